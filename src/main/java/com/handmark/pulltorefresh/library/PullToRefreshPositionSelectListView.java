@@ -1,0 +1,61 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
+
+	public PullToRefreshPositionSelectListView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshPositionSelectListView(Context context,
+			Mode mode, int animStyle) {
+		super(context, mode, animStyle);
+	}
+
+	public PullToRefreshPositionSelectListView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PullToRefreshPositionSelectListView(Context context, Mode mode) {
+		super(context, mode);
+	}
+
+	/**
+	 * 平滑滚动到Position位置 SDK大于11时按顶部对齐滚动 否则使用smoothScrollToPosition
+	 */
+	public final void b(int position) {
+		((ListView) this.mRefreshableView).setSelected(true);
+		int offsetY = 0;
+		// Header views take the first adapter positions, so the data position is shifted past
+		// them. The negative top padding is passed as the distance from the top edge.
+		if (android.os.Build.VERSION.SDK_INT > 11) {
+			int headerViewsCount = ((ListView) this.mRefreshableView)
+					.getHeaderViewsCount();
+			offsetY = -((ListView) this.mRefreshableView).getPaddingTop();
+			int mSelectIndex = position + headerViewsCount;
+			((ListView) this.mRefreshableView)
+					.smoothScrollToPositionFromTop(mSelectIndex, offsetY);
+		} else {
+			// This branch uses the position without adding the header count.
+			int mSelectIndex = position;
+			View v = ((ListView) this.mRefreshableView).getChildAt(0);
+			offsetY = (v == null) ? 0 : v.getTop();
+			((ListView) this.mRefreshableView).smoothScrollToPosition(
+					mSelectIndex, offsetY);
+		}
+	}
+
+	/**
+	 * Jumps to the position without animation, and adds no header offset.
+	 */
+	public final void c(int position) {
+		((ListView) this.mRefreshableView).setSelected(true);
+		((ListView) this.mRefreshableView).setSelection(position);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+import android.widget.AbsListView;
+
+final class ClassifyAlbumNewEmptyViewRunnable implements Runnable {
+    final ClassifyAlbumNewProgramCallback owner;
+
+    ClassifyAlbumNewEmptyViewRunnable(ClassifyAlbumNewProgramCallback classifyalbumnewprogramcallback) {
+        owner = classifyalbumnewprogramcallback;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        owner.activity.headerNoNetView.setVisibility(8);
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvoza.jiangtan.activity;
+
+import android.widget.AbsListView;
+
+final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListener {
+    final ClassifyAlbumNewListActivity activity;
+
+    ClassifyAlbumNewScrollListener(ClassifyAlbumNewListActivity classifyalbumnewlistactivity) {
+        activity = classifyalbumnewlistactivity;
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int i, int j, int k) {
+        int ai[] = new int[2];
+        int ai1[] = new int[2];
+        activity.headerView.getLocationOnScreen(ai);
+        activity.actionBar.getLocationOnScreen(ai1);
+        if ((ai[1] + activity.headerView.getHeight()) - activity.listHeader.getHeight() > ai1[1] + activity.actionBar.getHeight())
+            activity.listHeader.setVisibility(4);
+        else
+            activity.listHeader.setVisibility(0);
+        if (i > 1)
+            activity.listHeader.setVisibility(0);
+        if (i > 2)
+            activity.scrollToTop = false;
+        else
+            activity.scrollToTop = true;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+        switch (i) {
+        case 0:
+        case 2:
+        default:
+            break;
+
+        case 1:
+            if (activity.scrollHelper != null && activity.slideDownView.getVisibility() == 0
+                    && !activity.scrollHelper.isAnimating())
+                activity.slideUpHeader();
+            break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Wraps the list's u() call so it can be posted and run later.
+ */
+final class DesktopFolderStopRefreshRunnable implements Runnable {
+
+    final DesktopFolderActivity activity;
+
+    DesktopFolderStopRefreshRunnable(DesktopFolderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.pullList.u();
+    }
+}

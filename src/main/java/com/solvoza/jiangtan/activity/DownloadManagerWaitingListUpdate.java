@@ -1,0 +1,23 @@
+package com.solvoza.jiangtan.activity;
+
+import java.util.List;
+
+/**
+ * Hands a task list snapshot to the track adapter when run on the handler.
+ */
+final class DownloadManagerWaitingListUpdate implements Runnable {
+	final DownloadManagerDownloadListener owner;
+	final List list;
+
+	DownloadManagerWaitingListUpdate(DownloadManagerDownloadListener owner,
+			List list) {
+		this.owner = owner;
+		this.list=list;
+	}
+
+	@Override
+	public final void run() {
+		// Replaces the adapter's list with the snapshot taken in onPaused.
+		owner.activity.trackAdapter.updateList(list);
+	}
+}

@@ -1,0 +1,20 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * 结束下拉刷新
+ */
+final class FollowedRetryRunnable implements Runnable {
+	
+	/**
+	 * Same body as FollowedRefreshRunnable: it only ends the pull-to-refresh animation.
+	 */
+	FollowedRetryRunnable(FollowedActivity activity) {
+		this.activity = activity;
+	}
+	
+	private final FollowedActivity activity;
+
+	public void run() {
+		activity.refreshListView.onRefreshComplete();
+	}
+}

@@ -1,0 +1,38 @@
+package com.solvoza.jiangtan.activity;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+import java.util.ArrayList;
+
+final class ListenHistoryRequestCallback extends RequestCallback {
+
+    final ListenHistoryActivity activity;
+
+    ListenHistoryRequestCallback(ListenHistoryActivity listenhistoryactivity) {
+        activity = listenhistoryactivity;
+    }
+
+    @Override
+    public final void onError(ApiResult apiresult) {
+        // The result data replaces the items, and the recommendations are rebuilt from it before
+        // the adapter is notified.
+        activity.recommendItems = (ArrayList) apiresult.getData();
+        activity.recommendations = ListenHistoryActivity.buildRecommendations(activity.recommendItems);
+
+        activity.recommendAdapter.notifyDataSetChanged();
+        activity.emptyLayout.hideAll();
+        // The click listener reads recommendations, so it is attached only after they are set.
+        activity.recommendList.setOnItemClickListener(new ListenHistoryItemClickListener(this));
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiresult) {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.clearButton.setVisibility(8);
+        activity.historyList.setVisibility(8);
+        activity.recommendLayout.setVisibility(8);
+        activity.emptyHistoryLayout.setVisibility(0);
+        activity.recommendList.setVisibility(0);
+    }
+}

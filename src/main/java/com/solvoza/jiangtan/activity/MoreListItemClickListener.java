@@ -1,0 +1,30 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lannorix.lib.api2.model.AdInfo;
+import com.lannorix.lib.api2.model.HomeRecommend;
+import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
+
+final class MoreListItemClickListener implements AdapterView.OnItemClickListener {
+    MoreListItemClickListener(MoreListActivity activity) {
+        this.activity = activity;
+    }
+
+    final MoreListActivity activity;
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view,
+            final int position, final long l) {
+        // The position must line up with recommendList, including any ad entries spliced into it.
+        final HomeRecommend recommend = (HomeRecommend) this.activity.recommendList
+                .get(position);
+        // Every click is tracked. Only entries flagged as ads go on to AdDisplayHelper.
+        MoreListActivity.trackRecommendClick(this.activity, recommend);
+        if (recommend.is_adInfo()) {
+            AdInfo adInfo = AdDisplayHelper.toAdInfo(recommend);
+            AdDisplayHelper.showAd(this.activity, adInfo, 2);
+        }
+    }
+}

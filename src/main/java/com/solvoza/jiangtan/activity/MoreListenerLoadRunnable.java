@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * A posted task that calls u() on the pull-to-refresh list.
+ */
+final class MoreListenerLoadRunnable implements Runnable {
+	MoreListenerLoadRunnable(final MoreListenerActivity moreListenerActivity) {
+		this.activity = moreListenerActivity;
+	}
+
+	final MoreListenerActivity activity;
+
+	@Override
+	public final void run() {
+		this.activity.pullToRefreshList.u();
+	}
+}

@@ -1,0 +1,8 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Empty class with no members; it does not extend any activity.
+ */
+public class MyFavoriteActivity {
+
+}

@@ -1,0 +1,52 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+import java.util.List;
+
+final class MyFocusedCallback extends RequestCallback {
+
+    MyFocusedCallback(MyFocusedActivity myfocusactivity) {
+        super();
+        this.activity = myfocusactivity;
+    }
+
+    final MyFocusedActivity activity;
+
+    @Override
+    public final void onCancel(final ApiResult apiResult) {
+        this.activity.emptyHelper.showError();
+        this.activity.emptyView.setVisibility(8);
+        this.activity.focusedLayout.setVisibility(8);
+        this.activity.listView.setVisibility(8);
+        this.activity.recommendListView.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public final void onError(final ApiResult apiResult) {
+        // Replaces podcastList and rebuilds focusedPodcasts, which MyFocusedItemClickListener
+        // indexes into.
+        this.activity.podcastList = (List) apiResult.getData();
+        this.activity.focusedPodcasts = MyFocusedActivity
+                .buildFocusedPodcasts(this.activity.podcastList);
+        this.activity.focusAdapter.notifyDataSetChanged();
+        this.activity.recommendListView
+                .setOnItemClickListener(new MyFocusedItemClickListener(this));
+    }
+
+    @Override
+    public final void onFinish(ApiResult apiResult) {
+        super.onFinish(apiResult);
+        // Hides the followed list and shows the empty and recommendation views, reversing what
+        // onCancel hid.
+        this.activity.emptyHelper.hide();
+        this.activity.listView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
+        this.activity.focusedLayout.setVisibility(View.VISIBLE);
+        this.activity.recommendListView.setVisibility(View.VISIBLE);
+    }
+}

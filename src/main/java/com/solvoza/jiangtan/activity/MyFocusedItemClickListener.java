@@ -1,0 +1,45 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lannorix.statistics.EventTracker;
+import com.lannorix.lib.api2.model.Podcaster;
+import com.lannorix.lib.api2.model2.PodCastHotEntityList;
+import com.solvoza.jiangtan.business.statistics.StatSDK;
+
+import java.util.ArrayList;
+
+final class MyFocusedItemClickListener implements AdapterView.OnItemClickListener {
+    MyFocusedItemClickListener(final MyFocusedCallback focusedCallBack) {
+        super();
+        this.listener = focusedCallBack;
+
+    }
+
+    final MyFocusedCallback listener;
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view,
+            final int index, final long id) {
+        StatSDK.logEvent(this.listener.activity, StatSDK.StatEvent.UserCenterPage,
+                "See_Recommendations");
+        // The index must fall inside focusedPodcasts, so that list must match what
+        // recommendListView shows.
+        PodCastHotEntityList hotentityList = (PodCastHotEntityList) this.listener.activity.focusedPodcasts
+                .get(index);
+        Podcaster podcaster = new Podcaster();
+        podcaster.setRealName(hotentityList.getPodCast().getReal_name());
+        podcaster.setId(hotentityList.getPodCast().getId());
+        // Stored so that MyFocusedPageCallback can trim and reload from this item's page.
+        listener.activity.itemCount = index;
+        final ArrayList<String> eventParams = new ArrayList<String>();
+        // Event parameters, in order: position, the literal "podcast", and the podcaster id.
+        eventParams.add(String.valueOf(index));
+        eventParams.add("podcast");
+        eventParams.add(podcaster.getId() + "");
+        EventTracker.logEvent(view.getContext(), "follow page", "podcast_clik",
+                eventParams);
+        PodcastHomePageActivity.start(this.listener.activity, podcaster.getId());
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvoza.jiangtan.activity;
+
+import com.solvoza.lib.util.UpdateChecker;
+
+final class MySettingSwitchListener implements UpdateChecker.UpdateListener {
+	MySettingSwitchListener(final MySettingActivity settingActivity) {
+		this.activity = settingActivity;
+	}
+
+	final MySettingActivity activity;
+
+	@Override
+	public final void onUpdateChecked(final boolean isNewVersion) {
+	    if (isNewVersion) {
+	        // Uses INVISIBLE (4) rather than GONE, so the row keeps its layout when there is no
+	        // update.
+	        activity.newVersionIcon.setVisibility(0);
+	    } else {
+	        activity.newVersionIcon.setVisibility(4);
+	    }
+	}
+}

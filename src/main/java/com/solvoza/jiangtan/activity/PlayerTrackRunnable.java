@@ -1,0 +1,23 @@
+package com.solvoza.jiangtan.activity;
+
+import com.lannorix.lib.api2.model.Track;
+
+/**
+ * 下载当前节目
+ */
+final class PlayerTrackRunnable implements Runnable {
+    final PlayerActivity activity;
+
+    PlayerTrackRunnable(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Track track = activity.getPlayingTrack();
+        // With no playing track, there is nothing to download.
+        if (track != null) {
+            activity.downloadTrack(track);
+        }
+    }
+}

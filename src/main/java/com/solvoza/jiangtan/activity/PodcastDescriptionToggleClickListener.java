@@ -1,0 +1,22 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.View;
+
+final class PodcastDescriptionToggleClickListener implements View.OnClickListener {
+    final PodcastHomePageActivity activity;
+
+    PodcastDescriptionToggleClickListener(PodcastHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Checked means collapsed here. The state from before the click decides expansion, and
+        // flipping it keeps the toggle in step.
+        boolean isChecked = activity.descriptionToggle.isChecked();
+        PodcastHomePageActivity.setDescriptionExpanded(activity, isChecked);
+        activity.descriptionToggle.setChecked(!isChecked);
+
+    }
+
+}

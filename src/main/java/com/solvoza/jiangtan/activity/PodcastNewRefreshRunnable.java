@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Posts nothing itself; it only runs u() on the activity's list view.
+ */
+final class PodcastNewRefreshRunnable implements Runnable {
+	final PodcastNewActivity activity;
+
+	PodcastNewRefreshRunnable(PodcastNewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.listView.u();
+	}
+}

@@ -1,0 +1,52 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.PodcasterCenter;
+
+/**
+ * Loads the podcaster page. onError binds the data, and onCancel shows the no-network view and the
+ * load error.
+ */
+final class PodcasterCenterCallback extends RequestCallback {
+    final PodcastHomePageActivity activity;
+
+    PodcasterCenterCallback(PodcastHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ApiResult result) {
+        // These two steps run even when the activity is finishing.
+        activity.setLoading(true);
+        activity.noWifiView.hide();
+
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.trackListView.setVisibility(View.VISIBLE);
+        activity.setLoading(true);
+        PodcasterCenter pc = (PodcasterCenter) result.getData();
+        // Null data shows the load error. Otherwise every album group is expanded after
+        // bindPodcaster, covering whatever groups binding left in the adapter.
+        if (pc == null) {
+            activity.showLoadError();
+        } else {
+            activity.bindPodcaster(pc);
+
+            for (int i = 0; i < activity.albumAdapter.getGroupCount(); i++) {
+                activity.trackListView.expandGroup(i);
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel(ApiResult result) {
+        activity.setLoading(false);
+        activity.noWifiView.show();
+        activity.showLoadError();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.solvoza.jiangtan.activity;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.UserInfo;
+
+final class QQLoginCallback extends RequestCallback {
+    final LoginGuideActivity.LoginByQQ parent;
+
+    QQLoginCallback(LoginGuideActivity.LoginByQQ loginbyqq) {
+        parent = loginbyqq;
+    }
+
+    @Override
+    public final void onError(ApiResult apiresult) {
+        // Progress is hidden first on both paths. The result data is taken as UserInfo and passed
+        // to finishLogin.
+        parent.activity.hideProgress();
+        UserInfo userinfo = (UserInfo) apiresult.getData();
+        parent.activity.finishLogin(userinfo);
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiresult) {
+        // A cancel shows the login failure message.
+        parent.activity.hideProgress();
+        parent.activity.showLoginFailure();
+    }
+}

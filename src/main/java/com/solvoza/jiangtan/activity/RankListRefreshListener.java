@@ -1,0 +1,22 @@
+package com.solvoza.jiangtan.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class RankListRefreshListener implements PullToRefreshBase.f<ListView> {
+	final RankListActivity activity;
+
+	RankListRefreshListener(RankListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(PullToRefreshBase refreshView) {
+		activity.loadRankList();
+	}
+
+	@Override
+	public final void b(PullToRefreshBase refreshView) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.solvoza.jiangtan.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Same as RankRefreshRunnable: calls u() on the refresh view passed in.
+ */
+final class RankReloadRunnable implements Runnable {
+	final RankActivity activity;
+	final PullToRefreshBase refreshView;
+
+	RankReloadRunnable(RankActivity activity, PullToRefreshBase refreshView) {
+		this.activity = activity;
+		this.refreshView = refreshView;
+	}
+
+	@Override
+	public final void run() {
+		this.refreshView.u();
+	}
+}

@@ -1,0 +1,38 @@
+package com.solvoza.jiangtan.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lannorix.lib.api2.model.Album;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.lib.ApiConfigImpl;
+
+final class RankSubscribeClickListener implements View.OnClickListener {
+	final RankActivity activity;
+
+	RankSubscribeClickListener(RankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The album comes from the clicked view's tag and is kept in currentAlbum so the callbacks
+		// can update it.
+		this.activity.currentAlbum = (Album)view.getTag();
+		// Logged-out users go to the login guide with the album id; a null tag does nothing.
+		if (!LannoRixApplication.getInstance().isLoggedIn()) {
+			if (this.activity.currentAlbum != null) {
+				LoginGuideActivity.launch(activity, this.activity.currentAlbum
+						.getId());
+			}
+		} else if (this.activity.currentAlbum != null) {
+			if (this.activity.currentAlbum.isSubscribed()) {
+				ApiConfigImpl.getClient().unsubscribeAlbum((Context) this.activity, (long) this.activity.currentAlbum
+						.getId(), this.activity.updateCallback);
+			} else {
+				ApiConfigImpl.getClient().subscribeAlbum((Context) this.activity, (long) this.activity.currentAlbum
+						.getId(), this.activity.favoriteCallback);
+			}
+		}
+	}
+}

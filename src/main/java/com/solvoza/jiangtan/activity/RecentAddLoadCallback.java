@@ -1,0 +1,56 @@
+package com.solvoza.jiangtan.activity;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.ResultList;
+
+/**
+ * Feeds paged results into the recent-add list; every path except an absent or finishing activity
+ * ends in finishLoading.
+ */
+final class RecentAddLoadCallback extends RequestCallback {
+    final RecentAddActivity activity;
+
+    RecentAddLoadCallback(RecentAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ApiResult apiResult) {
+        // A null or finishing activity gets no list update and no finishLoading call.
+        if (this.activity == null || this.activity.isFinishing()) {
+            return;
+        }
+        if (apiResult.getCode() == 0) {
+            ResultList albumList = (ResultList) apiResult.getData();
+            if (albumList != null && albumList.size() > 0) {
+                // Page 1 replaces the list and later pages append.
+                if (this.activity.page == 1) {
+                    this.activity.albumList.clear();
+                }
+                this.activity.albumList.addAll(albumList);
+                this.activity.adapter.notifyDataSetChanged();
+                // The page number advances only while more pages remain; the last page shows the
+                // no-more-data state instead.
+                if (!albumList.hasNext()) {
+                    RecentAddActivity.showNoMoreData(this.activity);
+                } else {
+                    activity.page++;
+                }
+            }
+        }
+        RecentAddActivity.finishLoading(this.activity);
+    }
+
+    @Override
+    public void onCancel(ApiResult apiResult) {
+        RecentAddActivity.finishLoading(this.activity);
+    }
+
+    @Override
+    public void onFinish(ApiResult result) {
+        activity.listView.u();
+        RecentAddActivity.finishLoading(this.activity);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Calls u() on the activity's list view when run.
+ */
+final class RecentAddRefreshRunnable implements Runnable {
+	final RecentAddActivity activity;
+
+	RecentAddRefreshRunnable(RecentAddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.listView.u();
+	}
+}

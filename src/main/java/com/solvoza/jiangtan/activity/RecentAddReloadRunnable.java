@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Same body as the refresh runnable: calls u() on the list view.
+ */
+final class RecentAddReloadRunnable implements Runnable {
+	final RecentAddActivity activity;
+
+	RecentAddReloadRunnable(RecentAddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.listView.u();
+	}
+}

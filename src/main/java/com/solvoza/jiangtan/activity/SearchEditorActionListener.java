@@ -1,0 +1,30 @@
+package com.solvoza.jiangtan.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchableActivity activity;
+
+    SearchEditorActionListener(SearchableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        switch (actionId) {
+            case 0:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                SearchableActivity.searchCurrentKeyword(this.activity);
+                return true;
+            case 2:
+                SearchableActivity.searchCurrentKeyword(this.activity);
+                return true;
+            default:
+                return false;
+        }
+    }
+}

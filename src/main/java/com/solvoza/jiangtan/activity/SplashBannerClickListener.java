@@ -1,0 +1,60 @@
+package com.solvoza.jiangtan.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lannorix.statistics.EventTracker;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Splash banner click handler. It acts only when the ad is flagged skipped and an ad is loaded.
+ */
+final class SplashBannerClickListener implements View.OnClickListener {
+  final SplashActivity activity;
+
+  SplashBannerClickListener(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if (activity.adSkipped && activity.splashAd != null) {
+      // Track click event before navigating away
+      String channel = "";
+      // Types 1 and 2 pick the channel label. Any other type logs an empty channel.
+      if (activity.splashAd.getType() == 1) {
+        channel = "lannorix";
+      } else if (activity.splashAd.getType() == 2) {
+        channel = "baidu";
+      }
+      ArrayList<String> eventArt = new ArrayList<String>();
+      eventArt.add(channel);
+      eventArt.add(activity.splashAd.getHref());
+      EventTracker.logEvent(LannoRixApplication.getInstance(), "launcher page", "banner", eventArt);
+      AdDisplayHelper.reportAdAction(activity, activity.splashAd, 2);
+
+      Intent intent = new Intent(activity, MainActivity.class);
+      intent.putExtra("fromPush", true);
+      // Only type 1 with a non-empty href navigates. Other types stay on the splash after logging.
+      switch (activity.splashAd.getType()) {
+        case 1:
+          if (!TextUtils.isEmpty(activity.splashAd.getHref())) {
+            intent.putExtra("pushType", "forward");
+            intent.putExtra("forwardTitle", activity.splashAd.getTitle());
+            intent.putExtra("forwardHref", activity.splashAd.getHref());
+            // The shared navigated flag lets only the first caller start the main screen and
+            // finish.
+            if (!activity.navigated.getAndSet(true)) {
+              activity.startActivity(intent);
+              activity.finish();
+            }
+          }
+          break;
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.solvoza.jiangtan.activity;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+/**
+ * Every API result goes to handleAdResult, and cancellation is ignored.
+ */
+final class SplashLoadCallback extends RequestCallback {
+    final SplashActivity activity;
+
+    SplashLoadCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ApiResult apiResult) {
+        SplashActivity.handleAdResult(this.activity, apiResult);
+    }
+
+    @Override
+    public void onCancel(ApiResult apiResult) {
+    }
+}

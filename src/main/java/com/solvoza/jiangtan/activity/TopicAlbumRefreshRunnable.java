@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Posted task that calls u() on the album list view.
+ */
+final class TopicAlbumRefreshRunnable implements Runnable {
+  final TopicAlbumListActivity activity;
+
+  TopicAlbumRefreshRunnable(TopicAlbumListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    activity.listView.u();
+  }
+}

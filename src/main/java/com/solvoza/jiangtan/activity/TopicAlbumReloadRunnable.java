@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Same body as the album refresh runnable, kept as a separate posted task.
+ */
+final class TopicAlbumReloadRunnable implements Runnable {
+  final TopicAlbumListActivity activity;
+
+  TopicAlbumReloadRunnable(TopicAlbumListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    activity.listView.u();
+  }
+}

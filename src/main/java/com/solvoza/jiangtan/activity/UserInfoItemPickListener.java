@@ -1,0 +1,30 @@
+package com.solvoza.jiangtan.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import crop.image.option.CropAppItem;
+
+/**
+ * Starts the crop app the user picked, with request code 2. The list order must match the dialog's
+ * item order.
+ */
+final class UserInfoItemPickListener implements android.content.DialogInterface.OnClickListener {
+
+    final UserInfoActivity activity;
+    final ArrayList items;
+
+    UserInfoItemPickListener(UserInfoActivity userInfoActivity, ArrayList arraylist) {
+        activity = userInfoActivity;
+        items = arraylist;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The raw list must hold CropAppItem objects, or this cast fails at runtime.
+        Intent intent = ((CropAppItem)items.get(which)).intent;
+        activity.startActivityForResult(intent, 2);
+    }
+}

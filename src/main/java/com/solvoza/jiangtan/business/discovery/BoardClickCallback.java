@@ -1,0 +1,56 @@
+package com.solvoza.jiangtan.business.discovery;
+
+import com.lannorix.lib.api2.model.HomeRecommend;
+import com.solvoza.jiangtan.adapters.BannerGridAdapter;
+import com.solvoza.jiangtan.adapters.ColumnQuickAdapter;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
+import com.solvoza.jiangtan.common.util.DigitPadUtil;
+import com.solvoza.lib.util.UriRouter;
+
+/**
+ * Handles clicks on board-coast items. It navigates to the item's link, then logs one event by
+ * page kind.
+ */
+final class BoardClickCallback implements ColumnQuickAdapter.OnColumnClickListener {
+    final RecommendViewFactory factory;
+
+    BoardClickCallback(RecommendViewFactory factory) {
+        this.factory = factory;
+    }
+
+    public void onColumnClick(int i) {
+        // i is the adapter position and must index factory.recommends.
+        HomeRecommend recommend = (HomeRecommend) factory.recommends.get(i);
+        String href = recommend.getHref();
+        String title = recommend.getTitle();
+        UriRouter.getInstance();
+        UriRouter.navigate(factory.context, href, title);
+        if (factory.pageKind == BannerGridAdapter.PageType.FINDING_PAGE) {
+            // Example label: column id 12 with the third item (i = 2) gives
+            // FindingPage_Column_12_Position_ followed by the padded 3.
+            String label = "FindingPage_Column_" + factory.column.getId() + "_Position_" + DigitPadUtil.padTwoDigits(i + 1);
+            StatisticsUtils.logEvent(factory.context, StatisticsUtils.StatEvent.FindingPage, label);
+            return;
+        }
+        if (factory.pageKind == BannerGridAdapter.PageType.SUB_CHANNEL) {
+            // Sub-channel labels include the session tag read when the click happens.
+            String label = "SubChannel_Category_" + LannoRixApplication.getInstance().getSessionTag() + "_Column_" + factory.column.getId() + "_Position_" + DigitPadUtil.padTwoDigits(i + 1);
+            StatisticsUtils.logEvent(factory.context, StatisticsUtils.StatEvent.SubChannel, label);
+        } else {
+            if (factory.pageKind == BannerGridAdapter.PageType.PODCAST) {
+                String label = "RadioHostPage_Column_" + factory.column.getId() + "_Position_" + DigitPadUtil.padTwoDigits(i + 1);
+                StatisticsUtils.logEvent(factory.context, StatisticsUtils.StatEvent.Podcast, label);
+                return;
+            }
+            if (factory.pageKind == BannerGridAdapter.PageType.HENAN) {
+                String label = "HenanHostPage_Column_" + factory.column.getId() + "_Position_" + DigitPadUtil.padTwoDigits(i + 1);
+                StatisticsUtils.logEvent(factory.context, StatisticsUtils.StatEvent.Henan, label);
+                return;
+            }
+            // Any other page kind falls through to Classify.
+            String label = "Classify_Column_" + factory.column.getId() + "_Position_" + DigitPadUtil.padTwoDigits(i + 1);
+            StatisticsUtils.logEvent(factory.context, StatisticsUtils.StatEvent.Classify, label);
+        }
+    }
+}

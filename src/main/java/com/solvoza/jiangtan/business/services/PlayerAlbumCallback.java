@@ -1,0 +1,45 @@
+package com.solvoza.jiangtan.business.services;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.Album;
+
+/**
+ * Handles a failed or cancelled load of album albumId.
+ */
+final class PlayerAlbumCallback extends RequestCallback {
+    final PlayerService service;
+
+    final int albumId;
+
+    PlayerAlbumCallback(PlayerService service, int id) {
+        this.service = service;
+        this.albumId = id;
+    }
+
+    /**
+     * An error result may still carry an album; it is given type 0 and passed to access$2700. With
+     * no album, access$5000 runs only if no playlist is loaded or the loaded album is not albumId.
+     */
+    @Override
+    public final void onError(ApiResult result) {
+        Album localAlbum = (Album)result.getData();
+        if (localAlbum != null) {
+            localAlbum.setAlbumType(0);
+            PlayerService.access$2700(this.service, localAlbum);
+        } else if (this.service.playlist == null || this.service.playlist.getAlbum().getId() != albumId) {
+            PlayerService.access$5000(this.service);
+        }
+
+    }
+
+    /**
+     * A cancel uses the same playlist check.
+     */
+    @Override
+    public final void onCancel(ApiResult result) {
+        if (this.service.playlist == null || this.service.playlist.getAlbum().getId() != albumId) {
+            PlayerService.access$5000(this.service);
+        }
+    }
+}

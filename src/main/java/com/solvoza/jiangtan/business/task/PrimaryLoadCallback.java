@@ -1,0 +1,33 @@
+package com.solvoza.jiangtan.business.task;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+final class PrimaryLoadCallback extends RequestCallback {
+    final ContentLoader loader;
+
+    PrimaryLoadCallback(ContentLoader contentLoader) {
+        super();
+        this.loader = contentLoader;
+    }
+
+    @Override
+    public final void onError(ApiResult apiResult) {
+        // Code 0 passes this loader's contentId to onLoaded. Other codes and cancels call
+        // onLoadFailed, and nothing happens without a listener.
+        if (apiResult.getCode() == 0) {
+            if (this.loader.primaryListener != null) {
+                this.loader.primaryListener.onLoaded(this.loader.contentId);
+            }
+        } else if (this.loader.primaryListener != null) {
+            this.loader.primaryListener.onLoadFailed();
+        }
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiResult) {
+        if (this.loader.primaryListener != null) {
+            this.loader.primaryListener.onLoadFailed();
+        }
+    }
+}

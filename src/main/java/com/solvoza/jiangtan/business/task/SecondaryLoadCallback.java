@@ -1,0 +1,33 @@
+package com.solvoza.jiangtan.business.task;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+final class SecondaryLoadCallback extends RequestCallback {
+    final ContentLoader loader;
+
+    SecondaryLoadCallback(ContentLoader contentLoader) {
+        super();
+        this.loader = contentLoader;
+    }
+
+    @Override
+    public final void onError(ApiResult apiResult) {
+        // Code 0 passes this loader's contentId to onLoaded. Other codes and cancels call
+        // onLoadFailed, and nothing happens without a listener.
+        if (apiResult.getCode() == 0) {
+            if (this.loader.secondaryListener != null) {
+                this.loader.secondaryListener.onLoaded(this.loader.contentId);
+            }
+        } else if (this.loader.secondaryListener != null) {
+            this.loader.secondaryListener.onLoadFailed();
+        }
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiResult) {
+        if (this.loader.secondaryListener != null) {
+            this.loader.secondaryListener.onLoadFailed();
+        }
+    }
+}

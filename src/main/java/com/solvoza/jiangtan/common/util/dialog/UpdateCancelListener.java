@@ -1,0 +1,30 @@
+package com.solvoza.jiangtan.common.util.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel listener for "operation_update". It dismisses before running the callback.
+ */
+final class UpdateCancelListener
+  implements View.OnClickListener
+{
+  final MessageDialog.Builder builder;
+  final ActionCallback callback;
+  final String text;
+
+  UpdateCancelListener(MessageDialog.Builder paramBuilder, ActionCallback paramActionCallback)
+  {
+    this.builder = paramBuilder;
+    this.callback = paramActionCallback;
+    this.text = null;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.builder.dismiss();
+    // A null callback turns the click into a plain dismiss.
+    if (this.callback != null)
+      this.callback.onAction();
+  }
+}

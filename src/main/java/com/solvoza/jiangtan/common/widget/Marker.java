@@ -1,0 +1,7 @@
+package com.solvoza.jiangtan.common.widget;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,93 @@
+package com.solvoza.jiangtan.common.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Measures its own children to report a height to the RecyclerView.
+ */
+public class SyLayoutManager extends LinearLayoutManager {
+	private final int[] scratchSize = new int[2];
+
+	private int defaultSize = 100;
+	private int[] childSize = new int[2];
+
+	public SyLayoutManager(Context context, int orientation,
+			boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
+	}
+
+	public SyLayoutManager(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void a(RecyclerView.m recycler,
+			int widthSpec, int heightSpec) {
+
+		View.MeasureSpec
+				.getMode(widthSpec);
+		int heightMode = View.MeasureSpec
+				.getMode(heightSpec);
+		View.MeasureSpec
+				.getSize(widthSpec);
+		int heightSize = View.MeasureSpec
+				.getSize(heightSpec);
+		int height = 0;
+
+		for (int i = 0; i < x(); i++) {
+
+			try {
+				int position = i;
+				// The index is used as the size. UNSPECIFIED mode ignores it, so the child's
+				// height is unconstrained unless lp.height is fixed.
+				int measureSpecw = View.MeasureSpec.makeMeasureSpec(position,
+						View.MeasureSpec.UNSPECIFIED);
+				// This aliases childSize, so a missing scrap or a caught exception leaves the
+				// previous item's size in the total.
+				int[] size = childSize;
+				View scrap = recycler.b(i);
+
+				if (scrap != null) {
+					RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) scrap.getLayoutParams();
+					scrap.measure(widthSpec, ViewGroup.getChildMeasureSpec(measureSpecw, u() + w(), lp.height));
+					size[0] = scrap.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+					size[1] = scrap.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
+					recycler.a(scrap);
+				}
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
+			}
+			// when h() is 0 only the first item's height counts, otherwise the heights add up
+			if (h() == 0) {
+				if (i == 0) {
+					height = this.childSize[1];
+				}
+			} else {
+				height += this.childSize[1];
+			}
+
+		}
+
+		// An EXACTLY spec replaces the summed height.
+		switch (heightMode) {
+		case View.MeasureSpec.EXACTLY:
+			height = heightSize;
+			break;
+		default:
+			break;
+		}
+		h(widthSpec, height);
+
+	}
+	
+	@Override
+	public final void c(
+			RecyclerView.m recycler,
+			RecyclerView.q state) {
+		super.c( recycler, state) ;
+	}
+}

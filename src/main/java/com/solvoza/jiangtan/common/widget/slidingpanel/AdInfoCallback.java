@@ -1,0 +1,49 @@
+package com.solvoza.jiangtan.common.widget.slidingpanel;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.image.DeviceInfo;
+import com.solvoza.lib.ApiConfigImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the ad chain. It stores adInfos, then issues request 18 for adList. Once it finishes, it
+ * asks for albums.
+ */
+final class AdInfoCallback extends RequestCallback {
+    final AlbumListLoader owner;
+
+    AdInfoCallback(AlbumListLoader albumListLoader) {
+        this.owner = albumListLoader;
+    }
+
+    @Override
+    public final void onSuccess(ApiResult apiResult) {
+        super.onSuccess(apiResult);
+        this.owner.adInfos = (ArrayList) apiResult.getData();
+        ApiConfigImpl.getClient().request(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdListCallback(this));
+    }
+
+    @Override
+    public final void onError(ApiResult apiResult) {
+        this.owner.adInfos.clear();
+        this.owner.adInfos = (ArrayList) apiResult.getData();
+        // After an error, the follow-up request uses AdRefreshCallback, which clears adList before
+        // replacing it.
+        ApiConfigImpl.getClient().request(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiResult) {
+        this.owner.loadingInitial = false;
+    }
+
+    @Override
+    public final void onFinish(ApiResult apiResult) {
+        super.onFinish(apiResult);
+        // Runs after success or error, so the album request starts only after adInfos has been
+        // assigned.
+        this.owner.requestAlbums();
+    }
+}

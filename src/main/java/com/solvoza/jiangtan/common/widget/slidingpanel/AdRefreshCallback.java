@@ -1,0 +1,40 @@
+package com.solvoza.jiangtan.common.widget.slidingpanel;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Same as AdListCallback, except that it also clears the old adList on success. This callback is
+ * used when the ad info request failed.
+ */
+final class AdRefreshCallback extends RequestCallback {
+    final AdInfoCallback owner;
+
+    AdRefreshCallback(AdInfoCallback adInfoCallback) {
+        this.owner = adInfoCallback;
+    }
+
+    @Override
+    public final void onSuccess(ApiResult apiResult) {
+        super.onSuccess(apiResult);
+        this.owner.owner.loadingInitial = true;
+        // clear() empties the old list object itself, so any other holder of that reference also
+        // sees it empty.
+        this.owner.owner.adList.clear();
+        this.owner.owner.adList = (ArrayList) apiResult.getData();
+    }
+
+    @Override
+    public final void onError(ApiResult apiResult) {
+        this.owner.owner.loadingInitial = true;
+        this.owner.owner.adList.clear();
+        this.owner.owner.adList = (ArrayList) apiResult.getData();
+    }
+
+    @Override
+    public final void onCancel(ApiResult apiResult) {
+        this.owner.owner.loadingInitial = false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvoza.jiangtan.fragment;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.AdInfo;
+
+final class AdLoadCallback2 extends RequestCallback
+{
+	final PlayFragment playFragment;
+
+	AdLoadCallback2(PlayFragment fragment)
+	{
+		playFragment = fragment;
+	}
+
+	@Override
+	public final void onCancel(ApiResult result)
+	{
+	}
+
+	@Override
+	public final void onError(ApiResult result)
+	{
+		if(result != null)
+		{
+			// A null result or any nonzero code leaves the ad hidden.
+			if(result.getCode() != 0)
+				return;
+			// Stored even when isValid rejects it; 0 below is View.VISIBLE.
+			playFragment.adInfo = (AdInfo)result.getData();
+			if(playFragment.adInfo != null && playFragment.adInfo.isValid(2))
+			{
+				playFragment.adView.showAd(playFragment.adInfo);
+				playFragment.adContainer.setVisibility(0);
+				return;
+			}
+		}
+	}
+}

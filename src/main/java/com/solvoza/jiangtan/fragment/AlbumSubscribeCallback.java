@@ -1,0 +1,36 @@
+package com.solvoza.jiangtan.fragment;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.solvoza.jiangtan.R;
+import com.solvoza.lib.util.ToastUtil;
+
+final class AlbumSubscribeCallback extends RequestCallback
+{
+	final PlayFragment playFragment;
+
+	AlbumSubscribeCallback(PlayFragment fragment)
+	{
+		playFragment = fragment;
+	}
+
+	@Override
+	public final void onCancel(ApiResult result)
+	{
+		if(!playFragment.getActivity().isFinishing())
+			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.album_subcribe_fail));
+	}
+
+	@Override
+	public final void onError(ApiResult result)
+	{
+		if(!playFragment.getActivity().isFinishing())
+		{
+			// Marks the button subscribed, refreshes the subscribe state and shows the success
+			// text, skipped once the activity is finishing.
+			playFragment.subscribeButton.setSubscribed(true);
+			PlayFragment.updateSubscribeState(playFragment);
+			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.album_subcribe_ok));
+		}
+	}
+}

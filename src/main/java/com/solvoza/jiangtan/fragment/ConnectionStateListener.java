@@ -1,0 +1,51 @@
+package com.solvoza.jiangtan.fragment;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.adapters.DeviceListAdapter;
+
+final class ConnectionStateListener implements BluetoothDeviceManager.OnBluetoothDeviceConnectionStateChangedListener {
+	private final ConnectionFragment fragment;
+	ConnectionStateListener(ConnectionFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public final void onBluetoothDeviceConnectionStateChanged(BluetoothDevice bluetoothdevice, int state) {
+		// Events with a null device are ignored.
+		if (bluetoothdevice != null) {
+			Log.i("ConnectionFragment", (new StringBuilder("onConnectionStateChanged:")).append(state).append("@").append(bluetoothdevice.getName()).toString());
+			// A device not yet listed gets a new row with the reported state.
+			DeviceListAdapter.DeviceItem item = ConnectionFragment.access$1800(fragment, bluetoothdevice);
+			if (item == null) {
+				item = new DeviceListAdapter.DeviceItem(bluetoothdevice, state);
+				fragment.devices.add(item);
+			}
+			// States 0 and 1 are also passed to the activity. Other states only update the row.
+			if (state == 1 || state == 0) {
+				item.state = state;
+				fragment.activity.onConnectionStateChanged(state);
+			}else {
+				// State 5 is stored as 6 and 9 as 4. Each shows a failure toast unless access$2200
+				// returns true.
+				if (state == 5) {
+					state = 6;
+					if (!ConnectionFragment.access$2200(fragment)) {
+						Toast.makeText(fragment.activity, R.string.connection_connect_fail, 0).show();
+					}
+				}else if(state == 9) {
+					state = 4;
+					if (!ConnectionFragment.access$2200(fragment)) {
+						Toast.makeText(fragment.activity, R.string.connection_connect_data_fail, 0).show();
+					}
+				}
+				item.state = state;
+			}
+			// One refresh covers both new and updated rows.
+			fragment.deviceAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.solvoza.jiangtan.fragment;
+
+import android.view.animation.AccelerateInterpolator;
+
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.common.widget.ScrollDirectionListener;
+import com.solvoza.lib.util.ViewAnimUtil;
+
+final class PlayListSlideAnimator extends ScrollDirectionListener
+{
+	/**
+	 * Set and cleared by the slide listeners; no new slide starts while it is true.
+	 */
+	boolean animating;
+	final PlayListFragment playListFragment;
+
+	PlayListSlideAnimator(PlayListFragment fragment)
+	{
+		playListFragment = fragment;
+		animating = false;
+	}
+
+	@Override
+	public final void onScrollDown()
+	{
+		// Slides the visible page bar down by its own measured height.
+		if(playListFragment.pageContainer.getVisibility() == 0 && !animating)
+		{
+			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
+			com.d.a.ac animator = com.d.a.k.a(playListFragment.pageContainer, "translationY", new float[] {
+				0.0F, i
+			});
+			animator.a(new AccelerateInterpolator());
+			animator.c(playListFragment.getResources().getInteger(R.integer.animation_time_short));
+			animator.a(new SlideOutAnimatorListener(this));
+			animator.a();
+		}
+	}
+
+	@Override
+	public final void onScrollUp()
+	{
+		// Slides in only for albums with more than one page, when getPageCount() isn't 1 and the
+		// bar is hidden.
+		if(playListFragment.currentAlbum != null && playListFragment.currentAlbum.getTotalPage() > 1 && playListFragment.getPageCount() != 1 && playListFragment.pageContainer.getVisibility() != 0 && !animating)
+		{
+			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
+			com.d.a.ac animator = com.d.a.k.a(playListFragment.pageContainer, "translationY", new float[] {
+				i, 0.0F
+			});
+			animator.a(new AccelerateInterpolator());
+			animator.c(playListFragment.getResources().getInteger(R.integer.animation_time_short));
+			animator.a(new SlideInAnimatorListener(this));
+			animator.a();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.solvoza.jiangtan.fragment;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.CustomRank;
+
+final class PodcastRankLoadCallback extends RequestCallback {
+	final PodcastRankFragment fragment;
+
+	PodcastRankLoadCallback(PodcastRankFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The result is used from onError. The rank is replaced only while the activity is alive, the
+	 * code is 0 and data is present. Otherwise the old list stays.
+	 */
+	@Override
+	public final void onError(ApiResult paramApiResult) {
+		if ((fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
+			if (paramApiResult.getCode() == 0) {
+				CustomRank localCustomRank = (CustomRank) paramApiResult
+						.getData();
+				if (localCustomRank != null)
+					fragment.updateRank(localCustomRank);
+			}
+	}
+
+	@Override
+	public final void onCancel(ApiResult paramApiResult) {
+	}
+
+	/**
+	 * Runs after every outcome, so the pull animation always ends and the list comes back even
+	 * after a failure.
+	 */
+	@Override
+	public final void onFinish(ApiResult paramApiResult) {
+		super.onFinish(paramApiResult);
+		fragment.refreshListView.onRefreshComplete();
+		fragment.refreshListView.setVisibility(0);
+		fragment.progressBar.setVisibility(4);
+	}
+
+}

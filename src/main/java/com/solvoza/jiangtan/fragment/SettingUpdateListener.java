@@ -1,0 +1,24 @@
+package com.solvoza.jiangtan.fragment;
+
+import com.solvoza.lib.util.UpdateChecker;
+
+final class SettingUpdateListener implements UpdateChecker.UpdateListener {
+	final SettingFragment fragment;
+
+	SettingUpdateListener(SettingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * INVISIBLE keeps the icon's space, so the row layout does not shift.
+	 */
+	@Override
+	public final void onUpdateChecked(boolean paramBoolean) {
+		if (paramBoolean) {
+			fragment.newIcon.setVisibility(0);
+		} else {
+			fragment.newIcon.setVisibility(4);
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.solvoza.jiangtan.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lannorix.lib.api2.model.Track;
+
+final class TrackCoverLoadListener extends com.e.a.b.e.b_2
+{
+	final PlayFragment playFragment;
+	final Track track;
+
+	TrackCoverLoadListener(PlayFragment fragment, ImageView imageview, Track coverTrack)
+	{
+		super(imageview);
+		playFragment = fragment;
+		track = coverTrack;
+	}
+
+	@Override
+	protected final void a(Bitmap bitmap, View view)
+	{
+		// Nothing is touched once the activity is gone or finishing, or the fragment is detached.
+		if(playFragment.playerActivity == null)
+			return;
+		if(playFragment.playerActivity.isFinishing())
+			return;
+		if(playFragment.isDetached())
+			return;
+		// The bitmap already shown is set directly; a new one fades in.
+		if(playFragment.coverBitmap == bitmap)
+			playFragment.coverView.setImageBitmap(bitmap);
+		else
+			com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.coverView, bitmap);
+		// Bitmap, its track and share cache are updated together.
+		playFragment.coverBitmap = bitmap;
+		playFragment.coverTrack = track;
+		playFragment.shareBitmapCache.setBitmap(playFragment.coverBitmap);
+	}
+}

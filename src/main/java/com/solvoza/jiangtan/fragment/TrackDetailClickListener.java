@@ -1,0 +1,22 @@
+package com.solvoza.jiangtan.fragment;
+
+import android.view.View;
+
+final class TrackDetailClickListener
+  implements View.OnClickListener
+{
+final TrackDetailFragment fragment;
+
+TrackDetailClickListener(TrackDetailFragment fragment)
+{
+  this.fragment = fragment;
+}
+
+  /**
+   * Hands the tap to the fragment's toggleTrackDetails.
+   */
+  public final void onClick(View paramView)
+  {
+   TrackDetailFragment.toggleTrackDetails(fragment);
+  }
+}

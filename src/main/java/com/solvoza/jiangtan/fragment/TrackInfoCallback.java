@@ -1,0 +1,141 @@
+package com.solvoza.jiangtan.fragment;
+
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.Gravity;
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.image.FormatUtils;
+import com.lannorix.lib.api2.image.ImageLoader;
+import com.lannorix.lib.api2.model.Podcaster;
+import com.lannorix.lib.api2.model.Track;
+import com.lannorix.lib.api2.model.TrackInfo;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.adapters.CommentAdapter;
+import com.solvoza.jiangtan.common.style.DTURLSpan;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the play screen with the details and comments of the given track.
+ */
+final class TrackInfoCallback extends RequestCallback {
+    TrackInfoCallback(PlayFragment fragment, Track track) {
+        this.fragment = fragment;
+        this.track = track;
+    }
+
+    final PlayFragment fragment;
+    final Track track;
+
+    @Override
+    public final void onError(ApiResult res) {
+        // Nothing happens once the activity is gone or finishing, or the fragment is detached.
+        // Loading is hidden only past this check.
+        if (!(fragment.activity == null || fragment.activity.isFinishing() || fragment.isDetached())) {
+
+            fragment.loadingView.setVisibility(View.GONE);
+            // A null payload leaves the rest of the screen as it was, with only loading hidden.
+            TrackInfo trackInfo = (TrackInfo) res.getData();
+
+            if (trackInfo != null) {
+                Podcaster podcaster = trackInfo.getPodcaster();
+                Track tempTrack = trackInfo.getTrack();
+                fragment.commentList = trackInfo.getCommentList();
+                fragment.activity.setPodcaster(trackInfo.getPodcaster());
+                // Server fields are copied into the passed track object, so every holder of that
+                // track sees them.
+                track.setDescription(tempTrack.getDescription());
+                track.setDescriptionTime(tempTrack.getDescriptionTime());
+                track.setLike(tempTrack.isLike());
+                track.setWonderfulPartList(tempTrack.getWonderfulPartList());
+                track.setImageUrl(tempTrack.getImageUrl());
+                track.setCommentCount(tempTrack.getCommentCount());
+                // The comment list's total comes from the comment count just copied onto the
+                // track.
+                fragment.commentList.setTotalCount(track.getCommentCount());
+
+                // Views are reset before they are refilled, so nothing from an earlier track
+                // remains.
+                PlayFragment.resetTrackInfoViews(fragment);
+                PlayFragment.resetPodcastViews(fragment);
+                // With a podcaster, the info text gives way to the podcaster row. Without one, the
+                // info layout is hidden.
+                if (podcaster != null) {
+                    fragment.infoTextView.setVisibility(View.GONE);
+                    fragment.podcasterLayout.setVisibility(View.VISIBLE);
+                    fragment.followCheckBox.setVisibility(View.VISIBLE);
+                    fragment.podcasterNameView.setText(podcaster.getRealName());
+                    fragment.vipBadge.setVisibility(podcaster.isVip() ? View.VISIBLE : View.GONE);
+                    fragment.followCheckBox.setChecked(podcaster.isFollowed());
+                    fragment.coverImage.setOnClickListener(fragment);
+                    String url = podcaster.getImageUrl();
+                    if (!FormatUtils.isBlank(url)) {
+                        ImageLoader.displayImageIfViewPresent(url, fragment.avatarView, fragment.avatarOptions, new ImageLoader.ProcessOptions(true));
+                    }
+                    Spanned spanned = Html.fromHtml(tempTrack.getDescription());
+                    URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(spanned);
+                    int length = spans.length;
+
+                    for (int i = 0; i < length; i++) {
+                        URLSpan span = spans[i];
+                        DTURLSpan dSpan = new DTURLSpan(span.getURL());
+                        stringBuilder.removeSpan(span);
+                        stringBuilder.setSpan(dSpan, spanned.getSpanStart(span), spanned.getSpanEnd(span), 33);
+                    }
+                } else {
+                    fragment.infoLayout.setVisibility(View.GONE);
+                }
+                ArrayList<Track.WonderfulPart> wonderfulParts = tempTrack.getWonderfulPartList();
+                if (wonderfulParts != null && !wonderfulParts.isEmpty()) {
+                    fragment.wonderfulPartView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.wonderfulPartView.setVisibility(View.GONE);
+                }
+                fragment.commentHeader.setVisibility(View.VISIBLE);
+                fragment.commentEmptyView.setVisibility(View.GONE);
+                fragment.commentMoreView.setVisibility(View.VISIBLE);
+                fragment.commentContainer.setVisibility(View.VISIBLE);
+                // The adapter is created once and then reused with the new list.
+                if (fragment.commentAdapter == null) {
+                    fragment.commentAdapter = new CommentAdapter(fragment.activity, fragment.commentList, R.layout.list_item_player_track_comment);
+                } else {
+                    fragment.commentAdapter.setComments(fragment.commentList);
+                }
+                PlayFragment.updateCommentList(fragment);
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel(ApiResult res) {
+        // On failure the info row shows an error and the comment area offers a retry.
+        if (!(fragment.activity == null || fragment.activity.isFinishing() || fragment.isDetached())) {
+
+            PlayFragment.resetTrackInfoViews(fragment);
+            PlayFragment.resetPodcastViews(fragment);
+            fragment.coverImage.setOnClickListener(fragment);
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.podcasterLayout.setVisibility(View.GONE);
+            fragment.infoLayout.setVisibility(View.VISIBLE);
+            fragment.followCheckBox.setVisibility(View.GONE);
+            fragment.infoTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_close1, 0, 0, 0);
+            fragment.infoTextView.setText("哎呀,信息加载失败");
+            fragment.commentHeader.setVisibility(View.VISIBLE);
+            fragment.commentLoadingView.setVisibility(View.GONE);
+            fragment.commentContainer.setVisibility(View.GONE);
+            fragment.commentEmptyView.setVisibility(View.GONE);
+            fragment.commentRetryView.setVisibility(View.VISIBLE);
+            fragment.commentRetryView.setText(R.string.track_comment_load_failed_hint);
+            fragment.commentRetryView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            fragment.commentRetryView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_load_failed, 0, 0, 0);
+            // Retry reloads the whole track info, not only the comments.
+            fragment.commentRetryView.setOnClickListener(new TrackCommentRetryListener(this));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solvoza.jiangtan.modules.album;
+
+import android.widget.Toast;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.ResultList;
+
+final class AlbumInfoLoadCallback extends RequestCallback {
+    @Override
+    public void onError(ApiResult result) {
+        if (fragment.isActive()) {
+            // The data is handed on only while the fragment is active. A cancelled request shows a
+            // long toast instead.
+            AlbumTracksFragment.access$2000(fragment, (ResultList) result.getData());
+        }
+    }
+
+    @Override
+    public void onCancel(ApiResult result) {
+        if (fragment.isActive()) {
+            Toast.makeText(fragment.getContext(), "无法获取专辑信息", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    AlbumInfoLoadCallback(AlbumTracksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final AlbumTracksFragment fragment;
+}

@@ -1,0 +1,44 @@
+package com.solvoza.jiangtan.modules.album;
+
+import android.widget.CompoundButton;
+
+import com.lannorix.lib.api2.model.Track;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+final class SelectAllCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
+        if (isChecked) {
+            Iterator iterator = fragment.album.getTrackList().iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                Track track = (Track) iterator.next();
+                // Only downloadable tracks with state 1 are selected. Selections are kept per
+                // page, keyed by the current page.
+                if (track.getState() == 1 && track.isDownloadable()) {
+                    HashSet selectedTracks = (HashSet) fragment.selectedTracksByPage.get(fragment.album.getCurrentPage());
+                    selectedTracks.add(track);
+                    // access$2300 runs after each added track, and once after clearing.
+                    DownloadTracksFragment.access$2300(fragment);
+                }
+            } while (true);
+            fragment.trackAdapter.notifyDataSetChanged();
+        } else {
+            // Unchecking clears only the current page's set.
+            HashSet selectedTracks = (HashSet) fragment.selectedTracksByPage
+                    .get(fragment.album.getCurrentPage());
+            selectedTracks.clear();
+            fragment.trackAdapter.notifyDataSetChanged();
+            DownloadTracksFragment.access$2300(fragment);
+        }
+    }
+
+    SelectAllCheckListener(DownloadTracksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final DownloadTracksFragment fragment;
+}

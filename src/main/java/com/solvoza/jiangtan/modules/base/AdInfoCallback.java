@@ -1,0 +1,28 @@
+package com.solvoza.jiangtan.modules.base;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+/**
+ * Errors go to the same handler as successes, which ignores any result without code 0. A cancel
+ * leaves the ad strip unchanged.
+ */
+final class AdInfoCallback extends RequestCallback {
+    final BasePlayerActivity activity;
+
+    AdInfoCallback(BasePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onCancel(ApiResult result) {
+    }
+
+    public final void onError(ApiResult result) {
+        this.activity.onAdInfoLoaded(result);
+    }
+
+    public final void onSuccess(ApiResult result) {
+        super.onSuccess(result);
+        this.activity.onAdInfoLoaded(result);
+    }
+}

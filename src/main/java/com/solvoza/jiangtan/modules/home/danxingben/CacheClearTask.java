@@ -1,0 +1,24 @@
+package com.solvoza.jiangtan.modules.home.danxingben;
+
+import com.solvoza.lib.util.CacheUtil;
+
+final class CacheClearTask implements Runnable {
+
+    final CleanCacheConfirmListener parent;
+
+    CacheClearTask(CleanCacheConfirmListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the app cache and the image caches, then updates the size label on the main thread.
+        CacheUtil.clearAllCache();
+        com.e.a.b.d_2.a().e();
+        com.e.a.b.d_2.a().c();
+        // Posting is needed because this runs on a worker thread and views must not be touched
+        // there.
+        parent.fragment.mainHandler.post(new CacheSizeUpdateTask(this));
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.solvoza.jiangtan.modules.home.me.download;
+
+import com.solvoza.jiangtan.common.downloadmgr.DownloadManager;
+
+/**
+ * When the manager's task finishes, starts DeleteDownloading with date and priority.
+ */
+final class DownloadProgressListener implements DownloadManager.TaskCallback {
+
+	DownloadProgressListener(DeleteDownloading downloading, int date,
+							 int priority) {
+		this.downloading = downloading;
+		this.date = date;
+		this.priority = priority;
+	}
+
+	@Override
+	public final void onComplete() {
+		// The order of the two arguments, date first and then priority, must match what
+		// DeleteDownloading reads.
+		this.downloading.execute(new Integer[]{Integer.valueOf(this.date),
+				Integer.valueOf(this.priority)});
+	}
+
+	final DeleteDownloading downloading;
+	final int date;
+	final int priority;
+}

@@ -1,0 +1,46 @@
+package com.solvoza.jiangtan.modules.home.me.download;
+
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.RecommendInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Switches the page to its empty layout when the refresh reports an error or is cancelled.
+ */
+final class RefreshCallback extends RequestCallback {
+	final MyDownloadedEmptyFragment fragment;
+
+	RefreshCallback(MyDownloadedEmptyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void onError(ApiResult result) {
+		this.fragment.emptyDownloadLayout.setVisibility(View.VISIBLE);
+		this.fragment.recommendLayout.setVisibility(View.GONE);
+		this.fragment.listView.setVisibility(View.GONE);
+		// Even on error, a code-0 result still fills the adapter with recommendations.
+		if ((result != null) && (result.getCode() == 0)) {
+			// If the data is not an ArrayList or setItems throws, the exception is swallowed and
+			// the adapter keeps its old items.
+			try {
+				ArrayList<RecommendInfo> finishedAlbums = (ArrayList) result
+						.getData();
+				this.fragment.adapter.setItems(finishedAlbums);
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public final void onCancel(ApiResult result) {
+		this.fragment.recommendLayout.setVisibility(View.GONE);
+		this.fragment.listView.setVisibility(View.GONE);
+		this.fragment.emptyDownloadLayout.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,124 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.content.Context;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.image.DeviceInfo;
+import com.solvoza.lib.ApiConfigImpl;
+
+/**
+ * Each fetch wraps the caller's callback in a ForwardingCallback, starts the request, and returns
+ * the wrapper.
+ */
+public class AlbumApi {
+    /**
+     * Only onError and onCancel are forwarded. A null delegate drops them, and delegate is
+     * package-visible, so callers in this package can set it to null to ignore late results.
+     */
+    public static final class ForwardingCallback extends RequestCallback {
+        RequestCallback delegate;
+
+        public ForwardingCallback(RequestCallback delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public final void onError(ApiResult result) {
+            if (delegate != null) {
+                delegate.onError(result);
+            }
+        }
+
+        @Override
+        public final void onCancel(ApiResult result) {
+            if (delegate != null) {
+                delegate.onCancel(result);
+            }
+        }
+    }
+
+    private static AlbumApi instance;
+
+    /**
+     * Lazily creates the single instance. The static fetch methods below never use it.
+     */
+    public static AlbumApi getInstance() {
+        if (instance == null) {
+            synchronized (AlbumApi.class) {
+                if (instance == null) {
+                    instance = new AlbumApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AlbumApi() {
+    }
+
+    /**
+     * Passes the caller's context as given. The track, recommendation and comment fetches pass the
+     * application context instead.
+     */
+    public static ForwardingCallback fetchAlbumDetail(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumDetail(context, albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchAlbumTracks(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumTracks(context.getApplicationContext(), albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchAlbumRecommendations(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumRecommendations(context.getApplicationContext(), albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchTracksInRange(Context context, long albumId, long startTrackId, long endTrackId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getTracksInRange(context.getApplicationContext(), albumId, startTrackId, endTrackId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchTrack(Context context, long trackId, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getTrack(context.getApplicationContext(), trackId, albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchAlbumTrackList(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumTrackList(context.getApplicationContext(), albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchAlbumComments(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumComments(context.getApplicationContext(), albumId, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchFirstPageTracks(Context context, long albumId, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getTrackPage(context, albumId, 1, 100, 1, forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchRecommendedAlbums(Context context, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        // Differs from fetchHotAlbums only in the numeric argument passed to getAlbumList.
+        ApiConfigImpl.getClient().getAlbumList(context, 3, DeviceInfo.getChannel(context), forwardingCallback);
+        return forwardingCallback;
+    }
+
+    public static ForwardingCallback fetchHotAlbums(Context context, RequestCallback callback) {
+        ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
+        ApiConfigImpl.getClient().getAlbumList(context, 19, DeviceInfo.getChannel(context), forwardingCallback);
+        return forwardingCallback;
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solvoza.jiangtan.LannoRixApplication;
+
+final class AlbumCoverLoadListener extends com.e.a.b.e.b_2 {
+
+    final PlayerAlbumFragment fragment;
+
+    AlbumCoverLoadListener(PlayerAlbumFragment fragment, ImageView imageView) {
+        super(imageView);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final void a(Bitmap loadedImage, View target) {
+        // The superclass handles the bitmap first. Caching under the album's image URL is skipped
+        // when the fragment has no album.
+        super.a(loadedImage, target);
+
+        if (fragment.album != null) {
+            LannoRixApplication.getInstance().cacheBitmap(
+                    fragment.album.getImageUrl(), loadedImage);
+        }
+    }
+}

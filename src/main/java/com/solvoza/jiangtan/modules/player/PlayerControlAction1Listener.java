@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.modules.player;
+
+final class PlayerControlAction1Listener
+        implements android.view.View.OnClickListener {
+
+    final PlayerControlFragment fragment;
+
+    PlayerControlAction1Listener(PlayerControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(android.view.View source) {
+        // Passes the fixed index 1; each index has its own listener class.
+        fragment.handleActionClick(1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.modules.player;
+
+final class PlayerControlAction5Listener
+        implements android.view.View.OnClickListener {
+
+    final PlayerControlFragment fragment;
+
+    PlayerControlAction5Listener(PlayerControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(android.view.View source) {
+        // Passes the fixed index 5; each index has its own listener class.
+        fragment.handleActionClick(5);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.view.View;
+
+final class PlayerControlFirstActionListener implements View.OnClickListener {
+    final PlayerControlFragment fragment;
+
+    PlayerControlFirstActionListener(PlayerControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The fragment's listener is optional. With none set, the click does nothing.
+        if (fragment.listener != null)
+            fragment.listener.onFirstAction();
+    }
+}

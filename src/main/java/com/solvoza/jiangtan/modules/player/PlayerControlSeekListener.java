@@ -1,0 +1,35 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.widget.SeekBar;
+
+final class PlayerControlSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final PlayerControlFragment fragment;
+
+    PlayerControlSeekListener(PlayerControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar arg0, int arg1,
+                                  boolean arg2) {
+
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar arg0) {
+
+    }
+
+    /**
+     * Only the final position is reported, once the user lets go. Intermediate drag progress is
+     * ignored.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // With no listener, the seek is dropped.
+        if (fragment.listener != null) {
+            final int progress = seekBar.getProgress();
+            fragment.listener.onSeek(progress);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.view.View;
+
+final class PlayerTrackCloseListener implements View.OnClickListener {
+    final PlayerTrackFragment fragment;
+
+    PlayerTrackCloseListener(PlayerTrackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This click only shows the fast-seek layout.
+        fragment.showFastSeek();
+    }
+}

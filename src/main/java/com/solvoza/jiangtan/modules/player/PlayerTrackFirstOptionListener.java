@@ -1,0 +1,19 @@
+package com.solvoza.jiangtan.modules.player;
+
+import android.view.View;
+
+final class PlayerTrackFirstOptionListener implements View.OnClickListener {
+    final PlayerTrackFragment fragment;
+
+    PlayerTrackFirstOptionListener(PlayerTrackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The listener is optional, but showFastSeek runs after every click.
+        if (fragment.contentListener != null)
+            fragment.contentListener.onFirstOption();
+        fragment.showFastSeek();
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvoza.jiangtan.modules.player;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.model.TrackInfo;
+
+/**
+ * 节目信息回调
+ */
+final class TrackInfoCallback extends com.lannorix.lib.api2.RequestCallback {
+    
+    private final PlayerActivity activity;
+    
+    TrackInfoCallback(PlayerActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onError(ApiResult apiResult) {
+        // Skipped once the activity is gone or finishing.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        
+        TrackInfo trackInfo = (TrackInfo) apiResult.getData();
+        activity.showTrackInfo(trackInfo);
+    }
+    
+    @Override
+    public void onCancel(ApiResult apiResult) {
+        // Cancel passes null, so showTrackInfo must accept a null info.
+        activity.showTrackInfo(null);
+    }
+}

@@ -1,0 +1,46 @@
+package com.solvoza.jiangtan.modules.podcast;
+
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
+
+/**
+ * Forwards request events to the loader's current callback. With no callback set, the events are
+ * dropped.
+ */
+final class TagPodcastRequestCallback extends RequestCallback {
+    final TagPodcastFragment.PodcastLoader owner;
+
+    TagPodcastRequestCallback(TagPodcastFragment.PodcastLoader loader) {
+        this.owner = loader;
+    }
+
+    @Override
+    public final void onSuccess(ApiResult result) {
+        if (this.owner.callback != null) {
+            this.owner.callback.onError(result);
+        }
+    }
+
+    @Override
+    public final void onError(ApiResult result) {
+        if (this.owner.callback != null) {
+            this.owner.callback.onPageLoaded(this.owner.page, result);
+        }
+    }
+
+    @Override
+    public final void onCancel(ApiResult result) {
+        if (this.owner.callback != null) {
+            this.owner.callback.onStart();
+        }
+    }
+
+    @Override
+    public final void onFinish(ApiResult result) {
+        // The base onFinish runs before the loader callback is told.
+        super.onFinish(result);
+        if (this.owner.callback != null) {
+            this.owner.callback.onFinish();
+        }
+    }
+}

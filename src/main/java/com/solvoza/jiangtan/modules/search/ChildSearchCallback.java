@@ -1,0 +1,51 @@
+package com.solvoza.jiangtan.modules.search;
+
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import com.lannorix.lib.api2.model.PageResult;
+import com.lannorix.lib.api2.reconstruct.AbstractCallback;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.common.util.DisplayUtil;
+
+final class ChildSearchCallback extends AbstractCallback {
+    final SearchResultChildFragment fragment;
+
+    ChildSearchCallback(SearchResultChildFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object r) {
+        PageResult data = (PageResult)r;
+        // Results that arrive after the activity is gone or finishing are dropped.
+        if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+
+        fragment.resultListView.u();
+        // An empty page after the first only shows the last-page toast. The page counter is not
+        // advanced.
+        if(DisplayUtil.isListEmpty(data.getDataList()) && fragment.page != 1) {
+            Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getResources().getString(R.string.last_page)+">\ufe4f<", 0).show();
+        } else {
+            fragment.setPage(fragment.page + 1);
+            fragment.searchAll.addData(data);
+            fragment.notifyDataChanged();
+            // After appending, the list jumps two rows down unless it is at the top. For example,
+            // first visible 5 selects row 7 if the list has more than 7 rows.
+            int first = ((ExpandableListView)fragment.resultListView.l()).getFirstVisiblePosition();
+            int toIndex = first + 2;
+            if(first > 0 && toIndex < ((ExpandableListView)fragment.resultListView.l()).getCount()) {
+                ((ExpandableListView)fragment.resultListView.l()).setSelection(toIndex);
+            }
+        }
+
+    }
+
+    @Override
+    public final void onError(int errorCode, String errorMsg) {
+        fragment.resultListView.u();
+        Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getContext().getString(R.string.no_net_toast), 0).show();
+    }
+}

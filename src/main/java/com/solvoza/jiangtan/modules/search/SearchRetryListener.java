@@ -1,0 +1,24 @@
+package com.solvoza.jiangtan.modules.search;
+
+import com.solvoza.jiangtan.common.widget.ScrollDirectionListener;
+
+/**
+ * Hides the keyboard whenever the result list scrolls, in either direction.
+ */
+final class SearchRetryListener extends ScrollDirectionListener {
+    final SearchResultChildFragment fragment;
+
+    SearchRetryListener(SearchResultChildFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollDown() {
+        SearchResultChildFragment.hideKeyboard(this.fragment);
+    }
+
+    @Override
+    public final void onScrollUp() {
+        SearchResultChildFragment.hideKeyboard(this.fragment);
+    }
+}

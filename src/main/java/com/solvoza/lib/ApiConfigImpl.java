@@ -1,0 +1,124 @@
+package com.solvoza.lib;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.lannorix.lib.api2.ApiClient;
+import com.lannorix.lib.api2.ApiConfig;
+import com.lannorix.lib.api2.SearchApi;
+import com.lannorix.lib.api2.image.DeviceInfo;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.business.storage.AppSettings;
+import com.umeng.a.b_2;
+import com.umeng.message.UmengRegistrar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiConfigImpl implements ApiConfig {
+
+	private static ApiConfig instance = null;
+	private static ApiConfig secureInstance = null;
+
+	private String userAgent;
+
+	private static String apiHost = "api.audioapp.example";
+
+	private static String apiHostSecondary = "api.audioapp.example";
+	private static Boolean secureEnabled = true;
+
+	private ApiConfigImpl(Context context) {
+
+		userAgent = "App/single/baby/" + DeviceInfo.getBaseVersionName(context)
+				+ "/android/" + Build.VERSION.RELEASE + "/"
+				+ Build.BRAND + "/" + Build.MODEL;
+	}
+
+	public static ApiClient getDefaultClient() {
+		return getClient();
+	}
+
+	public static ApiClient getClient() {
+		Context mContext;
+		if (instance == null) {
+			mContext = LannoRixApplication.getInstance()
+					.getApplicationContext();
+			instance = new ApiConfigImpl(mContext);
+		}
+		ApiClient client = ApiClient.getInstance(instance);
+
+		ApiClient.enable();
+
+		return client;
+	}
+
+	public static SearchApi getSecureClient() {
+		if (secureInstance == null) {
+			secureInstance = new JapiConfig(LannoRixApplication.getInstance()
+					.getApplicationContext());
+		}
+		return SearchApi.getInstance(secureInstance);
+	}
+
+	public static final class JapiConfig extends ApiConfigImpl {
+		private JapiConfig(Context context) {
+			super(context);
+		}
+
+		@Override
+		public final String getApiHost() {
+			return "japi.audioapp.example";
+		}
+	}
+
+	@Override
+	public String getApiHost() {
+		return apiHost;
+	}
+
+	@Override
+	public final String getApiHostSecondary() {
+		return apiHostSecondary;
+	}
+
+	@Override
+	public final String getUserAgent() {
+		return userAgent;
+	}
+
+	@Override
+	public final String getMobileKey() {
+		return AppSettings.getInstance().getConfigMobileKey();
+	}
+
+	@Override
+	public final String getUserToken() {
+		return AppSettings.getPrefs("user_info").getString("user.token", "");
+	}
+
+	@Override
+	public final String getProductCode() {
+		return "baby";
+	}
+
+	@Override
+	public final void reportEvent(String key) {
+		LannoRixApplication app = LannoRixApplication.getInstance();
+		if (app != null) {
+			b_2.a(app, key);
+		}
+	}
+
+	@Override
+	public final Map<String, String> getExtraParams() {
+		// To report Umeng channel
+		Map<String, String> result = new HashMap<String, String>();
+		result.put("device_token",
+				UmengRegistrar.getRegistrationId(LannoRixApplication
+						.getInstance()));
+		result.put("channel",
+				DeviceInfo.getChannel(LannoRixApplication.getInstance()));
+		return result;
+	}
+
+}
