@@ -62,4 +62,33 @@ public final class CategoryListParser implements StringResolver {
         }
         return json.toString();
     }
+
+    /**
+     * 获取分类列表
+     *
+     */
+    public static final class Flat implements StringResolver {
+
+	@Override
+	public final ApiResult resolve(String rawData) {
+
+		ApiResult result = new ApiResult();
+
+		try {
+			JSONObject json = new JSONObject(rawData);
+			result.setCode(json.optInt("error_code", -1));
+			result.setMessage(json.optString("error_msg", ""));
+			// optJSONArray passes null when "data" is missing or not an array. How
+			// parseCategoryList treats null then decides the result.
+			result.setData(JsonMapper.parseCategoryList(json
+					.optJSONArray("data")));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+}
 }
