@@ -47,7 +47,7 @@ import com.solvoza.jiangtan.business.receivers.HeadSetReceive;
 import com.solvoza.jiangtan.business.receivers.MediaButtonIntentReceiver;
 import com.solvoza.jiangtan.business.services.PlayerService;
 import com.solvoza.jiangtan.business.share.ShareConfig;
-import com.solvoza.jiangtan.business.stats.EventTracker;
+import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.business.storage.ConfigMigrator;
 import com.solvoza.jiangtan.business.storage.PrefsEditor;
@@ -192,38 +192,38 @@ public class LannoRixApplication extends MultiDexApplication {
         // unknown or missing type, nav or up_obj records no event.
         String type = (String) map.get("type");
         if ("track".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Event_Content");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Event_Content");
         } else if ("album".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Download_Album_Updated");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Download_Album_Updated");
         } else if ("topic".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Topic_Updated");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Topic_Updated");
         } else if ("message".equals(type)) {
             String nav = (String) map.get("nav");
             if ("system".equals(nav)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_System_Message");
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_System_Message");
             } else if ("reply".equals(nav)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Message_Reply_To_Me");
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Message_Reply_To_Me");
             } else if ("pod_reply".equals(nav)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Message_Reply_From_Podcaster");
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Message_Reply_From_Podcaster");
             }
         } else if ("url".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "Push_Jump_Link");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "Push_Jump_Link");
         } else if ("update".equals(type)) {
             String updateObject = (String) map.get("up_obj");
             if ("sub_album".equals(updateObject)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush,
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush,
                         "\u8ba2\u9605\u4e13\u8f91\u66f4\u65b0");
             } else if ("down_album".equals(updateObject)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush,
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush,
                         "\u4e0b\u8f7d\u4e13\u8f91\u66f4\u65b0");
             } else if ("follow_podcaster".equals(updateObject)) {
-                EventTracker.onEvent(context, EventTracker.Event.ReceivePush,
+                StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush,
                         "\u5173\u6ce8\u4e3b\u64ad\u66f4\u65b0");
             }
         } else if ("podcaster".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "\u4e3b\u64ad\u66f4\u65b0");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "\u4e3b\u64ad\u66f4\u65b0");
         } else if ("launch".equals(type)) {
-            EventTracker.onEvent(context, EventTracker.Event.ReceivePush, "\u7cfb\u7edf\u6d88\u606f");
+            StatisticsUtils.logEvent(context, StatisticsUtils.StatEvent.ReceivePush, "\u7cfb\u7edf\u6d88\u606f");
         }
     }
 
@@ -235,13 +235,13 @@ public class LannoRixApplication extends MultiDexApplication {
         bundle.putBoolean("fromPush", true);
         bundle.putString("pushType", type);
         if ("track".equals(type)) {
-            bundle.putInt("album_id", FormatUtils.toInt(map.get("album_id")));
-            bundle.putInt("track_id", FormatUtils.toInt(map.get("track_id")));
+            bundle.putInt("album_id", FormatUtils.toIntSafe(map.get("album_id")));
+            bundle.putInt("track_id", FormatUtils.toIntSafe(map.get("track_id")));
         } else if ("album".equals(type)) {
-            bundle.putInt("album_id", FormatUtils.toInt(map.get("album_id")));
+            bundle.putInt("album_id", FormatUtils.toIntSafe(map.get("album_id")));
             bundle.putString("extra_last_download", (String) map.get("last_download_at"));
         } else if ("topic".equals(type)) {
-            bundle.putInt("topic_id", FormatUtils.toInt(map.get("topic_id")));
+            bundle.putInt("topic_id", FormatUtils.toIntSafe(map.get("topic_id")));
             bundle.putString("topic_title", (String) map.get("topic_title"));
         } else if ("message".equals(type)) {
             bundle.putString("nav", (String) map.get("nav"));
@@ -251,7 +251,7 @@ public class LannoRixApplication extends MultiDexApplication {
         } else if ("update".equals(type)) {
             bundle.putString("up_obj", (String) map.get("up_obj"));
         } else if ("podcaster".equals(type)) {
-            bundle.putInt("podcaster_id", FormatUtils.toInt(map.get("podcaster_id")));
+            bundle.putInt("podcaster_id", FormatUtils.toIntSafe(map.get("podcaster_id")));
         } else if ("launch".equals(type)) {
             bundle.putString("system_message", "system_message");
         } else if ("openfm".equals(type)) {
@@ -333,8 +333,8 @@ public class LannoRixApplication extends MultiDexApplication {
         cn.bong.android.sdk.b_2.c();
         cn.bong.android.sdk.b_2.a(new BongTouchListener(this));
 
-        AutoExitManager.init();
-        AutoExitManager.start();
+        AutoExitManager.getInstance();
+        AutoExitManager.resumeAutoExit();
 
         ConfigMigrator.migrate();
 
@@ -354,7 +354,7 @@ public class LannoRixApplication extends MultiDexApplication {
             // '|', or error[1] is out of bounds. A repeated code keeps the later entry, because
             // put replaces the earlier one.
             String[] error = errorStr.split("\\|", 2);
-            int code = FormatUtils.parseInt(error[0]);
+            int code = FormatUtils.parseIntSafe(error[0]);
             errorCodes.put(code, error[1]);
         }
 
@@ -365,7 +365,7 @@ public class LannoRixApplication extends MultiDexApplication {
         ImageOptions.coverSize = getResources().getDimensionPixelSize(R.dimen.img_size_normal);
         ImageOptions.thumbSize = getResources().getDimensionPixelSize(R.dimen.img_size_small);
 
-        ApiConfigImpl.getClient().requestShareContent(this, new ShareContentCallback(this));
+        ApiConfigImpl.getClient().fetchShareContent(this, new ShareContentCallback(this));
 
         getApplicationContext();
         initBaiduSdk();
@@ -474,7 +474,7 @@ public class LannoRixApplication extends MultiDexApplication {
             // Uses the static instance, so this method must run after onCreate has set it.
             MediaSession mediaSession = new MediaSession(instance, "TAG");
             // 设置MediaSession回调
-            mediaSession.setCallback(new MediaSessionCallback(this));
+            mediaSession.setCallback(new MediaButtonCallback(this));
             // 设置MediaSession状态
             mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             PlaybackState playbackState = new PlaybackState.Builder()
@@ -493,7 +493,7 @@ public class LannoRixApplication extends MultiDexApplication {
     }
 
     private SparseArray<String> errorCodes;
-    private Handler messageHandler = new AppHandler(this);
+    private Handler messageHandler = new StartupMessageHandler(this);
     private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     private Bitmap shareBitmap;
     private Bitmap shareBitmapThumb;
@@ -608,7 +608,7 @@ public class LannoRixApplication extends MultiDexApplication {
     }
 
     public final void initPlayerManager() {
-        ApiConfigImpl.getClient().requestHomePage(this, new HomePageCallback(this));
+        ApiConfigImpl.getClient().fetchRegion(this, new HomePageCallback(this));
     }
 
     @Override
@@ -748,8 +748,8 @@ public class LannoRixApplication extends MultiDexApplication {
         public final void onRegistered(String registrationId) {
             Log.d("LannoRixApplication", "LannoRixApplication onRegistered registrationId  = " + registrationId);
             // Registers with the current user key, which is "" when logged out.
-            ApiConfigImpl.getDefaultClient().registerPushDevice(LannoRixApplication.getInstance(),
-                    LannoRixApplication.getInstance().getUserKey(), registrationId, new RegisterResultCallback(this));
+            ApiConfigImpl.getDefaultClient().registerDeviceToken(LannoRixApplication.getInstance(),
+                    LannoRixApplication.getInstance().getUserKey(), registrationId, new ApiCallbackStub(this));
         }
     }
 
@@ -908,7 +908,7 @@ public class LannoRixApplication extends MultiDexApplication {
         }
     }
 
-    private PlayerListener playerListener = new AppPlayerListener(this);
+    private PlayerListener playerListener = new PlaybackListenerDispatcher(this);
 
     public final PlayerListener getPlayerListener() {
         return playerListener;
@@ -957,7 +957,7 @@ public class LannoRixApplication extends MultiDexApplication {
         }
         // This runs even when info is null, and then registers with whatever key is current, ""
         // when logged out.
-        ApiConfigImpl.getDefaultClient().registerPushDevice(instance, instance.getUserKey(),
+        ApiConfigImpl.getDefaultClient().registerDeviceToken(instance, instance.getUserKey(),
                 UmengRegistrar.getRegistrationId(context), null);
     }
 
@@ -1028,4 +1028,52 @@ public class LannoRixApplication extends MultiDexApplication {
     }
 
     private Thread.UncaughtExceptionHandler crashHandler = new CrashHandler(this);
+
+    // 当前直播频道id, 直播页据此判断是否需要重新加载
+    public int liveChannelId;
+
+    /**
+     * The player service's mode: 1 album, 2 news, 3 live stream; 0 while the service is not bound.
+     */
+    public final int getPlayerType() {
+        return playerBinder != null ? playerBinder.getPlayType() : 0;
+    }
+
+    public static void stopPlayer() {
+        if (instance != null && instance.playerBinder != null) {
+            instance.playerBinder.stop();
+        }
+    }
+
+    public final Bitmap getAlbumCover() {
+        return playerState != null ? playerState.cover : null;
+    }
+
+    /**
+     * Hands the kept playlist to the player before a play request, see PlayerBridge.ensurePlayerSet.
+     */
+    public final void preparePlayback() {
+        ((PlayerBridge) getPlayerController()).ensurePlayerSet();
+    }
+
+    private Boolean firstFastForward;
+
+    public final boolean isFirstFastForward() {
+        if (firstFastForward == null) {
+            firstFastForward = AppSettings.getDefaultPrefs().getBoolean("first_fast_forward", true);
+        }
+        return firstFastForward;
+    }
+
+    public final void setFirstFastForward(boolean first) {
+        firstFastForward = first;
+    }
+
+    public final void saveSettings() {
+        AppSettings.getDefaultPrefs().putBoolean("first_fast_forward", isFirstFastForward());
+    }
+
+    public final void applySettings() {
+        AppSettings.getDefaultPrefs().apply();
+    }
 }

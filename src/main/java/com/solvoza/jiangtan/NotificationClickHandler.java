@@ -25,7 +25,7 @@ final class NotificationClickHandler extends UmengNotificationClickHandler {
 		if (umengNotification != null) {
 			Map<String, String> map = umengNotification.u;
 			if ((map != null) && (map.containsKey("type"))) {
-				si.handleNotificationClick(context, map);
+				LannoRixApplication.openPushTarget(si, context, map);
 			} else {
 				// Without "type", the push library's default action runs.
 				super.launchApp(context, umengNotification);
@@ -38,7 +38,7 @@ final class NotificationClickHandler extends UmengNotificationClickHandler {
 		if (umengNotification != null) {
 			Map<String, String> map = umengNotification.u;
 			if ((map != null) && (map.containsKey("type"))) {
-				si.handleNotificationClick(context, map);
+				LannoRixApplication.openPushTarget(si, context, map);
 			} else {
 				super.openActivity(context, umengNotification);
 			}
@@ -50,7 +50,7 @@ final class NotificationClickHandler extends UmengNotificationClickHandler {
 		if (umengNotification != null) {
 			Map<String, String> map = umengNotification.u;
 			if ((map != null) && (map.containsKey("type"))) {
-				si.handleNotificationClick(context, map);
+				LannoRixApplication.openPushTarget(si, context, map);
 			} else {
 				super.openUrl(context, umengNotification);
 			}

@@ -24,7 +24,7 @@ final class PlaybackListenerDispatcher implements PlayerListener{
 		// Returning false stops this play request; the dialog's OK button starts it again.
 		boolean canPlay = true;
 		Context context = si;
-		PlaybackQueue queue = (si.playerDelegate).getPlaybackQueue();
+		PlaybackQueue queue = (si.playerDelegate).getPlaylist();
 		// A missing queue counts as mode 0, so the mobile check still applies.
 		int playmode = queue==null?0:queue.getPlayMode();
 		// 移动网络下且未允许移动网络播放时，先弹窗确认

@@ -33,7 +33,7 @@ final class PushMessageHandler extends UmengMessageHandler {
 		PreferenceUtil.resetBoolean(si, "hasCheckSub");
 		PreferenceUtil.resetBoolean(si, "hasCheckDownload");
 		PreferenceUtil.resetBoolean(si, "hasCheckFocused");
-		LannoRixApplication.handleNotificationMessage(context, msg.u);
+		LannoRixApplication.trackPushReceived(context, msg.u);
 		// The default notification is still built and returned.
 		return super.getNotification(context, msg);
 	}

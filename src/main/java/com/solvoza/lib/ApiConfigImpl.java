@@ -82,8 +82,45 @@ public class ApiConfigImpl implements ApiConfig {
 	}
 
 	@Override
+	public final String getSecureApiHost() {
+		return apiHostSecondary;
+	}
+
+	@Override
+	public final String getWebHost() {
+		return apiHost;
+	}
+
+	@Override
+	public final String getImageHost() {
+		return apiHost;
+	}
+
+	@Override
+	public final String getStaticHost() {
+		return apiHost;
+	}
+
+	@Override
 	public final String getUserAgent() {
 		return userAgent;
+	}
+
+	@Override
+	public final String getChannel() {
+		return DeviceInfo.getChannel(LannoRixApplication.getInstance());
+	}
+
+	@Override
+	public final void setToken(String token) {
+		AppSettings.getPrefs("user_info").putString("user.token", token).apply();
+	}
+
+	@Override
+	public final Map<String, String> getHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("User-Agent", userAgent);
+		return headers;
 	}
 
 	@Override

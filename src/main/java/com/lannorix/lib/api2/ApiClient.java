@@ -84,7 +84,7 @@ public class ApiClient implements ApiConfig {
 
 	private String channel = "danxinben";
 	public int mode = 0;
-	public boolean flag = false;
+	public boolean initialized = false;
 	private final int pageSize;
 
 	public static boolean isEnabled() {
@@ -1613,5 +1613,40 @@ public class ApiClient implements ApiConfig {
 	@Override
 	public final Map<String, String> getHeaders() {
 		return config.getHeaders();
+	}
+
+	@Override
+	public final String getApiHostSecondary() {
+		return config.getApiHostSecondary();
+	}
+
+	@Override
+	public final String getUserAgent() {
+		return config.getUserAgent();
+	}
+
+	@Override
+	public final String getMobileKey() {
+		return config.getMobileKey();
+	}
+
+	@Override
+	public final String getUserToken() {
+		return config.getUserToken();
+	}
+
+	@Override
+	public final String getProductCode() {
+		return config.getProductCode();
+	}
+
+	@Override
+	public final Map<String, String> getExtraParams() {
+		return config.getExtraParams();
+	}
+
+	@Override
+	public final void reportEvent(String key) {
+		config.reportEvent(key);
 	}
 }

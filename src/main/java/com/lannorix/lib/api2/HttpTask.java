@@ -52,7 +52,7 @@ public class HttpTask extends BackgroundTask {
         final ApiResult result = (ApiResult) result0;
         super.onPostExecute(result);
         if (listener != null) {
-            if (result.getCode() != 0) {
+            if (result.getCode() == 0) {
                 listener.onError(result);
             } else {
                 this.listener.onCancel(result);
@@ -350,12 +350,12 @@ public class HttpTask extends BackgroundTask {
         if (!skipCommonParams) {
             if (context != null) {
                 context = context.getApplicationContext();
-                params.put("user_key", config.getUserKey());
+                params.put("user_key", config.getUserToken());
                 params.put("platform", "android");
                 params.put("version", DeviceInfo.getShortVersionName(context));
                 params.put("device_key", DeviceInfo.getDeviceKey(context));
                 params.put("package", context.getPackageName());
-                params.put("source", config.getSource());
+                params.put("source", config.getProductCode());
                 params.put("latitude", DeviceInfo.getLatitude(context.getApplicationContext()));// 纬度
                 params.put("longitude", DeviceInfo.getLongitude(context.getApplicationContext()));// 经度
             }

@@ -44,7 +44,7 @@ public final class HttpUtil {
         if(ApiClient.isEnabled()) Log.d("API", "http post start : " + url);
 
         String json = "";
-        HttpClient httpClient = HttpClient.create(config.getWebHost());
+        HttpClient httpClient = HttpClient.create(config.getUserAgent());
         HttpClientParams.setRedirecting(httpClient.getParams(), true);
         HttpPost httpPost = new HttpPost(url);
         MultipartEntity entity = new MultipartEntity();
@@ -125,7 +125,7 @@ public final class HttpUtil {
         }
 
         String json = "";
-        HttpClient httpClient = HttpClient.create(config.getWebHost());
+        HttpClient httpClient = HttpClient.create(config.getUserAgent());
         HttpClientParams.setRedirecting(httpClient.getParams(), true);
         HttpGet httpget = new HttpGet(url);
         try {
@@ -163,7 +163,7 @@ public final class HttpUtil {
 
                 if (statusCode/100 != 2 && statusCode != 404) {
                     if (config != null) {
-                        config.reportError("API ERROR.(" + statusCode +")" + url + "\r\n" + json);
+                        config.reportEvent("API ERROR.(" + statusCode +")" + url + "\r\n" + json);
                     }
                     json = "";
                 }

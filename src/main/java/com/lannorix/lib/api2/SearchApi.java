@@ -7,7 +7,7 @@ import com.lannorix.lib.api2.model.PodcasterPage;
 import com.lannorix.lib.api2.model.SearchAlbumPage;
 import com.lannorix.lib.api2.model.SearchAll;
 import com.lannorix.lib.api2.model.SearchContentPage;
-import com.lannorix.lib.api2.reconstruct.ApiCallback;
+import com.lannorix.lib.api2.reconstruct.AbstractCallback;
 import com.lannorix.lib.api2.reconstruct.HttpTask;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class SearchApi {
      * @param keyWord 关键字
      * @param callback  响应回调
      */
-    final public void searchAll(Context context, String keyWord, ApiCallback<SearchAll> callback) {
+    final public void searchAll(Context context, String keyWord, AbstractCallback<SearchAll> callback) {
         final String apiPath = "/search2/all";
 
         Map<String, String> params = new HashMap<String, String>();
@@ -60,7 +60,7 @@ public class SearchApi {
      * @param keyWord 关键字
      * @param callback 响应回调
      */
-    final public void searchAlbum(Context context, final String keyWord, int page, ApiCallback<PageResult> callback) {
+    final public void searchAlbum(Context context, final String keyWord, int page, AbstractCallback<PageResult> callback) {
         final String apiPath = "/search2/album";
 
         Map<String, String> params = new HashMap<String, String>();
@@ -77,7 +77,7 @@ public class SearchApi {
      *@param keyWord 关键字
      *@param callback 响应回调
      */
-    final public void searchContent(Context context, final String keyWord, int page, ApiCallback<PageResult> callback) {
+    final public void searchContent(Context context, final String keyWord, int page, AbstractCallback<PageResult> callback) {
         final String apiPath = "/search2/content";
 
         Map<String, String> params = new HashMap<String, String>();
@@ -94,7 +94,7 @@ public class SearchApi {
      *@param keyWord 关键字
      *@param callback 响应回调
      */
-    final public void searchPodcast(Context context, String keyWord, int page, ApiCallback<PageResult> callback) {
+    final public void searchPodcast(Context context, String keyWord, int page, AbstractCallback<PageResult> callback) {
         final String apiPath = "/search2/podcast";
 
         Map<String, String> params = new HashMap<String, String>();

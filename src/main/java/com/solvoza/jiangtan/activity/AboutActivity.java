@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
 		actionBar = (DTActionBar) findViewById(R.id.header);
 		actionBar.setTitle(getString(R.string.about_actionbar_title));
-		actionBar.setLeftButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory
+		actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory
 				.decodeResource(getResources(), R.drawable.ic_action_bar_back)), new AboutFinishListener(this));
 		new PlayingActionBarHelper(actionBar, "about us").refreshPlayButton();
 

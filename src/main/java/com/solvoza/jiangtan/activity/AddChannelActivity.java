@@ -17,7 +17,7 @@ import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.HeightAtMostGridView;
-import com.solvoza.lib.ApiClient;
+import com.lannorix.lib.api2.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,10 +61,10 @@ public class AddChannelActivity extends BaseActivity {
     if(NetworkChecker.isNetworkAvailable(this)){
       actionBar = (DTActionBar)findViewById(R.id.header);
       actionBar.setTitle(getResources().getString(R.string.channel_edit_actionbar_title));
-      actionBar.setLayoutMode(DTActionBar.LayoutMode.TEXT);
-      actionBar.setLeftButton(new DTActionBar.ButtonInfo(getResources().getString(R.string.public_back), null),
+      actionBar.setLayoutMode(DTActionBar.LayoutMode.COMMON);
+      actionBar.setOptionButton(new DTActionBar.ButtonInfo(getResources().getString(R.string.public_back), null),
           new AddChannelBackClickListener(this));
-      actionBar.setRightMenu(DTActionBar.MenuMode.TEXT,
+      actionBar.setMenuButton(DTActionBar.MenuMode.TEXT,
           new DTActionBar.ButtonInfo(getResources().getString(R.string.public_save), null),
           new AddChannelClickListener(this));
 
@@ -124,8 +124,8 @@ public class AddChannelActivity extends BaseActivity {
       findViewById(R.id.error_desc).setVisibility(View.GONE);
       actionBar = (DTActionBar)findViewById(R.id.header);
       actionBar.setTitle(getResources().getString(R.string.channel_edit_actionbar_title));
-      actionBar.setLayoutMode(DTActionBar.LayoutMode.TEXT);
-      actionBar.setLeftButton(new DTActionBar.ButtonInfo(getResources().getString(R.string.public_back), null),
+      actionBar.setLayoutMode(DTActionBar.LayoutMode.COMMON);
+      actionBar.setOptionButton(new DTActionBar.ButtonInfo(getResources().getString(R.string.public_back), null),
               new AddChannelBackListener(this));
     }
   }
@@ -164,7 +164,7 @@ public class AddChannelActivity extends BaseActivity {
     activity.categoryList.setSubcribeCategoryList(list);
     CategoryList categoryList = activity.categoryList;
     if (categoryList != null) {
-      String userId = LannoRixApplication.getInstance().getUserId();
+      String userId = LannoRixApplication.getInstance().getUserKey();
       // The key is per user: userId "42" gives "subscribe_channel_list_save_42"; a null id becomes
       // "subscribe_channel_list_save_null".
       AppSettings.getPrefs("subscribe_channel_list_save")
@@ -173,7 +173,7 @@ public class AddChannelActivity extends BaseActivity {
     // Only when not logged in does the activity finish here; otherwise the server update's
     // callback is handed the activity.
     if (LannoRixApplication.getInstance().isLoggedIn()) {
-      ApiClient.getInstance().updateSubscribedChannels(activity, activity.categoryList.getSubcribeCategoryList(),
+      ApiClient.getInstance().updateSubscribedCategories(activity, activity.categoryList.getSubcribeCategoryList(),
           new SaveChannelsCallback(activity));
     } else {
       activity.finishWithResult();

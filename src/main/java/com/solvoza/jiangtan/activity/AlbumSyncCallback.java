@@ -17,7 +17,7 @@ final class AlbumSyncCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onSuccess(ApiResult result) {
+	public final void onError(ApiResult result) {
 		ArrayList<Album> syncedAblums = (ArrayList<Album>) result.getData();
 
 		// A null or empty result returns early, so local counts are left untouched.

@@ -13,8 +13,8 @@ final class AutoLoginCountRunnable implements Runnable {
     public final void run() {
         AppSettings.getInstance();
         // The stored count goes up by one per run, so 4 becomes 5.
-        long l1 = AppSettings.getPreferences().getValue("is_auto_login_start_count");
+        long l1 = AppSettings.getDefaultPrefs().getLong("is_auto_login_start_count");
         AppSettings.getInstance();
-        AppSettings.getPreferences().putLong("is_auto_login_start_count", l1 + 1L).commit();
+        AppSettings.getDefaultPrefs().putLong("is_auto_login_start_count", l1 + 1L).commit();
     }
 }

@@ -16,7 +16,7 @@ final class AvatarUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result0) {
+    public final void onError(final ApiResult result0) {
         if (activity.tempPhotoFile.exists()) {
             activity.tempPhotoFile.delete();
         }

@@ -88,7 +88,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
         actionBar = (DTActionBar) findViewById(R.id.header);
         actionBar.setTitle(getString(R.string.bind_actionbar_title));
-        actionBar.setLeftItem(new DTActionBar.ActionBarItem(getString(R.string.public_back), null),
+        actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), null),
                 new BindingBackClickListener(this));
 
         PlayingActionBarHelper helper = new PlayingActionBarHelper(actionBar, "binding sns");
@@ -209,11 +209,11 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // 解绑新浪微博
                     MessageDialog.Builder builder = new MessageDialog.Builder(this);
-                    builder.setTitle(getString(R.string.bind_dialog_unbind_title))
-                            .setMessage(getString(R.string.bind_dialog_unbind_content))
-                            .setPositiveButton(getString(R.string.bind_dialog_unbind_positive))
-                            .setNegativeButton(getString(R.string.bind_dialog_unbind_negtive))
-                            .setListener(new BindingUnbindWeiboListener(this)).show();
+                    builder.title(getString(R.string.bind_dialog_unbind_title))
+                            .content(getString(R.string.bind_dialog_unbind_content))
+                            .okText(getString(R.string.bind_dialog_unbind_positive))
+                            .cancelText(getString(R.string.bind_dialog_unbind_negtive))
+                            .okListener(new BindingUnbindWeiboListener(this)).show();
 
                 }
                 break;
@@ -231,11 +231,11 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // 解绑QQ
                     MessageDialog.Builder builder = new MessageDialog.Builder(this);
-                    builder.setTitle(getString(R.string.bind_dialog_unbind_title))
-                            .setMessage(getString(R.string.bind_dialog_unbind_qq_content))
-                            .setPositiveButton(getString(R.string.bind_dialog_unbind_positive))
-                            .setNegativeButton(getString(R.string.bind_dialog_unbind_negtive))
-                            .setListener(new BindingUnbindQZoneListener(this)).show();
+                    builder.title(getString(R.string.bind_dialog_unbind_title))
+                            .content(getString(R.string.bind_dialog_unbind_qq_content))
+                            .okText(getString(R.string.bind_dialog_unbind_positive))
+                            .cancelText(getString(R.string.bind_dialog_unbind_negtive))
+                            .okListener(new BindingUnbindQZoneListener(this)).show();
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ public class BluetoothRecommendActivity extends BaseTitleBarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_car);
-        titleBar.setup();
+        titleBar.showTitle();
         setTitle("车听宝");
         
         carBluetoothText = (TextView) findViewById(R.id.carBluetooth);

@@ -30,9 +30,8 @@ final class BluetoothUiChangedListener implements BluetoothDeviceManager.OnBluet
 
     @Override
     public void onBluetoothDeviceFeedBackCommand(byte[] bytes) {
-        // The command bytes are not passed on, so the channel manager only learns that a command
-        // arrived.
-        this.parent.activity.channelManager.handleFeedBackCommand();
+        // The command bytes are not passed on; every registered fragment just refreshes.
+        this.parent.activity.channelManager.refreshAll();
     }
 
     @Override

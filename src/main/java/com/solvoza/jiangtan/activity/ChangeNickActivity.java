@@ -45,9 +45,9 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
         intent = getIntent();
 
 
-        DTActionBar.ActionBarItem left = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory
+        DTActionBar.ButtonInfo left = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory
                 .decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setLeftItem(left, new ChangeNickBackClickListener(this));
+        actionBar.setOptionButton(left, new ChangeNickBackClickListener(this));
         actionBar.setTitle("修改昵称");
         String nick = intent.getStringExtra("nick");
         nickInput.setText(nick);

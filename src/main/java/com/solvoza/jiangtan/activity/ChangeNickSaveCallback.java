@@ -13,7 +13,7 @@ final class ChangeNickSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result) {
+    public final void onError(final ApiResult result) {
         // The new nickname goes back to the caller under the extra "nick" with result code 6.
         activity.intent.putExtra("nick", activity.newNick);
         activity.setResult(6, activity.intent);

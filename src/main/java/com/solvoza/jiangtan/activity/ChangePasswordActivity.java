@@ -68,9 +68,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
         actionBar = (DTActionBar) findViewById(R.id.header);
         actionBar.setTitle(getString(R.string.change_password_actionbar_title));
-        DTActionBar.ActionBarItem left = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory
+        DTActionBar.ButtonInfo left = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory
                 .decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setLeftItem(left, new ChangePasswordBackClickListener(this));
+        actionBar.setOptionButton(left, new ChangePasswordBackClickListener(this));
 
         PlayingActionBarHelper helper = new PlayingActionBarHelper(actionBar, "change pwd");
         helper.refreshPlayButton();

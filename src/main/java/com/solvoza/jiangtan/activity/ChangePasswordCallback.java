@@ -16,7 +16,7 @@ final class ChangePasswordCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result) {
+    public final void onError(final ApiResult result) {
         Toast.makeText(activity, activity.getString(R.string.change_password_modify_success), Toast.LENGTH_SHORT).show();
         activity.finish();
     }

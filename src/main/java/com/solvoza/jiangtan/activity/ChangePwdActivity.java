@@ -38,9 +38,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         onceNewPwd = (EditText) findViewById(R.id.once_new_pwd);
         findViewById(R.id.btn_change).setOnClickListener(this);
         actionBar = (DTActionBar) findViewById(R.id.header);
-        DTActionBar.ActionBarItem left = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory
+        DTActionBar.ButtonInfo left = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory
                 .decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setLeftItem(left, new ChangePwdBackClickListener(this));
+        actionBar.setOptionButton(left, new ChangePwdBackClickListener(this));
         actionBar.setTitle("修改密码");
         DiscoveryHelper.init(this);
 

@@ -16,7 +16,7 @@ final class ChangePwdCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result0) {
+    public final void onError(final ApiResult result0) {
         Toast.makeText(activity, activity.getString(R.string.change_password_modify_success), Toast.LENGTH_SHORT).show();
         activity.finish();
     }

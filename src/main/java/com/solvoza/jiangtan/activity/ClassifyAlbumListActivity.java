@@ -83,8 +83,8 @@ public class ClassifyAlbumListActivity extends BasePlayerActivity implements Vie
         DTActionBar.ButtonInfo itemLeft = new DTActionBar.ButtonInfo(getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
         actionBar = (DTActionBar) findViewById(R.id.titleBar);
-        actionBar.setLeftButton(itemLeft, new ClassifyAlbumListBackListener(this));
-        actionBar.addMenuButton(DTActionBar.MenuMode.RIGHT, new DTActionBar.ButtonInfo(
+        actionBar.setOptionButton(itemLeft, new ClassifyAlbumListBackListener(this));
+        actionBar.setMenuButton(DTActionBar.MenuMode.IMAGE, new DTActionBar.ButtonInfo(
                 null, BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi)),
                 new ClassifyAlbumSortListener(this));
         emptyView = new EmptyStateView(findViewById(R.id.layoutEmpty), this, new ClassifyAlbumListRefreshCallback(this));//空状态
@@ -116,7 +116,7 @@ public class ClassifyAlbumListActivity extends BasePlayerActivity implements Vie
 
     final void loadAlbums() {
         // The result arrives in categoryCallback. This method only issues the request.
-        ApiConfigImpl.getClient().requestCategory(this, categoryGroup.getCategory().getId(), categoryCallback);
+        ApiConfigImpl.getClient().fetchSubcategories(this, categoryGroup.getCategory().getId(), categoryCallback);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
 
         // The title falls back to an empty string when no category was passed.
         actionBar.setTitle(category != null ? category.getTitle() : "");
-        actionBar.setLeftButton(itemLeft, new BackClickListener(this));
+        actionBar.setOptionButton(itemLeft, new BackClickListener(this));
 
         /****************子栏目专辑的统计********************/
         PageStatsTracker pageStatsTracker = new PageStatsTracker(actionBar, "album list");
@@ -203,7 +203,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pullToRefreshList.setEmptyView((View) null);
 
-        ApiConfigImpl.getClient().requestCategory(this, category.getId(), categoryCallback);
+        ApiConfigImpl.getClient().fetchSubcategories(this, category.getId(), categoryCallback);
         // loadPage sets subCategoryId from the category again, so this value is overwritten before
         // the request.
         subCategoryId = category.getSubcategoryId();
@@ -224,7 +224,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
     final void loadPage() {
         if (category != null) {
             subCategoryId = category.getSubcategoryId();
-            ApiConfigImpl.getClient().requestCategoryAlbums(ClassifyAlbumNewListActivity.this, category.getId(),
+            ApiConfigImpl.getClient().fetchCategoryContent(ClassifyAlbumNewListActivity.this, category.getId(),
                     subCategoryId, pageNo, sortType, albumCallback);
         }
     }
@@ -338,7 +338,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                         pageNo = 1;
                         if (category != null) {
                             subCategoryId = category.getSubcategoryId();
-                            ApiConfigImpl.getClient().requestCategoryAlbums(this, category.getId(),
+                            ApiConfigImpl.getClient().fetchCategoryContent(this, category.getId(),
                                     subCategoryId,  pageNo, sortType,albumCallback);
                         }
                 }

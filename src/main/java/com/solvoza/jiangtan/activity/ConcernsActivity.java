@@ -79,7 +79,7 @@ public class ConcernsActivity extends BaseActivity implements AdapterView.OnItem
         progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
         actionBar.setTitle(getString(R.string.concern_actionbar_title));
         backAction = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setLeftAction(backAction, new ConcernsBackClickListener(this));
+        actionBar.setOptionButton(backAction, new ConcernsBackClickListener(this));
         new PlayingActionBarHelper(actionBar, "Subscribe page").refreshPlayButton();
         // The adapter is given the albums list itself. Changes made to albums show in the grid
         // once the adapter is notified.
@@ -196,12 +196,12 @@ public class ConcernsActivity extends BaseActivity implements AdapterView.OnItem
     List<Album> albums = new ArrayList<Album>();
 
     private void loadPage(int page){
-        ApiConfigImpl.getClient().loadSubscribedAlbums(this, page, new ConcernsLoadCallback(this));
+        ApiConfigImpl.getClient().fetchSubscribedAlbums(this, page, new ConcernsLoadCallback(this));
     }
 
     // A missing album is sent with id 0
     private void unsubscribe(Album album){
-        ApiConfigImpl.getClient().unsubscribeAlbum(this, album == null ? 0L : album.getId(), new ConcernsUnsubscribeCallback(this, album));
+        ApiConfigImpl.getClient().cancelAlbumSubscription(this, album == null ? 0L : album.getId(), new ConcernsUnsubscribeCallback(this, album));
     }
 
 }

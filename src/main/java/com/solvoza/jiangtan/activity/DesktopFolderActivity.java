@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.DesktopListAdapter;
 import com.solvoza.jiangtan.business.storage.AppSettings;
+import com.solvoza.jiangtan.business.storage.PrefsEditor;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadManager;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadService;
 import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
@@ -198,7 +199,7 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
 	 */
 	private List<AppInfo> getCachedApps() {
 		List<AppInfo> apps = new ArrayList<AppInfo>();
-		AppSettings appSettings = AppSettings.getPrefs("desktop_app");
+		PrefsEditor appSettings = AppSettings.getPrefs("desktop_app");
 		String cacheStrings = appSettings.getString("desktop_app", "");
 		Log.i("cached_app", cacheStrings);
 		if (cacheStrings.length() != 0) {
@@ -236,7 +237,7 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
         if(!loadingFlag){
             loadingFlag = true;
         }
-		ApiConfigImpl.getClient().loadEditorRecommends(this, pageNumber, new DesktopFolderLoadCallback(this));
+		ApiConfigImpl.getClient().fetchDesktopMore(this, pageNumber, new DesktopFolderLoadCallback(this));
 	}
 
 	// Appends a loaded page of recommendations and updates the paging state

@@ -24,7 +24,7 @@ import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.AlbumDownloadAdapter;
 import com.solvoza.jiangtan.adapters.DownloadingAdapter;
-import com.solvoza.jiangtan.business.analytics.Analytics;
+import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadManager;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadService;
@@ -119,11 +119,11 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
     final void toggleAllDownloads() {
         if (downloadManager.getDownloadingCount() + downloadManager.getWaitingCount() > 0) {
             downloadManager.pauseAll();
-            Analytics.trackEvent(this, Analytics.Page.DownloadPage, "ToDoPauseAll");
+            StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.DownloadPage, "ToDoPauseAll");
         } else {
             // network types 2 and 3 need a confirmation before downloading
-            if (app.getNetworkType() != 3 && app.getNetworkType() != 2 || LannoRixApplication.isDownloadConfirmed()) {
-                downloadManager.startAll();
+            if (app.getNetworkType() != 3 && app.getNetworkType() != 2 || LannoRixApplication.isMobileDownloadEnabled()) {
+                downloadManager.resumePaused();
             } else {
                 new MessageDialog.Builder(this).title(getString(R.string.public_hint))
                         .content(getString(R.string.public_download_dialog_content))
@@ -133,7 +133,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             }
             // This event is logged even when only the confirmation dialog was shown and nothing
             // has started yet.
-            Analytics.trackEvent(this, Analytics.Page.DownloadPage, "ToDoContinueAll");
+            StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.DownloadPage, "ToDoContinueAll");
         }
         // If the dialog was shown, the button reflects the unchanged state until the user
         // confirms.
@@ -233,7 +233,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             actionBar.setTitle(getString(R.string.download_action_title_mng_downing));
         }
 
-        actionBar.setLeftButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
+        actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
                 this.getResources(), R.drawable.ic_action_bar_close)), new DownloadManagerCloseClickListener(this));
         new PlayingActionBarHelper(actionBar, "download manager").refreshPlayButton();
 
@@ -329,7 +329,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
         albumAdapter.notifyDataSetChanged();
         // The local album list is shown first. The remote sync is started afterwards and reports
         // back through AlbumSyncCallback.
-        ApiConfigImpl.getClient().syncAlbums(this, new AlbumSyncCallback(this));
+        ApiConfigImpl.getClient().fetchAlbumsList(this, new AlbumSyncCallback(this));
     }
 
     private final class UpdateReceiver extends BroadcastReceiver {

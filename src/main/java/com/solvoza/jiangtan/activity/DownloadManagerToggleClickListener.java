@@ -16,7 +16,7 @@ final class DownloadManagerToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Resumes every task and turns on mobile-network downloading as an application-wide
         // setting.
-        activity.downloadManager.resumeAll();
+        activity.downloadManager.resumePaused();
         LannoRixApplication.setMobileDownloadEnabled(true);
     }
 }

@@ -231,7 +231,7 @@ public class DownloadedAblumActivity extends BaseActivity implements
 		DTActionBar.ButtonInfo back = new DTActionBar.ButtonInfo(
 				getString(R.string.public_back), BitmapFactory.decodeResource(
 						getResources(), R.drawable.ic_action_bar_close));
-		actionBar.setBackButton(back, new CloseClickListener(this));
+		actionBar.setOptionButton(back, new CloseClickListener(this));
 
 		PlayingActionBarHelper helper = new PlayingActionBarHelper(actionBar,
 				"local album");

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Track;
@@ -27,13 +28,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.FavoriteTrackAdapter;
-import com.solvoza.jiangtan.common.downloadmgr.NetworkChecker;
+import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.jiangtan.common.util.dialog.DoneCallback;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.MessageDialog;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.jiangtan.modules.home.discovery.DiscoveryHelper;
-import com.solvoza.lib.SingleApiClient;
+import com.lannorix.lib.api2.ApiClient;
 import com.solvoza.lib.util.PlayerController;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                 getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_action_bar_back));
-        actionBar.setBackButton(backButtonInfo, new DTActionBar.OnActionListener() {
+        actionBar.setOptionButton(backButtonInfo, new DTActionBar.OnActionListener() {
             @Override
             public boolean onAction(View v) {
                 finish();
@@ -238,9 +239,10 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
     }
     int pendingIndex = 0;
     private void loadFavorites(final int page) {
-        SingleApiClient.getInstance().fetchLikedList(this, page, new RequestCallback<ArrayList<Track>>() {
+        ApiClient.getInstance().fetchLikedList(this, page, new RequestCallback() {
             @Override
-            public void onSuccess(ArrayList<Track> tracks) {
+            public void onError(ApiResult result) {
+                ArrayList<Track> tracks = (ArrayList<Track>) result.getData();
                 // Reset first so the next resume starts again from page 1.
                 pendingIndex = 0;
                 pullRefreshList.onRefreshComplete();
@@ -264,7 +266,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onCancel(ApiResult s) {
                 pullRefreshList.onRefreshComplete();
                 // Only a failed first page swaps the screen for the failure view. The picture is
                 // chosen by current connectivity: network error or no wifi. A failed later page

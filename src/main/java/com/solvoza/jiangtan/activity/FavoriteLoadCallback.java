@@ -38,7 +38,7 @@ final class FavoriteLoadCallback extends RequestCallback {
 			this.activity.refreshView.setVisibility(View.GONE);
 			this.activity.emptyView.setVisibility(View.VISIBLE);
 
-			ApiConfigImpl.getInstance().requestFavorites(this.activity
+			ApiConfigImpl.getClient().fetchContentHotRank(this.activity
 					, new FavoriteLoadCallback2(
 					this.activity));
 		} else {
@@ -51,7 +51,7 @@ final class FavoriteLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onSuccess(ApiResult result) {
+	public final void onError(ApiResult result) {
 		// Loading is hidden and the view is refreshed before the result is checked.
 		this.activity.loadingHelper.hideLoading();
 		ResultList tracks = (ResultList) result.getData();

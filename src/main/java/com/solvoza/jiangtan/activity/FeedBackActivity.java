@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_action_bar_back));
-        actionBar.setBackButton(backButtonInfo, new DTActionBar.OnActionListener() {
+        actionBar.setOptionButton(backButtonInfo, new DTActionBar.OnActionListener() {
             @Override
             public boolean onAction(View v) {
                 finish();

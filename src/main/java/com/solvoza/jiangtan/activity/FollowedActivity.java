@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Podcaster;
 import com.lannorix.statistics.EventTracker;
@@ -16,11 +17,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.PodcasterListAdapter;
-import com.solvoza.jiangtan.common.downloadmgr.NetworkChecker;
+import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.jiangtan.common.util.dialog.DoneCallback;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.ProgressBarText;
-import com.solvoza.lib.SingleApiClient;
+import com.lannorix.lib.api2.ApiClient;
 import com.solvoza.lib.player.PlayerEngine;
 import com.solvoza.lib.util.ListEmptyViews;
 
@@ -57,7 +58,7 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_action_bar_back));
         actionBar.setTitle(getString(R.string.podcasterlist_actionbar_title));
-        actionBar.setBackButton(backButtonInfo, new DTActionBar.OnActionListener() {
+        actionBar.setOptionButton(backButtonInfo, new DTActionBar.OnActionListener() {
 
             @Override
             public boolean onAction(View v) {
@@ -103,11 +104,12 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void requestPodcasters() {
-        SingleApiClient.getInstance().fetchPodcastSubscriptions(this, page, loadCallback);
+        ApiClient.getInstance().fetchPodcastSubscriptions(this, page, loadCallback);
     }
-    RequestCallback<ArrayList<Podcaster>> loadCallback = new RequestCallback<ArrayList<Podcaster>>() {
+    RequestCallback loadCallback = new RequestCallback() {
         @Override
-        public void onSuccess(ArrayList<Podcaster> data) {
+        public void onError(ApiResult result) {
+            ArrayList<Podcaster> data = (ArrayList<Podcaster>) result.getData();
             // Reset so the next resume starts from page 1.
             position = 0;
             loadingBar.setVisibility(View.GONE);
@@ -130,7 +132,7 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         @Override
-        public void onFailure(String err) {
+        public void onCancel(ApiResult err) {
             loadingBar.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             listView.onRefreshComplete();

@@ -18,7 +18,7 @@ import com.lannorix.lib.api2.image.FormatUtils;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.common.widget.TextProgressDialog;
-import com.solvoza.lib.SingleApiClient;
+import com.lannorix.lib.api2.ApiClient;
 
 /**
  * Phone-based password reset. It checks that the number is registered before a code is requested,
@@ -177,7 +177,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                 // The registration check runs first, and the mobile number is passed along for the
                 // next step.
-                SingleApiClient.getInstance().checkMobileRegistered(ForgetPwdActivity.this, mobile, new ForgetPwdPhoneCheckCallback(this, mobile));
+                ApiClient.getInstance().checkMobileRegistered(ForgetPwdActivity.this, mobile, new ForgetPwdPhoneCheckCallback(this, mobile));
                 break;
             case R.id.register_clear_code:
                 codeInput.setText("");
@@ -204,7 +204,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 if (codeVlidated) {
                     // The dialog goes up before the request and stays non-cancelable while shown.
                     setLoading(true);
-                    SingleApiClient.getInstance().checkVerificationCode(ForgetPwdActivity.this, code, mobile1, new ForgetPwdVerifyCallback(this, mobile1, code));
+                    ApiClient.getInstance().checkVerificationCode(ForgetPwdActivity.this, code, mobile1, new ForgetPwdVerifyCallback(this, mobile1, code));
                     StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.LoginRegiser, "Forgot_Password_Next");
                 }
                 break;

@@ -39,7 +39,7 @@ final class ForgetPwdPhoneCheckCallback extends RequestCallback {
                         Toast.LENGTH_LONG).show();
             } else {
                 // 进行发送验证码操作
-                ApiConfigImpl.getClient().sendSmsCode(activity, phone,
+                ApiConfigImpl.getClient().sendVerificationCode(activity, phone,
                         new ForgetPwdSendCodeCallback(this));
             }
         } else {

@@ -20,7 +20,7 @@ final class GenderUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result0) {
+    public final void onError(final ApiResult result0) {
         switch (gender) {
             case 0:
                 activity.sexText.setText(activity.getString(R.string.me_user_secret));

@@ -67,7 +67,7 @@ public class LikeMoreActivity extends BasePlayerActivity implements
 				null);
 		actionBar = (DTActionBar) findViewById(R.id.header);
 		actionBar.setTitle("猜你喜欢");
-		actionBar.setLeftItem(new DTActionBar.ActionBarItem(
+		actionBar.setOptionButton(new DTActionBar.ButtonInfo(
 				getString(R.string.public_back), BitmapFactory.decodeResource(
 						getResources(), R.drawable.ic_action_bar_back)),
 				new LikeMoreBackListener(this));
@@ -99,7 +99,7 @@ public class LikeMoreActivity extends BasePlayerActivity implements
 	public final void loadRecommendations() {
 		String categoryId = getIntent().getStringExtra("recommend_category_id");
 		if (categoryId != null) {
-			ApiConfigImpl.getClient().fetchAlbums(this, page, categoryId,
+			ApiConfigImpl.getClient().fetchLikeMore(this, page, categoryId,
 					loadCallback);
 		}
 	}

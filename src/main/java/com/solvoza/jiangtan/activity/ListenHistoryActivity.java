@@ -119,10 +119,10 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		recommendAdapter = new RecommendAdapter();
 		recommendList.setAdapter(recommendAdapter);
 
-		DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(
+		DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(
 				getString(R.string.public_back), BitmapFactory.decodeResource(
 						getResources(), R.drawable.ic_action_bar_back));
-		actionBar.setLeftItem(backItem, new ListenHistoryBackListener(this));
+		actionBar.setOptionButton(backItem, new ListenHistoryBackListener(this));
 		actionBar.setTitle("最近收听");
 
 		DiscoveryHelper.initDiscovery(this);
@@ -191,7 +191,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 			// An empty history fetches recommendations and swaps the history list for the empty
 			// layout and recommendation list; a non-empty history does the reverse.
 			if (tracks.size() == 0) {
-				ApiConfigImpl.getClient().fetchRecommendations(
+				ApiConfigImpl.getClient().fetchContentHotRank(
 						ListenHistoryActivity.this, 
 						new ListenHistoryRequestCallback(ListenHistoryActivity.this));
 				clearButton.setVisibility(View.GONE);

@@ -45,11 +45,11 @@ public class LiveActivity extends BasePlayerActivity {
 				getString(R.string.blank_refresh_btn));
 		emptyView.showLoading();
 		listView = (PullToRefreshListView) findViewById(R.id.pullListView);
-		DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(
+		DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(
 				getString(R.string.public_back), BitmapFactory.decodeResource(
 						getResources(), R.drawable.ic_action_bar_back));
 		actionBar = (DTActionBar) findViewById(R.id.header);
-		actionBar.setLeftItem(backItem, new LiveBackClickListener(this));
+		actionBar.setOptionButton(backItem, new LiveBackClickListener(this));
 		actionBar.setTitle("直播电台");
 		adapter = new LiveChannelAdapter(this);
 		// The list stays hidden while the loading state is shown and is revealed by the callbacks.
@@ -76,7 +76,7 @@ public class LiveActivity extends BasePlayerActivity {
 	final void loadChannels() {
 		// Cleared before the request so a retry does not append to channels already held.
 		channels.clear();
-		ApiConfigImpl.getClient().fetchChannels(
+		ApiConfigImpl.getClient().fetchLiveChannels(
 				this, new LiveChannelCallback(this));
 	}
 }

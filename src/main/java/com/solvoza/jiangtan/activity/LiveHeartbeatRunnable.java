@@ -16,7 +16,7 @@ final class LiveHeartbeatRunnable implements Runnable {
     public void run() {
 
         // Each tick requests info for activity.liveId.
-        ApiConfigImpl.getClient().requestLiveInfo(activity, activity.liveId, activity.liveListener);
+        ApiConfigImpl.getClient().fetchLiveRoom(activity, activity.liveId, activity.liveListener);
 
         // Reposts every 60 * 1000 = 60000 ms until removed from liveHandler.
         activity.liveHandler.postDelayed(this, 60 * 1000);

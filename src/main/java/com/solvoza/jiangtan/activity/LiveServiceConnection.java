@@ -30,7 +30,7 @@ final class LiveServiceConnection implements ServiceConnection {
         activity.loadLiveData();
         // With no current track, no live-info request is made.
         if (activity.track != null) {
-            ApiConfigImpl.getClient().requestLiveInfo(activity, activity.track.getId(), activity.liveListener);
+            ApiConfigImpl.getClient().fetchLiveRoom(activity, activity.track.getId(), activity.liveListener);
         }
     }
 

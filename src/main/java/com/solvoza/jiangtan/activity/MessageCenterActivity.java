@@ -20,7 +20,7 @@ import com.solvoza.jiangtan.fragment.MessageReplyFragment;
 import com.solvoza.jiangtan.fragment.MessageSystemFragment;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.jiangtan.modules.home.discovery.DiscoveryHelper;
-import com.solvoza.lib.ApiClient;
+import com.lannorix.lib.api2.ApiClient;
 
 /**
  * Three-page message screen. Page indices match launchAtPage: 0 is replies to me, 1 is my
@@ -72,14 +72,14 @@ public class MessageCenterActivity extends BasePlayerActivity implements
     DTActionBar.ButtonInfo info5 = new DTActionBar.ButtonInfo(this.getString(R.string.public_back),
         BitmapFactory.decodeResource(this.getResources(),
             R.drawable.ic_action_bar_back));
-    actionBar.setLeftButton(info5, new MessageCenterBackListener(this));
+    actionBar.setOptionButton(info5, new MessageCenterBackListener(this));
     actionBar.setTitle((CharSequence) "消息");
   }
 
   @Override
   protected void onResume() {
     // Messages are requested again on every resume, not only on create.
-    ApiClient.getDefaultClient().requestMessages(this,
+    ApiClient.getInstance().fetchNotifications(this,
         loadListener);
     super.onResume();
   }

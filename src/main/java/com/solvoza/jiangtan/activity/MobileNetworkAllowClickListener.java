@@ -19,7 +19,7 @@ final class MobileNetworkAllowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saved before the broadcast, so receivers that read this preference already see it set to
         // true.
-        AppSettings.getPrefs("user_setting").putBoolean("allow_mobile_network_download_and_play", true).save();
+        AppSettings.getPrefs("user_setting").putBoolean("allow_mobile_network_download_and_play", true).commit();
         Intent intent = new Intent("action_play_on_mobile");
         activity.sendBroadcast(intent);
         activity.finish();

@@ -17,7 +17,7 @@ import com.solvoza.jiangtan.adapters.BannerGridAdapter;
 import com.solvoza.jiangtan.adapters.ColumnGridAdapter;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.lib.ApiConfigImpl;
-import com.solvoza.lib.util.UrlDispatcher;
+import com.solvoza.lib.util.UriRouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +68,13 @@ public class MoreListActivity extends BasePlayerActivity implements
     }
 
     /**
-     * Opens the item's href through UrlDispatcher, passing the item's title along.
+     * Opens the item's href through UriRouter, passing the item's title along.
      */
     static void openRecommend(MoreListActivity activity, HomeRecommend recommend) {
         String href = recommend.getHref();
         String title = recommend.getTitle();
-        UrlDispatcher.getInstance();
-        UrlDispatcher.dispatch(activity, href, title);
+        UriRouter.getInstance();
+        UriRouter.navigate(activity, href, title);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MoreListActivity extends BasePlayerActivity implements
             emptyHelper.hideAll();
         }
         pullToRefreshList.a(new MoreListItemClickListener(this));
-        ApiConfigImpl.getClient().getCategoryList(MoreListActivity.this, dataCallback, categoryId, page);
+        ApiConfigImpl.getClient().fetchRecommendMore(MoreListActivity.this, dataCallback, categoryId, page);
     }
 
     /**
@@ -145,6 +145,6 @@ public class MoreListActivity extends BasePlayerActivity implements
         } else {
             emptyHelper.hideAll();
         }
-        ApiConfigImpl.getClient().getCategoryList(MoreListActivity.this, dataCallback, categoryId, page);
+        ApiConfigImpl.getClient().fetchRecommendMore(MoreListActivity.this, dataCallback, categoryId, page);
     }
 }

@@ -100,7 +100,7 @@ final class MoreListCallback extends RequestCallback {
                         radiusStr);
                 this.activity.recommendAdapter.notifyDataSetChanged();
                 // Ads are requested after every non-empty page.
-                ApiConfigImpl.getClient().loadColumnAds(this.activity,
+                ApiConfigImpl.getClient().fetchAdCurrency(this.activity,
                         this.activity.adCallback);
             }
         }

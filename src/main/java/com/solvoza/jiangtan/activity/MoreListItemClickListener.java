@@ -24,7 +24,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
         MoreListActivity.trackRecommendClick(this.activity, recommend);
         if (recommend.is_adInfo()) {
             AdInfo adInfo = AdDisplayHelper.toAdInfo(recommend);
-            AdDisplayHelper.showAd(this.activity, adInfo, 2);
+            AdDisplayHelper.report(this.activity, adInfo, 2);
         }
     }
 }

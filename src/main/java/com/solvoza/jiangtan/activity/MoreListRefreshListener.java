@@ -15,7 +15,7 @@ final class MoreListRefreshListener implements DoneCallback {
         // Shows loading, then requests the column again with the current categoryId and page. The
         // page is not reset here.
         this.activity.emptyHelper.showLoading();
-        ApiConfigImpl.getClient().loadColumn(this.activity, this.activity.dataCallback,
+        ApiConfigImpl.getClient().fetchRecommendMore(this.activity, this.activity.dataCallback,
                 this.activity.categoryId, this.activity.page);
     }
 }

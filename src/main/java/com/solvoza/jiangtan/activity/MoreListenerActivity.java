@@ -68,7 +68,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
                 BitmapFactory.decodeResource(
                         getResources(),R.drawable.ic_action_bar_back));
 
-        actionBar.setLeftButton(buttonInfo, new MoreListenerBackListener(this));
+        actionBar.setOptionButton(buttonInfo, new MoreListenerBackListener(this));
         PlayingActionBarHelper helper = new PlayingActionBarHelper(actionBar, "people listening");
         helper.refreshPlayButton();
 
@@ -90,7 +90,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
 
     final void loadPopular() {
         pullToRefreshList.v();
-        ApiConfigImpl.getClient().getPopularList(this, page, dataCallback);
+        ApiConfigImpl.getClient().fetchUserListening(this, page, dataCallback);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
                         getResources(),
                         R.drawable.ic_action_bar_back));
 
-        actionBar.setLeftButton(buttonInfo, new MyFocusedBackListener(this));
+        actionBar.setOptionButton(buttonInfo, new MyFocusedBackListener(this));
         actionBar.setTitle("我的关注");
 
         // The activity itself is passed as the empty-state's third argument.
@@ -154,7 +154,7 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
     }
 
     final void loadRecommend() {
-        ApiConfigImpl.getClient().getRecommendPodcasters(MyFocusedActivity.this, new MyFocusedCallback(this));
+        ApiConfigImpl.getClient().fetchPodcastHotRank(MyFocusedActivity.this, new MyFocusedCallback(this));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
     }
 
     private void loadFocused() {
-        ApiConfigImpl.getClient().getFollowedPodcasters(MyFocusedActivity.this, page, dataCallback);
+        ApiConfigImpl.getClient().fetchPodcastSubscriptions(MyFocusedActivity.this, page, dataCallback);
     }
 
     public static void start(Context from) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.lannorix.statistics.EventTracker;
 import com.lannorix.lib.api2.model.Podcaster;
 import com.lannorix.lib.api2.model2.PodCastHotEntityList;
-import com.solvoza.jiangtan.business.statistics.StatSDK;
+import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ final class MyFocusedItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view,
             final int index, final long id) {
-        StatSDK.logEvent(this.listener.activity, StatSDK.StatEvent.UserCenterPage,
+        StatisticsUtils.logEvent(this.listener.activity, StatisticsUtils.StatEvent.UserCenterPage,
                 "See_Recommendations");
         // The index must fall inside focusedPodcasts, so that list must match what
         // recommendListView shows.

@@ -68,7 +68,7 @@ final class MyFocusedPageCallback extends RequestCallback {
             while (iterator.hasNext()) {
                 Podcaster podcaster = iterator.next();
                 // One info request per podcaster, with no callback.
-                ApiConfigImpl.getClient().loadPodcasterInfo(this.activity, podcaster.getId(), null);
+                ApiConfigImpl.getClient().fetchPodcastIndex(this.activity, podcaster.getId(), null);
             }
             if (list.hasNext()) {
                 this.activity.page++;

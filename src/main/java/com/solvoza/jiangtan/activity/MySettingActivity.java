@@ -125,7 +125,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
 
     private boolean pendingLoginRefresh = false;
 
-    private AutoExitManager.AutoExitListener sleepTimerListener = new AutoExitTimeListener(this);
+    private AutoExitManager.AutoExitCallback sleepTimerListener = new AutoExitTimeListener(this);
 
     /** Shows the loaded user profile; the login button is hidden afterwards. */
     static void showUserInfo(MySettingActivity activity, ApiResult result) {
@@ -240,9 +240,9 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
             checkNewVersionView.setVisibility(View.GONE);
             toMeAppraiseView.setVisibility(View.GONE);
         }
-        DTActionBar.ActionBarItem back = new DTActionBar.ActionBarItem(getString(R.string.public_back),
+        DTActionBar.ButtonInfo back = new DTActionBar.ButtonInfo(getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.addLeftItem(back, new MySettingBackListener(this));
+        actionBar.setOptionButton(back, new MySettingBackListener(this));
         actionBar.setTitle("设置");
 
         DiscoveryHelper.attach(this);
@@ -345,7 +345,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
      * The callback ends in showUserInfo, which hides the login button once it runs.
      */
     private void refreshUserInfo() {
-        ApiConfigImpl.getClient().getUserInfo(this, new MySettingCallback(this));
+        ApiConfigImpl.getClient().fetchUser(this, new MySettingCallback(this));
     }
 
     @Override
@@ -656,7 +656,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
                 //退出登录
                 String device_token = UmengRegistrar.getRegistrationId(this);
                 Log.e("MySettingActivity", "MySettingActivity ------device_token s  = " + device_token);
-                ApiConfigImpl.getClient().unbindDeviceToken(this, LannoRixApplication.getInstance().getUserKey(), device_token) ;
+                ApiConfigImpl.getClient().logout(this, LannoRixApplication.getInstance().getUserKey(), device_token) ;
                 Log.e("用户id为", LannoRixApplication.getInstance().getUserKey());
 
                 //统计
@@ -676,7 +676,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
                 //发送用户注销
                 Context context = LannoRixApplication.getInstance();
                 // The server logout reads the user key again, after onLogout has run.
-                ApiConfigImpl.getInstance().logout(context,LannoRixApplication.getInstance().getUserKey(),UmengRegistrar.getRegistrationId(this),null);
+                ApiConfigImpl.getClient().registerDeviceToken(context,LannoRixApplication.getInstance().getUserKey(),UmengRegistrar.getRegistrationId(this),null);
                 TokenStore.clearWeiboToken(this);
                 // Redraws the layout for the logged-out state before the dialog closes.
                 updateLoginState();

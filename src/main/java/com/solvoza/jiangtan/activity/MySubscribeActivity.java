@@ -81,7 +81,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 	 * given this activity.
 	 */
 	void loadRecommendAlbums() {
-		ApiConfigImpl.getClient().getRecommendAlbums(this, new RecommendAlbumsCallback(this));
+		ApiConfigImpl.getClient().fetchSubscribeAlbumRank(this, new RecommendAlbumsCallback(this));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 		// 返回
 		DTActionBar.ButtonInfo buttonInfo = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
 				getResources(), R.drawable.ic_action_bar_back));
-		actionBar.setLeftButton(buttonInfo, new MySubscribeBackListener(this));
+		actionBar.setOptionButton(buttonInfo, new MySubscribeBackListener(this));
 		actionBar.setTitle("我的订阅");
 
 		// This activity is the DoneCallback, so the empty view's refresh button leads to onDone.
@@ -159,7 +159,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 	}
 
 	private void loadPage(int page) {
-		ApiConfigImpl.getClient().getSubscribedAlbums(this, page, new SubscribeAlbumsCallback(this));
+		ApiConfigImpl.getClient().fetchSubscribedAlbums(this, page, new SubscribeAlbumsCallback(this));
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
     static void requestLiveInfo(PlayLiveActivity activity) {
         // The result goes to a LiveInfoCallback holding this activity, for the liveId held at call
         // time.
-        ApiConfigImpl.getClient().getLiveInfo(activity, activity.liveId, new LiveInfoCallback(activity));
+        ApiConfigImpl.getClient().fetchLiveRoom(activity, activity.liveId, new LiveInfoCallback(activity));
     }
 
     // 根据直播状态和播放器状态刷新播放按钮
@@ -237,9 +237,9 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
             // A missing "id" extra gives liveId 0.
             liveId = intent.getIntExtra("id", 0);
             title = intent.getStringExtra("title");
-            ApiConfigImpl.getClient().getLiveData(this, liveId, liveListener);
+            ApiConfigImpl.getClient().fetchLiveRoom(this, liveId, liveListener);
             // onDestroy calls exitLive with the same liveId.
-            ApiConfigImpl.getClient().enterLive(this, liveId);
+            ApiConfigImpl.getClient().enterLiveRoom(this, liveId);
         }
 
         // Background work for the live screen runs on this thread's looper.
@@ -257,7 +257,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
             case R.id.ivBackground:
                 // Every tap requests fresh live data. The switch below acts on playState as it
                 // stands when it runs.
-                ApiConfigImpl.getClient().getLiveData(this, liveId, liveListener);
+                ApiConfigImpl.getClient().fetchLiveRoom(this, liveId, liveListener);
                 switch (playState) {
                     case "1":
                         if (playerService != null) {
@@ -288,7 +288,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Leaves the live room for liveId, matching the enterLive in loadLiveData.
-        ApiConfigImpl.getClient().exitLive(this, liveId);
+        ApiConfigImpl.getClient().leaveLiveRoom(this, liveId);
         if (liveHandler != null) {
             // Pending runnables hold this activity, so they are dropped before its views and
             // bitmap go away.

@@ -22,7 +22,7 @@ import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.share.SharePopup;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
-import com.solvoza.jiangtan.business.user.UserInfoManager;
+import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadService;
 import com.solvoza.jiangtan.fragment.AutoExitFragment;
 import com.solvoza.jiangtan.fragment.MoreDetailsFragment;
@@ -84,15 +84,15 @@ public class PlayerActivity extends BaseFragmentActivity{
         // Without a playing track the id is 0, giving ".../content_id/0/user_key/...".
         int trackId = track != null ? track.getId() : 0;
         // The returned instance is not used; both keys are read through static calls.
-        UserInfoManager.getInstance();
+        AppSettings.getInstance();
         return "http://www.radioapp.example/content/blame/content_id/" + trackId + "/user_key/"
-                + UserInfoManager.getUserKey() + "/mobile_key/" + UserInfoManager.getMobileKey();
+                + AppSettings.getUserToken() + "/mobile_key/" + AppSettings.getConfigMobileKey();
     }
 
     // 客户端标识：应用名/版本/系统/系统版本/机型
     static String getUserAgent() {
         // Gives "radioapp/<versionName>/android/<Build.VERSION.RELEASE>/<Build.MODEL>".
-        return "radioapp/" + LannoRixApplication.getInstance().getVersionName() + "/android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
+        return "radioapp/" + LannoRixApplication.getInstance().getAppVersion() + "/android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
     }
 
     /**

@@ -15,6 +15,6 @@ final class PlayerSubscribeRunnable implements Runnable {
     @Override
     public void run() {
         // Passes "play page" as the caller label along with trackId.
-        activity.displayHelper.toggleSubscribe(activity, trackId, "play page");
+        activity.displayHelper.onTimingOptionSelected(activity, trackId, "play page");
     }
 }

@@ -76,7 +76,7 @@ public final class PlayingActionBarHelper {
             }
             actionBar.showCustomMenu();
         } else { //播放器未就绪且没有最近播放的节目时，恢复普通菜单
-            actionBar.setMenu(DTActionBar.MenuMode.NORMAL, null, null);
+            actionBar.setMenuButton(DTActionBar.MenuMode.NONE, null, null);
         }
     }
 }

@@ -42,7 +42,7 @@ import com.solvoza.jiangtan.common.widget.ProgressBarText;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.player.PlayerEngine;
-import com.solvoza.lib.util.DisplayUtils;
+import com.solvoza.lib.util.MiscUtil;
 import com.solvoza.lib.util.ListEmptyViews;
 
 import java.util.ArrayList;
@@ -144,8 +144,8 @@ public class PodcastActivity extends BaseActivity implements
         for (int index = 0; index < activity.banners.size(); index++) {
             // Dots are created with the application context, not the activity.
             ImageView dot = new ImageView(LannoRixApplication.getInstance());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(5.0F),
-                    DisplayUtils.dpToPx(5.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MiscUtil.dpToPx(5.0F),
+                    MiscUtil.dpToPx(5.0F));
             // The dot size is given in dp, but these margins are raw pixels.
             params.setMargins(3, 0, 3, 0);
             dot.setLayoutParams(params);
@@ -189,7 +189,7 @@ public class PodcastActivity extends BaseActivity implements
         DTActionBar.ButtonInfo leftBtnItem = new DTActionBar.ButtonInfo(
                 getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
         actionBar.setTitle(getString(R.string.podcast_actionbar_title));
-        actionBar.setLeftButton(leftBtnItem, new PodcastBackClickListener(this));
+        actionBar.setOptionButton(leftBtnItem, new PodcastBackClickListener(this));
 
         PlayingActionBarHelper actionBarHelper = new PlayingActionBarHelper(actionBar, "podcast station");
         actionBarHelper.refreshPlayButton();
@@ -211,7 +211,7 @@ public class PodcastActivity extends BaseActivity implements
         headerContent = (View) headerView.findViewById(R.id.podcast_header_content);
         bannerAdapter = new BannerPagerAdapter(this);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.setOnSingleTouchListener(new PodcastBannerPageListener(this));
+        bannerPager.setOnTapListener(new PodcastBannerPageListener(this));
         bannerPager.setOnPageChangeListener(pageChangeListener);
 
         podcastTagView = (TextView) findViewById(R.id.podcast_tag);
@@ -268,7 +268,7 @@ public class PodcastActivity extends BaseActivity implements
         if (intent != null && intent.getSerializableExtra("podcast_tag") != null) {
             applyTag(getIntent());
         } else {
-            ApiConfigImpl.getClient().requestPodcastHome(this, homeCallback);
+            ApiConfigImpl.getClient().fetchRadioIndex(this, homeCallback);
         }
     }
 
@@ -403,7 +403,7 @@ public class PodcastActivity extends BaseActivity implements
                 listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
                 // Loads page pageIndex. pageIndex starts at 1 and goes back to 1 whenever the tag
                 // changes or is cleared.
-                ApiConfigImpl.getClient().requestPodcastList(this, listCallback, pageIndex);
+                ApiConfigImpl.getClient().fetchRadioMoreHot(this, listCallback, pageIndex);
             } else {
                 listView.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
                 listView.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
@@ -437,21 +437,21 @@ public class PodcastActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.podcast_search_tag:
-                StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "tag");
+                StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "tag");
                 PodcastTagsActivity.start(this, podcastTag);
                 break;
             case R.id.podcast_tag:
-                StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "tag");
+                StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "tag");
                 EventTracker.logEvent(view.getContext(), "podcast station", "tag", null);
                 PodcastTagsActivity.start(this, podcastTag);
                 break;
             case R.id.podcast_new_podcast_more:
-                StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "PodcastNewMore");
+                StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "PodcastNewMore");
                 EventTracker.logEvent(view.getContext(), "podcast station", "more_podcast", null);
                 PodcastNewActivity.start(this);
                 break;
             case R.id.podcast_new_podcast_first:
-                StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "podcastNew");
+                StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "podcastNew");
                 // Each slot checks the list size, because showNewPodcasts may store fewer than
                 // three albums. The first slot logs its statistic even when the list is empty.
                 if (newPodcasts.size() > 0) {
@@ -465,7 +465,7 @@ public class PodcastActivity extends BaseActivity implements
                 break;
             case R.id.podcast_new_podcast_second:
                 if (newPodcasts.size() > 1) {
-                    StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "podcastNew");
+                    StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "podcastNew");
                     ArrayList<String> datas = new ArrayList<String>();
                     datas.add("1");
                     datas.add("album");
@@ -476,7 +476,7 @@ public class PodcastActivity extends BaseActivity implements
                 break;
             case R.id.podcast_new_podcast_third:
                 if (newPodcasts.size() > 2) {
-                    StatisticsUtils.logEvent(this, StatisticsUtils.Page.Podcast, "podcastNew");
+                    StatisticsUtils.logEvent(this, StatisticsUtils.StatEvent.Podcast, "podcastNew");
                     ArrayList<String> datas = new ArrayList<String>();
                     datas.add("2");
                     datas.add("album");
@@ -559,7 +559,7 @@ public class PodcastActivity extends BaseActivity implements
                     progressBar.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.INVISIBLE);
 
-                    ApiConfigImpl.getClient().requestPodcastHome(this, homeCallback);
+                    ApiConfigImpl.getClient().fetchRadioIndex(this, homeCallback);
                 }
                 break;
         }
@@ -587,7 +587,7 @@ public class PodcastActivity extends BaseActivity implements
 
                 // Results go to the same listCallback that serves home paging, with the tag id
                 // added.
-                ApiConfigImpl.getClient().requestPodcastListByTag(this, listCallback, pageIndex, podcastTag.getId());
+                ApiConfigImpl.getClient().searchTag(this, listCallback, pageIndex, podcastTag.getId());
             }
         }
     }

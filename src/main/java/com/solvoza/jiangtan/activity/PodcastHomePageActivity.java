@@ -17,7 +17,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.lannorix.lib.api2.image.ImageLoader;
-import com.lannorix.lib.api2.image.StringUtil;
+import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Podcaster;
 import com.lannorix.lib.api2.model.PodcasterCenter;
@@ -37,7 +37,7 @@ import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.player.PlayerEngine;
 import com.solvoza.lib.player.PlayerListener;
-import com.solvoza.lib.util.ViewUtils;
+import com.solvoza.lib.util.ViewAnimUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,9 +94,9 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 	 */
 	static void follow(PodcastHomePageActivity activity, CompoundButton button) {
 		StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.PodcasterHomePage, "PodcasterHomePage_Follow");
-		ViewUtils.setLoading(activity, button, true);
+		ViewAnimUtil.setLoading(activity, button, true);
 		button.setEnabled(false);
-		ApiConfigImpl.getClient().followPodcaster(activity, activity.podcasterId, new PodcasterFollowCallback(activity, button));
+		ApiConfigImpl.getClient().subscribePodcast(activity, activity.podcasterId, new PodcasterFollowCallback(activity, button));
 	}
 
 	/**
@@ -110,12 +110,12 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		activity.podcasterCenter = center;
 		Podcaster user = center.getUser();
 		activity.nameText.setText(user.getRealName());
-		activity.followerCountText.setText(StringUtil.formatCount(user.getFollowedTimes()));
+		activity.followerCountText.setText(FormatUtils.formatCountWan(user.getFollowedTimes()));
 		activity.followButton.setChecked(user.isFollowed());
-		activity.descriptionText.setText(StringUtil.isEmpty(user.getDescription())
+		activity.descriptionText.setText(TextUtils.isEmpty(user.getDescription())
 				? activity.getString(R.string.podcasterlist_no_describ) : user.getDescription());
 		activity.descriptionText.getViewTreeObserver().addOnGlobalLayoutListener(new PodcastDescriptionLayoutListener(activity));
-		activity.playTimesText.setText(StringUtil.formatCount(user.getPlayTimes()));
+		activity.playTimesText.setText(FormatUtils.formatCountWan(user.getPlayTimes()));
 		activity.vipFlag.setVisibility(user.isVip() ? View.VISIBLE : View.INVISIBLE);
 		List<Tag> tags = user.getTags();
 		if (tags != null && !tags.isEmpty()) {
@@ -131,7 +131,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 			builder.deleteCharAt(builder.length() - 1);
 		}
 		String imageUrl = user.getImageUrl();
-		if (!StringUtil.isEmpty(imageUrl)) {
+		if (!TextUtils.isEmpty(imageUrl)) {
 			activity.avatarImage.setTag(imageUrl);
 			ImageLoader.displayImage(imageUrl, activity.avatarImage, activity.imageOptions, new ImageLoader.ImageEffect(true));
 			ImageLoader.ImageEffect backgroundEffect = new ImageLoader.ImageEffect();
@@ -199,9 +199,9 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 	 */
 	static void unfollow(PodcastHomePageActivity activity, CompoundButton button) {
 		StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.PodcasterHomePage, "PodcasterHomePage_Unfollow");
-		ViewUtils.setLoading(activity, button, true);
+		ViewAnimUtil.setLoading(activity, button, true);
 		button.setEnabled(false);
-		ApiConfigImpl.getClient().unfollowPodcaster(activity, activity.podcasterId, new PodcasterUnfollowCallback(activity, button));
+		ApiConfigImpl.getClient().cancelPodcastSubscription(activity, activity.podcasterId, new PodcasterUnfollowCallback(activity, button));
 	}
 
 	static void showTrackList(PodcastHomePageActivity activity) {
@@ -345,7 +345,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		backButton.setVisibility(View.VISIBLE);
 		
 
-		ApiConfigImpl.getClient().loadPodcasterCenter(this, podcasterId, new PodcasterCenterCallback(this));
+		ApiConfigImpl.getClient().fetchPodcastIndex(this, podcasterId, new PodcasterCenterCallback(this));
 	}
 	
 	@Override

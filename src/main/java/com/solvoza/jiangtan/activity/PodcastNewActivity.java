@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.AlbumAdapter;
-import com.solvoza.jiangtan.common.downloadmgr.NetworkChecker;
+import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.ProgressBarText;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
@@ -73,7 +73,7 @@ public class PodcastNewActivity extends BaseActivity implements
 		actionBar = (DTActionBar) findViewById(R.id.header);
 		DTActionBar.ButtonInfo btnInfoBack = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
 		actionBar.setTitle((CharSequence) getString(R.string.podcast_new_actionbar_title));
-		actionBar.setBackButton(btnInfoBack, new PodcastNewBackClickListener(this));
+		actionBar.setOptionButton(btnInfoBack, new PodcastNewBackClickListener(this));
 		
 		PlayingActionBarHelper actionBarHelper = new PlayingActionBarHelper(actionBar, "More new");
 		actionBarHelper.refreshPlayButton();
@@ -89,7 +89,7 @@ public class PodcastNewActivity extends BaseActivity implements
 	    
 	    ListEmptyViews.showNoNetwork(this, listView, new PodcastNewRetryClickListener(this));
 		progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
-		ApiConfigImpl.getClient().loadNewAlbums(this, dataCallback, pageIndex);
+		ApiConfigImpl.getClient().fetchNewAlbums(this, dataCallback, pageIndex);
 	}
 	
 	@Override
@@ -124,7 +124,7 @@ public class PodcastNewActivity extends BaseActivity implements
 			listView.setReleaseLabel(getString(
 					R.string.pull_to_refresh_from_bottom_release_label));
 
-			ApiConfigImpl.getClient().loadNewAlbums(this, dataCallback, pageIndex);
+			ApiConfigImpl.getClient().fetchNewAlbums(this, dataCallback, pageIndex);
 		} else {
 			listView.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
 			listView.setPullLabel(getResources().getString(

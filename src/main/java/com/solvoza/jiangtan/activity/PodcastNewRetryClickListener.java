@@ -20,6 +20,6 @@ final class PodcastNewRetryClickListener implements View.OnClickListener {
 		// stay hidden.
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.listView.setVisibility(View.INVISIBLE);
-		ApiConfigImpl.getClient().loadPage(activity, this.activity.dataCallback, this.activity.pageIndex);
+		ApiConfigImpl.getClient().fetchNewAlbums(activity, this.activity.dataCallback, this.activity.pageIndex);
 	}
 }

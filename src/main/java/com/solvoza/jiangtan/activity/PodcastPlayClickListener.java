@@ -24,9 +24,9 @@ final class PodcastPlayClickListener implements View.OnClickListener {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.contentLayout.setVisibility(View.INVISIBLE);
             // Asks for whatever page pageIndex holds now, because it is not reset here.
-            ApiConfigImpl.getClient().loadPodcastsByTag(activity, activity.listCallback, activity.pageIndex, activity.podcastTag.getId());
+            ApiConfigImpl.getClient().searchTag(activity, activity.listCallback, activity.pageIndex, activity.podcastTag.getId());
         } else {
-            ApiConfigImpl.getClient().loadPodcastRecommend(activity, activity.homeCallback);
+            ApiConfigImpl.getClient().fetchRadioIndex(activity, activity.homeCallback);
         }
     }
 }

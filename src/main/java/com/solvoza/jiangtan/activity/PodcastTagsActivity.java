@@ -20,7 +20,7 @@ import com.lannorix.statistics.EventTracker;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.TagAdapter;
-import com.solvoza.jiangtan.common.downloadmgr.NetworkChecker;
+import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.ProgressBarText;
 import com.solvoza.lib.ApiConfigImpl;
@@ -79,7 +79,7 @@ public class PodcastTagsActivity extends BaseActivity implements
 		actionBar = (DTActionBar) findViewById(R.id.header);
 		DTActionBar.ButtonInfo btnInfoBack = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
 		actionBar.setTitle((CharSequence) getString(R.string.podcast_actionbar_title));
-		actionBar.setBackButton(btnInfoBack, new PodcastTagsBackClickListener(this));
+		actionBar.setOptionButton(btnInfoBack, new PodcastTagsBackClickListener(this));
 		
 		PlayingActionBarHelper actionBarHelper = new PlayingActionBarHelper(actionBar, "tag page");
 		actionBarHelper.refreshPlayButton();
@@ -117,7 +117,7 @@ public class PodcastTagsActivity extends BaseActivity implements
 	    emptyView.setOnClickListener(retryListener);
 		
 		if (NetworkChecker.isConnected(this)) {
-			ApiConfigImpl.getClient().loadTags(this, dataCallback);
+			ApiConfigImpl.getClient().fetchTagList(this, dataCallback);
 		} else {
 			// When offline, no request is made. The content stays visible so the empty grid shows
 			// the no-network view.

@@ -20,6 +20,6 @@ final class PodcastTagsRetryClickListener implements View.OnClickListener {
 		// dataCallback.
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.contentView.setVisibility(View.INVISIBLE);
-		ApiConfigImpl.getClient().loadTags(activity, this.activity.dataCallback);
+		ApiConfigImpl.getClient().fetchTagList(activity, this.activity.dataCallback);
 	}
 }

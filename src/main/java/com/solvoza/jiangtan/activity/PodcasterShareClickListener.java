@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.lannorix.lib.api2.model.PodcasterCenter;
-import com.lannorix.lib.api2.util.StringUtil;
+import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.statistics.EventTracker;
 import com.solvoza.jiangtan.business.share.ShareContent2;
 import com.solvoza.jiangtan.business.share.SharePopup;
@@ -43,7 +43,7 @@ final class PodcasterShareClickListener implements View.OnClickListener {
         ShareContent2 content = new ShareContent2();
         // A thumbnail is tried only when the user has an image URL. A bitmap from the first lookup
         // is copied as a mutable bitmap. Without one, the file from the second lookup is decoded.
-        if (!StringUtil.isBlank(podcasterCenter.getUser().getImageUrl())) {
+        if (!FormatUtils.isBlank(podcasterCenter.getUser().getImageUrl())) {
             String url = podcasterCenter.getUser().getImageUrl();
             content.setImageUrl(url);
 

@@ -177,11 +177,11 @@ public class RankActivity extends BaseActivity implements
 		noNetworkView.setOnClickListener(new RankRetryClickListener(this));
 		contentLayout.addView(noNetworkView);
 		actionBar = (DTActionBar) findViewById(R.id.header);
-		actionBar.initTitle(getString(R.string.leaderboard_today_list),
+		actionBar.setTitleWithMode(getString(R.string.leaderboard_today_list),
 				DTActionBar.TitleMode.DROPDOWN);
 		actionBar.setItems(dateLabels);
 		menuPopup = actionBar.getPopupWindow();
-		actionBar.setLeftButton(
+		actionBar.setOptionButton(
 				new DTActionBar.ButtonInfo(
 						getString(R.string.public_back),
 						BitmapFactory.decodeResource(getResources(),
@@ -232,11 +232,11 @@ public class RankActivity extends BaseActivity implements
 		subscribeListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
 		listenListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
 		commentListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
-		ApiConfigImpl.getClient().getSubscribeRank(this, period, subscribePage,
+		ApiConfigImpl.getClient().fetchSubscribeRank(this, period, subscribePage,
 				subscribeCallback);
-		ApiConfigImpl.getClient().getListenRank(this, period, listenPage,
+		ApiConfigImpl.getClient().fetchListenRank(this, period, listenPage,
 				listenCallback);
-		ApiConfigImpl.getClient().getCommentRank(this, period, commentPage,
+		ApiConfigImpl.getClient().fetchCommentRank(this, period, commentPage,
 				commentCallback);
 
 	}
@@ -340,17 +340,17 @@ public class RankActivity extends BaseActivity implements
 			// The request is chosen by which view was pulled, comparing by identity. currentTab
 			// only decides the end check above.
 			if (refreshView == subscribeListView) {
-				ApiConfigImpl.getClient().getSubscribeRank(this,
+				ApiConfigImpl.getClient().fetchSubscribeRank(this,
 						rankPeriod, subscribePage, subscribeCallback);
 			}
 
 			if (refreshView == listenListView) {
-				ApiConfigImpl.getClient().getListenRank(this,
+				ApiConfigImpl.getClient().fetchListenRank(this,
 						rankPeriod, listenPage, listenCallback);
 			}
 
 			if (refreshView == commentListView) {
-				ApiConfigImpl.getClient().getCommentRank(this,
+				ApiConfigImpl.getClient().fetchCommentRank(this,
 						rankPeriod, commentPage, commentCallback);
 			}
 		} else {

@@ -42,8 +42,8 @@ public class RankActivityV3 extends BaseFragmentActivity {
         } else if (rankType == 3) {
             title = "评论榜";
         }
-        actionBar.initTitle(title, DTActionBar.TitleMode.NORMAL);
-        actionBar.setLeftButton(
+        actionBar.setTitleWithMode(title, DTActionBar.TitleMode.TEXT);
+        actionBar.setOptionButton(
                 new DTActionBar.ButtonInfo(
                         getString(R.string.public_back),
                         BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back)),

@@ -39,11 +39,11 @@ public class RankListActivity extends BaseActivity {
 		listView.setVisibility(View.INVISIBLE);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new RankListRefreshListener(this));
-		ListEmptyViews.setup(this, listView,
+		ListEmptyViews.showNoNetwork(this, listView,
 				new RankListRetryClickListener(this));
-		actionBar.initTitle("排行榜",
-				DTActionBar.TitleMode.NORMAL);
-		actionBar.setLeftButton(
+		actionBar.setTitleWithMode("排行榜",
+				DTActionBar.TitleMode.TEXT);
+		actionBar.setOptionButton(
 				new DTActionBar.ButtonInfo(
 						getString(R.string.public_back),
 						BitmapFactory.decodeResource(getResources(),
@@ -62,7 +62,7 @@ public class RankListActivity extends BaseActivity {
 	}
 
 	final void loadRankList() {
-		ApiConfigImpl.getClient().getColumnList(this, "ranking-list", new RankListDataCallback(this));
+		ApiConfigImpl.getClient().fetchHomepageByChannel(this, "ranking-list", new RankListDataCallback(this));
 	}
 
 	/**

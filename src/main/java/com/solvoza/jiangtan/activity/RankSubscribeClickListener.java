@@ -27,7 +27,7 @@ final class RankSubscribeClickListener implements View.OnClickListener {
 			}
 		} else if (this.activity.currentAlbum != null) {
 			if (this.activity.currentAlbum.isSubscribed()) {
-				ApiConfigImpl.getClient().unsubscribeAlbum((Context) this.activity, (long) this.activity.currentAlbum
+				ApiConfigImpl.getClient().cancelAlbumSubscription((Context) this.activity, (long) this.activity.currentAlbum
 						.getId(), this.activity.updateCallback);
 			} else {
 				ApiConfigImpl.getClient().subscribeAlbum((Context) this.activity, (long) this.activity.currentAlbum

@@ -24,15 +24,15 @@ final class RankTimeItemClickListener implements AdapterView.OnItemClickListener
 		switch (position) {
 		case 0:
 			this.activity.rankPeriod = "day";
-			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_today_list), DTActionBar.TitleMode.MODE_LIST);
+			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_today_list), DTActionBar.TitleMode.DROPDOWN);
 			break;
 		case 1:
 			this.activity.rankPeriod = "week";
-			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_week_list), DTActionBar.TitleMode.MODE_LIST);
+			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_week_list), DTActionBar.TitleMode.DROPDOWN);
 			break;
 		case 2:
 			this.activity.rankPeriod = "month";
-			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_month_list), DTActionBar.TitleMode.MODE_LIST);
+			this.activity.actionBar.setTitleWithMode(this.activity.getString(R.string.leaderboard_month_list), DTActionBar.TitleMode.DROPDOWN);
 			break;
 		default:
 			break;

@@ -76,7 +76,7 @@ public class RecentAddActivity extends BaseActivity  implements
 				getResources(), R.drawable.ic_action_bar_back));
 		actionBar
 				.setTitle(getText(R.string.channel_header_recent_add));
-		actionBar.setLeftButton(buttoninfo,
+		actionBar.setOptionButton(buttoninfo,
 				new RecentAddBackClickListener(this));
 		new PlayingActionBarHelper(actionBar, "recently add")
 				.refreshPlayButton();
@@ -98,7 +98,7 @@ public class RecentAddActivity extends BaseActivity  implements
 		// This is the content that showEmpty displays when the adapter has no rows.
 		emptyView.setEmptyContent(R.drawable.blank_nowifi,
 				getString(R.string.blank_no_wifi), null);
-		ApiConfigImpl.getClient().getRecentAlbums(this, page, callback);
+		ApiConfigImpl.getClient().fetchLatestAlbums(this, page, callback);
 		DiscoveryHelper.attach(this);
 		emptyView.showLoading();
 	}
@@ -124,7 +124,7 @@ public class RecentAddActivity extends BaseActivity  implements
 			listView.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
 			listView.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
 			listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
-			ApiConfigImpl.getClient().getRecentAlbums(this, page, callback);
+			ApiConfigImpl.getClient().fetchLatestAlbums(this, page, callback);
 		} else {
 			listView.setPullLabel(getResources().getString(
 					R.string.pull_to_refresh_no_net));

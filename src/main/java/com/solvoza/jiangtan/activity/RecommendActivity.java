@@ -55,9 +55,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 				getString(R.string.public_back),
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.ic_action_bar_back));
-		actionBar.setLeftButton(buttoninfo, new RecommendCloseListener(this));
+		actionBar.setOptionButton(buttoninfo, new RecommendCloseListener(this));
 		new PlayingActionBarHelper(actionBar, "recommend app").refreshPlayButton();
-		ApiConfigImpl.getClient().getRecommendApps(this, new RecommendLoadCallback(this));
+		ApiConfigImpl.getClient().fetchRecommendApps(this, new RecommendLoadCallback(this));
         super.onCreate(savedInstanceState);
 	}
 	public static void start(Context context) {

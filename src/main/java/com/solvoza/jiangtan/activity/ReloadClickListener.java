@@ -23,7 +23,7 @@ final class ReloadClickListener implements View.OnClickListener {
         activity.isRefreshing = false;
         activity.isLoading = false;
         activity.loadPage();
-        ApiConfigImpl.getDefaultClient().requestCategory((Context) activity,
+        ApiConfigImpl.getDefaultClient().fetchSubcategories((Context) activity,
                 (long) activity.category.getId(), activity.categoryCallback);
     }
 }

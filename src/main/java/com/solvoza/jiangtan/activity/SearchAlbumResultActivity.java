@@ -54,9 +54,9 @@ public class SearchAlbumResultActivity extends BaseActivity implements OnRefresh
 		}
 		setContentView(R.layout.search_album_result);
 		actionBar = (DTActionBar) findViewById(R.id.header);
-		actionBar.setLayoutMode(DTActionBar.LayoutMode.TITLE);
+		actionBar.setLayoutMode(DTActionBar.LayoutMode.COMMON);
 		actionBar.setTitle(getString(R.string.search_result_actionbar_title));
-		actionBar.setBackButton(new DTActionBar.ButtonInfo(getString(R.string.public_back),
+		actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back)),
 				new SearchAlbumCloseListener(this));
 		new PlayingActionBarHelper(actionBar, "search album result").refreshPlayButton();

@@ -23,7 +23,7 @@ final class SearchSuggestResultCallback extends RequestCallback {
         }
         ResultList result = (ResultList) apiResult.getData();
         this.owner.activity.searchAdapter = new SearchSuggestAdapter(this.owner.activity, result);
-        this.owner.activity.actionBar.setSuggestAdapter(this.owner.activity.searchAdapter);
+        this.owner.activity.actionBar.setSearchAdapter(this.owner.activity.searchAdapter);
     }
 
     @Override

@@ -24,9 +24,9 @@ final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!s.toString().trim().isEmpty()) {
             if (this.activity.searching) {
-                this.activity.actionBar.setSuggestAdapter((ArrayAdapter) null);
+                this.activity.actionBar.setSearchAdapter((ArrayAdapter) null);
             } else if (before != count) {
-                ApiConfigImpl.getClient().getSearchSuggest(this.activity, s.toString(), new SearchSuggestResultCallback(this));
+                ApiConfigImpl.getClient().fetchSearchSuggest(this.activity, s.toString(), new SearchSuggestResultCallback(this));
             }
         }
         // Reset on every change, including blank text, so the skip lasts for one change only.

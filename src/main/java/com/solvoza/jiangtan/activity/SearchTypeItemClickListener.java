@@ -20,32 +20,32 @@ final class SearchTypeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The action bar receives the raw position even when the switch below falls back to type
         // 0.
-        this.activity.actionBar.setSearchType(position);
+        this.activity.actionBar.setSelectedIndex(position);
         // Positions 0, 1 and 2 map to all, album and track, and any other position falls back to
         // all (0).
         switch (position) {
             case 0:
                 this.activity.searchType = 0;
-                DTActionBar.onSearchTypeChanged();
+                DTActionBar.resetState();
                 StatisticsUtils.logEvent(this.activity, StatisticsUtils.StatEvent.SearchPage, "SearchAll");
                 break;
             case 1:
                 this.activity.searchType = 1;
-                DTActionBar.onSearchTypeChanged();
+                DTActionBar.resetState();
                 StatisticsUtils.logEvent(this.activity, StatisticsUtils.StatEvent.SearchPage, "SearchAlbum");
                 break;
             case 2:
                 this.activity.searchType = 2;
-                DTActionBar.onSearchTypeChanged();
+                DTActionBar.resetState();
                 StatisticsUtils.logEvent(this.activity, StatisticsUtils.StatEvent.SearchPage, "SearchTrack");
                 break;
             default:
                 this.activity.searchType = 0;
-                DTActionBar.onSearchTypeChanged();
+                DTActionBar.resetState();
                 StatisticsUtils.logEvent(this.activity, StatisticsUtils.StatEvent.SearchPage, "SearchAll");
                 break;
         }
-        this.activity.actionBar.getSearchTypePopup().dismiss();
+        this.activity.actionBar.getPopupWindow().dismiss();
         // The keyword is re-read from the action bar, so unsubmitted text is searched too, while
         // null or empty text only changes the type.
         this.activity.currentKeyword = this.activity.actionBar.getSearchText();

@@ -173,7 +173,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         }
 
         // 加载
-        ApiConfigImpl.getClient().loadSearchSuggestions(this, new SearchSuggestLoadCallback(this));
+        ApiConfigImpl.getClient().fetchSearchDefaults(this, new SearchSuggestLoadCallback(this));
         new SearchHistoryLoader().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
         super.onCreate(savedInstanceState);
     }
@@ -195,7 +195,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         }
         if (searchType == 0) ApiConfigImpl.getClient().searchAll(this, query, page, searchCallback);
         else if (searchType == 1) ApiConfigImpl.getClient().searchAlbum(this, query, page, searchCallback);
-        else if (searchType == 2) ApiConfigImpl.getClient().searchTrack(this, query, page, searchCallback);
+        else if (searchType == 2) ApiConfigImpl.getClient().searchContent(this, query, page, searchCallback);
 
         // This moves the query to the front of history and drops earlier exact matches
         // (case-sensitive). Example: stored "b,a," and query "a" give "b," after the loop, then
@@ -332,7 +332,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
     final class SearchResultCallback extends RequestCallback {
     	public boolean clearOnSuccess = false;
         @Override
-    	public final void onSuccess(ApiResult result) {
+    	public final void onError(ApiResult result) {
         	SearchList searchResult = (SearchList) result.getData();
             if (isFinishing()) return;
 

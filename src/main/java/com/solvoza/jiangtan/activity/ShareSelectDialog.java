@@ -52,8 +52,8 @@ public final class ShareSelectDialog implements View.OnClickListener
         SyLayoutManager linearLayoutManager = new SyLayoutManager(this.context);
         // horizontal orientation
         linearLayoutManager.setOrientation(0);
-        recyclerView.a(linearLayoutManager);
-        recyclerView.a(new ItemSpacingDecoration());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         // 取消按钮点击事件
         cancelButton.setOnClickListener(new ShareDialogCancelClickListener(this));
@@ -61,11 +61,11 @@ public final class ShareSelectDialog implements View.OnClickListener
         emptyView.setOnClickListener(new ShareDialogEmptyClickListener(this));
     }
 
-    public final void setAdapter(RecyclerView.a_2 adapter)
+    public final void setAdapter(RecyclerView.Adapter adapter)
     {
         if(recyclerView != null)
         {
-            recyclerView.a(adapter);
+            recyclerView.setAdapter(adapter);
         }
     }
 
@@ -108,15 +108,15 @@ public final class ShareSelectDialog implements View.OnClickListener
     }
 
 
-    public final class ItemSpacingDecoration extends RecyclerView.g
+    public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration
     {
 
         int spacing = MiscUtil.dpToPx(15.0F);
 
         @Override
-        public final void a(Rect outRect, View view)
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
         {
-            RecyclerView.e(view);
+            parent.getChildAdapterPosition(view);
             outRect.left = 0;
             outRect.top = 0;
             outRect.bottom = 0;

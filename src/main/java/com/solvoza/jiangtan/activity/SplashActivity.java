@@ -31,7 +31,7 @@ import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.business.storage.PrefsEditor;
 import com.solvoza.jiangtan.common.util.AppLogger;
-import com.solvoza.jiangtan.common.util.CollectionUtils;
+import com.solvoza.jiangtan.common.util.DisplayUtil;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.util.PlayerController;
 import com.umeng.message.IUmengRegisterCallback;
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity{
             AdInfo info = (AdInfo) result.getData();
             // An ad without image paths clears the cached ad. A valid-looking ad with images that
             // fails isValid(1) keeps the old cache.
-            if (info != null && !CollectionUtils.isEmpty(info.getImage_paths())) {
+            if (info != null && !DisplayUtil.isListEmpty(info.getImage_paths())) {
                 if (info.isValid(1)) {
                     List<String> imagePaths = info.getImage_paths();
                     if (imagePaths != null && !imagePaths.isEmpty()) {
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity{
                             activity.prefs.putString("mNetSplashImageUrl", imageUrl);
                             activity.prefs.putLong("saveTime", currentTimeMillis).apply();
                             AppLogger.logAll(new String[]{"splashAdGet", AppLogger.formatNow()});
-                            AppLogger.logTimeRange("splashAdGet", info.getStarted_at(), info.getEnded_at());
+                            AppLogger.logAll("splashAdGet", info.getStarted_at(), info.getEnded_at());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

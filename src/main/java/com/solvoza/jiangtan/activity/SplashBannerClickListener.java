@@ -35,7 +35,7 @@ final class SplashBannerClickListener implements View.OnClickListener {
       eventArt.add(channel);
       eventArt.add(activity.splashAd.getHref());
       EventTracker.logEvent(LannoRixApplication.getInstance(), "launcher page", "banner", eventArt);
-      AdDisplayHelper.reportAdAction(activity, activity.splashAd, 2);
+      AdDisplayHelper.report(activity, activity.splashAd, 2);
 
       Intent intent = new Intent(activity, MainActivity.class);
       intent.putExtra("fromPush", true);

@@ -29,6 +29,6 @@ final class SplashImageLoadListener implements a_2 {
         activity.defaultImage.startAnimation(alphaAnimation);
         SplashActivity.startAdCountdown(activity, showDuration);
         // 展现广告
-        AdDisplayHelper.show(activity, activity.splashAd, 1);
+        AdDisplayHelper.report(activity, activity.splashAd, 1);
     }
 }

@@ -53,12 +53,12 @@ public class StoragePathOptActivity extends BaseActivity implements View.OnClick
         sdPath = (TextView) findViewById(R.id.sd_path);
         sdCheck = (ImageView) findViewById(R.id.sd_check);
         sdProgress = (ProgressBar) findViewById(R.id.sd_progressbar);
-        DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(
+        DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(
                 getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back)
         );
         actionBar.setTitle(getString(R.string.storage_actionbar_title));
-        actionBar.setBackButton(backItem, new StoragePathBackClickListener(this));
+        actionBar.setOptionButton(backItem, new StoragePathBackClickListener(this));
         PlayingActionBarHelper playingActionBarHelper = new PlayingActionBarHelper(actionBar, "sdcard path");
         playingActionBarHelper.refreshPlayButton();
         mobileSpace.setSelected(true);

@@ -54,7 +54,7 @@ final class SubscribeAlbumsCallback extends RequestCallback {
             // Requests details for every album in the list, not only the page just added.
             for (Album album : activity.subscribedAlbums) {
                 int id = album.getId();
-                ApiConfigImpl.getClient().requestAlbum(activity, id, 0, 0, 0, null);
+                ApiConfigImpl.getClient().fetchAlbumDetail(activity, id, 0, 0, 0, null);
             }
 
             // page advances only while the result reports more data.

@@ -103,8 +103,8 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
     protected void onResume() {
         // The title and back item are rebuilt on every resume, before super.onResume() runs.
         if (topic != null) actionBar.setTitle(topic.getTitle());
-        DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setBackItem(backItem, new TopicAlbumBackClickListener(this));
+        DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
+        actionBar.setOptionButton(backItem, new TopicAlbumBackClickListener(this));
 
         final PlayingActionBarHelper playingActionBarHelper = new PlayingActionBarHelper(actionBar, "topic inner");
         playingActionBarHelper.refreshPlayButton();
@@ -165,7 +165,7 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
         // Without a topic there is no id to ask for, so nothing is requested.
         if (topic == null) return;
 
-        ApiConfigImpl.getClient().getTopicAlbums(this, pageIndex, topic.getId(), new TopicAlbumLoadCallback(this));
+        ApiConfigImpl.getClient().fetchTopicAlbums(this, pageIndex, topic.getId(), new TopicAlbumLoadCallback(this));
     }
 
 }

@@ -96,10 +96,10 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
 
     @Override
     protected void onResume() {
-        final DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
+        final DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
         actionBar.setTitle(getString(R.string.topic_actionbar_title));
 
-        actionBar.setBackItem(backItem, new TopicListBackClickListener(this));
+        actionBar.setOptionButton(backItem, new TopicListBackClickListener(this));
 
         final PlayingActionBarHelper playingActionBarHelper = new PlayingActionBarHelper(actionBar, "topic page");
         playingActionBarHelper.refreshPlayButton();
@@ -126,7 +126,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
             listView.a(getString(R.string.pull_to_refresh_pull_label));
             listView.b(getString(R.string.pull_to_refresh_refreshing_label));
             listView.c(getString(R.string.pull_to_refresh_from_bottom_release_label));
-            ApiConfigImpl.getClient().getTopics(this, pageIndex, dataCallback);
+            ApiConfigImpl.getClient().fetchTopicList(this, pageIndex, dataCallback);
         } else {
             Drawable warning = resources.getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning);
             listView.a(warning);
@@ -143,7 +143,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
     void loadTopics() {
         progressBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.INVISIBLE);
-        ApiConfigImpl.getClient().getTopics(this, pageIndex, dataCallback);
+        ApiConfigImpl.getClient().fetchTopicList(this, pageIndex, dataCallback);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
                     AlbumTrackListActivity.launch(this, album);
                 } else if (topic != null) {
                     progressBar.setVisibility(View.VISIBLE);
-                    ApiConfigImpl.getClient().getTopicAlbums(this, 0, topic.getId(), new TopicOpenCallback(this, topic));
+                    ApiConfigImpl.getClient().fetchTopicAlbums(this, 0, topic.getId(), new TopicOpenCallback(this, topic));
                 }
             } else if (albumCount > 1) {
                 TopicAlbumListActivity.start(this, topic);

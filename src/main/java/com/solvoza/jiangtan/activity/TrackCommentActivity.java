@@ -207,8 +207,8 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
             showKeyboard();
         }
         actionBar = (DTActionBar) findViewById(R.id.rl_action_bar);
-        DTActionBar.ActionBarItem backItem = new DTActionBar.ActionBarItem(null, null);
-        actionBar.setBackItem(backItem, new TrackCommentCloseClickListener(this));
+        DTActionBar.ButtonInfo backItem = new DTActionBar.ButtonInfo(null, null);
+        actionBar.setOptionButton(backItem, new TrackCommentCloseClickListener(this));
         actionBar.setTitle("评论");
     }
 
@@ -271,11 +271,11 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
 
         // Delete is offered only on the user's own comments; reply and copy are always offered.
         if (selectedComment.getComment().isOwner()) {
-            popupMenu.setOnDeleteClickListener(new CommentDeleteClickListener(this, userComment));
+            popupMenu.setDeleteListener(new CommentDeleteClickListener(this, userComment));
         }
-        popupMenu.setOnReplyClickListener(new CommentReplayClickListener(this, userComment));
-        popupMenu.setOnCopyClickListener(new CommentCopyClickListener(this, userComment));
-        popupMenu.show(arg1);
+        popupMenu.setReplyListener(new CommentReplayClickListener(this, userComment));
+        popupMenu.setCopyListener(new CommentCopyClickListener(this, userComment));
+        popupMenu.showAboveView(arg1);
     }
 
     @SuppressLint("NewApi")
@@ -334,7 +334,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
             requestPage = page;
         }
         final RequestCallback callback = new CommentListLoadCallback(this, fromStart, page);
-        ApiConfigImpl.getClient().getTrackComments(this, track.getId(), requestPage, size, callback);
+        ApiConfigImpl.getClient().fetchLastComments(this, track.getId(), requestPage, size, callback);
     }
 
     void setReplyTarget(UserComment comment) {
@@ -350,7 +350,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     void sendComment() {
         // A user who is not logged in is sent to the login guide, and the typed text stays in the
         // input.
-        if (!LannoRixApplication.getInstance().isLogin()) {
+        if (!LannoRixApplication.getInstance().isLoggedIn()) {
             LoginGuideActivity.start(this, 0);
         } else {
             String content = commentInput.getText().toString();
@@ -370,7 +370,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     String trimmed = escaped.trim();
-                    ApiConfigImpl.getClient().addComment(this, track.getId(), trimmed, new CommentPostCallback(this));
+                    ApiConfigImpl.getClient().postComment(this, track.getId(), trimmed, new CommentPostCallback(this));
                 }
             }
         }

@@ -12,6 +12,6 @@ final class TransferUpgradeRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.upgrader.startUpgrade(activity, activity.progressListener);
+    activity.upgrader.migrate(activity, activity.progressListener);
   }
 }

@@ -13,7 +13,7 @@ final class UserDataImageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result) {
+    public final void onError(final ApiResult result) {
         // With a null result the previous imageUrl is kept, and the image is refreshed anyway.
         if (result != null) {
             final UserInfo userInfo = (UserInfo) result.getData();

@@ -19,7 +19,7 @@ final class UserDataLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onResult(final ApiResult result) {
+    public final void onError(final ApiResult result) {
         activity.userInfoLayout.setVisibility(View.VISIBLE);
         activity.emptyView.hide();
 
@@ -30,7 +30,6 @@ final class UserDataLoadCallback extends RequestCallback {
 
         UserDataActivity.handleLoadResult(this.activity, result);
 
-        super.onResult(result);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class UserInfoImageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result) {
+    public final void onError(final ApiResult result) {
         if (result != null) {
             final UserInfo userInfo = (UserInfo) result.getData();
             activity.imageUrl = userInfo.getImage_url();

@@ -21,7 +21,7 @@ final class UserInfoLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onResult(final ApiResult result) {
+    public final void onError(final ApiResult result) {
 
         if (result != null && result.getCode() == 0) {
             succeeded = true;
@@ -29,7 +29,6 @@ final class UserInfoLoadCallback extends RequestCallback {
 
         UserInfoActivity.handleLoadResult(this.activity, result);
 
-        super.onResult(result);
     }
 
     @Override

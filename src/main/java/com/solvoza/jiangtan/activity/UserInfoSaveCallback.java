@@ -19,7 +19,7 @@ final class UserInfoSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(final ApiResult result0) {
+    public final void onError(final ApiResult result0) {
 
         if (activity.tempPictureFile.exists()) {
             activity.tempPictureFile.delete();

@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
 
 			this.title = bundle.getString("web_name");
 
-			actionBar.setLeftButton(new DTActionBar.ButtonInfo("返回", BitmapFactory.decodeResource(getResources(),R.drawable.ic_action_bar_back)), new WebViewBackClickListener(this));
+			actionBar.setOptionButton(new DTActionBar.ButtonInfo("返回", BitmapFactory.decodeResource(getResources(),R.drawable.ic_action_bar_back)), new WebViewBackClickListener(this));
 		}
 	}
 

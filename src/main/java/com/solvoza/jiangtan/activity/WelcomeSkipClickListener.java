@@ -19,7 +19,7 @@ final class WelcomeSkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is saved before closing. The prefs name and key must match wherever they are
         // read.
-        AppSettings.getPrefs("welcom").putBoolean("3.0.0_new_version_welcome", true).save();
+        AppSettings.getPrefs("welcom").putBoolean("3.0.0_new_version_welcome", true).commit();
 
         // Sets custom enter and exit animations for leaving this screen.
         activity.overridePendingTransition(

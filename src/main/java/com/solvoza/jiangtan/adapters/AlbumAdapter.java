@@ -16,7 +16,7 @@ import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Tag;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.business.ImageConfig.ImageOptions;
+import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.lib.util.MiscUtil;
 
 import java.util.ArrayList;

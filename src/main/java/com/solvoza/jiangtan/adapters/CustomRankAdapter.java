@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.CustomRank;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.business.ImageConfig.ImageOptions;
+import com.solvoza.jiangtan.business.image.ImageOptions;
 
 import java.util.ArrayList;
 

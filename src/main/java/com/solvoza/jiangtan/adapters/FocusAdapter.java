@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Podcaster;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.business.ImageConfig.ImageOptions;
+import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.common.widget.CircleImageView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Popular;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.business.ImageConfig.ImageOptions;
+import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.lib.util.MiscUtil;
 
 import java.util.ArrayList;

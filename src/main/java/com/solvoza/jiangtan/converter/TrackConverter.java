@@ -91,8 +91,8 @@ public final class TrackConverter extends BaseConverter<Track> {
             values.put("file_size_32", Long.valueOf(track.getFileSize32kbits()));
             values.put("new_status", 0);
             values.put("play_times", track.getPlayCount());
-            // The duration is formatted before storing into "seconds".
-            values.put("seconds", FormatUtils.formatMinuteSecond(track.getDuration()));
+            // The duration text is stored as its number of seconds, which fromCursor formats back.
+            values.put("seconds", FormatUtils.parseDurationSeconds(track.getDuration()));
             values.put("listen_url", track.getTrackUrl16kbits());
             values.put("download_url", track.getTrackUrl32kbits());
             values.put("collected", 0);

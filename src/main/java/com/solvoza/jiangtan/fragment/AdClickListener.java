@@ -17,7 +17,7 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UriRouter.getInstance().open(parent.parent.fragment.getActivity(), parent.info.getHref(), parent.info.getTitle());
-        AdDisplayHelper.reportAdEvent(parent.parent.fragment.getActivity(), parent.adInfo, 2);
+        UriRouter.getInstance().navigate(parent.parent.fragment.getActivity(), parent.info.getHref(), parent.info.getTitle());
+        AdDisplayHelper.report(parent.parent.fragment.getActivity(), parent.adInfo, 2);
     }
 }

@@ -40,6 +40,6 @@ final class AdImageLoadListener extends com.e.a.b.e.b_2 {
         // showSeconds is in seconds: 5 becomes 5000 ms.
         parent.fragment.adImage.postDelayed(parent.fragment.hideAdImageRunnable, showSeconds * 1000);
         // Reports code 1 when the ad is shown. The click listener reports code 2.
-        AdDisplayHelper.reportAdEvent(parent.fragment.getActivity(), adInfo, 1);
+        AdDisplayHelper.report(parent.fragment.getActivity(), adInfo, 1);
     }
 }

@@ -47,7 +47,7 @@ final class AlbumSyncCallback extends RequestCallback {
         if (currentAlbums != null && currentAlbums.size() > 0) {
             for (int i = 0; i < currentAlbums.size(); i++) {
                 if (!deletedAlbums.contains(currentAlbums.get(i).getId())) {
-                    ApiConfigImpl.getClient().syncAlbum((Context) fragment.getActivity(), (long) Math.abs(currentAlbums.get(i).getId()), (RequestCallback) null);
+                    ApiConfigImpl.getClient().deleteDownload((Context) fragment.getActivity(), (long) Math.abs(currentAlbums.get(i).getId()), (RequestCallback) null);
                 }
             }
         }

@@ -24,7 +24,7 @@ final class CommentDeleteCallback extends RequestCallback {
                 // field stays 2.
                 parent.fragment.getActivity();
                 // 删除后重新加载上一页
-                ApiConfigImpl.getDefaultClient().getUserComments(parent.fragment.getActivity(),
+                ApiConfigImpl.getDefaultClient().fetchComments(parent.fragment.getActivity(),
                         --parent.fragment.currentPage, parent.fragment.commentCallback);
             }
         }

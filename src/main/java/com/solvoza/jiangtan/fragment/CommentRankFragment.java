@@ -102,8 +102,8 @@ public class CommentRankFragment extends HotRankFragment {
         // Needs createPages to have run already, or the sections are null. All three periods are
         // requested on every start, each with its own current page and callback.
         super.onStart();
-        ApiConfigImpl.getClient().requestCommentRank(daySection.fragment.getActivity(), daySection.period, daySection.page, daySection.dataCallback);
-        ApiConfigImpl.getClient().requestCommentRank(weekSection.fragment.getActivity(), weekSection.period, weekSection.page, weekSection.dataCallback);
-        ApiConfigImpl.getClient().requestCommentRank(monthSection.fragment.getActivity(), monthSection.period, monthSection.page, monthSection.dataCallback);
+        ApiConfigImpl.getClient().fetchCommentRank(daySection.fragment.getActivity(), daySection.period, daySection.page, daySection.dataCallback);
+        ApiConfigImpl.getClient().fetchCommentRank(weekSection.fragment.getActivity(), weekSection.period, weekSection.page, weekSection.dataCallback);
+        ApiConfigImpl.getClient().fetchCommentRank(monthSection.fragment.getActivity(), monthSection.period, monthSection.page, monthSection.dataCallback);
     }
 }

@@ -171,7 +171,7 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
                     // The button is locked before the request is sent, so a second tap cannot send
                     // another request for the same number.
                     setGetCodeButtonState(false,false);
-                    ApiConfigImpl.getClient().requestVerificationCode(loginActivity, mobile, new RegisterPhoneCheckCallback(this, mobile));
+                    ApiConfigImpl.getClient().checkMobileRegistered(loginActivity, mobile, new RegisterPhoneCheckCallback(this, mobile));
                     KeyboardUtils.hideKeyboard(loginActivity);
                 }
                 break;
@@ -214,7 +214,7 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
                         final String oldMessage = loginActivity.getLoadingMessage();
                         loginActivity.setLoadingMessage("请稍候...");
                         setLoading(true);
-                        ApiConfigImpl.getClient().verifyRegisterCode(loginActivity, jode, phoneNumber,
+                        ApiConfigImpl.getClient().checkVerificationCode(loginActivity, jode, phoneNumber,
                                 new RegisterCodeCallback(this,phoneNumber,jode,oldMessage));
                     }
                 }

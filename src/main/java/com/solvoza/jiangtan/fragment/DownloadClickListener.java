@@ -24,7 +24,7 @@ final class DownloadClickListener
 	public final void onClick(View view)
 	{
 		// A missing manager, or 500 or more tasks, shows the queue-full toast instead.
-		if(playListFragment.downloadManager != null && playListFragment.downloadManager.getTaskCount() < 500)
+		if(playListFragment.downloadManager != null && playListFragment.downloadManager.getQueueSize() < 500)
 		{
 			Track track = (Track)view.getTag();
 			ArrayList arraylist = new ArrayList();

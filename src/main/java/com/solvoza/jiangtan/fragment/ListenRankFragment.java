@@ -101,7 +101,7 @@ public class ListenRankFragment extends HotRankFragment {
 
         static void load(RankListLoader loader) {
             // Sends the loader's current page and leaves the counter unchanged.
-            ApiConfigImpl.getClient().getListenRank(loader.owner.getActivity(),
+            ApiConfigImpl.getClient().fetchListenRank(loader.owner.getActivity(),
                     loader.period, loader.page, loader.callback);
         }
 

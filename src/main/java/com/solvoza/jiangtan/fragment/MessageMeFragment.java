@@ -93,7 +93,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
             adapter.clear();
             currentPage = 1;
             getActivity();
-            ApiConfigImpl.getDefaultClient().getUserComments(this.getActivity(), currentPage, commentCallback);
+            ApiConfigImpl.getDefaultClient().fetchComments(this.getActivity(), currentPage, commentCallback);
             needsRefresh = false;
         }
 
@@ -162,7 +162,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
                 listView.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
                 listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
                 getActivity();
-                ApiConfigImpl.getDefaultClient().getUserComments(this.getActivity(), currentPage, commentCallback);
+                ApiConfigImpl.getDefaultClient().fetchComments(this.getActivity(), currentPage, commentCallback);
             } else {
                 // Offline: no request is sent. The no-network labels are shown and a task runs
                 // after 1000 ms.

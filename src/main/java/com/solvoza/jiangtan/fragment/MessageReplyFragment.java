@@ -20,7 +20,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.EmptyStateView;
 import com.solvoza.jiangtan.adapters.ReplyMessageAdapter;
 import com.solvoza.jiangtan.common.util.dialog.DoneCallback;
-import com.solvoza.jiangtan.common.widget.CommentInputDialog;
+import com.solvoza.jiangtan.common.widget.CommentReplyDialog;
 import com.solvoza.jiangtan.common.widget.CommentReplyPopupMenu;
 import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 import com.solvoza.lib.ApiConfigImpl;
@@ -73,9 +73,9 @@ public class MessageReplyFragment extends BaseFragment
 	public boolean shouldRefresh = false;
 
 	void showReplyDialog(UserInfo userInfo, Track track, Comment comment) {
-		CommentInputDialog dialog = new CommentInputDialog(getActivity());
+		CommentReplyDialog dialog = new CommentReplyDialog(getActivity());
 		dialog.setTitle(String.format(getString(R.string.message_reply), userInfo.getReal_name()));
-		dialog.setOnSendListener(new ReplySendListener(this, dialog, track, comment));
+		dialog.setSendClickListener(new ReplySendClickListener(this, dialog, track, comment));
 		dialog.show();
 	}
 
@@ -125,7 +125,7 @@ public class MessageReplyFragment extends BaseFragment
 			adapter.clear();
 			this.page = 1;
 			getActivity();
-			ApiConfigImpl.getDefaultClient().fetchReplyMessages(getActivity(), page, callback);
+			ApiConfigImpl.getDefaultClient().fetchReplies(getActivity(), page, callback);
 			shouldRefresh = false;
 		}
 		return rootView;
@@ -136,7 +136,7 @@ public class MessageReplyFragment extends BaseFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		ApiConfigImpl.getClient().onPageEnd(getActivity(), "reply");
+		ApiConfigImpl.getClient().clearMessages(getActivity(), "reply");
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class MessageReplyFragment extends BaseFragment
 				listView.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
 				listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));// 还是刷新
 				getActivity();
-				ApiConfigImpl.getDefaultClient().fetchReplyMessages(getActivity(), page, callback);
+				ApiConfigImpl.getDefaultClient().fetchReplies(getActivity(), page, callback);
 			} else {
 				listView.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
 				listView.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));

@@ -112,7 +112,7 @@ public class MessageSystemFragment extends BaseFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		ApiConfigImpl.getClient().onPageEnd(getActivity(), "system");
+		ApiConfigImpl.getClient().clearMessages(getActivity(), "system");
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 				R.drawable.ic_action_bar_message));
 
 		actionBar.setTitle((CharSequence) getString(R.string.me_actionbar_title));
-		actionBar.addButton(messageItem, new MyMessageClickListener(this));
+		actionBar.setMessageButton(messageItem, new MyMessageClickListener(this));
 		PlayingActionBarHelper helper = new PlayingActionBarHelper(actionBar, "mine page before login");
 		helper.refreshPlayButton();
 	}
@@ -176,7 +176,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 
 		// Both requests run on every resume. Their callbacks hold this fragment and apply the
 		// results when they arrive.
-		ApiConfigImpl.getInstance().getUserCenter(getActivity(), new MyUserCenterCallback(this));
+		ApiConfigImpl.getClient().fetchUserCenterMessages(getActivity(), new MyUserCenterCallback(this));
 
 		// Until the server replies, the subscribe dot follows loginPromptShown. The follow dot
 		// starts hidden.
@@ -187,7 +187,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 		}
 		followDot.setVisibility(View.INVISIBLE);
 
-		ApiConfigImpl.getInstance().syncAlbums(getActivity(), new AlbumSyncCallback(this));
+		ApiConfigImpl.getClient().fetchAlbumsList(getActivity(), new AlbumSyncCallback(this));
 
 		super.onResume();
 
@@ -346,8 +346,8 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 			}
 			// Counts above 99 show three middle dots and zero shows an empty badge; otherwise the
 			// number is shown as is, e.g. 7 gives "7" and 120 gives "···".
-			fragment.messageItem.badgeText = count > 99 ? "\u00b7\u00b7\u00b7" : count == 0 ? "" : String.valueOf(count);
-			fragment.actionBar.refreshButtons();
+			fragment.messageItem.text = count > 99 ? "\u00b7\u00b7\u00b7" : count == 0 ? "" : String.valueOf(count);
+			fragment.actionBar.refreshAll();
 			// This server count replaces the subscribe dot that onResume set from
 			// loginPromptShown, once the request returns.
 			if (center.getSubscribe().getUpdateNum() > 0) {

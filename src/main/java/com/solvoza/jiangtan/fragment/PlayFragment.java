@@ -152,8 +152,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				// Album type 7 reads its track and album from the application instead of the
 				// playlist and the activity.
 				if (track.getAlbumType() == 7) {
-					track = LannoRixApplication.getInstance().getInteractionTrack();
-					album = LannoRixApplication.getInstance().getInteractionAlbum();
+					track = LannoRixApplication.getInstance().getCurrentTrack();
+					album = LannoRixApplication.getInstance().getCurrentAlbum();
 				} else {
 					album = playerActivity.getCurrentAlbum();
 				}
@@ -168,7 +168,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 					// repeated calls for the same track keep the image already shown.
 					if (!track.equals(currentTrack)) {
 						ImageLoader.DisplayOptions options = new ImageLoader.DisplayOptions();
-						options.imageSize = ImageOptions.playerCoverSize;
+						options.imageSize = ImageOptions.wideSize;
 						options.setLoadingImage(R.drawable.bg_play_default_album);
 						options.setFailureImage(R.drawable.bg_play_default_album);
 						ImageLoader.loadImage(track.getImageUrl(),
@@ -229,7 +229,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	void loadExtraAd() {
-		ApiConfigImpl.getClient().getAdInfo(getActivity(), 3, DeviceInfo.getChannel(getActivity()),
+		ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 3, DeviceInfo.getChannel(getActivity()),
 				new ExtraAdCallback(this));
 	}
 
@@ -260,7 +260,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		app = LannoRixApplication.getInstance();
 		cachedCover = app.getAlbumCover();
-		playerController = app.getPlayerEngine();
+		playerController = app.getPlayerController();
 		avatarDisplayOptions = new ImageLoader.DisplayOptions(R.drawable.ic_default_avatar_round, ImageOptions.thumbSize,
 		        0);
 
@@ -332,9 +332,9 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			infoScrollView = (ScrollView) findViewInRoot(R.id.scrollview_info);
 
 			actionBar.setBackgroundResource(R.color.player_background_play_actionbar);
-			actionBar.setLeftButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), null),
+			actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), null),
 					new PlayBackClickListener(this));
-			actionBar.setRightButtons(DTActionBar.MenuMode.TWO_ICONS,
+			actionBar.setMenuButtons(DTActionBar.MenuMode.DOUBLE_IMAGE,
 					new DTActionBar.ButtonInfo("",
 							BitmapFactory.decodeResource(getResources(), R.drawable.ic_track_share)),
 					new ShareClickListener(this),
@@ -367,7 +367,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			albumImage.post(new AlbumCoverRunnable(this));
 
 			AppLogger.logAll(new String[] { "getAdInfoStart", AppLogger.formatNow() });
-			ApiConfigImpl.getClient().getAdInfo(getActivity(), 2, DeviceInfo.getChannel(getActivity()),
+			ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 2, DeviceInfo.getChannel(getActivity()),
 					new PlayAdCallback(this));
 		}
 		// The cached root view may still be attached to the previous container
@@ -672,9 +672,9 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			// A ToggleButton flips its checked state before the click listener runs. Checked here
 			// therefore means the user asked to follow, and unchecked means unfollow.
 			if (podcasterFollowToggle.isChecked()) {
-				ApiConfigImpl.getClient().followPodcaster(playerActivity, po.getId(), new FollowCallback(this, po));
+				ApiConfigImpl.getClient().subscribePodcast(playerActivity, po.getId(), new FollowCallback(this, po));
 			} else {
-				ApiConfigImpl.getClient().unfollowPodcaster(playerActivity, po.getId(), new UnfollowCallback(this, po));
+				ApiConfigImpl.getClient().cancelPodcastSubscription(playerActivity, po.getId(), new UnfollowCallback(this, po));
 			}
 		}
 	}
@@ -708,8 +708,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				// 0.
 				playerController.setStartPosition(0);
 
-				Album currentAlbum = LannoRixApplication.getInstance().getInteractionAlbum();
-				Track currentTrack = LannoRixApplication.getInstance().getInteractionTrack();
+				Album currentAlbum = LannoRixApplication.getInstance().getCurrentAlbum();
+				Track currentTrack = LannoRixApplication.getInstance().getCurrentTrack();
 				// Album type 7 steps through the application's own track list, wrapping around
 				if (playerActivity.getCurrentTrack().getAlbumType() == 7) {
 					if (currentAlbum != null && !DisplayUtil.isListEmpty(currentAlbum.getTrackList())) {
@@ -758,8 +758,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				// Same reset as for the previous track, so the chosen track starts at position 0.
 				playerController.setStartPosition(0);
 
-				Album currentAlbum = LannoRixApplication.getInstance().getInteractionAlbum();
-				Track currentTrack = LannoRixApplication.getInstance().getInteractionTrack();
+				Album currentAlbum = LannoRixApplication.getInstance().getCurrentAlbum();
+				Track currentTrack = LannoRixApplication.getInstance().getCurrentTrack();
 				// Album type 7 steps through the application's own track list, as for the previous
 				// track, instead of the player's playlist.
 				if (playerActivity.getCurrentTrack().getAlbumType() == 7) {
@@ -810,10 +810,10 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			// they are unlocked.
 			setControlsEnabled(track.getAlbumType() == 7);
 			if (track.getAlbumType() == 7) {
-				Album currentAlbum = LannoRixApplication.getInstance().getInteractionAlbum();
+				Album currentAlbum = LannoRixApplication.getInstance().getCurrentAlbum();
 				// For album type 7, the application's interaction track and album replace the
 				// playlist's. The detail request below uses that track's id.
-				track = LannoRixApplication.getInstance().getInteractionTrack();
+				track = LannoRixApplication.getInstance().getCurrentTrack();
 
 				if (currentAlbum != null) {
 					actionBar.setTitle((CharSequence) currentAlbum.getTitle());
@@ -825,7 +825,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				podcasterFollowToggle.setVisibility(View.GONE);
 				podcasterWordLayout.setVisibility(View.GONE);
 				playerCommentLayout.setVisibility(View.GONE);
-				ApiConfigImpl.getClient().getTrackDetail((Context) playerActivity, (long) track.getId(),
+				ApiConfigImpl.getClient().fetchContent((Context) playerActivity, (long) track.getId(),
 						(RequestCallback) new TrackDetailCallback(this, track));
 			}
 		}
@@ -920,7 +920,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 		// first start. It also needs adInfo to be set. onDestroyView clears the flag, so a
 		// recreated view does not show it.
 		if (shouldShowAd && adInfo != null) {
-			AdDisplayHelper.showAd(getActivity(), adInfo, 1);
+			AdDisplayHelper.report(getActivity(), adInfo, 1);
 		}
 		shouldShowAd = false;
 		Log.i(logTag, "onStart()............");
@@ -973,7 +973,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 	private void unsubscribeAlbum() {
 		// Without a current album, the request carries album id 0.
-		ApiConfigImpl.getClient().unsubscribeAlbum(getActivity(), currentAlbum != null ? currentAlbum.getId() : 0L,
+		ApiConfigImpl.getClient().cancelAlbumSubscription(getActivity(), currentAlbum != null ? currentAlbum.getId() : 0L,
 				new UnsubscribeCallback(this));
 	}
 
@@ -1010,7 +1010,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 	void updateTrackInfo(Track track) {
 		if (track != null && track.getAlbumType() == 7) {
-			track = LannoRixApplication.getInstance().getInteractionTrack();
+			track = LannoRixApplication.getInstance().getCurrentTrack();
 		}
 		if (track != null) {
 
@@ -1042,7 +1042,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			if (currentAlbum != null) {
 				track.setAlbumId(currentAlbum.getId());
 			}
-			ApiConfigImpl.getClient().likeTrack(getActivity(), track.getAlbumId(), track.getId(),
+			ApiConfigImpl.getClient().reportContentProgress(getActivity(), track.getAlbumId(), track.getId(),
 					track.getHistorySeconds(), new LikeCallback(this, track));
 		}
 	}
@@ -1056,7 +1056,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			if (currentAlbum != null) {
 				track.setAlbumId(currentAlbum.getId());
 			}
-			ApiConfigImpl.getClient().unlikeTrack((Context) getActivity(), (long) track.getAlbumId(),
+			ApiConfigImpl.getClient().cancelContentSubscription((Context) getActivity(), (long) track.getAlbumId(),
 					(long) track.getId(), (RequestCallback) new UnlikeCallback(this, track));
 		}
 	}

@@ -141,11 +141,11 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
             trackCountText = (TextView) findPageView(R.id.album_track_num);
 
             actionBar.setBackgroundResource(R.color.player_background_mask_actionbar);
-            actionBar.addItem(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_close)),
+            actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_close)),
                     new PlayListBackClickListener(this));
 
             actionBarItem = new DTActionBar.ButtonInfo("", ascBitmap);
-            actionBar.addItem(DTActionBar.MenuMode.ICON, actionBarItem, new SortClickListener(this));
+            actionBar.setMenuButton(DTActionBar.MenuMode.IMAGE, actionBarItem, new SortClickListener(this));
 
             trackAdapter = new TrackAdapter(getActivity(), tracks);
 
@@ -559,7 +559,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         // No request is made until an album has been shown. The current sort order goes with the
         // page number.
         if (currentAlbum != null) {
-            ApiConfigImpl.getClient().requestAlbumPage(playerActivity, currentAlbum.getId(), pageNumber, subscriptionState, new PageLoadCallback(this, pageNumber));
+            ApiConfigImpl.getClient().fetchAlbumContent(playerActivity, currentAlbum.getId(), pageNumber, subscriptionState, new PageLoadCallback(this, pageNumber));
         }
     }
 

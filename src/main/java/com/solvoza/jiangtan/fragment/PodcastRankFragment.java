@@ -108,7 +108,7 @@ public class PodcastRankFragment extends BaseFragment {
      * 加载自定义榜
      */
     final void loadRank() {
-        ApiConfigImpl.getClient().requestCustomRank(getActivity(), rankId, new PodcastRankLoadCallback(this));
+        ApiConfigImpl.getClient().fetchRankingContent(getActivity(), rankId, new PodcastRankLoadCallback(this));
     }
 
     public final void toggleFollow(CustomRank.Content content) {

@@ -29,6 +29,6 @@ final class ScrollToTrackRunnable
 		playListFragment.trackListView.setSelection(j);
 		if(PlayListFragment.isHighlightEnabled())
 			playListFragment.trackListView.setItemChecked(j, true);
-		playListFragment.trackListView.scrollToItem(j);
+		playListFragment.trackListView.scrollToPositionOnLayout(j);
 	}
 }

@@ -47,7 +47,7 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
 
         saveButton.setOnClickListener(this);
 
-        wheelView.reset();
+        wheelView.resetOffset();
         List<String> lists = new ArrayList<String>();
         java.text.DecimalFormat df = new java.text.DecimalFormat(".0");
         // One wheel entry per 0.1 step from 87.5 upward. setFrequency maps a frequency to an index
@@ -83,8 +83,8 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
         case R.id.saveBtn:
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
-            frequency = wheelView.getSelectedValue();
-            String str = wheelView.getSelectedText();
+            frequency = Float.parseFloat(wheelView.getSelectedItem());
+            String str = wheelView.getSelectedItem();
             // The selected text is converted to a channel value, e.g. "98.5" × 1000 = 98500.
             int fm_channel = (int) (Float.parseFloat(str) * 1000);
 
@@ -113,7 +113,7 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
             float round = (button_fm_now - button_fm_min) / dpi;
 
             // index of the stored frequency in the wheel list
-            wheelView.setSelection((int) round);
+            wheelView.setSelectedIndex((int) round);
             b = true;
         }
         return b;

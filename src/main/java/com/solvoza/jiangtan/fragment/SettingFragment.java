@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.Track;
@@ -264,9 +265,9 @@ public class SettingFragment extends BaseFragment implements
                 public boolean onLongClick(View v) {
                     // Reads, inverts and commits synchronously, so two quick long presses cancel
                     // out.
-                    boolean enabled = AppSettings.getConfigManager("lannorix_easter_eggs_config")
+                    boolean enabled = AppSettings.getPrefs("lannorix_easter_eggs_config")
                             .getBoolean("single:laboratory", false);
-                    AppSettings.getConfigManager("lannorix_easter_eggs_config")
+                    AppSettings.getPrefs("lannorix_easter_eggs_config")
                             .putBoolean("single:laboratory", !enabled).commit();
                     // Returning true consumes the long press.
                     return true;
@@ -285,20 +286,21 @@ public class SettingFragment extends BaseFragment implements
         }
 
         // 请求汽车FM接口
-        ApiConfigImpl.getClient().getCarRadio(getActivity(), new RequestCallback() {
+        ApiConfigImpl.getClient().fetchExtraOptions(getActivity(), new RequestCallback() {
 
             @Override
-            public void onStart() {
+            public void onStart(ApiResult apiResult) {
 
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onError(ApiResult apiResult) {
+                Object result = apiResult.getData();
                 carRadioLayout.setVisibility(result != null ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onFail(int errorCode, String errorMsg) {
+            public void onCancel(ApiResult apiResult) {
                 carRadioLayout.setVisibility(View.GONE);
             }
         });
@@ -362,7 +364,7 @@ public class SettingFragment extends BaseFragment implements
             newIcon.setVisibility(View.INVISIBLE);
         }
 
-        boolean showLab = AppSettings.getConfigManager("lannorix_easter_eggs_config")
+        boolean showLab = AppSettings.getPrefs("lannorix_easter_eggs_config")
                 .getBoolean("single:laboratory", false);
 
         laboratoryLayout.setVisibility(showLab ? View.VISIBLE : View.GONE);
@@ -371,7 +373,7 @@ public class SettingFragment extends BaseFragment implements
         refreshAutoExitView();
 
         // 自动退出
-        if (!AppSettings.isAutoExit() && !mApplication.isExitAfterTrack()) {
+        if (!AppSettings.isAutoExitEnabled() && !mApplication.isWifi()) {
             autoExitValue.setVisibility(View.GONE);
             autoExitLayout.setSelected(false);
         } else {
@@ -381,7 +383,7 @@ public class SettingFragment extends BaseFragment implements
 
         // The remaining time is written only while playing. Otherwise the label keeps its earlier
         // text.
-        if (mApplication.isExitAfterTrack()) {
+        if (mApplication.isWifi()) {
             if (mPlayerService != null
                     && mPlayerService.isPlaying()) {
                 Log.d("SettingFragment", " getDuration  = "
@@ -397,10 +399,10 @@ public class SettingFragment extends BaseFragment implements
 
         // Stored inverted: the toggle is on when "do_not_show_float_window" is false.
         setToggleState(floatWindowToggle, !AppSettings
-                .getConfigManager("user_setting").getBoolean(
+                .getPrefs("user_setting").getBoolean(
                         "do_not_show_float_window", false));
 
-        boolean allow = AppSettings.getConfigManager("user_setting")
+        boolean allow = AppSettings.getPrefs("user_setting")
                 .getBoolean("allow_mobile_network_download_and_play",
                         false);
         Log.d("SettingFragment", " CONF_ALLOW_MOBILE_NETWORK_DOWNLOAD_AND_PLAY "
@@ -414,29 +416,29 @@ public class SettingFragment extends BaseFragment implements
         // Restoring this fires onCheckedChanged, which writes the same inverted value back to
         // "Default".
         setToggleState(wifiAutoToggle, !AppSettings
-                .getConfigManager("Default").getBoolean(
+                .getPrefs("Default").getBoolean(
                         "do_not_wifi_auto_down", false));
 
         Log.d("SettingFragment", " CONF_NOT_REMEMBER_PLAY_POSITION "
                 + AppSettings
-                .getConfigManager("Default").getBoolean(
+                .getPrefs("Default").getBoolean(
                         "do_not_save_position", false));
         // Inverted like the others. A state change also logs the remember events from
         // onCheckedChanged.
         setToggleState(rememberPositionToggle,
                 !AppSettings
-                        .getConfigManager("Default").getBoolean(
+                        .getPrefs("Default").getBoolean(
                                 "do_not_save_position",
                                 false));
 
         // The external path is shown only when the card is both available and chosen. Otherwise
         // the internal path is shown.
-        if (AppSettings.isExternalSdcardAvailable() && AppSettings.isUseExternalSdcard()) {
+        if (AppSettings.hasExternalStorage() && AppSettings.isExternalStorageEnabled()) {
             sdcardNow.setText(R.string.set_sdcard_external);
-            sdDirValue.setText(AppSettings.getExternalStoragePath());
+            sdDirValue.setText(AppSettings.getInstance().getExternalTracksPath());
         } else {
             sdcardNow.setText(R.string.set_sdcard_internal);
-            sdDirValue.setText(AppSettings.getInternalStoragePath());
+            sdDirValue.setText(AppSettings.getInstance().getInternalTracksPath());
         }
 
         // The red dot needs auto exit enabled and no visit to feedback since the last resume.
@@ -453,7 +455,7 @@ public class SettingFragment extends BaseFragment implements
 
         // Replaces any listener a manual check installed. onPause removes it again.
         if (updateChecker != null) {
-            updateChecker.setUpdateListener(updateListener);
+            updateChecker.setListener(updateListener);
         }
 
         networkReceiver = new AutoExitManager.AutoExitObserver(networkCallback);
@@ -504,7 +506,7 @@ public class SettingFragment extends BaseFragment implements
         // Balances the addListener in onResume.
         AutoExitManager.removeListener(getActivity(), networkReceiver);
         if (updateChecker != null) {
-            updateChecker.removeUpdateListener();
+            updateChecker.clearListener();
         }
         super.onPause();
     }
@@ -515,8 +517,8 @@ public class SettingFragment extends BaseFragment implements
      */
     private void refreshAutoExitView() {
         boolean visible = false;
-        if (AppSettings.isAutoExit()
-                || mApplication.isExitAfterTrack()) {
+        if (AppSettings.isAutoExitEnabled()
+                || mApplication.isWifi()) {
             visible = true;
         }
 
@@ -526,7 +528,7 @@ public class SettingFragment extends BaseFragment implements
         }
 
         String autoExitStr = "";
-        if (mApplication.isExitAfterTrack()) {
+        if (mApplication.isWifi()) {
             autoExitStr = FormatUtils.formatTime(remainingAutoExitSeconds());
         }
 
@@ -619,7 +621,7 @@ public class SettingFragment extends BaseFragment implements
                                             .setBackgroundResource(R.drawable.bg_toggle_check_off);
                                     saveDataLayout.setSelected(false);
                                     AppSettings
-                                            .getConfigManager("user_setting")
+                                            .getPrefs("user_setting")
                                             .putBoolean("allow_mobile_network_download_and_play",
                                                     true).commit();
                                 }
@@ -630,7 +632,7 @@ public class SettingFragment extends BaseFragment implements
                     EventTracker.logEvent(getActivity(),
                             "setting page", "protect", protectData);
                     // Committed synchronously so onResume reads the new value.
-                    AppSettings.getConfigManager("user_setting")
+                    AppSettings.getPrefs("user_setting")
                             .putBoolean("allow_mobile_network_download_and_play",
                                     false).commit();
                     saveDataLayout.setSelected(true);
@@ -649,7 +651,7 @@ public class SettingFragment extends BaseFragment implements
 
                 // Delegates every callback to updateListener. It replaces the listener set in
                 // onResume until the next onPause or onResume.
-                updateChecker.setUpdateListener(new UpdateChecker.UpdateListener() {
+                updateChecker.setListener(new UpdateChecker.UpdateListener() {
 
                     @Override
                     public void onUpdate(boolean hasNewVersion) {
@@ -694,7 +696,7 @@ public class SettingFragment extends BaseFragment implements
                 break;
 
             case R.id.auto_exit_layout:
-                autoExitManager.showAutoExitDialog(getActivity(), "setting page");
+                autoExitManager.showTimingDialog(getActivity(), "setting page");
                 EventTracker.logEvent(getActivity(), "setting page", "timing", null);
                 StatisticsUtils.logEvent(getActivity(),
                         StatisticsUtils.StatEvent.SettingPage, "OpenAutoExitDialog");
@@ -742,16 +744,16 @@ public class SettingFragment extends BaseFragment implements
                     if (buttonView.isPressed()) {
                         StatisticsUtils.logEvent(getActivity(),
                                 StatisticsUtils.StatEvent.SettingPage, "OpenAutoExitDialog");
-                        autoExitManager.showAutoExitDialog(getActivity(),
+                        autoExitManager.showTimingDialog(getActivity(),
                                 "setting page");
                     }
                 } else {
                     // Turning off clears both exit modes and the timer. It then sends 0 seconds to
                     // the player service.
                     AppSettings.setAutoExit(isChecked);
-                    mApplication.cancelAutoExitTimer();
+                    mApplication.cancelDelayedMessage();
                     mApplication
-                            .setExitAfterTrack(isChecked);
+                            .setWifi(isChecked);
                     // 需要更新「自动退出」项的右则显示
                     refreshAutoExitView();
                     Intent intent = new Intent(getActivity(),
@@ -805,7 +807,7 @@ public class SettingFragment extends BaseFragment implements
                 if (mobileLimitToggle.isPressed()) {
                     setToggleState(mobileLimitToggle, isChecked);
                     AppSettings
-                            .getConfigManager("user_setting")
+                            .getPrefs("user_setting")
                             .putBoolean("allow_mobile_network_download_and_play",
                                     isChecked).commit();
                 }

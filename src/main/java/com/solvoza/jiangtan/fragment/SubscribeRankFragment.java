@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.ResultList;
@@ -153,19 +154,20 @@ public class SubscribeRankFragment extends HotRankFragment {
          * 从网络读取订阅列表
          */
         public final void loadRankList() {
-            ApiConfigImpl.getClient().getSubscribeRank(owner.getActivity(), rankType, page,
+            ApiConfigImpl.getClient().fetchSubscribeRank(owner.getActivity(), rankType, page,
                     loadCallback);
         }
 
         private RequestCallback loadCallback = new RequestCallback() {
 
             @Override
-            public void onStart() {
+            public void onStart(ApiResult apiResult) {
 
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onError(ApiResult apiResult) {
+                Object result = apiResult.getData();
                 // Non-list results are dropped, but loading still finishes.
                 if (result instanceof ResultList) {
                     appendRankList((ResultList) result);
@@ -175,7 +177,7 @@ public class SubscribeRankFragment extends HotRankFragment {
 
 
             @Override
-            public void onFail(int errorCode, String errorMsg) {
+            public void onCancel(ApiResult apiResult) {
                 finishLoading();
             }
         };

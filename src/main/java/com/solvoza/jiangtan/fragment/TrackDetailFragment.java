@@ -141,7 +141,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 
 	void openWechat() {
 		if (!LannoRixApplication.getInstance().getWxApi().openWXApp()) {
-			ToastUtil.showLongToast(mActivity, getString(R.string.player_wechat_open_failed));
+			ToastUtil.showToast(mActivity, getString(R.string.player_wechat_open_failed));
 		}
 	}
 
@@ -201,7 +201,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		{
 			/* show actionbar */
 			actionBar.setBackgroundResource(R.color.player_background_mask_actionbar);
-			actionBar.setLeftButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
+			actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
 					getResources(), R.drawable.ic_action_bar_close)), new TrackDetailBackClickListener(this));
 			actionBar.setTitle(getString(R.string.player_track_details));
 		}
@@ -216,7 +216,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		if (track != null) {
 			// Track info is requested on every resume for whichever track is playing now. With no
 			// playing track the old info stays on screen.
-			ApiConfigImpl.getClient().getTrackInfo(mActivity, track.getId(), new TrackInfoCallback2(this));
+			ApiConfigImpl.getClient().fetchContent(mActivity, track.getId(), new TrackInfoCallback2(this));
 		}
 		super.onResume();
 	}
@@ -252,11 +252,11 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 					}
 
 					MessageDialog.Builder builder = new MessageDialog.Builder(mActivity);
-					builder.setTitle(R.string.public_hint);
-					builder.setMessage(getString(R.string.player_wechat_open_ask, wechatId));
-					builder.setPositiveButton(R.string.player_wechat_follow_now);
-					builder.setNegativeButton(R.string.player_wechat_follow_later);
-					builder.setOnButtonClickListener(new TrackDetailClickListener(this));
+					builder.title(R.string.public_hint);
+					builder.content(getString(R.string.player_wechat_open_ask, wechatId));
+					builder.okText(R.string.player_wechat_follow_now);
+					builder.cancelText(R.string.player_wechat_follow_later);
+					builder.okListener(new TrackDetailClickListener(this));
 					builder.show();
 					// The track id is always logged, and the WeChat id only when it is non-empty.
 					List<String> paramList = new ArrayList<String>();

@@ -144,7 +144,7 @@ public class AutoExitManager {
     public final void setAutoExitMinutes(Context context, int minutes, String pageName) {
         AppSettings.getDefaultPrefs()
                 .putInt("auto_exit_time_minutes", minutes)
-                .save();
+                .commit();
 
         // 清理掉退出计划
         this.application.cancelDelayedMessage();

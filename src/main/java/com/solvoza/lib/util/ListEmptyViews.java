@@ -46,4 +46,16 @@ public final class ListEmptyViews {
         }
         return empty;
     }
+
+    /**
+     * A retry action for showNoNetwork: tapping the no-network view calls refresh().
+     */
+    public static abstract class Retryable implements View.OnClickListener {
+        public abstract void refresh();
+
+        @Override
+        public void onClick(View v) {
+            refresh();
+        }
+    }
 }

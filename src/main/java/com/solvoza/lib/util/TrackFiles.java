@@ -32,6 +32,24 @@ public final class TrackFiles {
     }
 
     /**
+     * Points the track at its first non-empty local file, so playback can use the download.
+     */
+    public static void useLocalFile(Track track) {
+        if (track == null) {
+            return;
+        }
+
+        for (File file : getCandidateFiles(track)) {
+            if (file.isFile() && file.exists() && (file.length() > 0)) {
+                track.setTrackLocalUrl(file.getAbsolutePath());
+                track.setHasLocalMp3(true);
+                return;
+            }
+        }
+        track.setHasLocalMp3(false);
+    }
+
+    /**
      * Returns null for a null track. Otherwise the order of the list is the probing order:
      * favorite dir (negative album id only), storage root, per-album folders, every track dir,
      * then the default app dir with the "dt" name.

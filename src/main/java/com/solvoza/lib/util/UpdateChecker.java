@@ -54,7 +54,7 @@ public final class UpdateChecker {
 			prefs = AppSettings.getInstance();
 
 			String channel = DeviceInfo.getChannel(LannoRixApplication.getInstance());
-			ApiConfigImpl.getClient().requestUpdate(context, channel, new  UpdateRequestListener(this, showingHint));
+			ApiConfigImpl.getClient().checkVersion(context, channel, new  UpdateRequestListener(this, showingHint));
 		}
 	}
 

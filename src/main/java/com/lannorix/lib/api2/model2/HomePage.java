@@ -1,5 +1,8 @@
 package com.lannorix.lib.api2.model2;
 
+import com.lannorix.lib.api2.model.Column;
+import com.lannorix.lib.api2.model.Recommend;
+
 import java.util.List;
 
 /**

@@ -579,6 +579,7 @@ public final class JsonMapper {
                     category.setDataOrder(o.optInt("display_order"));
                     category.setSubcategoryId(o.optInt("second_id"));
                     category.setHref(o.optString("href"));
+                    category.setSysCategory(o.optInt("is_sys") == 1);
                 }
                 list.add(category);
             }

@@ -118,11 +118,11 @@ public final class SystemMessageParser implements StringResolver {
 					break;
 				// 跳转H5 内部链接
 				case 6:
-					systemMessageInfo.setData(remarkObject.optInt("inner_redirect"));
+					systemMessageInfo.setData(remarkObject.optString("inner_redirect"));
 					break;
 					// 跳转H5 外部链接
 				case 7:
-					systemMessageInfo.setData(remarkObject.optInt("outer_redirect"));
+					systemMessageInfo.setData(remarkObject.optString("outer_redirect"));
 					break;	
 				}
 			}

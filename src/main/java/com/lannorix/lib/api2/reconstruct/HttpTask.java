@@ -93,7 +93,7 @@ public class HttpTask<T> extends BackgroundTask {
 
     public HttpTask(Context context, ApiConfig session, Class<T> kard) {
         // Only the application context is kept. executeRequest needs a context, so a null one must
-        // not reach start().
+        // not reach execute4().
         if(context!=null){
             this.context = context.getApplicationContext();
         }
@@ -122,7 +122,7 @@ public class HttpTask<T> extends BackgroundTask {
      * Set the listener before execution, because parseResponse picks list or object parsing from
      * its type.
      */
-    public final void start(ResponseCallback listener) {
+    public final void execute4(ResponseCallback listener) {
         this.listener = listener;
         executeOnExecutor(SharedExecutor.getExecutor(), new Void[0]);
     }
@@ -287,7 +287,7 @@ public class HttpTask<T> extends BackgroundTask {
         // null values.
         if (!FormatUtils.isBlank(mobileKey))
             data.put("mobile_key", mobileKey);
-        data.put("user_key", session.getUserKey());
+        data.put("user_key", session.getUserToken());
         data.put("platform", "android");
         String shortVersionName = DeviceInfo.getShortVersionName(context);
         data.put("version", shortVersionName);

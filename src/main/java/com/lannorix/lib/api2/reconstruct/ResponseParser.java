@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.a.a.k;
 import com.a.a.q;
-import com.lannorix.lib.api2.BooleanTypeAdapter;
+import com.lannorix.lib.api2.TypeAdapters.BooleanTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ final class DefaultScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, i);
 		View view = layoutManager.getChildAt(0);
 		LannoRixApplication.launchCount = view.getLeft();
-		LannoRixApplication.activityCount = SyLayoutManager.calculateOffset(view);
+		LannoRixApplication.activityCount = layoutManager.getPosition(view);
 	}
 
 	DefaultScrollListener(RecommendViewFactory factory, SyLayoutManager manager) {

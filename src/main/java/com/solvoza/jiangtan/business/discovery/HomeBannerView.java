@@ -107,7 +107,6 @@ public final class HomeBannerView extends ViewFactory{
     private int aspectWidth;
     private int aspectHeight;
 
-    @Override
     public View getView() {
         // Built only once, and later calls return the same view. The first exposure report and the
         // auto-scroll start happen only here.
@@ -132,7 +131,7 @@ public final class HomeBannerView extends ViewFactory{
                 info.setExposure_url(recommend.getExposure_url());
                 info.setSecond_exposure_url(recommend.getSecond_exposure_url());
                 info.setId(recommend.getId());
-                AdDisplayHelper.reportAd(context, info, 1);
+                AdDisplayHelper.report(context, info, 1);
             }
 
             startAutoScroll();

@@ -43,9 +43,9 @@ public final class RecommendViewFactory extends ViewFactory {
 		 * item then get a right gap.
 		 */
 		@Override
-		public final void a(Rect outRect, View view) {
+		public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			int itemCount = recommends.size();
-			int pos = RecyclerView.e(view); // 当前子view位置
+			int pos = parent.getChildAdapterPosition(view); // 当前子view位置
 
 			outRect.left = 0;
 			outRect.top = 0;
@@ -132,7 +132,7 @@ public final class RecommendViewFactory extends ViewFactory {
 			// OnScrollListener: detect the Scrolling state & data back
 			recyclerView.addOnScrollListener(new BoardScrollListener(this, layoutManager_coast));
 			// restore the saved scroll position
-			layoutManager_coast.restoreScroll(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
+			layoutManager_coast.scrollToPositionWithOffset(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
 
 		} else if ("fm_radio".equals(style)) {
 
@@ -175,7 +175,7 @@ public final class RecommendViewFactory extends ViewFactory {
 			recyclerView.addOnScrollListener(new SlidesScrollListener(this,layoutManager_coast));
 			// Restores from the two static fields that every scroll listener here writes. The
 			// position is therefore that of whichever list last changed scroll state.
-			layoutManager_coast.restoreScroll(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
+			layoutManager_coast.scrollToPositionWithOffset(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
 
 		} else { // 默认的
 
@@ -195,7 +195,7 @@ public final class RecommendViewFactory extends ViewFactory {
 
 			// OnScrollListener: detect the Scrolling state & data back
 			recyclerView.addOnScrollListener(new DefaultScrollListener(this,layoutManager_default));
-			layoutManager_default.restoreScroll(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
+			layoutManager_default.scrollToPositionWithOffset(LannoRixApplication.activityCount, LannoRixApplication.launchCount);
 		}
 		return ret;
 	}

@@ -18,7 +18,7 @@ final class SlidesScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, i);
         View view = layoutManager_coast.getChildAt(0);
         LannoRixApplication.launchCount = view.getLeft();
-        LannoRixApplication.activityCount = SyLayoutManager.calculateOffset(view);
+        LannoRixApplication.activityCount = layoutManager_coast.getPosition(view);
     }
     SlidesScrollListener(RecommendViewFactory factory, SyLayoutManager manager) {
         this.factory = factory;

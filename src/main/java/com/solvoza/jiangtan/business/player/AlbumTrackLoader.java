@@ -27,7 +27,7 @@ public final class AlbumTrackLoader {
    */
   public static AlbumLoadCallback loadTrackPage(Context context, long albumId, long trackId, LoadListener listener) {
     AlbumLoadCallback albumLoadCallback = new AlbumLoadCallback(trackId, listener);
-    ApiConfigImpl.getClient().getAlbumByTrack(context, albumId, trackId, 0, albumLoadCallback);
+    ApiConfigImpl.getClient().fetchAlbumPage(context, albumId, trackId, 0, albumLoadCallback);
     return albumLoadCallback;
   }
 
@@ -35,7 +35,7 @@ public final class AlbumTrackLoader {
     // trackId is 0 here, so the position search in the callback only matches a track whose id is
     // 0.
     AlbumLoadCallback callback = new AlbumLoadCallback(0, listener);
-    ApiConfigImpl.getClient().getAlbumPage(context,albumId,pageIndex,pageCount,statusType, callback);
+    ApiConfigImpl.getClient().fetchAlbumContents(context,albumId,pageIndex,pageCount,statusType, callback);
     return callback;
   }
 

@@ -523,7 +523,7 @@ public final class PlayerDataSource {
         if (track != null) {
             ArrayList<Track> tracks = new ArrayList<Track>();
             tracks.add(track);
-            ApiConfigImpl.getClient().reportPlayedTracks(
+            ApiConfigImpl.getClient().reportPlayHistory(
                     this.context, tracks, new ReportCompletedCallback(this, tracks));
         }
     }
@@ -549,7 +549,7 @@ public final class PlayerDataSource {
             if (result != null) {
                 pendingAd = null;
                 scheduleAdLoad();
-                AdDisplayHelper.reportAdEvent(context, result, 1);
+                AdDisplayHelper.report(context, result, 1);
             }
         }
         return result;
@@ -597,7 +597,7 @@ public final class PlayerDataSource {
 
         @Override
         public void run() {
-            ApiConfigImpl.getClient().requestAds(
+            ApiConfigImpl.getClient().fetchAdInfo(
                     this.context, 4, DeviceInfo.getChannel(context), new AdLoadCallback(this));
         }
     }

@@ -18,17 +18,17 @@ final class PlayerAlbumCallback extends RequestCallback {
     }
 
     /**
-     * An error result may still carry an album; it is given type 0 and passed to access$2700. With
-     * no album, access$5000 runs only if no playlist is loaded or the loaded album is not albumId.
+     * An error result may still carry an album; it is given type 0 and passed to playAlbum. With
+     * no album, resetPlayback runs only if no playlist is loaded or the loaded album is not albumId.
      */
     @Override
     public final void onError(ApiResult result) {
         Album localAlbum = (Album)result.getData();
         if (localAlbum != null) {
             localAlbum.setAlbumType(0);
-            PlayerService.access$2700(this.service, localAlbum);
+            this.service.playAlbum(localAlbum);
         } else if (this.service.playlist == null || this.service.playlist.getAlbum().getId() != albumId) {
-            PlayerService.access$5000(this.service);
+            PlayerService.resetPlayback(this.service);
         }
 
     }
@@ -39,7 +39,7 @@ final class PlayerAlbumCallback extends RequestCallback {
     @Override
     public final void onCancel(ApiResult result) {
         if (this.service.playlist == null || this.service.playlist.getAlbum().getId() != albumId) {
-            PlayerService.access$5000(this.service);
+            PlayerService.resetPlayback(this.service);
         }
     }
 }

@@ -80,6 +80,7 @@ public class PlayerService extends Service {
     Album currentAlbum;// 当前播放的专辑
 
     public int playMode;
+    boolean playbackStarted;
 
     public boolean playingFromNotification;
 
@@ -97,6 +98,9 @@ public class PlayerService extends Service {
     static boolean delayedPlay = false;
 
     public static boolean playPending = false;
+
+    // 播放来源, 用于下载统计
+    public static int playSource;
 
     private AudioManager audioManager;
 
@@ -141,6 +145,7 @@ public class PlayerService extends Service {
     private ArrayList<Track> trackList = new ArrayList<>();
 
     int albumType = 0;
+    int delayedAlbumType;
 
     private boolean pausedByFocus = false;
     private boolean stoppedByUser = false;
@@ -154,6 +159,7 @@ public class PlayerService extends Service {
         if (service.player != null) {
             PlaybackQueue queue = service.player.getPlaylist();
             int albumType = 0;
+    int delayedAlbumType;
             Track track;
             if (queue != null && queue.getCurrentTrack() != null) {
                 track = queue.getCurrentTrack();
@@ -171,7 +177,7 @@ public class PlayerService extends Service {
                 // 类型 4~7 不记录收听历史
                 if (albumType != 5 && albumType != 6 && albumType != 7 && albumType != 4) {
                     track.setAlbumType(albumType);
-                    track.setUserId(LannoRixApplication.getInstance().getUserProfile().getUserId());
+                    track.setUserId(LannoRixApplication.getInstance().getUserProfile().getUid());
                     track.setListenTime(System.currentTimeMillis());
                     track.setHistorySeconds(historySeconds);
                     PlayHistoryStore.getInstance().saveTrackHistory(track);
@@ -206,9 +212,9 @@ public class PlayerService extends Service {
 
     static void requestDeviceData(PlayerService service) {
         ApiConfigImpl.getClient()
-                .getDeviceData(service.getApplicationContext(), 4,
+                .fetchAdInfo(service.getApplicationContext(), 4,
                         DeviceInfo.getDeviceId(service.getApplicationContext()),
-                        new DeviceDataCallback(service));
+                        new AdLoadCallback(service));
     }
 
     static void resetPlayback(PlayerService service) {
@@ -223,7 +229,7 @@ public class PlayerService extends Service {
         if (service.playerListener != null) {
             // lastTrack and lastAlbum are kept through a reset, so a later play/pause from the
             // notification can start them again.
-            service.playerListener.onPlaylistReset(service.lastTrack, service.lastAlbum);
+            service.playerListener.onAlbumSwitch(service.lastTrack, service.lastAlbum);
         }
     }
 
@@ -631,7 +637,7 @@ public class PlayerService extends Service {
         AppSettings.getInstance();
         // Marks that the service ended, and turns off the permission for mobile playback so it has
         // to be granted again.
-        AppSettings.getDefaultPrefs().put("has_exited_by_user", true).commit();
+        AppSettings.getDefaultPrefs().putBoolean("has_exited_by_user", true).commit();
         LannoRixApplication.setMobilePlayEnabled(false);
 
         super.onDestroy();
@@ -778,7 +784,7 @@ public class PlayerService extends Service {
     /**
      * 更新通知栏
      */
-    private void updateNotification(Track track) {
+    void updateNotification(Track track) {
         if (player != null) {
             if (!player.isPlaying() && !player.isPreparing()) {
                 Log.d("PlayerService", "设置通知栏为播放按钮 playing" + player.isPlaying() + " prepare:" + player.isPreparing());
@@ -855,7 +861,7 @@ public class PlayerService extends Service {
     /**
      * 从播放历史记录里恢复上次收听到几秒，并且记录当前track的收听时间. 如果播放历史纪录的播放位置距当前歌曲结束小于5秒，则播放整首歌，否则播放上次位置
      */
-    private void restoreTrackProgress(Track playTrack) {
+    void restoreTrackProgress(Track playTrack) {
         int resumeSeconds = 0;
         if (player != null) {
             // This is cleared first so a resume point from the previous track cannot carry over.
@@ -898,7 +904,7 @@ public class PlayerService extends Service {
             if (ids.length > 0) {
                 int albumId = ids[0];
 
-                Album album = DownloadService.getManager(app).getLocalAlbum(albumId);
+                Album album = DownloadService.getManager(app).getAlbum(albumId);
 
                 return sortTrackList(album);
             }
@@ -957,7 +963,7 @@ public class PlayerService extends Service {
 
         // The ints are widened to long for the API call. The callback is given the album id.
         ApiConfigImpl.getClient()
-                .getAlbumTracks(this,
+                .fetchAlbumPage(this,
                         (long) albumId,
                         (long) trackId,
                         sequenceMode,
@@ -969,11 +975,11 @@ public class PlayerService extends Service {
      *
      * @param albumId 专辑ID
      */
-    private void loadPage(int albumId) {
+    void loadPage(int albumId) {
         // This requests the page in currentPage, at 100 tracks per page and in the current sort
         // order.
         ApiConfigImpl.getClient()
-                .getAlbumPage(this,
+                .fetchAlbumDetail(this,
                         albumId,
                         PlayerService.currentPage,
                         100,
@@ -984,7 +990,7 @@ public class PlayerService extends Service {
     /**
      * 播放一个专辑的内容
      */
-    private void playAlbum(Album album) {
+    void playAlbum(Album album) {
         // An album with no tracks does nothing, and playTrack and playAlbum are left set.
         if (!(album == null || album == null || DisplayUtil
                 .isListEmpty(album.getTrackList()))) {

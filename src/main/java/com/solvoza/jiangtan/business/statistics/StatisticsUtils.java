@@ -69,7 +69,7 @@ public final class StatisticsUtils {
 		ArrayList<Track> tracks = PlayHistoryStore.getInstance().getListenLogs();
 		
 		if (tracks.size() > 0) {
-			ApiConfigImpl.getClient().reportListenLogs(context, tracks, new OfflineLogCallback(tracks));
+			ApiConfigImpl.getClient().reportPlayHistory(context, tracks, new OfflineLogCallback(tracks));
 		}
 	}
 	
@@ -86,7 +86,7 @@ public final class StatisticsUtils {
 			// 播放历史采集位置变化，直接上报该条播放历史的id，历史位置信息
 			Track lastHistory = AppSettings.getInstance().loadHistoryPosition();
 			if (currentTrack.getHistorySeconds() != lastHistory.getHistorySeconds()) {
-				ApiConfigImpl.getClient().reportListenLogs(context, trackList, new TrackReportCallback(tracks));
+				ApiConfigImpl.getClient().reportPlayHistory(context, trackList, new TrackReportCallback(tracks));
 			}
 			
 			AppSettings.getInstance().saveHistoryPosition(currentTrack);

@@ -129,6 +129,8 @@ public final class AppSettings {
 	}
 
 	public static boolean skipStoragePrompt = false;
+	// 应用是否在运行; ActivityStack.exitApp 退出时置为 false
+	public static boolean active = true;
 	public static boolean autoExitEnabled = false;
 	public static boolean storageChecked = false;
 
@@ -456,6 +458,10 @@ public final class AppSettings {
 		context.getSharedPreferences("APPCONFIG", 0).edit()
 				.putString(key, value).commit();
 	}
+	public void setRunning(boolean running) {
+		active = running;
+	}
+
 	public void setBaby(String key){
 		writePref("baby", key);
 	}

@@ -72,7 +72,7 @@ public final class PlayHistoryStore {
 		return db;
 	}
 
-	private final class HistoryDbHelper extends SQLiteOpenHelper {
+	private static final class HistoryDbHelper extends SQLiteOpenHelper {
 		public HistoryDbHelper(Context context) {
 			// Version 8 must equal the last case handled in onUpgrade. Raising it without adding a
 			// case sends that step to the default branch, which only logs, yet the version is

@@ -51,6 +51,13 @@ public final class PrefsEditor {
 		editor.apply();
 	}
 
+	/**
+	 * Writes the staged puts synchronously, unlike apply.
+	 */
+	public void commit() {
+		editor.commit();
+	}
+
 	public String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}

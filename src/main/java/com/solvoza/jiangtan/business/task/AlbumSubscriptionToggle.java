@@ -35,7 +35,7 @@ public final class AlbumSubscriptionToggle {
     public final void toggleSubscription() {
         if (this.album != null) {
             if (this.album.isSubscribed()) {
-            	ApiConfigImpl.getClient().unsubscribeAlbum(context,this.album.getId(),this.unsubscribeCallback);
+            	ApiConfigImpl.getClient().cancelAlbumSubscription(context,this.album.getId(),this.unsubscribeCallback);
             } else {
             	ApiConfigImpl.getClient().subscribeAlbum(context,this.album.getId(),this.subscribeCallback);
             }

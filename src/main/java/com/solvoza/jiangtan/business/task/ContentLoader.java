@@ -35,9 +35,9 @@ public final class ContentLoader {
      */
     public final void load() {
         if (usePrimary) {
-            ApiConfigImpl.getClient().loadPrimaryContent(context, contentId, new PrimaryLoadCallback(this));
+            ApiConfigImpl.getClient().cancelPodcastSubscription(context, contentId, new PrimaryLoadCallback(this));
         } else {
-            ApiConfigImpl.getClient().loadSecondaryContent(context,contentId,new SecondaryLoadCallback(this));
+            ApiConfigImpl.getClient().subscribePodcast(context,contentId,new SecondaryLoadCallback(this));
         }
     }
 

@@ -16,7 +16,7 @@ final class AlbumDownloadThread extends Thread {
     public final void run() {
         // Track states are updated before the album's stored record. Both run on this thread
         // rather than the caller's.
-        DownloadManager.updateTrackStates(album);
-        manager.store.updateAlbum(album.getId());
+        manager.updateTrackStates(album);
+        manager.store.removeAlbum(album.getId());
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
-import com.solvoza.jiangtan.business.storage.StoragePaths;
+import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.converter.TrackConverter;
 import com.solvoza.lib.util.TrackFiles;
 
@@ -47,7 +47,7 @@ public final class DownloadDatabase
     {
         if (instance == null)
         {
-            String path = StoragePaths.getAppDataDir() + "duotinfm_download.db";
+            String path = AppSettings.getAppDataDir() + "duotinfm_download.db";
             instance = new DownloadDatabase(path);
         }
 
@@ -67,7 +67,7 @@ public final class DownloadDatabase
                     db.close();
                     db = null;
                 }
-                File file = new File(StoragePaths.getAppDataDir() + "duotinfm_download.db");
+                File file = new File(AppSettings.getAppDataDir() + "duotinfm_download.db");
                 if (file.exists())
                 {
                     file.delete();
@@ -84,7 +84,7 @@ public final class DownloadDatabase
     private synchronized SQLiteDatabase openDatabase()
     {
         SQLiteDatabase db = null;
-        File file = new File(StoragePaths.getAppDataDir());
+        File file = new File(AppSettings.getAppDataDir());
         // SQLiteDatabase.openDatabase does not create missing parent directories, so the data dir
         // is created first.
         file.mkdirs();

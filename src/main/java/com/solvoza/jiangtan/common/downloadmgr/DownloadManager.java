@@ -118,7 +118,7 @@ public class DownloadManager extends Thread {
             int idx = albums.indexOf(new Album(albumId));
             if (idx >= 0) {
                 matched = albums.get(idx);
-            } else if (favoriteAlbum != null) {
+            } else if (favoriteAlbum != null && favoriteAlbum.getId() == albumId) {
                 if (favoriteAlbum.getTrackList() == null || favoriteAlbum.getTrackList().isEmpty()) {
                     matched = favoriteAlbum;
                 } else {
@@ -175,6 +175,21 @@ public class DownloadManager extends Thread {
         if (track == null || album == null) return;
 
         startIfAllowed(createTask(track, album));
+    }
+
+    /**
+     * Queues a track whose album is known only by the id and title the track carries; a
+     * downloaded album of that id is used when there is one.
+     */
+    public final void download(Track track) {
+        if (track == null) return;
+
+        Album album = getAlbum(track.getAlbumId());
+        if (album == null) {
+            album = new Album(track.getAlbumId());
+            album.setTitle(track.getAlbumTitle());
+        }
+        downloadTrack(track, album);
     }
 
     public final void downloadTrack(Track track, Album album) {

@@ -308,6 +308,15 @@ public class DownloadTask extends BackgroundTask implements Serializable {
         status = Status.PAUSE;
     }
 
+    /**
+     * Stops a running download: copyStream sees the flag before its next read, and the task is
+     * cancelled so onCancelled follows instead of onPostExecute.
+     */
+    public final void stop() {
+        paused = true;
+        cancel();
+    }
+
     private long doDownload() throws NetworkErrorException, IOException, UnknownDownloadException, StorageFullException, HttpUtils.HttpStatusException {
         Log.v("DownloadTask", "totalSize: " + totalSize);
         Log.d("DownloadTask", "download url: " + url);

@@ -13,7 +13,7 @@ import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.common.downloadmgr.error.StorageFullException;
 import com.solvoza.jiangtan.common.util.PreferenceUtil;
-import com.solvoza.lib.SDKCache;
+import com.solvoza.lib.ApiConfigImpl;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,10 +60,10 @@ final class ServiceDownloadListener implements DownloadCallback {
             Toast.makeText(manager.context, "\u5B58\u50A8\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u8282\u76EE\u4E0B\u8F7D\u5931\u8D25\u3002", 1).show();
         // Only a task that is still running moves to pausedTasks. Its in-memory status becomes
         // PAUSE while the store records FAILED.
-        if (manager.runningTasks.contains(downloadTask)) {
+        if (manager.downloadingTasks.contains(downloadTask)) {
             downloadTask.setStatus(DownloadTask.Status.PAUSE);
             manager.pausedTasks.add(downloadTask);
-            manager.runningTasks.remove(downloadTask);
+            manager.downloadingTasks.remove(downloadTask);
             Intent intent = new Intent("com.solvoza.fm.download.DownloadService.UpdateUi");
             intent.putExtra("type", 9);
             intent.putExtra("data_track", downloadTask.getTrack());
@@ -94,7 +94,7 @@ final class ServiceDownloadListener implements DownloadCallback {
         String key = album.getId() + "1";
         int reported = context.getSharedPreferences("config", 0).getInt(key, 0);
         if (track != null && reported == 0) {
-            SDKCache.getClient().recordDownload(LannoRixApplication.getInstance(), (long) track.getId(), (long) album.getId());
+            ApiConfigImpl.getClient().reportDownloadContent(LannoRixApplication.getInstance(), (long) track.getId(), (long) album.getId());
             PreferenceUtil.saveInt(manager.context, album.getId() + "1", 1);
         }
         // DONE is written on a separate thread, so completeTask may run before the store is

@@ -18,19 +18,19 @@ final class TaskCancelRunnable implements Runnable {
     @Override
     public final void run() {
         // A running task is stopped before it is removed from runningTasks.
-        if (manager.runningTasks.indexOf(task) >= 0) {
+        if (manager.downloadingTasks.indexOf(task) >= 0) {
             task.stop();
-            manager.runningTasks.remove(task);
+            manager.downloadingTasks.remove(task);
             if (callback != null)
                 callback.onComplete();
             finishRemoval();
         } else {
             // The waiting queue is matched with equals and null entries are skipped. The loop
             // returns right after removing, so indices never shift under it.
-            for (int i = 0; i < manager.waitingQueue.size(); i++) {
-                DownloadTask queuedTask = manager.waitingQueue.get(i);
+            for (int i = 0; i < manager.pendingTasks.getTasks().size(); i++) {
+                DownloadTask queuedTask = manager.pendingTasks.getTasks().get(i);
                 if (queuedTask != null && queuedTask.equals(task)) {
-                    manager.waitingQueue.remove(task);
+                    manager.pendingTasks.getTasks().remove(task);
                     if (callback != null)
                         callback.onComplete();
                     finishRemoval();

@@ -22,7 +22,7 @@ final class TaskRemoveThread extends Thread {
     public final void run() {
         Track track = task.getTrack();
         if (track != null)
-            manager.store.deleteTrack(track.getId());
+            manager.store.removeTrack(track.getId());
         // Logs the current size of allTasks.
         Log.d(DownloadManager.TAG, (new StringBuilder()).append(DownloadManager.TAG).append("  remove ").append(manager.allTasks.size()).append("ok").toString());
         Album album = task.getAlbum();

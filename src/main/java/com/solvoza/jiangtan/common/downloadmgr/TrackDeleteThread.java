@@ -19,7 +19,7 @@ final class TrackDeleteThread extends Thread {
     public final void run() {
         // The track's stored row is removed first, then its files, then the album's files by title
         // and id.
-        manager.store.deleteTrack(track.getId());
+        manager.store.removeTrack(track.getId());
         DownloadManager.deleteTrackFiles(track, album);
         DownloadManager.deleteAlbumFiles(album.getTitle(), album.getId());
         album.getId();

@@ -926,6 +926,20 @@ public class DTActionBar extends RelativeLayout implements PopupWindow.OnDismiss
 		}
 	}
 
+	/**
+	 * A click handler for a bar button that reports whether it handled the click.
+	 */
+	public static abstract class OnActionListener implements OnClickListener
+	{
+		public abstract boolean onAction(View v);
+
+		@Override
+		public void onClick(View v)
+		{
+			onAction(v);
+		}
+	}
+
 	public final void setSearchAdapter(final ArrayAdapter<SearchSuggest> adapter)
 	{
 		// Shows the suggestion list as soon as the adapter is set, without waiting for typing.

@@ -13,71 +13,71 @@ final class DTActionBarSwitchMap {
 		// Each lookup has its own catch, so a missing constant at runtime leaves only its slot at
 		// 0 and the static block still finishes.
 		try {
-			modeOrdinals[DTActionBar.LayoutMode.FIRST - 1] = 1;
+			modeOrdinals[DTActionBar.LayoutMode.COMMON - 1] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			modeOrdinals[DTActionBar.LayoutMode.SECOND - 1] = 2;
+			modeOrdinals[DTActionBar.LayoutMode.SEARCH - 1] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.FIRST - 1] = 1;
+			stateOrdinals[DTActionBar.TitleMode.NONE - 1] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.SECOND - 1] = 2;
+			stateOrdinals[DTActionBar.TitleMode.DROPDOWN - 1] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.THIRD - 1] = 3;
+			stateOrdinals[DTActionBar.TitleMode.TEXT - 1] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.FOURTH - 1] = 4;
+			stateOrdinals[DTActionBar.TitleMode.SIMPLE_TEXT - 1] = 4;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.FIFTH - 1] = 5;
+			stateOrdinals[DTActionBar.TitleMode.LONG_TEXT - 1] = 5;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			stateOrdinals[DTActionBar.TitleMode.SIXTH - 1] = 6;
+			stateOrdinals[DTActionBar.TitleMode.CUSTOM - 1] = 6;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.FIRST - 1] = 1;
+			positionOrdinals[DTActionBar.MenuMode.NONE - 1] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.SECOND - 1] = 2;
+			positionOrdinals[DTActionBar.MenuMode.TRIPLE_IMAGE - 1] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.THIRD - 1] = 3;
+			positionOrdinals[DTActionBar.MenuMode.IMAGE - 1] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.FOURTH - 1] = 4;
+			positionOrdinals[DTActionBar.MenuMode.TEXT - 1] = 4;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.FIFTH - 1] = 5;
+			positionOrdinals[DTActionBar.MenuMode.SIMPLE_TEXT - 1] = 5;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.SIXTH - 1] = 6;
+			positionOrdinals[DTActionBar.MenuMode.DOUBLE_IMAGE - 1] = 6;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.SEVENTH - 1] = 7;
+			positionOrdinals[DTActionBar.MenuMode.IMAGE_AND_TEXT - 1] = 7;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.EIGHTH - 1] = 8;
+			positionOrdinals[DTActionBar.MenuMode.MESSAGE - 1] = 8;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			positionOrdinals[DTActionBar.MenuMode.NINTH - 1] = 9;
+			positionOrdinals[DTActionBar.MenuMode.CUSTOM - 1] = 9;
 		} catch (NoSuchFieldError ignored) {
 		}
 	}

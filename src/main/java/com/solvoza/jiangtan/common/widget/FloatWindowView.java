@@ -273,7 +273,7 @@ public final class FloatWindowView extends LinearLayout implements
 	 * @param params
 	 *            小悬浮窗的参数
 	 */
-	public final void setLayoutParams(WindowManager.LayoutParams params) {
+	public final void setWindowParams(WindowManager.LayoutParams params) {
 		layoutParams = params;
 	}
 

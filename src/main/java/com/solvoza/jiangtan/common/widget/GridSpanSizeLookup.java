@@ -14,7 +14,7 @@ final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	
 	@Override
 	public final int getSpanSize(int position) {
-		// Positions whose span type is 0 get manager.c() spans; all others take one span.
-		return outer.getSpanForPosition(position) == 0 ? manager.c() : 1;
+		// Positions whose view type is 0 (the header) get the full span count; all others take one span.
+		return outer.getItemViewType(position) == 0 ? manager.getSpanCount() : 1;
 	}
 }

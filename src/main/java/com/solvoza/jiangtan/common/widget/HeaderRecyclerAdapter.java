@@ -37,14 +37,14 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         if(view != null) {
             if(this.headerView == null) {
                 this.headerView = view;
-                e();
+                notifyItemInserted(0);
             } else if(this.headerView != view) {
                 this.headerView = view;
-                d();
+                notifyItemChanged(0);
             }
         } else if(this.headerView != null) {
             this.headerView = view;
-            f();
+            notifyItemRemoved(0);
         }
 
     }
@@ -67,14 +67,14 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         if(items != null) {
             this.items = items;
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /**
      * 获得类型
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Type 0 only for position 0 when a header exists; every other row is type 1.
         return this.headerView != null ?(position == 0 ? 0 : 1):1;
     }
@@ -83,7 +83,7 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * 创建 ViewHolder
      */
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.headerView != null && viewType == 0?new HeaderViewHolder(this.headerView):this.createItemView(parent, viewType);
     }
 
@@ -91,40 +91,40 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * 填充数据
      */
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header row is never bound; item rows get the index without the header.
-        if(a(position) != 0) {
+        if(getItemViewType(position) != 0) {
             int itemPosition = this.toItemPosition(holder);
             T item = this.items.get(itemPosition);
             this.bindItem(holder, itemPosition, item);
             if(this.itemClickListener != null) {
-                holder.a.setOnClickListener(new DelegatingClickListener(this, itemPosition, item));
+                holder.itemView.setOnClickListener(new DelegatingClickListener(this, itemPosition, item));
             }
         }
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        RecyclerView.h layoutManager = recyclerView.c();
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager)layoutManager;
-            gridLayoutManager.a(new GridSpanSizeLookup(this, gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, gridLayoutManager));
         }
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
-        ViewGroup.LayoutParams layoutParams = holder.a.getLayoutParams();
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if(layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)layoutParams;
-            lp.a(holder.c() == 0);
+            lp.setFullSpan(holder.getLayoutPosition() == 0);
         }
     }
 
     public final int toItemPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.c();
+        int position = holder.getLayoutPosition();
         // Example: with a header, position 3 maps to item 2.
         return this.headerView != null?position - 1:position;
     }
@@ -133,7 +133,7 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * 获得数量
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Example: 5 items plus a header gives 6 rows.
         return this.headerView == null?this.items.size():this.items.size() + 1;
     }

@@ -135,9 +135,9 @@ public class RoundProgressBar extends View {
 	public void onEventMainThread(DownloadTask task) {
 		if (this.getVisibility() == View.VISIBLE) {
 			com.solvoza.jiangtan.common.util.AppLogger.logAll(new String[]{"RoundProcess",track == null?"track = null":track.getId()+track.getTitle()+"#"+task.getTrack().getId()+task.getTrack().getId()});
-			com.solvoza.jiangtan.common.util.AppLogger.logAll("RoundProcess","isDownloadOf",String.valueOf(task.isForTrack(this.track)));
+			com.solvoza.jiangtan.common.util.AppLogger.logAll("RoundProcess","isDownloadOf",String.valueOf(task.postResult(this.track)));
 			//如果该track是对应download的track
-			if ((this.track != null) && (task != null) && (task.isForTrack(this.track))) {
+			if ((this.track != null) && (task != null) && (task.postResult(this.track))) {
 				this.downloadStatus = task.getStatus();
 				//下载进度就是 task的
 				this.setProgress((int) task.getProgress());

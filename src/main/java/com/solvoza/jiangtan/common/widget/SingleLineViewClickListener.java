@@ -22,7 +22,7 @@ final class SingleLineViewClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (view.tagListener != null) {
-			SingleLineMultiLineView.OnTagClickListener listener = view.tagListener;
+			SingleLineMultiLineView.SelectionCallback listener = view.tagListener;
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class SingleMultiLineViewClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (view.marker != null) {
-			SinleMultiLineView.OnMarkerClickListener listener = view.marker;
+			SinleMultiLineView.Marker listener = view.marker;
 		}
 	}
 }

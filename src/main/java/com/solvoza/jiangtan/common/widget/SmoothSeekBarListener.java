@@ -21,6 +21,6 @@ final class SmoothSeekBarListener implements com.d.a.ac.b_2 {
 		} else {
 			seekBar.callbackAllowed = false;
 		}
-		SmoothSeekBar.updateProgress(seekBar, animatedValue);
+		SmoothSeekBar.setProgressWithoutAnimation(seekBar, animatedValue);
 	}
 }

@@ -25,7 +25,7 @@ public class SyLayoutManager extends LinearLayoutManager {
 	}
 
 	@Override
-	public final void a(RecyclerView.m recycler,
+	public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
 			int widthSpec, int heightSpec) {
 
 		View.MeasureSpec
@@ -38,7 +38,7 @@ public class SyLayoutManager extends LinearLayoutManager {
 				.getSize(heightSpec);
 		int height = 0;
 
-		for (int i = 0; i < x(); i++) {
+		for (int i = 0; i < getItemCount(); i++) {
 
 			try {
 				int position = i;
@@ -49,20 +49,20 @@ public class SyLayoutManager extends LinearLayoutManager {
 				// This aliases childSize, so a missing scrap or a caught exception leaves the
 				// previous item's size in the total.
 				int[] size = childSize;
-				View scrap = recycler.b(i);
+				View scrap = recycler.getViewForPosition(i);
 
 				if (scrap != null) {
 					RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) scrap.getLayoutParams();
-					scrap.measure(widthSpec, ViewGroup.getChildMeasureSpec(measureSpecw, u() + w(), lp.height));
+					scrap.measure(widthSpec, ViewGroup.getChildMeasureSpec(measureSpecw, getPaddingTop() + getPaddingBottom(), lp.height));
 					size[0] = scrap.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 					size[1] = scrap.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
-					recycler.a(scrap);
+					recycler.recycleView(scrap);
 				}
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
-			// when h() is 0 only the first item's height counts, otherwise the heights add up
-			if (h() == 0) {
+			// when horizontal (0) only the first item's height counts, otherwise the heights add up
+			if (getOrientation() == HORIZONTAL) {
 				if (i == 0) {
 					height = this.childSize[1];
 				}
@@ -80,14 +80,14 @@ public class SyLayoutManager extends LinearLayoutManager {
 		default:
 			break;
 		}
-		h(widthSpec, height);
+		setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height);
 
 	}
 	
 	@Override
-	public final void c(
-			RecyclerView.m recycler,
-			RecyclerView.q state) {
-		super.c( recycler, state) ;
+	public final void onLayoutChildren(
+			RecyclerView.Recycler recycler,
+			RecyclerView.State state) {
+		super.onLayoutChildren( recycler, state) ;
 	}
 }

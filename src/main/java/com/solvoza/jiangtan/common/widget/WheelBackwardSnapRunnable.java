@@ -16,6 +16,6 @@ final class WheelBackwardSnapRunnable implements Runnable {
 		// Rounds down to the item start, e.g. 120 - 20 = 100 with itemHeight 50; index unchanged.
 		outer.wheel.smoothScrollTo(0, outer.wheel.savedScrollY - offset);
 		outer.wheel.selectedIndex = position + outer.wheel.offset;
-		WheelView.onSelectionChanged(outer.wheel);
+		WheelView.notifySelected(outer.wheel);
 	}
 }

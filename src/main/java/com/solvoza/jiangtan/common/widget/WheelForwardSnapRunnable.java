@@ -16,6 +16,6 @@ final class WheelForwardSnapRunnable implements Runnable {
 		// Rounds up to the next item boundary, e.g. 130 - 30 + 50 = 150, hence index + 1.
 		outer.wheel.smoothScrollTo(0, outer.wheel.savedScrollY - offset + outer.wheel.itemHeight);
 		outer.wheel.selectedIndex = position + outer.wheel.offset + 1;
-		WheelView.onSelectionChanged(outer.wheel);
+		WheelView.notifySelected(outer.wheel);
 	}
 }

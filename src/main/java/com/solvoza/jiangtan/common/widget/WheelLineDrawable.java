@@ -14,7 +14,7 @@ final class WheelLineDrawable extends Drawable {
 	@Override
 	public final void draw(Canvas canvas) {
 		
-		final int[] lines = WheelView.getDividerPositions(wheel);
+		final int[] lines = WheelView.getSelectionBounds(wheel);
 		// Draws two full-width dividers at the y positions from getDividerPositions, which must
 		// return at least two entries.
 		canvas.drawLine(0f, lines[0], wheel.viewWidth, lines[0], wheel.dividerPaint);

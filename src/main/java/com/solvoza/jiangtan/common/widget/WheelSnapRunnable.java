@@ -22,7 +22,7 @@ final class WheelSnapRunnable implements Runnable {
 			if(offset == 0) {
 				// 未滚动到非整数位置，或已完成滚动
 				wheel.selectedIndex = position + wheel.offset;
-				WheelView.onSelectionChanged(wheel);
+				WheelView.notifySelected(wheel);
 			} else {
 				if(offset > wheel.itemHeight / 2) {
 					// 使视图向下滚动

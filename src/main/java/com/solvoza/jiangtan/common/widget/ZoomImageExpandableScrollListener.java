@@ -23,7 +23,7 @@ final class ZoomImageExpandableScrollListener implements ZoomImageExpandableList
 				} else {
 					view.scrollBy(0, distanceY / 2);
 					if (view.zoomListener != null) {
-						ZoomImageExpandableListView.OnZoomListener listener = view.zoomListener;
+						ZoomImageExpandableListView.ZoomListener listener = view.zoomListener;
 						int state = ((ZoomImageExpandableListView.ScrollState) null).IDLE;
 					}
 					return true;
@@ -36,7 +36,7 @@ final class ZoomImageExpandableScrollListener implements ZoomImageExpandableList
 							.getHeight() - distanceY / 2 : view.maxZoomHeight;
 					view.headerImage.requestLayout();
 					if (view.zoomListener != null) {
-						ZoomImageExpandableListView.OnZoomListener listener = view.zoomListener;
+						ZoomImageExpandableListView.ZoomListener listener = view.zoomListener;
 						int state = ((ZoomImageExpandableListView.ScrollState) null).ZOOMED;
 					}
 				}

@@ -15,14 +15,14 @@ final class ZoomImageExpandableTouchListener implements ZoomImageExpandableListV
 		// On release, scrolled content returns to the top over 1000 ms; otherwise the header
 		// animates back to minHeight in 300 ms.
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
-			ZoomImageExpandableListView.onTouchReleased(view);
+			ZoomImageExpandableListView.updateZoomState(view);
 			
 			if (view.getScrollY() > 0) {
 				view.scroller.startScroll(0, view.getScrollY(), 0, -view.getScrollY(), 1000);
 				view.invalidate();
 
 				if (view.zoomListener != null) {
-					ZoomImageExpandableListView.OnZoomListener listener = view.zoomListener;
+					ZoomImageExpandableListView.ZoomListener listener = view.zoomListener;
 					int state = ((ZoomImageExpandableListView.ScrollState) null).IDLE;
 				}
 			} else {
@@ -35,7 +35,7 @@ final class ZoomImageExpandableTouchListener implements ZoomImageExpandableListV
 				}
 				
 				if (view.zoomListener != null) {
-					ZoomImageExpandableListView.OnZoomListener listener = view.zoomListener;
+					ZoomImageExpandableListView.ZoomListener listener = view.zoomListener;
 					int state = ((ZoomImageExpandableListView.ScrollState) null).ZOOMED;
 				}
 			}

@@ -21,7 +21,7 @@ final class ZoomImageListScrollListener implements ZoomImageListView.OverScrollH
 					view.headerImage.requestLayout();
 
 					if (view.zoomListener != null) {
-						ZoomImageListView.OnZoomListener listener = view.zoomListener;
+						ZoomImageListView.ZoomListener listener = view.zoomListener;
 						int state = ((ZoomImageListView.ScrollState) null).ZOOMED;
 					}
 				}
@@ -37,7 +37,7 @@ final class ZoomImageListScrollListener implements ZoomImageListView.OverScrollH
 					if (view.zooming) {
 						view.scrollBy(0, distanceY / 2);
 						if (view.zoomListener != null) {
-							ZoomImageListView.OnZoomListener listener = view.zoomListener;
+							ZoomImageListView.ZoomListener listener = view.zoomListener;
 							int state = ((ZoomImageListView.ScrollState) null).IDLE;
 						}
 						return true;

@@ -15,14 +15,14 @@ final class ZoomImageListTouchListener implements ZoomImageListView.TouchHandler
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			// Release either scrolls content back over 1000 ms or shrinks the header to minHeight
 			// in 300 ms.
-			ZoomImageListView.onTouchReleased(view);
+			ZoomImageListView.updateZoomState(view);
 			
 			if (view.getScrollY() > 0) {
 				view.scroller.startScroll(0, view.getScrollY(), 0, -view.getScrollY(), 1000);
 				view.invalidate();
 
 				if (view.zoomListener != null) {
-					ZoomImageListView.OnZoomListener listener = view.zoomListener;
+					ZoomImageListView.ZoomListener listener = view.zoomListener;
 					int state = ((ZoomImageListView.ScrollState) null).IDLE;
 				}
 			} else {
@@ -34,7 +34,7 @@ final class ZoomImageListTouchListener implements ZoomImageListView.TouchHandler
 				}
 				
 				if (view.zoomListener != null) {
-					ZoomImageListView.OnZoomListener listener = view.zoomListener;
+					ZoomImageListView.ZoomListener listener = view.zoomListener;
 					int state = ((ZoomImageListView.ScrollState) null).ZOOMED;
 				}
 			}

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.module.Play;
 
+import com.lannorix.lib.api2.ApiClient;
 import com.lannorix.lib.api2.model2.LiveDetail;
 import com.lannorix.lib.api2.reconstruct.AbstractCallback;
 import com.solvoza.jiangtan.LannoRixApplication;
@@ -27,9 +28,9 @@ public final class LiveDetailLoader {
     }
 
     public final void load() {
-        ApiConfigImpl apiConfig = ApiConfigImpl.getClient();
+        ApiClient apiConfig = ApiConfigImpl.getClient();
         AbstractCallback<LiveDetail> cb = internalCallback;
         // The request uses the application context rather than the activity.
-        apiConfig.loadLiveDetail(LannoRixApplication.getInstance(), liveId, cb);
+        apiConfig.fetchLiveDetail(LannoRixApplication.getInstance(), liveId, cb);
     }
 }

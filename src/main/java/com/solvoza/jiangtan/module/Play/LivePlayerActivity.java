@@ -342,7 +342,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
             case R.id.ivBackground:
                 // The detail request is asynchronous, so the switch below acts on the liveStatus
                 // held before the response arrives.
-                ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+                ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
                 // "0" is not started, "1" is live and "2" is ended. Any other value, including the
                 // initial "9", does nothing.
                 switch (liveStatus) {
@@ -394,7 +394,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         if (current <= target) {
             if (current == target) {
                 liveStatus = "9";
-                ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+                ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
             } else {
                 // For example, 3,723,000 ms remaining gives 1 h, then 123,000 ms gives 2 min, then
                 // 3,000 ms gives 3 s.
@@ -414,7 +414,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         // A response that arrives after the activity has finished is ignored.
         if (isActivityFinished())
             return;
-        if (detail != null && !DisplayUtil.isEmpty(detail.getData_list())) {
+        if (detail != null && !DisplayUtil.isListEmpty(detail.getData_list())) {
             hasPrograms = true;
             currentChannel.setLiveDetail(detail);
             // Saving the index lets a later launch without extras reopen this channel.
@@ -487,16 +487,16 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         descriptionTextView.setText("");
         // Type "4" channels always refetch the detail. Other types refetch only when live is true.
         if (currentChannel.getType().equals("4")) {
-            ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+            ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
         }
         if (live) {
-            ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+            ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
         }
     }
 
     void loadProgramInfo(Track track) {
         if (track != null) {
-            ApiConfigImpl.getClient().getProgramDetail(this, track.getId(), new ProgramInfoCallback(this));
+            ApiConfigImpl.getClient().fetchContent(this, track.getId(), new ProgramInfoCallback(this));
         }
     }
 
@@ -528,7 +528,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                 loadChannel(currentChannel);
                 setPlaylistMode(false);
             } else {
-                ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+                ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
                 setPlaylistMode(true);
             }
         }
@@ -553,14 +553,14 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                 loadChannel(currentChannel);
                 setPlaylistMode(false);
             } else {
-                ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+                ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
                 setPlaylistMode(true);
             }
         }
     }
 
     void loadChannelStatus() {
-        ApiConfigImpl.getClient().getLiveChannelStatus(this, currentChannel.getId(), new LiveStatsCallback(this));
+        ApiConfigImpl.getClient().fetchLiveOnline(this, currentChannel.getId(), new LiveStatsCallback(this));
     }
 
     /**
@@ -607,7 +607,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                     // channel twice.
                     LannoRixApplication.getInstance().liveChannelId = currentChannel.getId();
                     if (currentChannel.getType().equals("4")) {
-                        ApiConfigImpl.getClient().getLiveDetail(this, currentChannel.getId(), liveDataCallback);
+                        ApiConfigImpl.getClient().fetchLiveRoom(this, currentChannel.getId(), liveDataCallback);
                     } else {
                         loadChannel(currentChannel);
                     }

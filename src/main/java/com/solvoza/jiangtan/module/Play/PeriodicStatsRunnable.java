@@ -15,7 +15,7 @@ final class PeriodicStatsRunnable implements Runnable {
         // happens regardless and runs until removed from liveHandler.
         if (activity.currentChannel != null && activity.currentChannel.getType().equals("6")) {
             // report live stats
-            ApiConfigImpl.getClient().reportLiveStats(activity,
+            ApiConfigImpl.getClient().fetchLiveRoom(activity,
                     activity.currentChannel.getId(),
                     activity.liveDataCallback);
         }

@@ -35,7 +35,7 @@ final class PlayerEventListener implements PlayerListener {
         // 上报用户收听节目
         if (currentTrack != null) {
             // The play report is sent without a callback, so its result is ignored.
-            ApiConfigImpl.getClient().reportTrackPlay(activity, currentTrack.getId(), (AbstractCallback)null);
+            ApiConfigImpl.getClient().reportLiveListen(activity, currentTrack.getId(), (AbstractCallback)null);
         }
     }
 

@@ -33,7 +33,7 @@ import com.solvoza.jiangtan.activity.PodcastHomePageActivity;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.business.loading.LoadTaskFactory;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
-import com.solvoza.jiangtan.business.share.ShareContent;
+import com.solvoza.jiangtan.business.share.ShareContent2;
 import com.solvoza.jiangtan.business.share.SharePopup;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.business.storage.PlayHistoryStore;
@@ -181,7 +181,7 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
     final void loadTrackList() {
         if (currentTrack != null) {
             Track track = currentTrack;
-            ApiConfigImpl.getClient().getAlbumTracksByTrack(getActivity(), album.getId(), track.getId(), PlayHistoryStore.getInstance()
+            ApiConfigImpl.getClient().fetchAlbumPage(getActivity(), album.getId(), track.getId(), PlayHistoryStore.getInstance()
                                                                                                   .getAlbumSort(album.getId()), new AlbumPageLoadCallback(this));
             hideLoading();
         } else {
@@ -190,7 +190,7 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
     }
 
     final void loadTrackPage() {
-        ApiConfigImpl.getClient().getAlbumTracks(getActivity(), album.getId(), this.page, album.getSortType(), album.getLastDownloadAt(), new AlbumLoadCallback(this));
+        ApiConfigImpl.getClient().fetchAlbumContents(getActivity(), album.getId(), this.page, album.getSortType(), album.getLastDownloadAt(), new AlbumLoadCallback(this));
         hideLoading();
     }
 
@@ -261,26 +261,26 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
                     }
                     Context context = getContext();
                     Album sharedAlbum = album;
-                    ArrayList<SharePopup.Platform> platforms = new ArrayList<>();
-                    platforms.add(SharePopup.Platform.SINA_WEIBO);
-                    platforms.add(SharePopup.Platform.WEIXIN_FRIEND);
-                    platforms.add(SharePopup.Platform.WEIXIN_TIMELINE);
-                    platforms.add(SharePopup.Platform.TENCENT_QQ);
-                    platforms.add(SharePopup.Platform.TENCENT_QZONE);
-                    platforms.add(SharePopup.Platform.ANDROID_SHARE);
-                    ShareContent content = new ShareContent();
+                    ArrayList<SharePopup.SharePlatform> platforms = new ArrayList<>();
+                    platforms.add(SharePopup.SharePlatform.SINA_WEIBO);
+                    platforms.add(SharePopup.SharePlatform.WEIXIN_FRIEND);
+                    platforms.add(SharePopup.SharePlatform.WEIXIN_TIMELINE);
+                    platforms.add(SharePopup.SharePlatform.TENCENT_QQ);
+                    platforms.add(SharePopup.SharePlatform.TENCENT_QZONE);
+                    platforms.add(SharePopup.SharePlatform.ANDROID_SHARE);
+                    ShareContent2 content = new ShareContent2();
                     if (sharedAlbum != null) {
                         content.setTitle(sharedAlbum.getTitle());
                         if (sharedAlbum.getPodcaster() != null && !TextUtils.isEmpty(sharedAlbum.getPodcaster().getRealName())) {
-                            content.setAuthor(sharedAlbum.getPodcaster().getRealName());
+                            content.setDescription(sharedAlbum.getPodcaster().getRealName());
                         } else {
-                            content.setAuthor("");
+                            content.setDescription("");
                         }
                         // sharedAlbum is non-null inside this block, so the id always comes from
                         // the album.
-                        content.setTargetUrl(new StringBuilder("http://share.example/album/share/index/album_id/")
+                        content.setActionUrl(new StringBuilder("http://share.example/album/share/index/album_id/")
                                 .append(sharedAlbum != null ? sharedAlbum.getId() : track.getAlbumId()).toString());
-                        content.setMediaType(ShareContent.MediaType.audio);
+                        content.setType(ShareContent2.MediaType.audio);
                         content.setText(new StringBuilder("我正在收听《声波电台》的专辑,很不错哟，建议你也来听听！http://share.example/album/share/index/album_id/")
                                 .append(sharedAlbum != null ? sharedAlbum.getId() : track.getAlbumId()).toString());
                         String imageUrl = sharedAlbum.getImageUrl();
@@ -293,19 +293,19 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
                             if (bitmap != null) {
                                 // Copied with mutable=true so the share content holds its own
                                 // bitmap, not the cached instance.
-                                content.setImage(bitmap.copy(bitmap.getConfig(), true));
+                                content.setThumbnail(bitmap.copy(bitmap.getConfig(), true));
                             } else {
                                 File file = cacheLoader.d().a(imageUrl);
                                 if (file != null) {
                                     // decodeFile returns null for an unreadable file, which leaves
                                     // the image unset.
-                                    content.setImage(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                                    content.setThumbnail(BitmapFactory.decodeFile(file.getAbsolutePath()));
                                 }
                             }
                         }
                     }
                     if (track != null) {
-                        content.setMediaUrl(track.getTrackUrl32kbits());
+                        content.setDataUrl(track.getTrackUrl32kbits());
                     }
                     SharePopup.getInstance().show(context, platforms, content, sharedAlbum, track);
                     StatisticsUtils.logEvent(getContext(), StatisticsUtils.StatEvent.AlbumTrackListPage, "Share_Album");
@@ -344,7 +344,7 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
      * and hides the blurred backdrop.
      */
     private void hideLoading() {
-        loadTask = LoadTaskFactory.attach(rootView, loadTask, loadCallback);
+        loadTask = LoadTaskFactory.create(rootView, loadTask, loadCallback);
         actionLayout.setAlpha(1.f);
         blurImage.setVisibility(View.INVISIBLE);
     }

@@ -43,7 +43,7 @@ import com.solvoza.jiangtan.common.widget.RoundProgressBar;
 import com.solvoza.jiangtan.fragment.AbstractBaseFragment;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.lib.ApiConfigImpl;
-import com.solvoza.lib.util.ToastUtils;
+import com.solvoza.lib.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
             intent.putExtra("data_album", album);
             intent.putExtra("data_track", track);
             getContext().startService(intent);
-            ToastUtils.show(getContext(), getString(R.string.public_download_toast_had_queued));
+            ToastUtil.showToast(getContext(), getString(R.string.public_download_toast_had_queued));
             List list = new ArrayList<>();
             list.add("" + PlayerService.playSource);
             list.add(String.valueOf(album.getTrackList().indexOf(track)));
@@ -204,7 +204,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
     private void loadPage(int page) {
         if (album != null) {
             ApiConfigImpl.getClient()
-                    .getAlbumTracks(getContext(), album.getId(), page, album.getSortType(),
+                    .fetchAlbumContent(getContext(), album.getId(), page, album.getSortType(),
                             (RequestCallback) new AlbumInfoLoadCallback(this));
         }
     }
@@ -362,7 +362,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                     Track track = album.getTrackList().get(index);
                                     if (track != null) {
                                         track.setState(1);
-                                        trackAdapter.c();
+                                        trackAdapter.notifyDataSetChanged();
                                         Toast.makeText(tracksView.getContext(), "删除下载任务成功", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -379,7 +379,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                 if (index >= 0) {
                                     Track track = album.getTrackList().get(index);
                                     track.setState(2);
-                                    trackAdapter.c();
+                                    trackAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -396,7 +396,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                     Track track = album.getTrackList().get(index);
                                     if (track != null) {
                                         track.setState(3);
-                                        trackAdapter.c();
+                                        trackAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -416,7 +416,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                         }
                                     }
                                 }
-                                trackAdapter.c();
+                                trackAdapter.notifyDataSetChanged();
                             }
                             break;
                         }
@@ -445,7 +445,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                         }
                     }
                     //加载完成后刷新数据
-                    trackAdapter.c();
+                    trackAdapter.notifyDataSetChanged();
                 }
             }
         }

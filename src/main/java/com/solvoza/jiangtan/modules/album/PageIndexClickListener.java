@@ -21,7 +21,7 @@ final class PageIndexClickListener implements View.OnClickListener {
             // requests page 1.
             int page = (int) v.getTag();
 
-            ApiConfigImpl.getClient().getAlbumTracks(fragment.getContext(), (long) fragment.album.getId(), page + 1, fragment.sortType, new AlbumInfoCallback(fragment));
+            ApiConfigImpl.getClient().fetchAlbumContent(fragment.getContext(), (long) fragment.album.getId(), page + 1, fragment.sortType, new AlbumInfoCallback(fragment));
             fragment.pageAdapter.setSelectedIndex(page);
             // Set before the response arrives, so the checkboxes shown next read the new page's
             // selection set.

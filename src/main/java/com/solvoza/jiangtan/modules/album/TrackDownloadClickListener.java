@@ -23,6 +23,6 @@ final class TrackDownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The progress bar is visible only for states 2 and 4, so this cancels a task already in
         // progress.
-        DownloadService.getManager(viewHolder.progressBar.getContext()).cancelTrack(track);
+        DownloadService.getManager(viewHolder.progressBar.getContext()).cancelTask(track);
     }
 }

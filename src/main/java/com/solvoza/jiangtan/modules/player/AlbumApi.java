@@ -63,62 +63,62 @@ public class AlbumApi {
      */
     public static ForwardingCallback fetchAlbumDetail(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumDetail(context, albumId, forwardingCallback);
+        ApiConfigImpl.getClient().fetchAlbumDetail(context, albumId, 1, 100, 1, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchAlbumTracks(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumTracks(context.getApplicationContext(), albumId, forwardingCallback);
+        ApiConfigImpl.getClient().subscribeAlbum(context.getApplicationContext(), albumId, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchAlbumRecommendations(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumRecommendations(context.getApplicationContext(), albumId, forwardingCallback);
+        ApiConfigImpl.getClient().cancelAlbumSubscription(context.getApplicationContext(), albumId, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchTracksInRange(Context context, long albumId, long startTrackId, long endTrackId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getTracksInRange(context.getApplicationContext(), albumId, startTrackId, endTrackId, forwardingCallback);
+        ApiConfigImpl.getClient().reportContentProgress(context.getApplicationContext(), albumId, startTrackId, endTrackId, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchTrack(Context context, long trackId, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getTrack(context.getApplicationContext(), trackId, albumId, forwardingCallback);
+        ApiConfigImpl.getClient().cancelContentSubscription(context.getApplicationContext(), trackId, albumId, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchAlbumTrackList(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumTrackList(context.getApplicationContext(), albumId, forwardingCallback);
+        ApiConfigImpl.getClient().fetchAlbumContent(context.getApplicationContext(), albumId, 1, 1, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchAlbumComments(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumComments(context.getApplicationContext(), albumId, forwardingCallback);
+        ApiConfigImpl.getClient().fetchContent(context.getApplicationContext(), albumId, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchFirstPageTracks(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getTrackPage(context, albumId, 1, 100, 1, forwardingCallback);
+        ApiConfigImpl.getClient().fetchAlbumDetail(context, albumId, 1, 100, 1, forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchRecommendedAlbums(Context context, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
         // Differs from fetchHotAlbums only in the numeric argument passed to getAlbumList.
-        ApiConfigImpl.getClient().getAlbumList(context, 3, DeviceInfo.getChannel(context), forwardingCallback);
+        ApiConfigImpl.getClient().fetchAdInfo(context, 3, DeviceInfo.getChannel(context), forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchHotAlbums(Context context, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().getAlbumList(context, 19, DeviceInfo.getChannel(context), forwardingCallback);
+        ApiConfigImpl.getClient().fetchAdInfo(context, 19, DeviceInfo.getChannel(context), forwardingCallback);
         return forwardingCallback;
     }
 }

@@ -28,11 +28,10 @@ import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.BaseFragmentActivity;
 import com.solvoza.jiangtan.business.storage.AppSettings;
-import com.solvoza.jiangtan.business.newad.AdStatistics;
+import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayerListener;
-import com.solvoza.jiangtan.common.util.ImageDisplayer;
-import com.solvoza.jiangtan.common.util.Utils;
+import com.solvoza.jiangtan.common.util.DisplayUtil;
 
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class PlayerActivity extends BaseFragmentActivity {
      * The result has the form sampleapp/<app version>/android/<OS release>/<device model>.
      */
     static String getUserAgent() {
-        return "sampleapp/" + LannoRixApplication.getInstance().getVersionName() + "/android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
+        return "sampleapp/" + LannoRixApplication.getInstance().getAppVersion() + "/android/" + Build.VERSION.RELEASE + "/" + Build.MODEL;
     }
 
     /**
@@ -185,7 +184,7 @@ public class PlayerActivity extends BaseFragmentActivity {
         // With no current track, the report URL uses content id 0.
         int trackId = track != null ? track.getId() : 0;
         return "http://www.sampleapp.example/content/blame/content_id/" + trackId + "/user_key/"
-                + AppSettings.getInstance().getUserKey() + "/mobile_key/" + AppSettings.getInstance().getMobileKey();
+                + AppSettings.getUserToken() + "/mobile_key/" + AppSettings.getConfigMobileKey();
     }
 
     static void showMorePopup(PlayerActivity activity) {
@@ -240,9 +239,9 @@ public class PlayerActivity extends BaseFragmentActivity {
 
         // With a translucent status bar the content draws under it, so every top element is pushed
         // down by the status bar height.
-        if (Utils.isKitKatOrLater()) {
+        if (DisplayUtil.isKitKatOrLater()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusHeight = Utils.getStatusBarHeight(this); // 获取状态栏高度
+            int statusHeight = DisplayUtil.getStatusBarHeight(this); // 获取状态栏高度
             FrameLayout.LayoutParams statusBarLp = (FrameLayout.LayoutParams)actionBarLayout.getLayoutParams();
             statusBarLp.setMargins(0, statusHeight, 0, 0);
             actionBarLayout.setLayoutParams(statusBarLp);
@@ -253,7 +252,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             statusBarBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusHeight));
             // The bar background covers the status bar plus a 40dp bar. For example, a 25px status
             // bar at density 2 gives 25 + 80 = 105px.
-            actionBarBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusHeight + Utils.dpToPx(this, 40.0F)));
+            actionBarBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusHeight + DisplayUtil.dpToPx(this, 40.0F)));
             // Setting a click listener makes this background view clickable, so taps on the bar
             // area are consumed here instead of reaching the scrolled content underneath.
             actionBarBgView.setOnClickListener(new EmptyClickListener(this));
@@ -417,8 +416,8 @@ public class PlayerActivity extends BaseFragmentActivity {
             RoundedImageView adImageView = (RoundedImageView) activity.adLayout.findViewById(R.id.iv_ad);
             List<String> imagePaths = info.getImage_paths();
             // An empty or null image list passes an empty path to the displayer.
-            ImageDisplayer.display(!Utils.isEmpty(imagePaths) ? imagePaths.get(0)
-                    : "", new ImageLoader.SimpleOptions(false), new com.e.a.b.e.b_2(adImageView));
+            ImageLoader.displayImage(!DisplayUtil.isListEmpty(imagePaths) ? imagePaths.get(0)
+                    : "", new com.e.a.b.e.b_2(adImageView), new ImageLoader.DisplayOptions((byte) 0));
             titleView.setText(info.getTitle());
             subtitleView.setText(info.getInfo());
             // The AdInfo is kept as the layout's tag for the click listener.
@@ -426,7 +425,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             activity.adLayout.setOnClickListener(new AdClickListener(activity));
             // A show event is recorded each time an ad is bound, including repeats on later
             // resumes.
-            AdStatistics.onAdShown(activity, info, 1);
+            AdDisplayHelper.report(activity, info, 1);
         } else {
             activity.adLayout.setVisibility(View.GONE);
         }

@@ -96,8 +96,8 @@ public class PlayerAlbumFragment extends Fragment {
      * If either album is null, the button is left unchanged.
      */
     private void updateSubscribeState() {
-        if (album != null && LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum() != null) {
-            if (LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum().isSubscribed()) {
+        if (album != null && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
+            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().isSubscribed()) {
                 album.setSubscribed(true);
                 subscribeButton.setText("已订阅");
                 subscribeButton.setBackgroundResource(R.drawable.shp_player_select);
@@ -170,15 +170,15 @@ public class PlayerAlbumFragment extends Fragment {
      */
     public final void setSubscribedState(boolean subscribed) {
         if (subscribed) {
-            if (LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum() != null) {
-                LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum().setSubscribed(true);
+            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
+                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(true);
             }
             subscribeButton.setText("已订阅");
             subscribeButton.setBackgroundResource(R.drawable.shp_player_select);
             subscribeButton.setTextColor(getResources().getColor(R.color.brightOrange));
         } else {
-            if (LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum() != null) {
-                LannoRixApplication.getInstance().playbackInfo.getCurrentAlbum().setSubscribed(false);
+            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
+                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(false);
             }
             subscribeButton.setText("订阅");
             subscribeButton.setBackgroundResource(R.drawable.shp_rounded_retangle_orange_solid);

@@ -25,7 +25,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.LoginGuideActivity;
 import com.solvoza.jiangtan.activity.TrackCommentActivity;
 import com.solvoza.jiangtan.business.image.ImageOptions;
-import com.solvoza.jiangtan.business.newad.AdReporter;
+import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
 import com.solvoza.jiangtan.business.share2.ShareUtils;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadCallback;
@@ -133,7 +133,7 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
             // The ad's show duration is given in seconds. The hide runnable it schedules replaces
             // any hide pending on hideHandler.
             scheduleHideFastSeek(showDuration);
-            AdReporter.report(getContext(), info, 1);
+            AdDisplayHelper.report(getContext(), info, 1);
             ImageLoader.loadImage(adImageUrl, adImage, adDisplayOptions);
         }
     }
@@ -236,7 +236,7 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_player_like:
-                StatisticsUtils.logEvent(getContext(), StatisticsUtils.Page.Player, "Praise_Programme");
+                StatisticsUtils.logEvent(getContext(), StatisticsUtils.StatEvent.Player, "Praise_Programme");
                 // Users who are not logged in go to the login guide with request code 2. Nothing
                 // else is sent.
                 if (!LannoRixApplication.getInstance().isLoggedIn()) {
@@ -259,15 +259,15 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
                 }
                 break;
             case R.id.rl_player_download:
-                StatisticsUtils.logEvent(getContext(), StatisticsUtils.Page.Player, "Program_Download_in_Player");
+                StatisticsUtils.logEvent(getContext(), StatisticsUtils.StatEvent.Player, "Program_Download_in_Player");
                 tryDownload();
                 break;
             case R.id.rl_player_comment:
-                StatisticsUtils.logEvent(getContext(), StatisticsUtils.Page.Player, "Review_button");
+                StatisticsUtils.logEvent(getContext(), StatisticsUtils.StatEvent.Player, "Review_button");
                 TrackCommentActivity.start(getActivity(), track);
                 break;
             case R.id.rl_player_share:
-                StatisticsUtils.logEvent(getContext(), StatisticsUtils.Page.Player, "Share_Programme");
+                StatisticsUtils.logEvent(getContext(), StatisticsUtils.StatEvent.Player, "Share_Programme");
                 share();
                 break;
             default:

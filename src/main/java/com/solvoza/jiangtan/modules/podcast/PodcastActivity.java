@@ -151,7 +151,7 @@ public class PodcastActivity extends BasePlayerActivity {
         contentLayout2 = (LinearLayout)findViewById(R.id.ll_content);
         actionBar = (DTActionBar)findViewById(R.id.dt_action_bar);
         actionBar.setTitle("主播电台");
-        actionBar.setLeftButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back)), new BackClickListener(this));
+        actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back)), new BackClickListener(this));
         dividerLine = findViewById(R.id.line);
         tabStrip = (PagerSlidingTabStrip)findViewById(R.id.pagerSlidingTabs);
         viewPager = (ViewPager)findViewById(R.id.vp_child_view);
@@ -220,7 +220,7 @@ public class PodcastActivity extends BasePlayerActivity {
         // retry also calls this method.
         Context application = getApplicationContext();
         RequestCallback callback = tagCallback;
-        ApiConfigImpl.getClient().requestPodcastTags(application, callback);
+        ApiConfigImpl.getClient().fetchRadioTagList(application, callback);
     }
 
     public static void start(Context context)

@@ -93,7 +93,7 @@ public class RecommendPodcastFragment extends BaseFragment {
     {
         FragmentActivity fragmentactivity = getActivity();
         RequestCallback callback = dataCallback;
-        ApiConfigImpl.getClient().requestColumns(fragmentactivity, "podcast-baby", callback);
+        ApiConfigImpl.getClient().fetchHomepageByChannel(fragmentactivity, "podcast-baby", callback);
     }
 
 

@@ -134,7 +134,7 @@ public class TagPodcastFragment extends BaseFragment {
             // The request callback receives this loader, so it can read page and callback when the
             // response arrives.
             requestCallback = new TagPodcastRequestCallback(this);
-            ApiConfigImpl.getClient().requestTagPodcasters(ctx, i, j, requestCallback);
+            ApiConfigImpl.getClient().fetchRadioTag(ctx, i, j, requestCallback);
         }
 
         int page;

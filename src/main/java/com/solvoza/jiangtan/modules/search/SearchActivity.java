@@ -52,7 +52,7 @@ public class SearchActivity extends BasePlayerActivity implements
         actionBar.setLayoutMode(DTActionBar.LayoutMode.SEARCH);
 
         actionBar.requestFocus();
-        actionBar.setMenuButton(DTActionBar.MenuMode.SEARCH, new DTActionBar.ButtonInfo(
+        actionBar.setMenuButton(DTActionBar.MenuMode.TEXT, new DTActionBar.ButtonInfo(
                         getString(R.string.search_text), null),
                 new NoOpClickListener(this));
         actionBar
@@ -65,7 +65,7 @@ public class SearchActivity extends BasePlayerActivity implements
         actionBar
                 .addSearchTextWatcher(new SearchTextWatcher(
                         this));
-        ApiConfigImpl.getClient().getHelpWords(this, new HelpWordsCallback(this));
+        ApiConfigImpl.getClient().fetchSearchBoxTip(this, new HelpWordsCallback(this));
         startFragment = new SearchStartFragment();
         resultFragment = new SearchResultFragment();
         switchFragment(startFragment);
@@ -192,7 +192,7 @@ public class SearchActivity extends BasePlayerActivity implements
     }
 
     private void queryKeyword(String keyword) {
-        ApiConfigImpl.getClient().queryKeyword(this, keyword, new KeywordQueryCallback(this));
+        ApiConfigImpl.getClient().fetchSearchSuggest(this, keyword, new KeywordQueryCallback(this));
     }
 
     private void showSearchHint(String hint) {

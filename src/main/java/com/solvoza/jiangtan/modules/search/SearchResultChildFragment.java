@@ -110,7 +110,7 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                             + searchWord);
             searchAll = (SearchAll) getArguments().getSerializable(
                     "arg_search_result_list");
-            Type result = new HotWordCallback(this).b();
+            Type result = new HotWordCallback(this).getType();
 
             com.a.a.k jsonParser = new com.a.a.k();
             hotWords = (List<HotWord>) jsonParser.a(getArguments().getString(
@@ -312,15 +312,15 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                 + " page  =  " + nextPage);
         switch (resultType) {
         case 1:
-            ApiConfigImpl.getSecureClient().searchTracks(getActivity(), searchWord, nextPage,
+            ApiConfigImpl.getSecureClient().searchContent(getActivity(), searchWord, nextPage,
                     searchDataCallback);
             break;
         case 2:
-            ApiConfigImpl.getSecureClient().searchAlbums(getActivity(), searchWord, nextPage,
+            ApiConfigImpl.getSecureClient().searchAlbum(getActivity(), searchWord, nextPage,
                     searchDataCallback);
             break;
         case 7:
-            ApiConfigImpl.getSecureClient().searchPodcasters(getActivity(), searchWord, nextPage,
+            ApiConfigImpl.getSecureClient().searchPodcast(getActivity(), searchWord, nextPage,
                     searchDataCallback);
             break;
         default:

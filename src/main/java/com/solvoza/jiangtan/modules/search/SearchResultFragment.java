@@ -233,7 +233,7 @@ public class SearchResultFragment extends BaseFragment {
      */
     public final void loadSearchResults(Context context) {
         // 加载搜索内容
-        ApiConfigImpl.getSecureClient().search(context,
+        ApiConfigImpl.getSecureClient().searchAll(context,
                 mKeyword, new SearchResultCallback(this));
         // 加载进度显示
         mSearchPanel = LoadTaskFactory.create(mRootView, mSearchPanel, dataListener);

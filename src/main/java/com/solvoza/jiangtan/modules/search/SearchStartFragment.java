@@ -33,7 +33,7 @@ public class SearchStartFragment extends AbstractBaseFragment {
     private SuggestAdapter suggestAdapter;
     private SearchListener listener;
 
-    private RecyclerView.k scrollListener = new StartScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new StartScrollListener(this);
 
     // 隐藏软键盘
     static void hideSoftInput(SearchStartFragment fragment) {
@@ -63,8 +63,8 @@ public class SearchStartFragment extends AbstractBaseFragment {
     protected final void initData() {
         frontList.setLayoutManager(new LinearLayoutManager(frontList.getContext()));
         suggestList.setLayoutManager(new LinearLayoutManager(frontList.getContext()));
-        frontList.b(scrollListener);
-        suggestList.b(scrollListener);
+        frontList.addOnScrollListener(scrollListener);
+        suggestList.addOnScrollListener(scrollListener);
 
         frontAdapter = new SearchFrontAdapter();
         suggestAdapter = new SuggestAdapter();
@@ -85,7 +85,7 @@ public class SearchStartFragment extends AbstractBaseFragment {
         // Stored history is read off the main thread.
         new LoadHistoryTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
 
-        ApiConfigImpl.getClient().getHotWords(getActivity(), new HotWordLoadCallback(this));
+        ApiConfigImpl.getClient().fetchHotWords(getActivity(), new HotWordLoadCallback(this));
 
     }
 
@@ -100,7 +100,7 @@ public class SearchStartFragment extends AbstractBaseFragment {
             if (listener != null) {
                 listener.onHotWordsLoaded(hotWordList);
             }
-            frontAdapter.c();
+            frontAdapter.notifyDataSetChanged();
         }
     }
 
@@ -204,7 +204,7 @@ public class SearchStartFragment extends AbstractBaseFragment {
                         items.add(item);
                     }
                 }
-                frontAdapter.c();
+                frontAdapter.notifyDataSetChanged();
             }
             super.onPostExecute(result);
         }
@@ -231,6 +231,6 @@ public class SearchStartFragment extends AbstractBaseFragment {
         SearchItem item = new SearchItem(SearchItem.ItemType.HISTORY);
         item.setWord(query);
         items.add(1, item);
-        frontAdapter.c();
+        frontAdapter.notifyDataSetChanged();
     }
 }

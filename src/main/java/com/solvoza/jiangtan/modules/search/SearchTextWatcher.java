@@ -50,7 +50,7 @@ final class SearchTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s.toString())) {
             activity.startFragment.showFrontPage();
         } else {
-            activity.actionBar.showClearButton();
+            activity.actionBar.showSearchClear();
         }
     }
 }

@@ -41,9 +41,9 @@ public final class SuggestAdapter extends HeaderRecyclerAdapter {
         sugestHolder.titleText.setText(word);
         // A new listener per bind captures this row's word, because view holders are recycled.
         sugestHolder.container.setOnClickListener(new SuggestClickListener(this, word));
-        // The divider is hidden on the row whose position is a() - 1. INVISIBLE rather than GONE
+        // The divider is hidden on the row whose position is getItemCount() - 1. INVISIBLE rather than GONE
         // keeps its space, so rows stay the same height.
-        int divider = (position == a() - 1) ? View.INVISIBLE : View.VISIBLE;
+        int divider = (position == getItemCount() - 1) ? View.INVISIBLE : View.VISIBLE;
         sugestHolder.divider.setVisibility(divider);
     }
 

@@ -22,7 +22,7 @@ final class AdInfoCallback extends RequestCallback {
     public final void onSuccess(ApiResult apiResult) {
         super.onSuccess(apiResult);
         this.owner.adInfos = (ArrayList) apiResult.getData();
-        ApiConfigImpl.getClient().request(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdListCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdListCallback(this));
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AdInfoCallback extends RequestCallback {
         this.owner.adInfos = (ArrayList) apiResult.getData();
         // After an error, the follow-up request uses AdRefreshCallback, which clears adList before
         // replacing it.
-        ApiConfigImpl.getClient().request(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
     }
 
     @Override

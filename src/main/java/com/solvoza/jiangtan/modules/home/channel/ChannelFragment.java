@@ -96,13 +96,13 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         emptyView.showLoading();
         // Columns and teams are requested separately, and each callback fills only its own
         // container.
-        ApiConfigImpl.getClient().requestChannelColumns(getActivity(), "category-baby", columnCallback);
+        ApiConfigImpl.getClient().fetchHomepageByChannel(getActivity(), "category-baby", columnCallback);
 
 
         if (teams == null || teams.size() == 0)
         {
             emptyView.showLoading();
-            ApiConfigImpl.getClient().requestChannelTeams(getActivity(), teamCallback);
+            ApiConfigImpl.getClient().fetchAllCategories(getActivity(), teamCallback);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, R.id.channel_page_child_layout);

@@ -21,6 +21,6 @@ final class ChannelRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public final void onRefresh(PullToRefreshBase<ScrollView> scrollViewPullToRefreshBase)
     {
-        ApiConfigImpl.getClient().requestChannelColumns(fragment.getActivity(), "category-baby", fragment.columnCallback);
+        ApiConfigImpl.getClient().fetchHomepageByChannel(fragment.getActivity(), "category-baby", fragment.columnCallback);
     }
 }

@@ -20,7 +20,7 @@ final class ChannelRetryListener implements DoneCallback
     public final void onDone()
     {
         fragment.emptyView.showLoading();
-        ApiConfigImpl.getClient().requestChannelColumns(fragment.getActivity(), "category-baby", fragment.columnCallback);
-        ApiConfigImpl.getClient().requestChannelTeams(fragment.getActivity(), fragment.teamCallback);
+        ApiConfigImpl.getClient().fetchHomepageByChannel(fragment.getActivity(), "category-baby", fragment.columnCallback);
+        ApiConfigImpl.getClient().fetchAllCategories(fragment.getActivity(), fragment.teamCallback);
     }
 }

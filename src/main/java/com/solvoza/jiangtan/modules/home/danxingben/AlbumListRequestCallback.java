@@ -38,7 +38,7 @@ final class AlbumListRequestCallback extends RequestCallback {
                 // content stays and just the toast shows.
                 if (fragment.subCategories == null || fragment.subCategories.size() == 0) {
                     fragment.emptyView.showError();
-                    fragment.actionBar.setMenuVisibility(View.GONE);
+                    fragment.actionBar.setMenuMajorVisibility(View.GONE);
                     fragment.slideDownButton.setVisibility(View.INVISIBLE);
                 }
                 Toast.makeText(fragment.getActivity().getApplicationContext(),

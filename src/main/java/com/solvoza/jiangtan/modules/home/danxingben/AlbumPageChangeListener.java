@@ -24,7 +24,7 @@ final class AlbumPageChangeListener implements LannorixViewPaper.OnPageChangeLis
         // Index, list adapter and tab strip stay in step.
         fragment.selectedIndex = position;
         fragment.listAdapter.setSelectedPosition(position);
-        fragment.tabStrip.setSelectedTab(fragment.selectedIndex);
+        fragment.tabStrip.setCurrentPage(fragment.selectedIndex);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ClassifyAlbumListFragment extends BaseFragment implements View.OnClickListener, SinleMultiLineView.OnTagSelectedListener {
+public class ClassifyAlbumListFragment extends BaseFragment implements View.OnClickListener, SinleMultiLineView.Marker {
 	//三个布局：最外层的流布局,动作栏,以及二级级布局,当前类为内容布局
 	private View rootView;
 	private FrameLayout frameLayout;
@@ -58,7 +58,7 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
 	DTActionBar actionBar;
 	LannorixPagerSlidingTabStrip tabStrip;
 	ImageView slideDownButton;
-	DTActionBar.ActionBarItem actionBarItem;
+	DTActionBar.ButtonInfo actionBarItem;
 	
 	//内容分页布局
 	private LannorixViewPaper viewPager;
@@ -86,11 +86,11 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
 		slideDownButton = (ImageView) rootView.findViewById(R.id.subSlideDown);
 		viewPager = (LannorixViewPaper)rootView.findViewById(R.id.subClassViewPager);
         tabsLayout = (RelativeLayout) rootView.findViewById(R.id.rLTabs);
-		actionBarItem = new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi));
-		new DTActionBar.ActionBarItem(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
+		actionBarItem = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi));
+		new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
 		actionBar = (DTActionBar) rootView.findViewById(R.id.titleBar);
 		//ActionBarItem 的第一个参数是显示标题，第二个参数是图片
-		actionBar.setMenu(DTActionBar.MenuMode.RIGHT_ICON, new DTActionBar.ActionBarItem(null, BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi)), new SortOrderClickListener(this)) ;
+		actionBar.setMenuButton(DTActionBar.MenuMode.IMAGE, new DTActionBar.ButtonInfo(null, BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi)), new SortOrderClickListener(this)) ;
 		emptyView = new EmptyStateView(rootView.findViewById(R.id.layoutEmpty), getActivity(), new ClassifyRetryListener(this));
 		emptyView.setEmptyContent(R.drawable.wifi_xhdpi, getString(R.string.blank_no_wifi), getString(R.string.blank_refresh_btn));
 		// The loading state stays until onSubCategoriesLoaded hides it.
@@ -140,7 +140,7 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
 
 
 	final void loadSubCategories() {
-		ApiConfigImpl.getClient().fetchSubCategories(getActivity(), loadCallback);	//读取标签数据
+		ApiConfigImpl.getClient().fetchAllSubcategories(getActivity(), loadCallback);	//读取标签数据
 	}
 	
 	/**获取数据完成函数
@@ -277,7 +277,7 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
         // Ads are requested on every resume while none has been shown and needsRefresh stays true.
         if (!AdActivity.adShown && needsRefresh) {
         	//读取广告
-            ApiConfigImpl.getClient().fetchAds(getActivity(), 15, DeviceInfo.getChannel(getActivity()),
+            ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 15, DeviceInfo.getChannel(getActivity()),
                     new AdLoadCallback(this));
         }
     }

@@ -25,7 +25,7 @@ final class DownloadAlbumRequestCallback extends RequestCallback {
         if (list != null && list.size() > 0) {
             for (final Album album : list) {
                 final int id = album.getId();
-                ApiConfigImpl.getClient().syncAlbum((Context) fragment.getActivity(), (long) id);
+                ApiConfigImpl.getClient().clearDownloads((Context) fragment.getActivity(), (long) id);
             }
         }
     }

@@ -120,7 +120,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
     static void loadHistoryAd(ListenHistoryFragment fragment) {
         // The callback keeps a reference to the fragment, so the ad result is applied to this
         // instance.
-        ApiConfigImpl.getClient().requestHistoryAd(fragment.getActivity(), new ListenHistoryRequestCallback(fragment));
+        ApiConfigImpl.getClient().fetchContentHotRank(fragment.getActivity(), new ListenHistoryRequestCallback(fragment));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             for (int index = 0; index < tracks.size(); index++) {
                 albumIds.add(Integer.valueOf(tracks.get(index).getAlbumId()));
             }
-            return historyManager.deleteByAlbumIds(albumIds);
+            return historyManager.deleteHistoryByAlbums(albumIds);
         }
 
         @Override
@@ -321,7 +321,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             // The position was captured when the row was bound. If tracks has shrunk since then,
             // this index can be out of range.
             albumIds.add(Integer.valueOf(tracks.get(position).getAlbumId()));
-            return historyManager.deleteByAlbumIds(albumIds);
+            return historyManager.deleteHistoryByAlbums(albumIds);
         }
 
         @Override
@@ -345,7 +345,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
 
     private void loadRecommend() {
         // Asks for 20 recommended items, tagged with the install channel.
-        ApiConfigImpl.getClient().requestRecommend(getActivity(), 20,
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20,
                 DeviceInfo.getChannel(getActivity()),
                 new RecommendRequestCallback(this));
     }

@@ -63,7 +63,7 @@ public class MyNewDownloadFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         albums = (ArrayList<Album>) dm.getAlbums();
-        ApiConfigImpl.getClient().requestDownloadAlbums(getActivity(),new DownloadAlbumRequestCallback(this));
+        ApiConfigImpl.getClient().fetchAlbumsList(getActivity(),new DownloadAlbumRequestCallback(this));
 
         // The local download list is shown at once; the server request runs alongside it. An empty
         // or null list leaves the adapter untouched.

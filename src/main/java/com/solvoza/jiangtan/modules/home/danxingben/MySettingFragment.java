@@ -161,7 +161,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     fragment.getString(R.string.me_user_female);
                 }
-                String platform = AppSettings.getPreferences("user_info").getString("open.plateform", "dt");
+                String platform = AppSettings.getPrefs("user_info").getString("open.plateform", "dt");
                 if ("dt".equalsIgnoreCase(info.getPlatform())) {
                     "dt".equalsIgnoreCase(platform);
                 }
@@ -190,7 +190,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         settingsStore = AppSettings.getInstance();
         updateManager = UpdateChecker.getInstance();
-        player = app.getPlayer();
+        player = app.getPlayerController();
         playerHelper = PlayHistoryStore.getInstance();
 
         userImage = (ImageView) rootView.findViewById(R.id.user_image);
@@ -209,7 +209,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // rewrites the same "do_not_save_position" value and sends a "remember" event. The toggle
         // is checked when positions are remembered, which is the inverse of the stored flag.
         setToggleButtonState(rememberPositionToggle,
-                !AppSettings.getPreferences("Default").getBoolean("do_not_save_position", false));
+                !AppSettings.getPrefs("Default").getBoolean("do_not_save_position", false));
         cacheTotalText = (TextView) rootView.findViewById(R.id.cache_total);
 
         redDot = (ImageView) rootView.findViewById(R.id.red_dot);
@@ -245,7 +245,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
 
-        downloadService = DownloadService.getDownloadManager(app);
+        downloadService = DownloadService.getManager(app);
 
         imageOptions = new ImageLoader.DisplayOptions(R.drawable.ic_default_head,
                 ImageOptions.thumbSize, 0);
@@ -255,9 +255,9 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         sleepTimer = AutoExitManager.getInstance();
 
-        // Channel type 0 hides feedback, version check and rating from the start. onResume applies
+        // Network type 0 (no network) hides feedback, version check and rating from the start. onResume applies
         // the rules again.
-        if (app.getChannelType() == 0) {
+        if (app.getNetworkType() == 0) {
             feedBackView.setVisibility(View.GONE);
             checkNewVersionView.setVisibility(View.GONE);
             toMeAppraiseView.setVisibility(View.GONE);
@@ -265,11 +265,11 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         /**
          * header
          */
-        DTActionBar.ActionBarItem navBack = new DTActionBar.ActionBarItem(
+        DTActionBar.ButtonInfo navBack = new DTActionBar.ButtonInfo(
                 getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_action_bar_back));
-        actionBar.setLeftItem(navBack, new NavBackClickListener(this));
+        actionBar.setOptionButton(navBack, new NavBackClickListener(this));
         actionBar.setTitle((CharSequence) "设置");
 
         return rootView;
@@ -280,14 +280,14 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         // The new-version icon is shown when the stored "not_new_version" flag is true. Otherwise
         // it is made INVISIBLE, so its space is kept.
-        if (AppSettings.getDefaultPreferences().getBoolean("not_new_version", false)) {
+        if (AppSettings.getDefaultPrefs().getBoolean("not_new_version", false)) {
             newVersionIcon.setVisibility(View.VISIBLE);
         } else {
             newVersionIcon.setVisibility(View.INVISIBLE);
         }
 //---------------------倒计时-----------------------------------------
         boolean invisible = false;
-        if (!(AppSettings.isAutoExitTimerSet()) && !(app.isExitAfterCurrentTrack())) {
+        if (!(AppSettings.isAutoExitEnabled()) && !(app.isWifi())) {
             invisible = true;
         }
         if (autoExitTimeText != null) {
@@ -297,39 +297,39 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // A countdown is computed only in the exit-after-current-track mode. For a timed exit, the
         // text keeps whatever was last set, either by a timer button or by the update-time
         // broadcast.
-        if (app.isExitAfterCurrentTrack()) {
+        if (app.isWifi()) {
             time = FormatUtils.formatCountdown(getRemainingSeconds());
         }
         if (autoExitTimeText != null && !FormatUtils.isEmpty(time)) {
             autoExitTimeText.setText(time);
         }
         // Hides the countdown unless a timer is set or the exit-after-current-track mode is on.
-        if (!(AppSettings.isAutoExitTimerSet()) && !(app.isExitAfterCurrentTrack())) {
+        if (!(AppSettings.isAutoExitEnabled()) && !(app.isWifi())) {
             autoExitTimeText.setVisibility(View.GONE);
         } else {
             autoExitTimeText.setVisibility(View.VISIBLE);
         }
 
-        if (app.isExitAfterCurrentTrack() && player != null && player.isPlaying()) {
+        if (app.isWifi() && player != null && player.isPlaying()) {
             DtLogger.logArgs("MySettingActivity", " getDuration  = " + player.getDuration() + " getCurrentSecond = " +
                     player.getCurrentSecond() + "  " + FormatUtils.formatSeconds((getRemainingSeconds())));
         }
 
 //-----------------------------省流量模式--------------------------------------
-        boolean b = AppSettings.getPreferences("user_setting").getBoolean("allow_mobile_network_download_and_play", false);
+        boolean b = AppSettings.getPrefs("user_setting").getBoolean("allow_mobile_network_download_and_play", false);
         DtLogger.logArgs("MySettingActivity", " CONF_ALLOW_MOBILE_NETWORK_DOWNLOAD_AND_PLAY " + b);
         // The row is shown selected when downloading and playing over mobile network is not
         // allowed.
         saveDataLayout.setSelected(!b);
 //-----------记住位置模式----------------------------------------->
-        boolean notRememberPosition = AppSettings.getPreferences("Default").getBoolean("do_not_save_position", false);
+        boolean notRememberPosition = AppSettings.getPrefs("Default").getBoolean("do_not_save_position", false);
         DtLogger.logArgs("MySettingActivity", " CONF_NOT_REMEMBER_PLAY_POSITION " + notRememberPosition);
 //<--------------------------------------------------------------------------
 
         updateLoginState();
         // The save-data toggle is checked when mobile network use is not allowed. onCheckedChanged
         // has no case for save_data, so setting it here writes no preference.
-        boolean allowPlayInMobile = (!LannoRixApplication.isMobileNetworkAllowed());
+        boolean allowPlayInMobile = (!LannoRixApplication.isMobilePlayEnabled());
         setToggleButtonState(saveDataToggle, allowPlayInMobile);
         if (updateManager != null) {
             // The listener set here is cleared in onPause. A manual update check replaces it with
@@ -341,7 +341,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // field must not be replaced between the two calls.
         networkStateListener = new AutoExitManager.AutoExitObserver(downloadCallback);
 
-        AutoExitManager.register(getActivity(), networkStateListener);
+        AutoExitManager.addListener(getActivity(), networkStateListener);
 
         IntentFilter intentFilter = new IntentFilter("com.solvoza.jiangtan.BROADCAST_UPDATE_TIME");
         // This is registered on every resume and unregistered in onPause. Registration and
@@ -349,9 +349,9 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // throws IllegalArgumentException.
         getActivity().registerReceiver(timeUpdateReceiver, intentFilter);
 
-        // Feedback and version check are hidden for every channel type. Only the rating row
-        // depends on the channel, and it is hidden when the type is 0.
-        if (app.getChannelType() == 0) {
+        // Feedback and version check are hidden for every network type. Only the rating row
+        // depends on the network, and it is hidden when the type is 0.
+        if (app.getNetworkType() == 0) {
             feedBackView.setVisibility(View.GONE);
             checkNewVersionView.setVisibility(View.GONE);
             toMeAppraiseView.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // The same row visibility rules as onResume are reapplied each time the page becomes
         // visible to the user.
         if (isVisibleToUser) {
-            if (app.getChannelType() == 0) {
+            if (app.getNetworkType() == 0) {
                 feedBackView.setVisibility(View.GONE);
                 checkNewVersionView.setVisibility(View.GONE);
                 toMeAppraiseView.setVisibility(View.GONE);
@@ -397,13 +397,13 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         // The profile request is sent on every call, whether or not the user is logged in. The
         // response goes to SettingsRequestCallback.
-        ApiConfigImpl.getUserApi().fetchUserInfo(getActivity(), new SettingsRequestCallback(this));
+        ApiConfigImpl.getClient().fetchUser(getActivity(), new SettingsRequestCallback(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AutoExitManager.unregister(getActivity(), networkStateListener);
+        AutoExitManager.removeListener(getActivity(), networkStateListener);
         if (updateManager != null) {
             updateManager.clearListener();
         }
@@ -540,7 +540,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 listenerCurrentText.setOnClickListener(this);
                 cancelTimerText = (TextView) feedbackDialogView.findViewById(R.id.tv_cancel_timer);
                 cancelTimerText.setOnClickListener(this);
-                final int option = sleepTimer.getSelectedOption();
+                final int option = sleepTimer.getSelectedOptionIndex();
                 highlightColor = getResources().getColor(R.color.brightOrange);
                 // The stored option 0 to 6 selects which row is drawn in the highlight colour. Any
                 // other value leaves every row in its default colour.
@@ -599,7 +599,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             // the change.
             case R.id.save_data_layout:
             case R.id.save_data:
-                if (!LannoRixApplication.isMobileNetworkAllowed()) {
+                if (!LannoRixApplication.isMobilePlayEnabled()) {
                     List<String> parames = new ArrayList<String>();
                     parames.add("off");
                     EventTracker.onEvent(getActivity(), "setting page", "protect", parames);
@@ -616,7 +616,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                     List<String> parames = new ArrayList<String>();
                     parames.add("on");
                     EventTracker.onEvent(getActivity(), "setting page", "protect", parames);
-                    LannoRixApplication.setMobileNetworkAllowed(false);
+                    LannoRixApplication.setMobilePlayEnabled(false);
                     setToggleButtonState(saveDataToggle, true);
                     Intent mIntent = new Intent();
                     mIntent.setAction("com.solvoza.jiangtan.activity.MySettingActivity.notallowmobilenet");
@@ -684,24 +684,24 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             case R.id.ok:
                 String device_token = UmengRegistrar.getRegistrationId(getActivity());
                 Log.e("MySettingActivity", "MySettingActivity ------device_token s  = " + device_token);
-                ApiConfigImpl.getUserApi().logout(getActivity(), LannoRixApplication.getInstance().getUserId(), device_token);
-                Log.e("用户id为", LannoRixApplication.getInstance().getUserId());
+                ApiConfigImpl.getClient().logout(getActivity(), LannoRixApplication.getInstance().getUserKey(), device_token);
+                Log.e("用户id为", LannoRixApplication.getInstance().getUserKey());
                 EventTracker.onEvent(v.getContext(), "personal profile", "logout", null);
-                LannoRixApplication.getInstance().logout();
+                LannoRixApplication.getInstance().onLogout();
                 //退出QQ登录
                 Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity());
                 mTencent.logout(getActivity());
                 TokenStore.clearTencentToken(getActivity());
 
                 // 退出新浪登录
-                Oauth2AccessToken oauth2AccessToken = TokenStore.readWeiboToken(getActivity());
+                Oauth2AccessToken oauth2AccessToken = TokenStore.loadWeiboToken(getActivity());
                 if (oauth2AccessToken != null) {
                     if (oauth2AccessToken.isSessionValid()) {
                         oauth2AccessToken = null;
                     }
                 }
-                ApiConfigImpl.getDefaultApi().unregisterDevice((Context) LannoRixApplication.getInstance(),
-                        LannoRixApplication.getInstance().getUserId(),
+                ApiConfigImpl.getClient().registerDeviceToken((Context) LannoRixApplication.getInstance(),
+                        LannoRixApplication.getInstance().getUserKey(),
                         UmengRegistrar.getRegistrationId(getActivity()), (RequestCallback) null);
                 TokenStore.clearWeiboToken(getActivity());
                 // Refreshes the views to the logged-out state and sends a new profile request.
@@ -714,18 +714,18 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.noOpen_timer:
-                sleepTimer.setExitMode(getActivity(), 0, "play page");
+                sleepTimer.onTimingOptionSelected(getActivity(), 0, "play page");
                 autoExitTimeText.setVisibility(View.GONE);
                 bottomDialog.dismiss();
                 break;
 
             case R.id.listener_current:
-                sleepTimer.setExitMode(getActivity(), 7, "play page");
+                sleepTimer.onTimingOptionSelected(getActivity(), 7, "play page");
                 bottomDialog.dismiss();
                 break;
 
             case R.id.ten_minute_later:
-                sleepTimer.startTimer(getActivity(), 10, "play page");
+                sleepTimer.setAutoExitMinutes(getActivity(), 10, "play page");
                 autoExitTimeText.setVisibility(View.VISIBLE);
                 // The label is set straight to the full duration as minutes and seconds. Later
                 // values arrive through the update-time broadcast.
@@ -734,28 +734,28 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.twenty_minute_later:
-                sleepTimer.startTimer(getActivity(), 20, "play page");
+                sleepTimer.setAutoExitMinutes(getActivity(), 20, "play page");
                 autoExitTimeText.setVisibility(View.VISIBLE);
                 autoExitTimeText.setText("20:00");
                 bottomDialog.dismiss();
                 break;
 
             case R.id.thirty_minute_later:
-                sleepTimer.startTimer(getActivity(), 30, "play page");
+                sleepTimer.setAutoExitMinutes(getActivity(), 30, "play page");
                 autoExitTimeText.setVisibility(View.VISIBLE);
                 autoExitTimeText.setText("30:00");
                 bottomDialog.dismiss();
                 break;
 
             case R.id.sixty_minute_later:
-                sleepTimer.startTimer(getActivity(), 60, "play page");
+                sleepTimer.setAutoExitMinutes(getActivity(), 60, "play page");
                 autoExitTimeText.setVisibility(View.VISIBLE);
                 autoExitTimeText.setText("60:00");
                 bottomDialog.dismiss();
                 break;
 
             case R.id.ninety_minute_later:
-                sleepTimer.startTimer(getActivity(), 90, "play page");
+                sleepTimer.setAutoExitMinutes(getActivity(), 90, "play page");
                 autoExitTimeText.setVisibility(View.VISIBLE);
                 autoExitTimeText.setText("90:00");
                 bottomDialog.dismiss();
@@ -799,8 +799,8 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 // "do_not_save_position" is written as !isChecked. Both this write and the event
                 // are reached only through setChecked, either from the row click or from the
                 // initial state set in onCreateView.
-                AppSettings.getDefaultPreferences().putBoolean("do_not_save_position", !isChecked).commit();
-                Log.d("MySettingActivity", "onCheckedChanged mRemeberPosition isChecked=" + AppSettings.getDefaultPreferences().getBoolean("do_not_save_position", false));
+                AppSettings.getDefaultPrefs().putBoolean("do_not_save_position", !isChecked).commit();
+                Log.d("MySettingActivity", "onCheckedChanged mRemeberPosition isChecked=" + AppSettings.getDefaultPrefs().getBoolean("do_not_save_position", false));
                 List<String> parames1 = new ArrayList<String>();
                 parames1.add(String.valueOf(isChecked));
                 EventTracker.onEvent(getActivity(), "setting page", "remember", parames1);

@@ -38,7 +38,7 @@ public final class ClassifyAlbumRefresher
         {
             // subCategory must be non-null. Its value is the category id sent with the request.
             String cat_id = subCategory.getValue();
-            ApiConfigImpl.getClient().loadCategoryColumns(context, cat_id, new ClassifyAlbumRequestCallback(this));
+            ApiConfigImpl.getClient().fetchHomepageByChannel(context, cat_id, new ClassifyAlbumRequestCallback(this));
         }
 
         String pageKey;

@@ -102,7 +102,7 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 						// drops trailing empty strings, so "a/b/" gives "b".
 						String guessLikeId = urls[urls.length - 1];
 						fragment.loadingGuessLike = true;
-						ApiConfigImpl.getClient().getGuessLike(fragment.getActivity(),
+						ApiConfigImpl.getClient().fetchIndexForLike(fragment.getActivity(),
 								guessLikeId, fragment.guessLikeCallback);
 						break;
 					}

@@ -79,11 +79,11 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         if (position > columns.size() - 1) {
             position = columns.size() - 1;
         }
-        int offset = 0 - layoutManager.u();
+        int offset = 0 - layoutManager.getPaddingLeft();
         selectorView.setSelected(true);
-        layoutManager.e(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
         selectorAdapter.setSelectedPosition(position);
-        selectorAdapter.c();
+        selectorAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         setContentView(R.layout.activity_henan);
         // The ad is only requested when AdActivity has not already shown one.
         if (!AdActivity.adShown) {
-            ApiConfigImpl.getClient().loadAd(this, 14, DeviceInfo.getChannel(this), new AdRequestCallback(this));
+            ApiConfigImpl.getClient().fetchAdInfo(this, 14, DeviceInfo.getChannel(this), new AdRequestCallback(this));
         }
 
         emptyView = new EmptyStateView(findViewById(R.id.layoutEmpty), this, new ReloadCallback(this));
@@ -115,7 +115,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
                 getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_action_bar_back));
-        actionBar.setLeftButton(buttonInfo, new CloseActivityListener(this)
+        actionBar.setOptionButton(buttonInfo, new CloseActivityListener(this)
         );
         actionBar.setTitle((CharSequence) "乐音河南");
 
@@ -124,13 +124,13 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         if (regionReady) {
             //第一次安装加载全国
             region = AppSettings.getInstance().getDefaultPrefs().getString("last_select_home_page_region_name", "全国");
-            regionCode = AppSettings.getInstance().getRegionCode(region);
+            regionCode = AppSettings.getRegionConfig(region);
 
             //第一次切换为河南
             if (AppSettings.getInstance().getDefaultPrefs().getBoolean("is_first_show_henan", false)) {
                 AppSettings.getInstance();
                 region = "河南";
-                regionCode = AppSettings.getInstance().getRegionCode(region);
+                regionCode = AppSettings.getRegionConfig(region);
                 AppSettings.getInstance().setFirstShowHenan(false);
                 loadColumns();
             }
@@ -140,10 +140,10 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
 
         selectorView = (RecyclerView) findViewById(R.id.recommend_selectot_view);
         selectorAdapter = new ColumnNavAdapter(this, columns);
-        selectorView.a(selectorAdapter);
+        selectorView.setAdapter(selectorAdapter);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
-        selectorView.a(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        selectorView.setLayoutManager(layoutManager);
         selectorAdapter.setOnColumnSelectedListener(new ColumnCardClickListener(this));
 
         listView = (PullToRefreshPositionSelectListView) findViewById(R.id.tmp_list);
@@ -228,7 +228,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         columnAdapter.notifyDataSetChanged();
 
         selectorAdapter.setColumns(columns);
-        selectorAdapter.c();
+        selectorAdapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
         emptyView.hideAll();
     }
@@ -252,7 +252,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
                     String[] str = url.split("/");
                     int length = str.length - 1;
                     String slug = str[length];
-                    ApiConfigImpl.getClient().loadGuessLike(this, slug, guessLikeCallback);
+                    ApiConfigImpl.getClient().fetchIndexForLike(this, slug, guessLikeCallback);
                     break;
                 }
             }
@@ -343,7 +343,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         public final void load() {
             // The callback receives this loader, so it can read the channel key, region and
             // LoadCallback.
-            ApiConfigImpl.getClient().getHomepageColumns(this.context, this.channelKey, new HenanRequestCallback(this));
+            ApiConfigImpl.getClient().fetchHomepageByChannel(this.context, this.channelKey, new HenanRequestCallback(this));
         }
 
     }

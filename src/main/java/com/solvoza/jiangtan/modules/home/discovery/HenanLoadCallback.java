@@ -68,7 +68,7 @@ final class HenanLoadCallback
                             // gives "42". Only the first such column is requested.
                             String guessLikeId = parts[-1 + parts.length];
                             activity.guessLikeLoading = true;
-                            ApiConfigImpl.getClient().loadGuessLike(activity, guessLikeId, activity.guessLikeCallback);
+                            ApiConfigImpl.getClient().fetchIndexForLike(activity, guessLikeId, activity.guessLikeCallback);
                             break;
                         }
                     }
@@ -148,7 +148,7 @@ final class HenanLoadCallback
                             String parts[] = href.split("/");
                             String guessLikeId = parts[-1 + parts.length];
                             activity.guessLikeLoading = true;
-                            ApiConfigImpl.getClient().loadGuessLike(activity, guessLikeId, activity.guessLikeCallback);
+                            ApiConfigImpl.getClient().fetchIndexForLike(activity, guessLikeId, activity.guessLikeCallback);
                             break;
                         }
                     }

@@ -62,11 +62,11 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (position > columns.size() - 1) {
             position = columns.size() - 1;
         }
-        int offset = 0 - layoutManager.u();
+        int offset = 0 - layoutManager.getPaddingLeft();
         selectorView.setSelected(true);
-        layoutManager.e(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
         selectorAdapter.setSelectedPosition(position);
-        selectorAdapter.c();
+        selectorAdapter.notifyDataSetChanged();
     }
 
     final void showColumns() {
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         columnAdapter.setBannerPosition(selectedPosition);
         columnAdapter.notifyDataSetChanged();
         selectorAdapter.setColumns(columns);
-        selectorAdapter.c();
+        selectorAdapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
         emptyView.hideAll();
     }
@@ -106,10 +106,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         selectorView = (RecyclerView) rootView.findViewById(R.id.recommend_selectot_view);
         selectorAdapter = new ColumnNavAdapter(getActivity(), columns);
-        selectorView.a(selectorAdapter);
+        selectorView.setAdapter(selectorAdapter);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
-        selectorView.a(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        selectorView.setLayoutManager(layoutManager);
         selectorAdapter.setOnColumnSelectedListener(new HomeColumnClickListener(this));
 
         listView = (PullToRefreshPositionSelectListView) rootView.findViewById(R.id.tmp_list);
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         emptyView.showLoading();
         //加载直播频道
         liveChannels.clear();
-        ApiConfigImpl.getClient().getLiveChannels(getContext(), new LiveChannelCallback(this));
+        ApiConfigImpl.getClient().fetchLiveChannels(getContext(), new LiveChannelCallback(this));
         return rootView;
     }
 
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     String[] str = url.split("/");
                     int length = str.length - 1;
                     String slug = str[length];
-                    ApiConfigImpl.getClient().loadGuessLike(getActivity(), slug, guessLikeCallback);
+                    ApiConfigImpl.getClient().fetchIndexForLike(getActivity(), slug, guessLikeCallback);
                     break;
                 }
             }
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         public final void load() {
             // Region is not sent with the request; it stays on the loader for the callback.
-            ApiConfigImpl.getClient().getHomepageColumns(this.context, this.channelKey, new DelegatingCallback(this));
+            ApiConfigImpl.getClient().fetchHomepageByChannel(this.context, this.channelKey, new DelegatingCallback(this));
         }
 
     }

@@ -77,7 +77,7 @@ final class RefresherLoadCallback
                             // empty strings, so "a/b/42" and "a/b/42/" both give "42".
                             String guessLikeId = parts[-1 + parts.length];
                             refresher.hasGuessLike = true;
-                            ApiConfigImpl.getClient().loadGuessLike(refresher.fragment.getActivity(), guessLikeId, refresher.categoryKey);
+                            ApiConfigImpl.getClient().fetchIndexForLike(refresher.fragment.getActivity(), guessLikeId, refresher.categoryKey);
                             // Only the first guess-like column triggers a request.
                             break;
                         }
@@ -207,7 +207,7 @@ final class RefresherLoadCallback
                             // gives "7".
                             String guessLikeId = parts[-1 + parts.length];
                             refresher.hasGuessLike = true;
-                            ApiConfigImpl.getClient().loadGuessLike(refresher.fragment.getContext(), guessLikeId, refresher.categoryKey);
+                            ApiConfigImpl.getClient().fetchIndexForLike(refresher.fragment.getContext(), guessLikeId, refresher.categoryKey);
                             break;
                         }
                     }

@@ -222,10 +222,10 @@ public class MyUserFragment extends BaseFragment implements View.OnClickListener
 				userImage.setImageResource(R.drawable.ic_default_head);
 			}
 			// Every resume refetches the user info, the user center badges and the album updates.
-			ApiConfigImpl.getClient().getUserInfo(getActivity(),
+			ApiConfigImpl.getClient().fetchUser(getActivity(),
 					new UserInfoCallback(this));
 			loadUserCenter();
-			ApiConfigImpl.getClient().getAlbumUpdates(getActivity(),
+			ApiConfigImpl.getClient().fetchAlbumsList(getActivity(),
 					new AlbumNewContentCallback(this));
 			// Set after the requests are sent; UserCenterCallback sets subscribeDot again when its
 			// response arrives.
@@ -250,7 +250,7 @@ public class MyUserFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void loadUserCenter() {
-		ApiConfigImpl.getClient().getUserCenter(getActivity(),
+		ApiConfigImpl.getClient().fetchUserCenterMessages(getActivity(),
 				new UserCenterCallback(this));
 	}
 

@@ -57,7 +57,7 @@ final class UserInfoCallback extends RequestCallback {
 			}
 			// Writes "dt" under "open.plateform" in the "user_info" preferences on every usable
 			// profile response.
-			String curUserPlatform = AppSettings.getPrefs("user_info").writePref("open.plateform","dt");
+			String curUserPlatform = AppSettings.getPrefs("user_info").getString("open.plateform","dt");
 			String userPlatform = uf.getPlatform();
 			if ("dt".equalsIgnoreCase(userPlatform)){
 				"dt".equalsIgnoreCase(curUserPlatform);
@@ -93,7 +93,7 @@ final class UserInfoCallback extends RequestCallback {
 			}else {
 				sex = fragment.getString(R.string.me_user_female);
 			}
-			String curUserPlatform = AppSettings.getPrefs("user_info").writePref("open.plateform","dt");
+			String curUserPlatform = AppSettings.getPrefs("user_info").getString("open.plateform","dt");
 			String userPlatform = uf.getPlatform();
 			if ("dt".equalsIgnoreCase(userPlatform)){
 				"dt".equalsIgnoreCase(curUserPlatform);

@@ -68,7 +68,7 @@ public class RankListPagesActivity extends BasePlayerActivity {
             // setup action bar
             DTActionBar.ButtonInfo left = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
             DTActionBar acb = (DTActionBar) findViewById(R.id.titleBarLayout);
-            acb.setLeftButton(left, new RankPagesBackListener(this));
+            acb.setOptionButton(left, new RankPagesBackListener(this));
             acb.setTitle(pageAdapter.getSubtitle());
 
             // Only these two adapter types refresh on player changes. The listener is added in

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.lannorix.lib.api2.model.RankItem;
 import com.lannorix.lib.api2.reconstruct.AbstractListCallback;
 import com.solvoza.jiangtan.modules.home.ranklist.album.AlbumRankPage;
 import com.solvoza.jiangtan.modules.home.ranklist.album.AlbumRankPagerPage;
@@ -13,7 +14,6 @@ import com.solvoza.jiangtan.modules.home.ranklist.pager.SingleRankPage;
 import com.solvoza.jiangtan.modules.home.ranklist.podcaster.DayPodcastRank;
 import com.solvoza.jiangtan.modules.home.ranklist.podcaster.NewPodcastRank;
 import com.solvoza.jiangtan.modules.home.ranklist.podcaster.WeekPodcastRank;
-import com.umeng.message.proguard.q;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public abstract class RankPageAdapter implements Serializable {
     public static String defaultText = "";
     protected String subtitle;
     public String title;
-    public AbstractListCallback<q> callback;
+    public AbstractListCallback<RankItem> callback;
 
     /**
      * Dispatch checks substrings in order. "albumCustom" must be tested before "album", and
@@ -64,7 +64,7 @@ public abstract class RankPageAdapter implements Serializable {
         this.subtitle = title2;
     }
 
-    public final void setCallback(AbstractListCallback<q> callback2) {
+    public final void setCallback(AbstractListCallback<RankItem> callback2) {
         callback = callback2;
     }
 

@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lannorix.lib.api2.model.RankItem;
 import com.lannorix.lib.api2.reconstruct.AbstractListCallback;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.EmptyStateView;
-import com.solvoza.jiangtan.business.load.LoadTaskFactory;
+import com.solvoza.jiangtan.business.loading.LoadTaskFactory;
 import com.solvoza.jiangtan.business.player.EmptyPlayerListener;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
 import com.solvoza.jiangtan.modules.home.ranklist.pager.RankTabsPage;
 import com.solvoza.jiangtan.modules.home.ranklist.pager.SingleRankPage;
-import com.umeng.message.proguard.q;
 
 /**
  * Shows a single rank list in a RecyclerView, with an EmptyStateView that reports loading, empty
@@ -30,7 +30,7 @@ public class SingleRankListActivity extends BasePlayerActivity {
     /**
      * This is built at field init so it exists before onCreate hands it to the adapter.
      */
-    private AbstractListCallback<q> rankCallback = new SingleRankListCallback(this);
+    private AbstractListCallback<RankItem> rankCallback = new SingleRankListCallback(this);
 
     public static void start(Context context, RankPageAdapter pageAdapter) {
         Intent intent = new Intent(context, SingleRankListActivity.class);
@@ -56,7 +56,7 @@ public class SingleRankListActivity extends BasePlayerActivity {
             // setup action bar
             DTActionBar.ButtonInfo left = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
             DTActionBar acb = (DTActionBar) findViewById(R.id.titleBarLayout);
-            acb.setLeftButton(left, new SingleRankBackListener(this));
+            acb.setOptionButton(left, new SingleRankBackListener(this));
             acb.setTitle(pageAdapter.getSubtitle());
 
             // Only these two adapter types react to player changes. Other types leave the listener

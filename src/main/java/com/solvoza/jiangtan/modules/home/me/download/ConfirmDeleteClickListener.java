@@ -25,7 +25,7 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
         final int id = album.getId();
         ApiConfigImpl
                 .getClient()
-                .deleteAlbum(
+                .deleteDownload(
                         fragment.getActivity(),
                         id,
                         new AddAlbumIdCallback(this, id));

@@ -44,7 +44,7 @@ final class DeleteAlbumCallback implements TaskCallback {
                 }
             }
             ArrayList<Album> albums = (ArrayList<Album>) fragment.downloadManager
-                    .getDownloadedAlbums();
+                    .getAlbums();
             // A null or empty download list notifies emptyListener, and the list is still passed
             // to setAlbums.
             if (albums == null || albums.size() == 0) {

@@ -113,7 +113,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
         DTActionBar.ButtonInfo backButtonWithImg = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.ic_action_bar_back));
-        actionBar.setLeftButton(
+        actionBar.setOptionButton(
                 backButtonWithImg,
                 new BackClickListener2(this)
         );
@@ -170,7 +170,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
             // The count comes from the intent's copy of the album, not from the download manager.
             downloadCountView.setText("已下载" + album.getTrackList().size() + "个节目");
             Track firstTrack = album.getTrackList().get(0);
-            ApiConfigImpl.getClient().fetchTrackInfo(this, firstTrack.getId(), new TrackInfoCallback(this));
+            ApiConfigImpl.getClient().fetchContent(this, firstTrack.getId(), new TrackInfoCallback(this));
         }
     }
 

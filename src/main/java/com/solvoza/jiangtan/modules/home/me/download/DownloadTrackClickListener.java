@@ -37,7 +37,7 @@ final class DownloadTrackClickListener implements View.OnClickListener {
         // becomes null.
         Album local = activity.album;
         activity.album = activity.downloadManager
-                .findAlbum(activity.album.getId());
+                .getAlbum(activity.album.getId());
         if (activity.playerBinder2 != null) {
             Album album = activity.playerBinder2.getAlbum();
             Track playedTrack = activity.playerBinder2.getCurrentTrack();
@@ -59,7 +59,7 @@ final class DownloadTrackClickListener implements View.OnClickListener {
             }
         }
         ArrayList<Album> albums = (ArrayList<Album>) activity.downloadManager
-                .getDownloadedAlbums();
+                .getAlbums();
         // With no downloads left at all, the page closes with emptyDownloaded set on its result
         // intent.
         if (albums == null || albums.size() == 0) {

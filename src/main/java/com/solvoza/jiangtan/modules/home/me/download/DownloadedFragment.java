@@ -114,7 +114,7 @@ public class DownloadedFragment extends BaseFragment {
         // update information.
         downloadedAlbums = (ArrayList<Album>) downloadManager.getAlbums();
         // 更新专辑
-        ApiConfigImpl.getClient().fetchAlbumInfo(getActivity(), new DownloadedAlbumsCallback(this));
+        ApiConfigImpl.getClient().fetchAlbumsList(getActivity(), new DownloadedAlbumsCallback(this));
 
         setAlbums(downloadedAlbums);
     }

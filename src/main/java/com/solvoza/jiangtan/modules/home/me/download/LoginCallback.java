@@ -24,8 +24,8 @@ final class LoginCallback extends RequestCallback {
 		ArrayList<Album> unfav = (ArrayList) result.getData();
 		if ((unfav != null) && (unfav.size() > 0))
 			for (Album album : unfav)
-				ApiConfigImpl.getClient().subscribe(activity,
-						(long) album.getId());
+				ApiConfigImpl.getClient().subscribeAlbum(activity,
+						(long) album.getId(), null);
 	}
 
 	@Override

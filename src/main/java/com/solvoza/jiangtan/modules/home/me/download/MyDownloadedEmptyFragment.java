@@ -101,7 +101,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
         // onResume also reloads recommendations, so the first display sends two requests.
         loadRecommends();
 
-        ApiConfigImpl.getClient().getAdInfo(getContext(), new RefreshCallback(this));
+        ApiConfigImpl.getClient().fetchExcellentAlbumRank(getContext(), new RefreshCallback(this));
         return rootView;
     }
 
@@ -109,7 +109,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
      * Asks for 20 recommendations; the adapter shows at most five of whatever arrives.
      */
     private void loadRecommends() {
-        ApiConfigImpl.getClient().getRecommends(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new RecommendCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new RecommendCallback(this));
     }
 
     @Override

@@ -243,7 +243,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
     }
 
     private void loadRecommends() {
-        ApiConfigImpl.getClient().getRecommends(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new MyDownloadingRecommendCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new MyDownloadingRecommendCallback(this));
     }
 
     /**

@@ -61,7 +61,7 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
         actionBar = (DTActionBar) findViewById(R.id.header);
         DTActionBar.ButtonInfo backInfo = new DTActionBar.ButtonInfo(getString(R.string.public_back),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
-        actionBar.setLeftButton(backInfo, new BackClickListener(this));
+        actionBar.setOptionButton(backInfo, new BackClickListener(this));
         actionBar.setTitle("我的下载");
 
         DiscoveryHelper.init(this);
@@ -77,7 +77,7 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
     protected void onResume() {
         super.onResume();
         albums = (ArrayList<Album>) downloadManager.getAlbums();
-        ApiConfigImpl.getClient().checkLogin(this,new LoginCallback(this));
+        ApiConfigImpl.getClient().fetchAlbumsList(this,new LoginCallback(this));
         if(albums != null && albums.size()>0){
             pagerAdapter.setAlbums(albums);
         }

@@ -29,6 +29,6 @@ public final class AlbumRankPage extends RankPageAdapter {
     public final void attachList(RecyclerView recyclerView) {
         adapter = new AlbumRankAdapter();
         recyclerView.setAdapter(adapter);
-        ApiConfigImpl.getClient().loadRankList(recyclerView.getContext(), title, defaultText, new AlbumRankCallback(this, recyclerView));
+        ApiConfigImpl.getClient().fetchAlbumRank(recyclerView.getContext(), title, defaultText, new AlbumRankCallback(this, recyclerView));
     }
 }

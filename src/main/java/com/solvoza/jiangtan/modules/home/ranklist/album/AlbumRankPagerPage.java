@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvoza.jiangtan.activity.EmptyStateView;
-import com.solvoza.jiangtan.business.load.LoadTaskFactory;
+import com.solvoza.jiangtan.business.loading.LoadTaskFactory;
 import com.solvoza.jiangtan.common.widget.HeaderRecyclerAdapter;
 import com.solvoza.jiangtan.modules.home.ranklist.RankPageAdapter;
 import com.solvoza.lib.ApiConfigImpl;
@@ -103,7 +103,7 @@ public final class AlbumRankPagerPage extends RankPageAdapter {
                 stateView2.setState(EmptyStateView.EmptyState.loading);
                 ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(stateView2.getView());
                 // The period is sent by its enum name, for example "week".
-                ApiConfigImpl.getClient().loadRankList(viewPager.getContext(), title, period2.toString(), new AlbumRankPagerCallback(AlbumRankPagerPage.this, view, period2));
+                ApiConfigImpl.getClient().fetchAlbumRank(viewPager.getContext(), title, period2.toString(), new AlbumRankPagerCallback(AlbumRankPagerPage.this, view, period2));
             }
             viewGroup.addView(view);
             return view;

@@ -34,6 +34,6 @@ final class AlbumRankRetryCallback implements DoneCallback {
         // The loading header is shown again, then a new load starts with a fresh callback.
         state.setState(EmptyStateView.EmptyState.loading);
         ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(state.getView());
-        ApiConfigImpl.getClient().loadRankList(page.viewPager.getContext(), page.title, period.toString(), new AlbumRankPagerCallback(page, view, period));
+        ApiConfigImpl.getClient().fetchAlbumRank(page.viewPager.getContext(), page.title, period.toString(), new AlbumRankPagerCallback(page, view, period));
     }
 }

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.EmptyStateView;
-import com.solvoza.jiangtan.business.status.LoadTaskFactory;
+import com.solvoza.jiangtan.business.loading.LoadTaskFactory;
 import com.solvoza.jiangtan.fragment.AbstractBaseFragment;
 import com.solvoza.lib.ApiConfigImpl;
 
@@ -46,10 +46,10 @@ public class RankListsFragment extends AbstractBaseFragment implements PullToRef
   public final void loadData() {
     // The request is sent first. The status view covers the page only while there is nothing to
     // show, so a refresh over existing content keeps it visible.
-    ApiConfigImpl.getClient().getRankColumns(getContext(), "rank3", new RankDataCallback(this));
+    ApiConfigImpl.getClient().fetchHomepageByChannel(getContext(), "rank3", new RankDataCallback(this));
 
     if (isListEmpty()) {
-      statusView = LoadTaskFactory.showStateView(rootView, statusView, reloadAction);
+      statusView = LoadTaskFactory.create(rootView, statusView, reloadAction);
     }
   }
 

@@ -31,7 +31,7 @@ final class RankItemAdapter extends HeaderRecyclerAdapter {
   }
 
   @Override
-  public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final Object item) {
+  public final void bindItem(final RecyclerView.ViewHolder holder, final int position, final Object item) {
     final RankItemHolder rankItemHolder = (RankItemHolder) holder;
     // Reads the row from getItems() by position. A null entry leaves the row untouched.
     RankItem rankItem = (RankItem) getItems().get(position);

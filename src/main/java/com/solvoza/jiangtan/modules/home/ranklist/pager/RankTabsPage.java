@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvoza.jiangtan.activity.EmptyStateView;
-import com.solvoza.jiangtan.business.status.LoadTaskFactory;
+import com.solvoza.jiangtan.business.loading.LoadTaskFactory;
 import com.solvoza.jiangtan.common.widget.HeaderRecyclerAdapter;
 import com.solvoza.jiangtan.modules.home.ranklist.RankPageAdapter;
 import com.solvoza.lib.ApiConfigImpl;
@@ -43,7 +43,7 @@ public final class RankTabsPage extends RankPageAdapter {
     EmptyStateView statusView = pageStatusViews.get(period);
     statusView.setState(EmptyStateView.EmptyState.loading);
     ((HeaderRecyclerAdapter) recyclerView.getAdapter()).setHeaderView(statusView.getView());
-    ApiConfigImpl.getClient().getRankList(pager.getContext(), title, period.toString(), new TabRankCallback(this, recyclerView, period));
+    ApiConfigImpl.getClient().fetchContentRank(pager.getContext(), title, period.toString(), new TabRankCallback(this, recyclerView, period));
   }
 
   @Override
@@ -131,7 +131,7 @@ public final class RankTabsPage extends RankPageAdapter {
         final RecyclerView finalTabView = tabView;
         // Retry reloads into the view cached for this position.
         EmptyStateView   emptyStateView = LoadTaskFactory
-            .createStateView(tabView.getContext(), new RetryAction(this, period, position));
+            .create(tabView.getContext(), new RetryAction(this, period, position));
         // The status header fills the whole list area while it is shown.
         emptyStateView.getView()
             .setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -143,7 +143,7 @@ public final class RankTabsPage extends RankPageAdapter {
         ((HeaderRecyclerAdapter) tabView.getAdapter()).setHeaderView(bindView.getView());
 
         final Period finalPeriod = period;
-        ApiConfigImpl.getClient().getRankList(pager.getContext(), title, period.toString(), new TabRankCallback(RankTabsPage.this, finalTabView, finalPeriod));
+        ApiConfigImpl.getClient().fetchContentRank(pager.getContext(), title, period.toString(), new TabRankCallback(RankTabsPage.this, finalTabView, finalPeriod));
 
       }
 

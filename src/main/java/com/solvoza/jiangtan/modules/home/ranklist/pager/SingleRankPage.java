@@ -35,7 +35,7 @@ public final class SingleRankPage extends RankPageAdapter {
     adapter = new RankItemAdapter();
     recyclerView.setAdapter(adapter);
 
-    ApiConfigImpl.getClient().getRankList(recyclerView.getContext(), title, defaultText, new RankLoadCallback(this, recyclerView));
+    ApiConfigImpl.getClient().fetchContentRank(recyclerView.getContext(), title, defaultText, new RankLoadCallback(this, recyclerView));
   }
 
   @Override

@@ -49,7 +49,7 @@ public abstract class PodcastRankList extends RankPageAdapter {
         }
         // The result arrives in PodcastRankCallback, which fills the adapter and forwards the
         // outcome to the owner's callback.
-        ApiConfigImpl.getClient().loadPodcasterRank(recyclerView.getContext(), title, rt, new PodcastRankCallback(this, recyclerView));
+        ApiConfigImpl.getClient().fetchPodcasterRank(recyclerView.getContext(), title, rt, new PodcastRankCallback(this, recyclerView));
     }
 
     public PodcastRankList(String rowId, String rowHeader) {
@@ -95,7 +95,7 @@ public abstract class PodcastRankList extends RankPageAdapter {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+        public final void bindItem(RecyclerView.ViewHolder holder, int position, Object item) {
             PodcastViewHolder h = (PodcastViewHolder) holder;
             // The row is read from getItems() by position; the item argument is not used.
             RankItem rankItem = (RankItem) getItems().get(position);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Forwards player events to PlayerService's trackPlayer when one is set. It also keeps history,
  * statistics, broadcasts and ad counters in step.
  */
-final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
+final class PlayerServiceListener implements com.solvoza.lib.player.PlayerListener {
     final PlayerService service;
 
     /**
@@ -35,7 +35,7 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
     Handler handler;
     Runnable retryRunnable;
 
-    PlayerListener(PlayerService service) {
+    PlayerServiceListener(PlayerService service) {
         this.service = service;
         pendingRetries = 0;
         handler = new Handler();
@@ -52,8 +52,8 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
     @Override
     public final void onTrackSwitch(Track oldTrack, Track newTrack) {
         service.extraTrack = newTrack;
-        PlayerService.access$2800(this.service, newTrack);
-        PlayerService.access$3300(this.service, newTrack);
+        this.service.restoreTrackProgress(newTrack);
+        this.service.updateNotification(newTrack);
         // The broadcast carries the previous track id kept in retryCount, left out while it is 0.
         // retryCount then becomes the new id for the next switch.
         Intent localIntent = new Intent("com.solvoza.fm.playing.item");
@@ -102,12 +102,12 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
             LannoRixApplication.getInstance().setCurrentTrack(newTrack);
             LannoRixApplication.getInstance().setCurrentAlbum(this.service.currentAlbum);
         }
-        // Runs only on a real change of track for those types. An audio ad request (access$4000)
+        // Runs only on a real change of track for those types. An audio ad request (requestDeviceData)
         // is skipped when the playing track has album type 7. A set delayedPlay flag is consumed
         // once; otherwise the ad play counter grows by one.
         if (this.service.albumType != 5 && this.service.albumType != 4 && this.service.albumType != 6 && this.service.albumType != 7 && (localTrack == null || !localTrack.equals(newTrack))) {
             if (AdInfo.isNeedAudioAd() && (LannoRixApplication.getInstance().getPlayingTrack() == null || LannoRixApplication.getInstance().getPlayingTrack().getAlbumType() != 7)) {
-                PlayerService.access$4000(this.service);
+                PlayerService.requestDeviceData(this.service);
                 AppLogger.logAll("onTrackChangedgetAudioAdInfo");
             }
             if (PlayerService.delayedPlay) {
@@ -126,7 +126,7 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
     public final void onPositionUpdate(Track track, int position) {
         if (position > 0) {
             this.service.historyThread.setPosition(position);
-            this.service.historyThread.save();
+            this.service.historyThread.wakeUp();
         }
         if (this.service.trackPlayer != null) {
             this.service.trackPlayer.onPositionUpdate(track, position);
@@ -168,15 +168,15 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
     }
 
     /**
-     * If already playing, access$3300 runs at once. Otherwise RetryPlaybackTask rechecks every 300
-     * ms; with pendingRetries at 0, access$3300 runs within about 600 ms.
+     * If already playing, updateNotification runs at once. Otherwise RetryPlaybackTask rechecks every 300
+     * ms; with pendingRetries at 0, updateNotification runs within about 600 ms.
      */
     @Override
     public final void onTrackStart(Track track) {
         Log.d("PlayerService", "onTrackStarted");
         Log.d("PlayerService", "PlayListener onTrackStarted ");
         if (this.service.player.isPlaying()) {
-            PlayerService.access$3300(this.service, null);
+            this.service.updateNotification(null);
         } else {
             pendingRetries += 1;
             handler.postDelayed(retryRunnable, 300L);
@@ -194,7 +194,7 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
     @Override
     public final void onTrackPause(Track track) {
         Log.d("PlayerService", "onTrackPause");
-        PlayerService.access$3300(this.service, null);
+        this.service.updateNotification(null);
         Log.d("PlayerService", "PlayListener onTrackPause ");
         if (this.service.trackPlayer != null) {
             this.service.trackPlayer.onTrackPause(track);
@@ -263,21 +263,21 @@ final class PlayerListener implements com.solvoza.lib.player.PlayerListener {
 
     /**
      * Album type 1 queues wrap to index 0, keep playing and broadcast a page-end event. Other
-     * types pass the edge to access$2400. With no player or queue nothing happens.
+     * types pass the edge to loadAdjacentPage. With no player or queue nothing happens.
      */
     @Override
     public final void onEdgeReached(Edge edge) {
         Log.d("PlayerService", "onPlaylistCompleted");
         if (this.service.player != null) {
-            PlaybackQueue queue = this.service.player.getQueue();
+            PlaybackQueue queue = this.service.player.getPlaylist();
             if (queue != null) {
                 if (queue.getAlbum().getAlbumType() == 1) {
-                    this.service.player.getQueue().setCurrentIndex(0);
+                    this.service.player.getPlaylist().setCurrentIndex(0);
                     this.service.player.play();
                     Intent stopIntent = new Intent("com.solvoza.fm.page.end");
                     service.sendBroadcast(stopIntent);
                 } else {
-                    PlayerService.access$2400(this.service, edge);
+                    PlayerService.loadAdjacentPage(this.service, edge);
                 }
             }
         }

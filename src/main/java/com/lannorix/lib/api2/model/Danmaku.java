@@ -1,0 +1,7 @@
+package com.lannorix.lib.api2.model;
+
+/**
+ * 一条弹幕
+ */
+public class Danmaku {
+}

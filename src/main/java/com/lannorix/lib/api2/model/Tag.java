@@ -1,0 +1,30 @@
+package com.lannorix.lib.api2.model;
+
+import java.io.Serializable;
+
+/**
+ * 标签
+ */
+public class Tag implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

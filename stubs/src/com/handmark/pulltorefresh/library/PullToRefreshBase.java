@@ -1,0 +1,592 @@
+/*
+ * Stands in for PullToRefreshBase of the pull-to-refresh library com.handmark.pulltorefresh
+ * (Android-PullToRefresh), which no registry serves. Own code written from the project's callers:
+ * the real member names it calls, and the obfuscated ones (j(), l(), u(), v(), a(Mode), a(String),
+ * nested f / b_2 / c_2 / d_2 …) that the decompiled code calls or implements.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.a.e;
+
+/**
+ * A vertical LinearLayout holding a header loading layout, the refreshable view (in a
+ * FrameLayout) and a footer loading layout. Header and footer sit outside the visible area
+ * (negative padding); pulling past the start or the end of the refreshable view scrolls them in.
+ * Released beyond their height, the view enters REFRESHING and calls the refresh listener: for a
+ * pull from the start {@link OnRefreshListener2#onPullDownToRefresh} / {@link f#a}, for a pull from
+ * the end {@link OnRefreshListener2#onPullUpToRefresh} / {@link f#b}, or
+ * {@link OnRefreshListener#onRefresh} for either. {@link #onRefreshComplete()} ends it.
+ */
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	private static final String TAG = "PullToRefresh";
+	private static final float FRICTION = 2.0f;
+	private static final int LOADING_SIZE_DP = 64;
+	/** Slots of the attribute array handed to the loading layouts (g reads slot 15). */
+	private static final int LOADING_ATTR_SLOTS = 16;
+	/** Animation styles of the (Context, Mode, int) constructor. */
+	static final int ANIM_ROTATE = 0;
+	static final int ANIM_FLIP = 1;
+
+	/** Which edges may be pulled. */
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+
+		boolean permitsPullFromStart() {
+			return this == PULL_FROM_START || this == BOTH;
+		}
+
+		boolean permitsPullFromEnd() {
+			return this == PULL_FROM_END || this == BOTH;
+		}
+	}
+
+	/** The obfuscated name of {@link Mode} some callers use; holds the constants they read. */
+	public static final class b_2 {
+		public static final Mode DISABLED = Mode.DISABLED;
+		public static final Mode PULL_FROM_START = Mode.PULL_FROM_START;
+		public static final Mode PULL_FROM_END = Mode.PULL_FROM_END;
+
+		private b_2() {
+		}
+	}
+
+	public enum State {
+		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
+	}
+
+	/** Called when a refresh starts, whichever edge was pulled. */
+	public interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	/**
+	 * Refresh listener that tells the edges apart (obfuscated name of OnRefreshListener2):
+	 * a = pulled from the start (down), b = pulled from the end (up).
+	 */
+	public interface f<V extends View> {
+		void a(PullToRefreshBase<V> refreshView);
+
+		void b(PullToRefreshBase<V> refreshView);
+	}
+
+	/**
+	 * The code implements this interface under both method names: some classes override
+	 * onPullDownToRefresh/onPullUpToRefresh, others the obfuscated a/b. Each pair forwards to the
+	 * other, so an implementor overrides one of the two pairs.
+	 */
+	public interface OnRefreshListener2<V extends View> extends f<V> {
+		default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
+			a(refreshView);
+		}
+
+		default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+			b(refreshView);
+		}
+
+		@Override
+		default void a(PullToRefreshBase<V> refreshView) {
+			onPullDownToRefresh(refreshView);
+		}
+
+		@Override
+		default void b(PullToRefreshBase<V> refreshView) {
+			onPullUpToRefresh(refreshView);
+		}
+	}
+
+	/** Told every state change (set with {@link #a(d_2)}). */
+	public interface d_2<V extends View> {
+		void a(State state);
+	}
+
+	/**
+	 * Listener tag set with PullToRefreshAdapterViewBase.a(c_2). The classes of the code that
+	 * implement it declare no callback of it, so it has no method.
+	 */
+	public interface c_2 {
+	}
+
+	/** Label, drawable and colour of both loading layouts (obfuscated j()). */
+	public final class LoadingLayoutProxy {
+		LoadingLayoutProxy() {
+		}
+
+		public void setLastUpdatedLabel(CharSequence label) {
+			for (e layout : layouts()) {
+				layout.setLastUpdatedLabel(label);
+			}
+		}
+
+		/** = setLastUpdatedLabel */
+		public void a(CharSequence label) {
+			setLastUpdatedLabel(label);
+		}
+
+		/** = setLoadingDrawable */
+		public void a(Drawable drawable) {
+			setLoadingDrawable(drawable);
+		}
+
+		/** = setTextColor */
+		public void a(ColorStateList color) {
+			for (e layout : layouts()) {
+				layout.setTextColor(color);
+			}
+		}
+	}
+
+	protected T mRefreshableView;
+
+	private Mode mode = Mode.PULL_FROM_START;
+	/** The edge being pulled or refreshed: PULL_FROM_START or PULL_FROM_END. */
+	private Mode currentMode = Mode.PULL_FROM_START;
+	private State state = State.RESET;
+	private int animStyle = ANIM_ROTATE;
+
+	private e headerLayout;
+	private e footerLayout;
+	private FrameLayout refreshableViewWrapper;
+	private LoadingLayoutProxy proxy;
+	private int loadingSize;
+	private int touchSlop;
+
+	private boolean isBeingDragged;
+	private float initialY;
+	private float lastX;
+	private float lastY;
+
+	private OnRefreshListener<T> onRefreshListener;
+	private f<T> onRefreshListener2;
+	private d_2<T> onPullEventListener;
+
+	public PullToRefreshBase(Context context) {
+		super(context);
+		init(context, null);
+	}
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	public PullToRefreshBase(Context context, Mode mode) {
+		super(context);
+		this.mode = mode;
+		init(context, null);
+	}
+
+	public PullToRefreshBase(Context context, Mode mode, int animStyle) {
+		super(context);
+		this.mode = mode;
+		this.animStyle = animStyle;
+		init(context, null);
+	}
+
+	/** Creates the view that is pulled: a ListView, GridView, ScrollView … */
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	/** Whether the refreshable view shows its very first content, so a pull down may start. */
+	protected abstract boolean isReadyForPullStart();
+
+	/** Whether the refreshable view shows its very last content, so a pull up may start. */
+	protected abstract boolean isReadyForPullEnd();
+
+	private void init(Context context, AttributeSet attrs) {
+		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		loadingSize = Math.round(LOADING_SIZE_DP * getResources().getDisplayMetrics().density);
+
+		mRefreshableView = createRefreshableView(context, attrs);
+		// The inner view takes the XML attributes (divider, numColumns …) but not the id, which
+		// stays the outer view's.
+		mRefreshableView.setId(View.NO_ID);
+		refreshableViewWrapper = new FrameLayout(context);
+		refreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+		TypedArray loadingAttrs = context.obtainStyledAttributes(attrs, new int[LOADING_ATTR_SLOTS]);
+		headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, loadingAttrs);
+		footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, loadingAttrs);
+		loadingAttrs.recycle();
+
+		addLoadingLayout(context, headerLayout);
+		super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+		addLoadingLayout(context, footerLayout);
+		// Header and footer lie just outside the visible area until pulled in.
+		setPadding(0, -loadingSize, 0, -loadingSize);
+	}
+
+	private void addLoadingLayout(Context context, e layout) {
+		View view = layout != null ? layout : new View(context);
+		super.addView(view, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, loadingSize));
+	}
+
+	/**
+	 * The loading layouts are the project's own a.g (rotate style, the default) and a.b_2 (flip
+	 * style). They are found by name so that this class compiles while they cannot yet (they need
+	 * the app's resources); without them the view still pulls and refreshes, only without a header.
+	 */
+	private e createLoadingLayout(Context context, Mode layoutMode, TypedArray attrs) {
+		String name = "com.handmark.pulltorefresh.library.a." + (animStyle == ANIM_FLIP ? "b_2" : "g");
+		try {
+			return Class.forName(name).asSubclass(e.class)
+					.getConstructor(Context.class, Mode.class, int.class, TypedArray.class)
+					.newInstance(context, layoutMode, loadingSize, attrs);
+		} catch (ReflectiveOperationException | LinkageError | ClassCastException ex) {
+			Log.w(TAG, "loading layout " + name + " not available: " + ex);
+			return null;
+		}
+	}
+
+	private e[] layouts() {
+		if (headerLayout != null && footerLayout != null) {
+			return new e[] { headerLayout, footerLayout };
+		}
+		return headerLayout != null ? new e[] { headerLayout }
+				: footerLayout != null ? new e[] { footerLayout } : new e[0];
+	}
+
+	private e currentLayout() {
+		return currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout;
+	}
+
+	/** Children given in XML go into the refreshable view (e.g. the content of a ScrollView). */
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		if (mRefreshableView instanceof ViewGroup && !(mRefreshableView instanceof android.widget.AdapterView)) {
+			((ViewGroup) mRefreshableView).addView(child, index, params);
+		} else {
+			throw new UnsupportedOperationException("The refreshable view takes no child views");
+		}
+	}
+
+	public final T getRefreshableView() {
+		return mRefreshableView;
+	}
+
+	/** = getRefreshableView */
+	public final T l() {
+		return getRefreshableView();
+	}
+
+	public final LoadingLayoutProxy getLoadingLayoutProxy() {
+		if (proxy == null) {
+			proxy = new LoadingLayoutProxy();
+		}
+		return proxy;
+	}
+
+	/** = getLoadingLayoutProxy */
+	public final LoadingLayoutProxy j() {
+		return getLoadingLayoutProxy();
+	}
+
+	public final void setMode(Mode mode) {
+		if (mode != this.mode) {
+			this.mode = mode;
+			if (state != State.REFRESHING) {
+				setState(State.RESET, false);
+			}
+		}
+	}
+
+	/** = setMode */
+	public final void a(Mode mode) {
+		setMode(mode);
+	}
+
+	/** = getMode */
+	public final Mode a() {
+		return mode;
+	}
+
+	/** = getCurrentMode: the edge last pulled or refreshing. */
+	public final Mode b() {
+		return currentMode;
+	}
+
+	/** = isPullToRefreshEnabled */
+	public final boolean o() {
+		return mode.permitsPullFromStart() || mode.permitsPullFromEnd();
+	}
+
+	/** = isRefreshing */
+	public final boolean q() {
+		return state == State.REFRESHING;
+	}
+
+	/** = getState */
+	public final State s() {
+		return state;
+	}
+
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+		onRefreshListener = listener;
+	}
+
+	public final void setOnRefreshListener(f<T> listener) {
+		onRefreshListener2 = listener;
+	}
+
+	/** = setOnRefreshListener */
+	public final void a(f<T> listener) {
+		setOnRefreshListener(listener);
+	}
+
+	/** = setOnPullEventListener: told every state change. */
+	public final void a(d_2<T> listener) {
+		onPullEventListener = listener;
+	}
+
+	public final void setPullLabel(CharSequence label) {
+		for (e layout : layouts()) {
+			layout.setPullLabel(label);
+		}
+	}
+
+	/** = setPullLabel */
+	public final void a(CharSequence label) {
+		setPullLabel(label);
+	}
+
+	public final void setRefreshingLabel(CharSequence label) {
+		for (e layout : layouts()) {
+			layout.setRefreshingLabel(label);
+		}
+	}
+
+	/** = setRefreshingLabel */
+	public final void b(CharSequence label) {
+		setRefreshingLabel(label);
+	}
+
+	public final void setReleaseLabel(CharSequence label) {
+		for (e layout : layouts()) {
+			layout.setReleaseLabel(label);
+		}
+	}
+
+	/** = setReleaseLabel */
+	public final void c(CharSequence label) {
+		setReleaseLabel(label);
+	}
+
+	public final void setLoadingDrawable(Drawable drawable) {
+		// One drawable object can only show in one view at a time, so the footer gets a copy.
+		if (headerLayout != null) {
+			headerLayout.setLoadingDrawable(drawable);
+		}
+		if (footerLayout != null) {
+			Drawable.ConstantState constant = drawable != null ? drawable.getConstantState() : null;
+			footerLayout.setLoadingDrawable(headerLayout != null && constant != null
+					? constant.newDrawable(getResources()) : drawable);
+		}
+	}
+
+	/** = setLoadingDrawable */
+	public final void a(Drawable drawable) {
+		setLoadingDrawable(drawable);
+	}
+
+	public final void setLastUpdatedLabel(CharSequence label) {
+		getLoadingLayoutProxy().setLastUpdatedLabel(label);
+	}
+
+	/**
+	 * = setRefreshing: shows the refreshing header (the footer when only the end may be pulled).
+	 * The callers start their own load right after it and end it with u(), so no refresh listener
+	 * is called here (it would send the request twice).
+	 */
+	public final void v() {
+		if (state != State.REFRESHING) {
+			currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+			setState(State.REFRESHING, false);
+		}
+	}
+
+	/** Ends a refresh: the loading layout resets and scrolls out. */
+	public final void onRefreshComplete() {
+		if (state != State.RESET) {
+			setState(State.RESET, false);
+		}
+	}
+
+	/** = onRefreshComplete */
+	public final void u() {
+		onRefreshComplete();
+	}
+
+	private void setState(State newState, boolean callListener) {
+		state = newState;
+		e layout = currentLayout();
+		switch (newState) {
+			case RESET:
+				isBeingDragged = false;
+				scrollTo(0, 0);
+				for (e each : layouts()) {
+					each.reset();
+				}
+				break;
+			case PULL_TO_REFRESH:
+				if (layout != null) {
+					layout.pullToRefresh();
+				}
+				break;
+			case RELEASE_TO_REFRESH:
+				if (layout != null) {
+					layout.releaseToRefresh();
+				}
+				break;
+			case REFRESHING:
+				scrollTo(0, currentMode == Mode.PULL_FROM_END ? loadingSize : -loadingSize);
+				if (layout != null) {
+					layout.refreshing();
+				}
+				if (callListener) {
+					callRefreshListener();
+				}
+				break;
+		}
+		if (onPullEventListener != null) {
+			onPullEventListener.a(newState);
+		}
+	}
+
+	private void callRefreshListener() {
+		if (onRefreshListener != null) {
+			onRefreshListener.onRefresh(this);
+		}
+		if (onRefreshListener2 != null) {
+			if (currentMode == Mode.PULL_FROM_END) {
+				onRefreshListener2.b(this);
+			} else {
+				onRefreshListener2.a(this);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onInterceptTouchEvent(MotionEvent event) {
+		if (!o()) {
+			return false;
+		}
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+			isBeingDragged = false;
+			return false;
+		}
+		if (action != MotionEvent.ACTION_DOWN && isBeingDragged) {
+			return true;
+		}
+		switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				lastX = event.getX();
+				lastY = initialY = event.getY();
+				isBeingDragged = false;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (state == State.REFRESHING) {
+					break;
+				}
+				float dy = event.getY() - lastY;
+				float dx = event.getX() - lastX;
+				if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+					if (dy > 0 && mode.permitsPullFromStart() && isReadyForPullStart()) {
+						startDrag(event, Mode.PULL_FROM_START);
+					} else if (dy < 0 && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
+						startDrag(event, Mode.PULL_FROM_END);
+					}
+				}
+				break;
+		}
+		return isBeingDragged;
+	}
+
+	private void startDrag(MotionEvent event, Mode edge) {
+		lastY = initialY = event.getY();
+		lastX = event.getX();
+		currentMode = edge;
+		isBeingDragged = true;
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent event) {
+		if (!o()) {
+			return false;
+		}
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				if (state != State.REFRESHING && (isReadyForPullStart() || isReadyForPullEnd())) {
+					lastX = event.getX();
+					lastY = initialY = event.getY();
+					return true;
+				}
+				return false;
+			case MotionEvent.ACTION_MOVE:
+				if (!isBeingDragged && state != State.REFRESHING) {
+					float dy = event.getY() - initialY;
+					if (dy > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
+						startDrag(event, Mode.PULL_FROM_START);
+					} else if (dy < -touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
+						startDrag(event, Mode.PULL_FROM_END);
+					}
+				}
+				if (isBeingDragged) {
+					lastY = event.getY();
+					pullEvent();
+					return true;
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				if (isBeingDragged) {
+					isBeingDragged = false;
+					if (state == State.RELEASE_TO_REFRESH) {
+						setState(State.REFRESHING, true);
+					} else if (state != State.REFRESHING) {
+						setState(State.RESET, false);
+					}
+					return true;
+				}
+				break;
+		}
+		return false;
+	}
+
+	/** Moves the loading layout with the finger (at half its speed) and updates the state. */
+	private void pullEvent() {
+		float distance = initialY - lastY;
+		int scroll = currentMode == Mode.PULL_FROM_END
+				? Math.round(Math.max(distance, 0) / FRICTION)
+				: Math.round(Math.min(distance, 0) / FRICTION);
+		scrollTo(0, scroll);
+		int pulled = Math.abs(scroll);
+		if (pulled == 0 || state == State.REFRESHING) {
+			return;
+		}
+		e layout = currentLayout();
+		if (layout != null) {
+			layout.onPull(pulled / (float) loadingSize);
+		}
+		if (state != State.PULL_TO_REFRESH && pulled < loadingSize) {
+			setState(State.PULL_TO_REFRESH, false);
+		} else if (state == State.PULL_TO_REFRESH && pulled >= loadingSize) {
+			setState(State.RELEASE_TO_REFRESH, false);
+		}
+	}
+}

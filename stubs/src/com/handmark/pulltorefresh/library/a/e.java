@@ -1,0 +1,267 @@
+/*
+ * Stands in for the loading layout base class (obfuscated name "a.e") of the pull-to-refresh
+ * library com.handmark.pulltorefresh (Android-PullToRefresh), which no registry serves. Own code,
+ * written from the project's two subclasses a/g.java (rotate style) and a/b_2.java (flip style)
+ * and from the label/drawable calls the project makes on PullToRefreshBase.
+ */
+package com.handmark.pulltorefresh.library.a;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * The header (pull from start) or footer (pull from end) of a PullToRefreshBase: a loading image
+ * {@link #j}, six small decoration dots {@link #d} … {@link #i} around it, a label and a
+ * last-updated line. PullToRefreshBase drives it through {@link #pullToRefresh()},
+ * {@link #releaseToRefresh()}, {@link #refreshing()}, {@link #reset()} and {@link #onPull(float)};
+ * each of them updates the label and then calls the subclass hook.
+ */
+public abstract class e extends FrameLayout {
+
+	/** Interpolator the subclasses give their own animations. */
+	protected static final Interpolator a = new LinearInterpolator();
+
+	private static final int IMAGE_DP = 36;
+	private static final int DOT_DP = 6;
+
+	/** Decoration dots that g.a() drifts and fades while refreshing. */
+	protected final ImageView d;
+	protected final ImageView e;
+	protected final ImageView f_3;
+	protected final ImageView g;
+	protected final ImageView h_3;
+	protected final ImageView i;
+	/** The loading image; it shows the subclass's {@link #f()} drawable until another is set. */
+	protected final ImageView j;
+
+	private final PullToRefreshBase.Mode mode;
+	private final TextView label;
+	private final TextView subLabel;
+	private final ImageView[] dots;
+
+	private CharSequence pullLabel;
+	private CharSequence refreshingLabel;
+	private CharSequence releaseLabel;
+
+	public e(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
+		super(context);
+		this.mode = mode;
+		float density = getResources().getDisplayMetrics().density;
+		setMinimumHeight(headerHeight);
+
+		FrameLayout imageBox = new FrameLayout(context);
+		int imageSize = Math.round(IMAGE_DP * density);
+		int dotSize = Math.round(DOT_DP * density);
+		d = dot(context, imageBox, dotSize);
+		e = dot(context, imageBox, dotSize);
+		f_3 = dot(context, imageBox, dotSize);
+		g = dot(context, imageBox, dotSize);
+		h_3 = dot(context, imageBox, dotSize);
+		i = dot(context, imageBox, dotSize);
+		dots = new ImageView[] { d, e, f_3, g, h_3, i };
+		j = new ImageView(context);
+		j.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		imageBox.addView(j, new FrameLayout.LayoutParams(imageSize, imageSize, Gravity.CENTER));
+
+		label = new TextView(context);
+		label.setTextColor(Color.DKGRAY);
+		label.setTextSize(14);
+		label.setGravity(Gravity.CENTER_HORIZONTAL);
+		subLabel = new TextView(context);
+		subLabel.setTextColor(Color.GRAY);
+		subLabel.setTextSize(12);
+		subLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		subLabel.setVisibility(View.GONE);
+		LinearLayout texts = new LinearLayout(context);
+		texts.setOrientation(LinearLayout.VERTICAL);
+		texts.addView(label);
+		texts.addView(subLabel);
+
+		LinearLayout inner = new LinearLayout(context);
+		inner.setOrientation(LinearLayout.HORIZONTAL);
+		inner.setGravity(Gravity.CENTER_VERTICAL);
+		inner.addView(imageBox, new LinearLayout.LayoutParams(imageSize * 2, imageSize));
+		inner.addView(texts);
+		// The header shows its content at its bottom edge (next to the list), the footer at its top.
+		addView(inner, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.CENTER_HORIZONTAL | (mode == PullToRefreshBase.Mode.PULL_FROM_END ? Gravity.TOP : Gravity.BOTTOM)));
+		int pad = Math.round(8 * density);
+		inner.setPadding(pad, pad, pad, pad);
+
+		pullLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_pull_label" : null, "pull_to_refresh_pull_label");
+		refreshingLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_refreshing_label" : null, "pull_to_refresh_refreshing_label");
+		releaseLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_release_label" : null, "pull_to_refresh_release_label");
+		setLoadingDrawable(getResources().getDrawable(f()));
+		reset();
+	}
+
+	private static ImageView dot(Context context, FrameLayout box, int size) {
+		ImageView dot = new ImageView(context);
+		ShapeDrawable shape = new ShapeDrawable(new OvalShape());
+		shape.getPaint().setColor(Color.LTGRAY);
+		shape.setIntrinsicWidth(size);
+		shape.setIntrinsicHeight(size);
+		dot.setImageDrawable(shape);
+		dot.setVisibility(View.INVISIBLE);
+		box.addView(dot, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+		return dot;
+	}
+
+	/**
+	 * The library's label strings belong to the app's resources; they are looked up by name so that
+	 * this class does not need the app's R. The first name that exists wins; none gives "".
+	 */
+	private CharSequence defaultLabel(String preferred, String fallback) {
+		String pkg = getContext().getPackageName();
+		for (String name : new String[] { preferred, fallback }) {
+			if (name == null) {
+				continue;
+			}
+			int id = getResources().getIdentifier(name, "string", pkg);
+			if (id != 0) {
+				return getResources().getText(id);
+			}
+		}
+		return "";
+	}
+
+	public final PullToRefreshBase.Mode getMode() {
+		return mode;
+	}
+
+	/** The label text shown now. */
+	public final CharSequence getLabel() {
+		return label.getText();
+	}
+
+	public final void setPullLabel(CharSequence text) {
+		pullLabel = text;
+		if (!isRefreshingShown && !isReleaseShown) {
+			label.setText(text);
+		}
+	}
+
+	public final void setRefreshingLabel(CharSequence text) {
+		refreshingLabel = text;
+		if (isRefreshingShown) {
+			label.setText(text);
+		}
+	}
+
+	public final void setReleaseLabel(CharSequence text) {
+		releaseLabel = text;
+		if (isReleaseShown) {
+			label.setText(text);
+		}
+	}
+
+	public final void setLastUpdatedLabel(CharSequence text) {
+		subLabel.setText(text);
+		subLabel.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+	}
+
+	public final void setLoadingDrawable(Drawable drawable) {
+		j.setImageDrawable(drawable);
+		if (isRefreshingShown && drawable instanceof AnimationDrawable) {
+			((AnimationDrawable) drawable).start();
+		}
+	}
+
+	public final void setTextColor(ColorStateList color) {
+		label.setTextColor(color);
+		subLabel.setTextColor(color);
+	}
+
+	private boolean isRefreshingShown;
+	private boolean isReleaseShown;
+
+	/** Pulled, but not yet far enough to refresh on release. */
+	public final void pullToRefresh() {
+		isReleaseShown = false;
+		label.setText(pullLabel);
+		b();
+	}
+
+	/** Pulled far enough: releasing now refreshes. */
+	public final void releaseToRefresh() {
+		isReleaseShown = true;
+		label.setText(releaseLabel);
+		d();
+	}
+
+	/** A refresh runs: the refreshing label shows, the dots appear and the animations start. */
+	public final void refreshing() {
+		isReleaseShown = false;
+		isRefreshingShown = true;
+		label.setText(refreshingLabel);
+		for (ImageView dot : dots) {
+			dot.setVisibility(View.VISIBLE);
+		}
+		Drawable drawable = j.getDrawable();
+		if (drawable instanceof AnimationDrawable) {
+			((AnimationDrawable) drawable).start();
+		}
+		c();
+		a();
+	}
+
+	/** Back to rest: animations stop, the dots hide and the pull label returns. */
+	public final void reset() {
+		isReleaseShown = false;
+		isRefreshingShown = false;
+		label.setText(pullLabel);
+		for (ImageView dot : dots) {
+			dot.clearAnimation();
+			dot.setVisibility(View.INVISIBLE);
+		}
+		j.clearAnimation();
+		Drawable drawable = j.getDrawable();
+		if (drawable instanceof AnimationDrawable) {
+			((AnimationDrawable) drawable).stop();
+		}
+		e();
+	}
+
+	/** How far the layout is pulled out, 1.0 = its full height. */
+	public final void onPull(float scaleOfLayout) {
+		a(scaleOfLayout);
+	}
+
+	/** Starts the layout's own refreshing animations. */
+	protected abstract void a();
+
+	/** Called on a pull, with the pulled fraction of the layout's height. */
+	protected abstract void a(float scaleOfLayout);
+
+	/** Entered the "pull to refresh" state. */
+	protected abstract void b();
+
+	/** Entered the refreshing state. */
+	protected abstract void c();
+
+	/** Entered the "release to refresh" state. */
+	protected abstract void d();
+
+	/** Back to rest. */
+	protected abstract void e();
+
+	/** Resource id of the default loading drawable. */
+	protected abstract int f();
+}

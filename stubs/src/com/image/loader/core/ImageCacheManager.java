@@ -1,0 +1,28 @@
+/*
+ * Stand-in for a renamed image-cache helper (com.image.loader.core, origin not served under this
+ * name) over Universal-Image-Loader: clearMemoryCache / clearDiskCache hand on to the same calls of
+ * com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+ */
+package com.image.loader.core;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public final class ImageCacheManager {
+
+    private static final ImageCacheManager INSTANCE = new ImageCacheManager();
+
+    private ImageCacheManager() {
+    }
+
+    public static ImageCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void clearMemoryCache() {
+        ImageLoader.getInstance().clearMemoryCache();
+    }
+
+    public void clearDiskCache() {
+        ImageLoader.getInstance().clearDiskCache();
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Sina Weibo SDK's AuthInfo (com.sina.weibo.sdk, not served): the app key,
+ * redirect URL and scope of a sign-in.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+    final String appKey;
+    final String redirectUrl;
+    final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+}
