@@ -27,6 +27,14 @@ public class ApiConfigImpl implements ApiConfig {
 	private static String apiHostSecondary = "api.audioapp.example";
 	private static Boolean secureEnabled = true;
 
+	/**
+	 * The one setting that points every host at a stand-in server: -Dapi.server=127.0.0.1:port for http,
+	 * -Dapi.secureServer=127.0.0.1:port for https. Without it the given hosts stay.
+	 */
+	private static String host(String given, String setting) {
+		return System.getProperty(setting, given);
+	}
+
 	private ApiConfigImpl(Context context) {
 
 		userAgent = "App/single/baby/" + DeviceInfo.getBaseVersionName(context)
@@ -67,38 +75,38 @@ public class ApiConfigImpl implements ApiConfig {
 
 		@Override
 		public final String getApiHost() {
-			return "japi.audioapp.example";
+			return host("japi.audioapp.example", "api.server");
 		}
 	}
 
 	@Override
 	public String getApiHost() {
-		return apiHost;
+		return host(apiHost, "api.server");
 	}
 
 	@Override
 	public final String getApiHostSecondary() {
-		return apiHostSecondary;
+		return host(apiHostSecondary, "api.server");
 	}
 
 	@Override
 	public final String getSecureApiHost() {
-		return apiHostSecondary;
+		return host(apiHostSecondary, "api.secureServer");
 	}
 
 	@Override
 	public final String getWebHost() {
-		return apiHost;
+		return host(apiHost, "api.server");
 	}
 
 	@Override
 	public final String getImageHost() {
-		return apiHost;
+		return host(apiHost, "api.server");
 	}
 
 	@Override
 	public final String getStaticHost() {
-		return apiHost;
+		return host(apiHost, "api.server");
 	}
 
 	@Override

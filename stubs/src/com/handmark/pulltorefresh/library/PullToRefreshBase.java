@@ -583,9 +583,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (layout != null) {
 			layout.onPull(pulled / (float) loadingSize);
 		}
-		if (state != State.PULL_TO_REFRESH && pulled < loadingSize) {
-			setState(State.PULL_TO_REFRESH, false);
-		} else if (state == State.PULL_TO_REFRESH && pulled >= loadingSize) {
+		if (pulled < loadingSize) {
+			if (state != State.PULL_TO_REFRESH) {
+				setState(State.PULL_TO_REFRESH, false);
+			}
+		} else if (state != State.RELEASE_TO_REFRESH) {
 			setState(State.RELEASE_TO_REFRESH, false);
 		}
 	}

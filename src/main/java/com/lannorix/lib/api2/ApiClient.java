@@ -21,7 +21,7 @@ import com.lannorix.lib.api2.parser.LikeIndexParser;
 import com.lannorix.lib.api2.parser.LiveDetailParser;
 import com.lannorix.lib.api2.parser.LiveOnlineParser;
 import com.lannorix.lib.api2.parser.NotificationParser;
-import com.lannorix.lib.api2.parser.PodcastIndexParser;
+import com.lannorix.lib.api2.parser.PodcasterParser;
 import com.lannorix.lib.api2.parser.PodcastListParser;
 import com.lannorix.lib.api2.parser.PodcastRankParser;
 import com.lannorix.lib.api2.parser.ProgramListParser;
@@ -30,7 +30,7 @@ import com.lannorix.lib.api2.parser.RadioTagParser;
 import com.lannorix.lib.api2.parser.RankListParser;
 import com.lannorix.lib.api2.parser.RankingContentParser;
 import com.lannorix.lib.api2.parser.RecommendAppParser;
-import com.lannorix.lib.api2.parser.RecommendCategoryParser;
+import com.lannorix.lib.api2.parser.CategoryListParser;
 import com.lannorix.lib.api2.parser.RecommendMoreParser;
 import com.lannorix.lib.api2.parser.RegionParser;
 import com.lannorix.lib.api2.parser.RelatedListParser;
@@ -205,7 +205,7 @@ public class ApiClient implements ApiConfig {
 		new HttpTask(c, config)
 				.setFallbackUrl("data/subcribe_list")
 				.setRequestParams(buildUrl("/recommend/Categories"), null)
-				.setParser(new RecommendCategoryParser())
+				.setParser(new CategoryListParser.Flat())
 				.execute3(callback);
 	}
 
@@ -595,7 +595,7 @@ public class ApiClient implements ApiConfig {
 		params.put("podcast_id", String.valueOf(podcast_id));
 		new HttpTask(c, config)
 				.setRequestParams(buildUrl("/podcast/index"), params)
-				.setParser(new PodcastIndexParser())
+				.setParser(new PodcasterParser())
 				.execute3(callback);
 	}
 

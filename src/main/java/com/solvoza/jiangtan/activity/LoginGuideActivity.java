@@ -376,7 +376,7 @@ public class LoginGuideActivity extends BaseFragmentActivity {
                 // A null result means no user info was gathered, so the third-party login is
                 // skipped.
                 if (null != userInfo) {
-                    ApiConfigImpl.getClient().loginWithAuth(LoginGuideActivity.this, userInfo.getToken(), userInfo.getSex(), userInfo.getQq(), userInfo.getAccount(), userInfo.getImage(), new WeiboLoginCallback(this));
+                    ApiConfigImpl.getClient().loginWithAuth(LoginGuideActivity.this, userInfo.getAccount(), userInfo.getSex(), userInfo.getQq(), userInfo.getToken(), userInfo.getImage(), new WeiboLoginCallback(this));
                 }
                 super.onPostExecute(userInfo);
             }
@@ -407,7 +407,7 @@ public class LoginGuideActivity extends BaseFragmentActivity {
             final UserInfo2 userInfo = (UserInfo2) obj;
             if (!isFinishingOrDestroyed()) {
                 if (null != userInfo) {
-                    ApiConfigImpl.getClient().loginWithAuth(LoginGuideActivity.this, userInfo.getToken(), userInfo.getSex(), userInfo.getQq(), userInfo.getAccount(), userInfo.getImage(), new QQLoginCallback(this));
+                    ApiConfigImpl.getClient().loginWithAuth(LoginGuideActivity.this, userInfo.getAccount(), userInfo.getSex(), userInfo.getQq(), userInfo.getToken(), userInfo.getImage(), new QQLoginCallback(this));
                 }
                 super.onPostExecute(userInfo);
             }

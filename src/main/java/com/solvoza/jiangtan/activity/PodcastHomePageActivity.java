@@ -133,9 +133,9 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		String imageUrl = user.getImageUrl();
 		if (!TextUtils.isEmpty(imageUrl)) {
 			activity.avatarImage.setTag(imageUrl);
-			ImageLoader.displayImage(imageUrl, activity.avatarImage, activity.imageOptions, new ImageLoader.ImageEffect(true));
-			ImageLoader.ImageEffect backgroundEffect = new ImageLoader.ImageEffect();
-			backgroundEffect.radius = 25;
+			ImageLoader.displayImage(imageUrl, activity.avatarImage, activity.imageOptions, new ImageLoader.ProcessOptions(true));
+			ImageLoader.ProcessOptions backgroundEffect = new ImageLoader.ProcessOptions();
+			backgroundEffect.blurRadius = 25;
 			ImageLoader.displayImage(imageUrl, activity.backgroundImage, activity.imageOptions, backgroundEffect);
 		}
 		// Track states come from the download manager before the albums are copied and the adapter

@@ -61,18 +61,31 @@ public class SplashActivity extends BaseActivity{
         // At zero the launch flow continues, unless the activity has already finished. Any other
         // value is shown, and a follow-up is posted one second later on delayHandler.
         if (seconds <= 0) {
-            if (!activity.isActivityFinished()) {
+            if (!activity.isFinishingOrDestroyed()) {
                 activity.checkDatabaseAndProceed();
             }
         } else {
             activity.skipAdText.setText("跳过 " + seconds);
-            activity.delayHandler.postDelayed(new SkipCountdownRunnable(activity, seconds), 1000L);
+            activity.delayHandler.postDelayed(new SplashDelayRunnable(activity, seconds), 1000L);
         }
     }
 
     static boolean markAdSkipped(SplashActivity activity) {
         activity.adSkipped = true;
         return true;
+    }
+
+    // 广告图片已显示：广告可点击，开始跳过倒计时
+    static void startAdCountdown(SplashActivity activity, int seconds) {
+        markAdSkipped(activity);
+        updateSkipCountdown(activity, seconds);
+    }
+
+    // 欢迎页结束时隐藏开屏图片
+    static void hideSplashImage(SplashActivity activity) {
+        if (activity.splashView != null) {
+            activity.splashView.setVisibility(View.GONE);
+        }
     }
 
     // 读取缓存的开屏广告，有效则加载图片，否则继续启动流程
@@ -92,8 +105,8 @@ public class SplashActivity extends BaseActivity{
         if (activity.splashAd != null && activity.splashAd.isValid(1)
                 && !TextUtils.isEmpty(activity.splashAd.getFirstImageUrl())) {
             ImageLoader.DisplayOptions options = new ImageLoader.DisplayOptions();
-            ImageLoader.displayImageWithListener(activity.splashAd.getFirstImageUrl(), activity.defaultImage, options,
-                    new SplashAdImageListener(activity));
+            ImageLoader.displayImage(activity.splashAd.getFirstImageUrl(), activity.defaultImage, options,
+                    new SplashImageLoadListener(activity));
         } else {
             activity.checkDatabaseAndProceed();
         }
@@ -175,7 +188,7 @@ public class SplashActivity extends BaseActivity{
     /**
      * Each push registration id is sent to the server together with the current user key.
      */
-    private static final class PushRegisterCallback implements IUmengRegisterCallback {
+    static final class PushRegisterCallback implements IUmengRegisterCallback {
         @Override
         public final void onRegistered(String registrationId) {
             Log.d("SplashActivity", "SplashActivity onRegistered registrationId  = " + registrationId);
@@ -219,7 +232,7 @@ public class SplashActivity extends BaseActivity{
     }
     
 
-    private void navigateToMain() {
+    void navigateToMain() {
         // getAndSet lets only the first caller through. Later calls do nothing.
         if (!navigated.getAndSet(true)) {
             Intent intent = new Intent(this, MainActivity.class);

@@ -14,6 +14,6 @@ final class SplashDelayRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.countdown(index - 1);
+    SplashActivity.updateSkipCountdown(activity, index - 1);
   }
 }

@@ -4,7 +4,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Every API result goes to handleAdResult, and cancellation is ignored.
+ * Every API result goes to onSplashAdLoaded, and cancellation is ignored.
  */
 final class SplashLoadCallback extends RequestCallback {
     final SplashActivity activity;
@@ -15,7 +15,7 @@ final class SplashLoadCallback extends RequestCallback {
 
     @Override
     public void onError(ApiResult apiResult) {
-        SplashActivity.handleAdResult(this.activity, apiResult);
+        SplashActivity.onSplashAdLoaded(this.activity, apiResult);
     }
 
     @Override

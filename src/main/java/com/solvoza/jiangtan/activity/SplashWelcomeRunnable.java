@@ -24,6 +24,6 @@ final class SplashWelcomeRunnable implements Runnable {
         // The value read is discarded, and the flag is written as true on every run.
         prefsEditor.getBoolean("3.0.0_new_version_welcome", false);
         prefsEditor.putBoolean("3.0.0_new_version_welcome", true).apply();
-        SplashActivity.navigateToMain(activity);
+        activity.navigateToMain();
     }
 }

@@ -21,7 +21,7 @@ final class TrackPlayClickListener implements View.OnClickListener {
         // While playing, a click toggles play or pause and logs the event. Otherwise it starts
         // this listener's track.
         if (holder.player != null && holder.player.isPlaying()) {
-            PlayerController.playOrPause(holder.context);
+            PlayerController.playOrPause();
             // 事件统计
             EventTracker.logEvent(holder.context, holder.pageName, "nav_playing", null);
         } else {

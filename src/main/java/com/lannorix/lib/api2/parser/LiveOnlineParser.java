@@ -17,7 +17,7 @@ public final class LiveOnlineParser implements StringResolver {
             apiResult.setMessage(jSONObject.optString("error_msg", ""));
             com.a.a.k parser = new com.a.a.k();
             new com.a.a.aa();
-            // As in LiveDetailParser, only JSONException and NullPointerException are caught.
+            // As in RealLiveDetailParser, only JSONException and NullPointerException are caught.
             // Any other exception propagates to the caller.
             apiResult.setData((LivePeople) parser.a(com.a.a.aa.a(str).g().a("data"), LivePeople.class));
         } catch (JSONException jSONException) {

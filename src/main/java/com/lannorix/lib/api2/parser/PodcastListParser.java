@@ -48,7 +48,7 @@ public final class PodcastListParser implements StringResolver {
             if (i2 >= jSONArray.length()) {
                 return arrayList;
             }
-            arrayList.add(PodcastIndexParser.parsePodcaster(jSONArray.optJSONObject(i2)));
+            arrayList.add(PodcasterParser.parsePodcaster(jSONArray.optJSONObject(i2)));
             i = i2 + 1;
         }
     }

@@ -36,7 +36,7 @@ public final class RadioTagParser implements StringResolver {
                     podcaster.setId(jSONObject2.optInt("id"));
                     podcaster.setImageUrl(jSONObject2.optString("image_url"));
                     // Any nonzero is_v marks the podcaster as VIP here.
-                    // PodcastIndexParser.parsePodcaster requires exactly 1.
+                    // PodcasterParser.parsePodcaster requires exactly 1.
                     podcaster.setVip(jSONObject2.optInt("is_v") != 0);
                     podcaster.setRealName(jSONObject2.optString("real_name"));
                     arrayList.add(podcaster);

@@ -93,7 +93,7 @@ public final class SearchParser implements StringResolver {
     }
 
     /**
-     * Same shape as parseTracks, but uses JsonMapper.parsePodcaster rather than PodcastIndexParser. A
+     * Same shape as parseTracks, but uses JsonMapper.parsePodcaster rather than PodcasterParser. A
      * non-object element stores nothing.
      */
     private static void parsePodcasters(JSONObject jSONObject, SearchList searchList) throws JSONException {

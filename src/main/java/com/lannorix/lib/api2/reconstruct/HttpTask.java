@@ -91,14 +91,15 @@ public class HttpTask<T> extends BackgroundTask {
         }
     }
 
-    public HttpTask(Context context, ApiConfig session, Class<T> kard) {
+    @SuppressWarnings("unchecked")
+    public HttpTask(Context context, ApiConfig session, Class<? extends T> kard) {
         // Only the application context is kept. executeRequest needs a context, so a null one must
         // not reach execute4().
         if(context!=null){
             this.context = context.getApplicationContext();
         }
         this.session = session;
-        this.parser = new ResponseParser<T>(kard);
+        this.parser = new ResponseParser<T>((Class<T>) kard);
     }
 
     public final HttpTask enableCache() { cacheEnabled = true; return this; }

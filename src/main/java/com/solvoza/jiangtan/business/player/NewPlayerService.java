@@ -297,7 +297,7 @@ public class NewPlayerService extends Service {
                         stopForeground(true);
                         break;
                     case "action_close":
-                        ActivityStack.finishAllActivities();
+                        ActivityStack.finishAll();
                         ActivityStack.exitApp(this);
                         break;
                 }

@@ -183,7 +183,7 @@ public final class PlayerController {
     if (awaitingAd || playlist == null || playlist.getCurrentTrack() == null) {
       return 0;
     } else {
-      if (engine.getState() == PlaybackState2.EngineState.IDLE && playlist.getCurrentTrack() != null) {
+      if (engine.getState() == PlaybackState2.PlaybackStateKind.STOPPED && playlist.getCurrentTrack() != null) {
         playlist.getCurrentTrack().getDurationSeconds();
       }
       return engine.getDuration();
@@ -237,7 +237,7 @@ public final class PlayerController {
       listener.onStatusChanged(PlayState.LOADING);
     }
 
-    if (engine.getState() != PlaybackState2.EngineState.IDLE && engine.getCurrentItem() != null) {
+    if (engine.getState() != PlaybackState2.PlaybackStateKind.STOPPED && engine.getCurrentItem() != null) {
       engine.play();
     } else {
       play();

@@ -58,7 +58,7 @@ public final class PlayerController2 {
         }
         // An idle player has nothing loaded, so the current track is loaded again. Otherwise the
         // loaded item is told to play.
-        if (this.player.getState() == com.solvoza.dplayer.PlaybackState2.PlaybackStateKind.idle) {
+        if (this.player.getState() == com.solvoza.dplayer.PlaybackState2.PlaybackStateKind.STOPPED) {
             playCurrentTrack();
         } else {
             player.play();

@@ -56,7 +56,7 @@ public final class ActivityStack {
      * Finishes each tracked activity that is not already finishing, then empties the stack so
      * later pushes start fresh.
      */
-    private static void finishAll() {
+    public static void finishAll() {
         if (activities != null) {
             for (Activity activity : activities) {
                 if (activity != null&&!activity.isFinishing()) {
@@ -86,7 +86,7 @@ public final class ActivityStack {
         intent1.setAction("action_set_exit");
         context.startService(intent1);
         LannoRixApplication application = LannoRixApplication.getInstance();
-        application.getPlayerController().release();
+        application.getPlayerController().stop();
         application.setWifi(false);
         PreferenceUtil.saveInt(context, "clocking_time", R.id.noOpen_timer);
     	// The same flag is also written in DownloadService.onDestroy.

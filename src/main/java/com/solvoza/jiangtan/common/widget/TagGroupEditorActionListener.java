@@ -25,7 +25,7 @@ final class TagGroupEditorActionListener implements TextView.OnEditorActionListe
 				if (tag.group.onTagChangeListener != null) {
 					TagGroup.OnTagChangeListener listener = tag.group.onTagChangeListener;
 					TagGroup tagGroup = tag.group;
-					tag.getText().toString();
+					listener.onAppend(tagGroup, tag.getText().toString());
 				}
 				// Runs only after a commit; empty input commits nothing.
 				tag.group.refreshInput();

@@ -27,7 +27,7 @@ final class TagGroupKeyListener implements View.OnKeyListener {
 					if (tag.group.onTagChangeListener != null) {
 						TagGroup.OnTagChangeListener listener = tag.group.onTagChangeListener;
 						TagGroup tagGroup = tag.group;
-						last.getText().toString();
+						listener.onDelete(tagGroup, last.getText().toString());
 					}
 					rtn = true;
 				} else {

@@ -199,8 +199,8 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
         super.onResume();
         // Only for the album the player currently holds: take its subscribed flag, then push it
         // back to the player copies.
-        if (album != null && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null && album.getId() == LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().getId()) {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null && album.getId() == LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().getId() && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().isSubscribed()) {
+        if (album != null && LannoRixApplication.getInstance().playerBinder.getAlbum() != null && album.getId() == LannoRixApplication.getInstance().playerBinder.getAlbum().getId()) {
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null && album.getId() == LannoRixApplication.getInstance().playerBinder.getAlbum().getId() && LannoRixApplication.getInstance().playerBinder.getAlbum().isSubscribed()) {
                 album.setSubscribed(true);
                 syncSubscription();
             } else {
@@ -233,15 +233,15 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
             dataCacheAlbum = dataCache.getPlaylist().getAlbum();
         }
         if (album.isSubscribed()) {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().getId() == album.getId()) {
-                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(true);
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null && LannoRixApplication.getInstance().playerBinder.getAlbum().getId() == album.getId()) {
+                LannoRixApplication.getInstance().playerBinder.getAlbum().setSubscribed(true);
             }
             if (dataCacheAlbum != null && dataCacheAlbum.getId() == album.getId()) {
                 dataCacheAlbum.setSubscribed(true);
             }
         } else {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().getId() == album.getId()) {
-                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(false);
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null && LannoRixApplication.getInstance().playerBinder.getAlbum().getId() == album.getId()) {
+                LannoRixApplication.getInstance().playerBinder.getAlbum().setSubscribed(false);
             }
             if (dataCacheAlbum != null && dataCacheAlbum.getId() == album.getId()) {
                 dataCacheAlbum.setSubscribed(false);
@@ -285,7 +285,7 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
                                 .append(sharedAlbum != null ? sharedAlbum.getId() : track.getAlbumId()).toString());
                         String imageUrl = sharedAlbum.getImageUrl();
                         sharedAlbum.getTitle();
-                        if (!FormatUtils.isEmpty(imageUrl)) {
+                        if (!FormatUtils.isBlank(imageUrl)) {
                             content.setImageUrl(imageUrl);
                             // 优先取内存缓存中的封面, 没有再取磁盘缓存
                             com.e.a.b.d_2 cacheLoader = com.e.a.b.d_2.a();
@@ -356,17 +356,17 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
     final void bindAlbum(Album album) {
         if (album != null) {
             this.album = album;
-            ImageLoader.display(this.album.getImageUrl(), albumImage, coverOptions);
-            ImageLoader.displayProcessed(this.album.getImageUrl(), blurImage, blurOptions, blurConfig);
-            playTimesText.setText(FormatUtils.formatCount(this.album.getPlayTimes()));
+            ImageLoader.displayImage(this.album.getImageUrl(), albumImage, coverOptions);
+            ImageLoader.displayImage(this.album.getImageUrl(), blurImage, blurOptions, blurConfig);
+            playTimesText.setText(FormatUtils.formatCountWan(this.album.getPlayTimes()));
             albumTitle.setText(this.album.getTitle());
             titleText.setText(this.album.getTitle());
             Podcaster albumPodcaster = this.album.getPodcaster();
             if (albumPodcaster != null) {
                 podcaster = albumPodcaster;
                 String imageUrl = albumPodcaster.getImageUrl();
-                if (!FormatUtils.isEmpty(imageUrl)) {
-                    ImageLoader.displayProcessed(imageUrl, podcastImage, headOptions, new ImageLoader.ProcessOptions(true));
+                if (!FormatUtils.isBlank(imageUrl)) {
+                    ImageLoader.displayImage(imageUrl, podcastImage, headOptions, new ImageLoader.ProcessOptions(true));
                 }
                 podcastVip.setVisibility(albumPodcaster.isVip() ? View.VISIBLE : View.GONE);
                 podcastName.setText(albumPodcaster.getRealName());
@@ -385,12 +385,12 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
             }
             fragments.add(tracksFragment);
             // Passes whatever binder the activity has set so far, which can still be null.
-            tracksFragment.playerBinder = playerBinder;
+            tracksFragment.playerController = playerBinder;
             pagerAdapter = new AlbumPagerAdapter(getActivity().getSupportFragmentManager(), fragments,
                     album.getTrackListTotoalNumber());
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);
-        } else if (isAlive()) {
+        } else if (isActive()) {
             Toast.makeText(getContext(), "无法获取专辑信息", Toast.LENGTH_LONG).show();
         }
     }

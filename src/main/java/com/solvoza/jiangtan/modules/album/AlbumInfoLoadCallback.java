@@ -12,7 +12,7 @@ final class AlbumInfoLoadCallback extends RequestCallback {
         if (fragment.isActive()) {
             // The data is handed on only while the fragment is active. A cancelled request shows a
             // long toast instead.
-            AlbumTracksFragment.access$2000(fragment, (ResultList) result.getData());
+            fragment.onTracksLoaded((ResultList) result.getData());
         }
     }
 

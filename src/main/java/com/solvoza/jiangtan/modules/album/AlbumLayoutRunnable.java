@@ -20,7 +20,7 @@ final class AlbumLayoutRunnable implements Runnable {
             if (DisplayUtil.isKitKatOrLater()) {
                 RelativeLayout.LayoutParams layoutParams;
                 int statusBarHeight = DisplayUtil.getStatusBarHeight(fragment.getActivity());
-                AlbumFragment.access$2400(fragment).setPadding(0,
+                fragment.stickyNav.setPadding(0,
                         DisplayUtil.getStatusBarHeight(fragment.getActivity()), 0, 0);
                 layoutParams = (RelativeLayout.LayoutParams) fragment.blurImage.getLayoutParams();
                 layoutParams.width = -1;

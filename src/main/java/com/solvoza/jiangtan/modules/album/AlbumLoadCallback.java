@@ -15,7 +15,7 @@ final class AlbumLoadCallback extends RequestCallback {
             // The returned album takes the current sort type before it is handed on.
             if (album != null) {
                 album.setSortType(fragment.album.getSortType());
-                AlbumFragment.access$3200(fragment, (Album) result.getData());
+                fragment.bindAlbum((Album) result.getData());
             }
         }
         // These three steps run even when the fragment is no longer active.

@@ -12,10 +12,10 @@ final class AlbumSubscribeCallback extends RequestCallback {
         if (fragment.isActive()) {
             // If the player holds an album with the same id, its copy is marked subscribed too, so
             // both objects agree.
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null
-                    && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum()
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null
+                    && LannoRixApplication.getInstance().playerBinder.getAlbum()
                             .getId() == fragment.album.getId()) {
-                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(true);
+                LannoRixApplication.getInstance().playerBinder.getAlbum().setSubscribed(true);
             }
             fragment.album.setSubscribed(true);
             fragment.syncSubscription();

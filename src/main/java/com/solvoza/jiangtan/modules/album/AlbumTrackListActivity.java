@@ -60,8 +60,8 @@ public class AlbumTrackListActivity extends BasePlayerActivity {
      * onNewIntent.
      */
     @Override
-    protected final void addPlayerListener(NewPlayerService.PlayerBinder playerBinder) {
-        super.addPlayerListener(playerBinder);
+    protected final void onPlayerBound(NewPlayerService.PlayerBinder playerBinder) {
+        super.onPlayerBound(playerBinder);
         albumFragment.playerBinder = playerBinder;
     }
 

@@ -201,7 +201,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
         }
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         if (album != null) {
             ApiConfigImpl.getClient()
                     .fetchAlbumContent(getContext(), album.getId(), page, album.getSortType(),
@@ -235,10 +235,10 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                 try {
                     if(album.getSortType() == 0) {
                         applySortType(1);
-                        playerController.getPlayList().reverse();
+                        playerController.getDataSource().reverseSequence();
                     } else {
                         applySortType(0);
-                        playerController.getPlayList().reverse();
+                        playerController.getDataSource().reverseSequence();
                     }
                     PlayHistoryStore.getInstance().setAlbumSort(album.getId(), album.getSortType());
                     loadPage(album.getCurrentPage());

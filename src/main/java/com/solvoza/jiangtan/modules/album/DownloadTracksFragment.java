@@ -166,19 +166,19 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
 
     @Override
     protected final void initViews() {
-        selectTracks = findChildView(R.id.selectTracks);
+        selectTracks = (TextView) findChildView(R.id.selectTracks);
 
-        pageIndexes = findChildView(R.id.trackPageIndexes);
-        tracks = findChildView(R.id.tracks);
+        pageIndexes = (RecyclerView) findChildView(R.id.trackPageIndexes);
+        tracks = (RecyclerView) findChildView(R.id.tracks);
 
-        selectTracksTip = findChildView(R.id.selectTracksTip);
-        selectAll = findChildView(R.id.selectAll);
-        downloadNow = findChildView(R.id.downloadNow);
-        selectAllLayout = findChildView(R.id.selectAllLayout);
+        selectTracksTip = (TextView) findChildView(R.id.selectTracksTip);
+        selectAll = (CheckBox) findChildView(R.id.selectAll);
+        downloadNow = (TextView) findChildView(R.id.downloadNow);
+        selectAllLayout = (ViewGroup) findChildView(R.id.selectAllLayout);
         root = findChildView(R.id.root);
 
-        title = findChildView(R.id.title);
-        naviBack = findChildView(R.id.naviBack);
+        title = (TextView) findChildView(R.id.title);
+        naviBack = (ImageView) findChildView(R.id.naviBack);
 
         // The status bar spacer is sized in initData and recoloured during the enter and exit
         // animations.
@@ -333,7 +333,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
         }
 
         for (Track selected : getSelectedTracks()) {
-            for (Track track : trackAdapter.getItems()) {
+            for (Track track : (List<Track>) trackAdapter.getItems()) {
                 // Matched by id, since the selected Track objects can come from pages that are no
                 // longer in the adapter.
                 if (selected.getId() == track.getId()) {
@@ -508,7 +508,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
         workerThread.quit();
     }
 
-    private void refreshTrackStates() {
+    void refreshTrackStates() {
         // Drops a still-pending refresh, so a burst of calls causes one updateTrackStates run.
         workerHandler.removeCallbacks(updateRunnable);
         workerHandler.post(updateRunnable);

@@ -10,7 +10,7 @@ final class GprsConfirmListener implements ActionCallback {
         // Turns on mobile downloading app-wide before acting. The track is looked up at confirm
         // time, so the index applies to the list as it is then.
         LannoRixApplication.setMobileDownloadEnabled(true);
-        AlbumTracksFragment.access$1900(outer.fragment,
+        outer.fragment.downloadTrack(
                 outer.fragment.album, (Track) outer.fragment.album
                         .getTrackList().get(trackIndex));
     }

@@ -18,10 +18,10 @@ final class IntroductionToggleListener implements android.view.View.OnClickListe
             StatisticsUtils.logEvent(holder.fragment.getContext(),
                     StatisticsUtils.StatEvent.AlbumTrackListPage,
                     "AlbumTrackListPage_Expand_Introduction");
-            ViewCompat.setRotation(holder.fragment.expandIcon, 180F);
+            ViewCompat.setRotation(holder.fragment.toggleExpandView, 180F);
         } else {
             holder.fragment.introText.setMaxLines(collapsedLines);
-            ViewCompat.setRotation(holder.fragment.expandIcon, 0.0F);
+            ViewCompat.setRotation(holder.fragment.toggleExpandView, 0.0F);
             StatisticsUtils.logEvent(holder.fragment.getContext(),
                     StatisticsUtils.StatEvent.AlbumTrackListPage,
                     "AlbumTrackListPage_Retract_Introduction");

@@ -10,7 +10,7 @@ final class PageIndexClickListener2 implements
             // The tag is a zero-based position but pages are one-based: tag 2 loads page 3 and
             // highlights index 2.
             int page = ((Integer) v.getTag()).intValue();
-            AlbumTracksFragment.access$1800(fragment, page + 1);
+            fragment.loadPage(page + 1);
             fragment.pageIndexAdapter.setSelectedIndex(page);
             fragment.album.setCurrentPage(page + 1);
             fragment.pageIndexView.setVisibility(8);

@@ -21,8 +21,8 @@ final class SelectAllCheckListener implements android.widget.CompoundButton.OnCh
                 if (track.getState() == 1 && track.isDownloadable()) {
                     HashSet selectedTracks = (HashSet) fragment.selectedTracksByPage.get(fragment.album.getCurrentPage());
                     selectedTracks.add(track);
-                    // access$2300 runs after each added track, and once after clearing.
-                    DownloadTracksFragment.access$2300(fragment);
+                    // refreshTrackStates runs after each added track, and once after clearing.
+                    fragment.refreshTrackStates();
                 }
             } while (true);
             fragment.trackAdapter.notifyDataSetChanged();
@@ -32,7 +32,7 @@ final class SelectAllCheckListener implements android.widget.CompoundButton.OnCh
                     .get(fragment.album.getCurrentPage());
             selectedTracks.clear();
             fragment.trackAdapter.notifyDataSetChanged();
-            DownloadTracksFragment.access$2300(fragment);
+            fragment.refreshTrackStates();
         }
     }
 

@@ -23,7 +23,7 @@ final class TrackClickListener implements android.view.View.OnClickListener {
         if (targetAlbum == null) {
             targetAlbum = fragment.album;
         }
-        activity.playerBinder.play(targetAlbum,
+        activity.playerBinder.playAlbum(targetAlbum,
                 (ArrayList) targetAlbum.getTrackList(),
                 targetAlbum.getCurrentPage(),
                 index);

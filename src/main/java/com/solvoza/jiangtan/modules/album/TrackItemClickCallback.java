@@ -21,7 +21,7 @@ final class TrackItemClickCallback implements HeaderRecyclerAdapter.OnItemClickL
         if (targetAlbum == null) {
             targetAlbum = fragment.album;
         }
-        activity.playerBinder.play(targetAlbum,
+        activity.playerBinder.playAlbum(targetAlbum,
                 (ArrayList) targetAlbum.getTrackList(),
                 targetAlbum.getCurrentPage(),
                 pos);

@@ -28,7 +28,7 @@ final class TrackItemClickListener implements android.view.View.OnClickListener 
                     new GprsCancelListener(
                             TrackItemClickListener.this));
         } else {
-            AlbumTracksFragment.access$1900(fragment, fragment.album,
+            fragment.downloadTrack(fragment.album,
                     (Track) fragment.album.getTrackList().get(index));
         }
     }

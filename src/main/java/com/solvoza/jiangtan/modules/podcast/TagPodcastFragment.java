@@ -93,7 +93,7 @@ public class TagPodcastFragment extends BaseFragment {
 			loadPage(1+0);
     }
 
-    private void loadPage(int i)
+    void loadPage(int i)
     {
         // Each call builds a one-shot loader that reports to loadCallback.
         if(tag != null)

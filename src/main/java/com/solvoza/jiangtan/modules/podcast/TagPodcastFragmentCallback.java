@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Updates the fragment from loader events. Each handler first checks that the activity is alive
  * and the fragment is added, so results arriving after the screen is left are dropped.
  */
-final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoader.PodcastLoaderCallback {
+final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoader.PodcastLoadCallback {
     final TagPodcastFragment fragment;
 
     TagPodcastFragmentCallback(TagPodcastFragment fragment) {
@@ -26,9 +26,9 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
             // The placeholder is shown on start only when no rows are shown yet; a reload over
             // existing rows keeps them visible.
             if (fragment.podcasters == null || fragment.podcasters.size() == 0) {
-                fragment.emptyView.setContent(R.drawable.wifi_xhdpi, fragment.getString(R.string.blank_no_wifi),
+                fragment.emptyView.setEmptyContent(R.drawable.wifi_xhdpi, fragment.getString(R.string.blank_no_wifi),
                         fragment.getString(R.string.blank_refresh_btn));
-                fragment.emptyView.show();
+                fragment.emptyView.showEmptyState();
             }
         }
     }
@@ -46,14 +46,14 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
                     fragment.podcasters.addAll(list);
                     fragment.podcasterAdapter.setPodcasters(fragment.podcasters);
                     if (list.size() == 0 && fragment.isAdded()) {
-                        fragment.emptyView.setContent(R.drawable.ico_no_broadcastor, fragment.getString(R.string.no_tag_podcaster),
+                        fragment.emptyView.setEmptyContent(R.drawable.ico_no_broadcastor, fragment.getString(R.string.no_tag_podcaster),
                                 null);
-                        fragment.emptyView.show();
+                        fragment.emptyView.showEmptyState();
                     } else {
-                        fragment.emptyView.hide();
+                        fragment.emptyView.hideAll();
                     }
                 } else {
-                    fragment.emptyView.hide();
+                    fragment.emptyView.hideAll();
                     // Later pages append. An empty later page only shows a toast and leaves the
                     // list as it is.
                     if (DisplayUtil.isListEmpty(list)) {
@@ -78,11 +78,11 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
                 fragment.podcasters.addAll(list);
                 fragment.podcasterAdapter.setPodcasters(fragment.podcasters);
                 if (list.size() == 0 && fragment.isAdded()) {
-                    fragment.emptyView.setContent(R.drawable.ico_no_broadcastor, fragment.getString(R.string.no_tag_podcaster),
+                    fragment.emptyView.setEmptyContent(R.drawable.ico_no_broadcastor, fragment.getString(R.string.no_tag_podcaster),
                             null);
-                    fragment.emptyView.show();
+                    fragment.emptyView.showEmptyState();
                 } else {
-                    fragment.emptyView.hide();
+                    fragment.emptyView.hideAll();
                 }
             }
         }

@@ -31,7 +31,7 @@ final class HelpWordsCallback extends RequestCallback {
             if (data != null) {
                 String kw = data.getWords();
                 if (kw != null && !TextUtils.isEmpty(kw)) {
-                    activity.applyHelpWords(kw);
+                    activity.showSearchHint(kw);
                 }
             }
         }
@@ -47,7 +47,7 @@ final class HelpWordsCallback extends RequestCallback {
             if (data != null) {
                 String kw = data.getWords();
                 if (kw != null && !TextUtils.isEmpty(kw)) {
-                    activity.applyHelpWords(kw);
+                    activity.showSearchHint(kw);
                 }
             }
         }

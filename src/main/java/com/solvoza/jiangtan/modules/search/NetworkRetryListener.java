@@ -12,6 +12,6 @@ final class NetworkRetryListener implements DoneCallback {
     @Override
     public final void onDone() {
         // Retry from the no-network dialog reruns the full search with the root view's context.
-        fragment.loadSearchResults(fragment.rootView.getContext());
+        fragment.loadSearchResults(fragment.mRootView.getContext());
     }
 }

@@ -82,7 +82,7 @@ public class SearchActivity extends BasePlayerActivity implements
         super.onPause();
     }
 
-    private void switchFragment(Fragment fragment) {
+    void switchFragment(Fragment fragment) {
         // Replaces the content only when the fragment is not both added and visible, so a repeated
         // search does not rebuild the screen. Old views in the container are removed first.
         if (fragment != null && (!fragment.isAdded() || !fragment.isVisible())) {
@@ -105,7 +105,7 @@ public class SearchActivity extends BasePlayerActivity implements
      * @param keyword
      *            关键字
      */
-    private void performSearch(String keyword) {
+    void performSearch(String keyword) {
         // An empty keyword only clears the search box; nothing is searched or saved.
         if (TextUtils.isEmpty(keyword)) {
             actionBar.setSearchText("");
@@ -178,7 +178,7 @@ public class SearchActivity extends BasePlayerActivity implements
             // Runs on every search, including when the result fragment was already showing.
             resultFragment.clearSearch();
             resultFragment.setKeyword(keyword);
-            resultFragment.bindActivity(this);
+            resultFragment.loadSearchResults(this);
             final int length = actionBar.getSearchEditor().getEditableText()
                     .length();
             if (length > 0) {
@@ -191,11 +191,11 @@ public class SearchActivity extends BasePlayerActivity implements
         }
     }
 
-    private void queryKeyword(String keyword) {
-        ApiConfigImpl.getClient().fetchSearchSuggest(this, keyword, new KeywordQueryCallback(this));
+    void queryKeyword(String keyword) {
+        ApiConfigImpl.getClient().fetchSearchSuggest(this, keyword, new SuggestCallback(this));
     }
 
-    private void showSearchHint(String hint) {
+    void showSearchHint(String hint) {
         // A null or empty hint leaves the current hint in place.
         if (hint != null && !TextUtils.isEmpty(hint)) {
             actionBar.setSearchHint(hint);

@@ -439,10 +439,10 @@ public final class SearchResultAdapter extends BaseExpandableListAdapter {
                 // recycled.
                 if (podcaster.isVip()) {
                     holder.vipImage.setVisibility(View.VISIBLE);
-                    holder.podcasterImage.a(DisplayUtil.dpToPx(holder.podcasterImage.getContext(), 1) + 0);
+                    holder.podcasterImage.setBorderWidth((float) (DisplayUtil.dpToPx(holder.podcasterImage.getContext(), 1) + 0));
                 } else {
                     holder.vipImage.setVisibility(View.GONE);
-                    holder.podcasterImage.a(0f);
+                    holder.podcasterImage.setBorderWidth(0f);
                 }
 
                 holder.podcastTitle.setText(Html.fromHtml(podcaster.getHighRealName()));

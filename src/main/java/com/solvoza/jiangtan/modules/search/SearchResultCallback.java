@@ -21,11 +21,11 @@ final class SearchResultCallback extends AbstractCallback {
 
         // Data is replaced before the children and the pager refresh, so they render the new
         // result.
-        this.fragment.searchAll.reSetData(data);
+        this.fragment.mSearchAll.reSetData(data);
         this.fragment.refreshChildren();
-        this.fragment.pagerAdapter.notifyDataSetChanged();
-        if(this.fragment.searchPanel != null) {
-            this.fragment.searchPanel.setState(EmptyStateView.EmptyState.gone);
+        this.fragment.mSectionsPagerAdapter.notifyDataSetChanged();
+        if(this.fragment.mSearchPanel != null) {
+            this.fragment.mSearchPanel.setState(EmptyStateView.EmptyState.gone);
         }
 
     }
@@ -33,8 +33,8 @@ final class SearchResultCallback extends AbstractCallback {
     @Override
     public final void onError(int errorCode, String errorMsg) {
         // Errors show the no-network state, but only when the panel exists.
-        if(this.fragment.searchPanel != null) {
-            this.fragment.searchPanel.setState(EmptyStateView.EmptyState.noNet);
+        if(this.fragment.mSearchPanel != null) {
+            this.fragment.mSearchPanel.setState(EmptyStateView.EmptyState.noNet);
         }
     }
 }

@@ -37,7 +37,7 @@ final class SearchTextWatcher implements TextWatcher {
             return;
         }
         if (!TextUtils.isEmpty(s.toString())) {
-            activity.requestSuggestions(s.toString());
+            activity.queryKeyword(s.toString());
         } else {
             // Empty text passes null to showSuggestions; afterTextChanged then shows the front
             // page.

@@ -32,7 +32,7 @@ final class TabClickListener implements View.OnClickListener {
             }
 
             if(index >= 0 && index < SearchResultFragment.TAB_TYPES.length) {
-                this.fragment.viewPager.setCurrentItem(index);
+                this.fragment.mViewPager.setCurrentItem(index);
             }
         }
     }

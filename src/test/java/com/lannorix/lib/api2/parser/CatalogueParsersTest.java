@@ -27,19 +27,23 @@ import org.robolectric.annotation.Config;
 public class CatalogueParsersTest {
 
     @Test
-    public void channelListMarksSystemCategoriesAndSurvivesTheLocalCopy() {
-        CategoryList list = new RecommendCategoryParser().resolve("{\"error_code\":0,\"data\":{"
+    public void channelListsAndRecommendedCategories() {
+        CategoryList list = new CategoryListParser().resolve("{\"error_code\":0,\"data\":{"
                 + "\"subscribed_categories\":[{\"id\":1,\"title\":\"推荐\",\"is_sys\":1},{\"id\":5,\"title\":\"故事\",\"display_order\":2}],"
                 + "\"un_subscribed_categories\":[{\"id\":6,\"title\":\"国学\"}],\"hot_categories\":[]}}").getData();
         assertTrue(list.getSubcribeCategoryList().get(0).isSysCategory());
         assertFalse(list.getSubcribeCategoryList().get(1).isSysCategory());
         // the subscriptions are saved as the same JSON and read back
-        CategoryList again = new RecommendCategoryParser().resolve(RecommendCategoryParser.toJsonString(list)).getData();
+        CategoryList again = new CategoryListParser().resolve(CategoryListParser.toJsonString(list)).getData();
         assertEquals(2, again.getSubcribeCategoryList().get(1).getDataOrder());
         // categories are the same when their ids are (the channel page removes them by id)
         Category story = new Category();
         story.setId(5);
         assertTrue(again.getSubcribeCategoryList().contains(story));
+
+        ArrayList<Category> recommended = new CategoryListParser.Flat().resolve("{\"error_code\":0,\"data\":"
+                + "[{\"id\":13,\"title\":\"英语\",\"type\":1}]}").getData();
+        assertEquals("英语", recommended.get(0).getTitle());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class PodcastParsersTest {
 
     @Test
     public void podcasterPageHasTheUserAndAlbumsWithTheirTracks() {
-        PodcasterCenter center = new PodcastIndexParser().resolve("{\"error_code\":0,\"data\":{"
+        PodcasterCenter center = new PodcasterParser().resolve("{\"error_code\":0,\"data\":{"
                 + "\"podcast\":{\"id\":11,\"real_name\":\"老王\",\"is_v\":1,\"is_followed\":2,\"followed_num\":8},"
                 + "\"album_list\":[{\"album\":{\"id\":7,\"title\":\"成语\"},\"content_list\":[{\"id\":70,\"title\":\"一\"}]}]}}").getData();
         Podcaster user = center.getUser();

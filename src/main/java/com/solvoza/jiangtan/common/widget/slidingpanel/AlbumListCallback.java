@@ -29,7 +29,7 @@ final class AlbumListCallback extends RequestCallback {
             // Only page 1 is handled here. For any other page this callback adds nothing to the
             // lists.
             if (this.owner.page == 1) {
-                this.owner.fragment.requestAlbums();
+                this.owner.fragment.hideEmptyViewPager();
                 // Merging happens only while the fragment is attached to a live activity and the
                 // server returned code 0. In every other case the lists are left as they were.
                 if (!(this.owner.fragment.getActivity() == null || this.owner.fragment.getActivity().isFinishing() || !this.owner.fragment.isAdded() || apiResult == null || apiResult.getCode() != 0)) {
@@ -152,7 +152,7 @@ final class AlbumListCallback extends RequestCallback {
     public final void onError(ApiResult apiResult) {
         int i;
         try {
-            this.owner.fragment.requestAlbums();
+            this.owner.fragment.hideEmptyViewPager();
             if (!(this.owner.fragment.getActivity() == null || this.owner.fragment.getActivity().isFinishing() || !this.owner.fragment.isAdded() || apiResult == null || apiResult.getCode() != 0)) {
                 Album album;
                 Category category = (Category) apiResult.getData();
@@ -254,8 +254,8 @@ final class AlbumListCallback extends RequestCallback {
         // The no-network empty view appears only when both lists are empty. A cancel after earlier
         // data keeps the existing list on screen.
         if ((this.owner.albumResults.size() == 0) && this.owner.refreshedAlbums.size() == 0) {
-            this.owner.fragment.getEmptyView().showEmpty(R.drawable.wifi_xhdpi, this.owner.fragment.getString(R.string.blank_no_wifi), this.owner.fragment.getString(R.string.blank_refresh_btn));
-            this.owner.fragment.hideLoading();
+            this.owner.fragment.getEmptyViewPager().setEmptyContent(R.drawable.wifi_xhdpi, this.owner.fragment.getString(R.string.blank_no_wifi), this.owner.fragment.getString(R.string.blank_refresh_btn)).showEmptyState();
+            this.owner.fragment.resetEmptyViewPager();
             Toast.makeText(this.owner.fragment.getActivity(), this.owner.listView.getResources().getString(R.string.common_network_problem_notice), 0).show();
         }
     }
@@ -282,8 +282,8 @@ final class AlbumListCallback extends RequestCallback {
             }
             this.owner.adapter.notifyDataSetChanged();
         } else if (this.owner.refreshedAlbums == null || this.owner.refreshedAlbums.size() <= 0) {
-            this.owner.fragment.getEmptyView().showEmpty(R.drawable.noalbum_xxhdpi, this.owner.fragment.getString(R.string.classify_no_album), null);
-            this.owner.fragment.hideLoading();
+            this.owner.fragment.getEmptyViewPager().setEmptyContent(R.drawable.noalbum_xxhdpi, this.owner.fragment.getString(R.string.classify_no_album), null).showEmptyState();
+            this.owner.fragment.resetEmptyViewPager();
         } else {
             if (this.owner.refreshedAlbums == null || this.owner.refreshedAlbums.size() <= 0) {
                 this.owner.adapter.setItems(this.owner.refreshedAlbums);

@@ -72,7 +72,7 @@ public abstract class PodcastRankList extends RankPageAdapter {
      * Binds RankItem rows into the one layout the subclass chose. Views missing from that layout
      * stay null in the holder.
      */
-    private static final class PodcastAdapter extends HeaderRecyclerAdapter {
+    static final class PodcastAdapter extends HeaderRecyclerAdapter {
 
         /**
          * A single placeholder and a single circular crop are shared by every row.

@@ -1,0 +1,181 @@
+package com.lannorix.lib.api2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.lannorix.lib.api2.model.UserInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One request through ApiClient (fetchUser, GET /user/get) against a small HTTP server on
+ * 127.0.0.1: the parsed model reaches the result hook (onError), and a server error, in the
+ * envelope or as an HTTP status, reaches the failure hook (onCancel).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiClientRequestTest {
+
+    private HttpServer server;
+    private volatile int status = 200;
+    private volatile String body = "";
+    private volatile String requestPath;
+    private volatile String requestQuery;
+    private ApiClient client;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        // ApiClient keeps the first config it is given; each test starts a new client on its own
+        // server.
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        client = ApiClient.getInstance(new LocalConfig("127.0.0.1:" + server.getAddress().getPort()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        requestPath = exchange.getRequestURI().getPath();
+        requestQuery = exchange.getRequestURI().getRawQuery();
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    @Test
+    public void userAnswerReachesTheResultHookAsUserInfo() throws Exception {
+        body = "{\"error_code\":0,\"error_msg\":\"\",\"data\":{\"user_key\":\"tok-1\",\"real_name\":\"小明\",\"sex\":1}}";
+        Recorder recorder = new Recorder();
+
+        client.fetchUser(context, recorder);
+        recorder.await();
+
+        assertNull(recorder.failure);
+        assertNotNull(recorder.result);
+        UserInfo user = recorder.result.getData();
+        assertEquals("小明", user.getReal_name());
+        assertEquals(1, user.getSex());
+        assertEquals("/user/get", requestPath);
+        assertTrue(requestQuery, requestQuery.contains("user_key=tok-1"));
+        assertTrue(requestQuery, requestQuery.contains("platform=android"));
+        assertTrue(requestQuery, requestQuery.contains("source=baby"));
+    }
+
+    @Test
+    public void errorInTheEnvelopeReachesTheFailureHook() throws Exception {
+        body = "{\"error_code\":10008,\"error_msg\":\"请重新登录\",\"data\":{}}";
+        Recorder recorder = new Recorder();
+
+        client.fetchUser(context, recorder);
+        recorder.await();
+
+        assertNull(recorder.result);
+        assertEquals(10008, recorder.failure.getCode());
+        assertEquals("请重新登录", recorder.failure.getMessage());
+    }
+
+    @Test
+    public void httpServerErrorReachesTheFailureHook() throws Exception {
+        status = 500;
+        body = "internal error";
+        Recorder recorder = new Recorder();
+
+        client.fetchUser(context, recorder);
+        recorder.await();
+
+        assertNull(recorder.result);
+        assertEquals(-1, recorder.failure.getCode());
+        assertEquals("网络请求失败", recorder.failure.getMessage());
+    }
+
+    /** Keeps what reached each hook. */
+    private static final class Recorder extends RequestCallback {
+        ApiResult result;
+        ApiResult failure;
+        boolean finished;
+
+        @Override
+        public void onError(ApiResult r) {
+            result = r;
+        }
+
+        @Override
+        public void onCancel(ApiResult r) {
+            failure = r;
+        }
+
+        @Override
+        public void onFinish(ApiResult r) {
+            finished = true;
+        }
+
+        /** Runs the main looper until the task has delivered its result (at most 10 s). */
+        void await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (!finished && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("request did not finish", finished);
+        }
+    }
+
+    /** The hosts point at the local server; the user is logged in with token tok-1. */
+    private static final class LocalConfig implements ApiConfig {
+        private final String host;
+
+        LocalConfig(String host) {
+            this.host = host;
+        }
+
+        @Override public String getApiHost() { return host; }
+        @Override public String getApiHostSecondary() { return host; }
+        @Override public String getSecureApiHost() { return host; }
+        @Override public String getWebHost() { return host; }
+        @Override public String getImageHost() { return host; }
+        @Override public String getStaticHost() { return host; }
+        @Override public String getUserAgent() { return "ApiClientRequestTest"; }
+        @Override public String getChannel() { return "test"; }
+        @Override public String getMobileKey() { return ""; }
+        @Override public String getUserToken() { return "tok-1"; }
+        @Override public void setToken(String token) { }
+        @Override public String getProductCode() { return "baby"; }
+        @Override public Map<String, String> getHeaders() { return new HashMap<String, String>(); }
+        @Override public Map<String, String> getExtraParams() { return new HashMap<String, String>(); }
+        @Override public void reportEvent(String key) { }
+    }
+}
