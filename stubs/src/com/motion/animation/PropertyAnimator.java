@@ -4,6 +4,7 @@
  * com.nineoldandroids.animation.ObjectAnimator:
  *   create(target, property, values...) = ObjectAnimator.ofFloat
  *   setDuration / addListener / start   = the same ObjectAnimator calls
+ *   isAnimating                          = isRunning
  */
 package com.motion.animation;
 
@@ -35,5 +36,9 @@ public final class PropertyAnimator {
 
     public void start() {
         animator.start();
+    }
+
+    public boolean isAnimating() {
+        return animator.isRunning();
     }
 }

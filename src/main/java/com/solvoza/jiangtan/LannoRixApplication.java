@@ -1036,12 +1036,12 @@ public class LannoRixApplication extends MultiDexApplication {
      * The player service's mode: 1 album, 2 news, 3 live stream; 0 while the service is not bound.
      */
     public final int getPlayerType() {
-        return playerBinder != null ? playerBinder.getPlayType() : 0;
+        return playerBinder != null ? playerBinder.getPlayMode() : 0;
     }
 
     public static void stopPlayer() {
         if (instance != null && instance.playerBinder != null) {
-            instance.playerBinder.stop();
+            instance.playerBinder.resumeAfterPlayMode();
         }
     }
 

@@ -10,8 +10,8 @@ import com.lannorix.lib.api2.model.Category;
 import com.lannorix.lib.api2.model.CategoryList;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.adapters.SubscribedChannelAdapter;
-import com.solvoza.jiangtan.adapters.UnsubscribedChannelAdapter;
+import com.solvoza.jiangtan.adapters.ChannelGridAdapter;
+import com.solvoza.jiangtan.adapters.CategoryGridAdapter;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
@@ -35,9 +35,9 @@ public class AddChannelActivity extends BaseActivity {
   DynamicGridView dragGridView;
 
   // 存放顶部数据集 提供给长按手势
-  SubscribedChannelAdapter subscribedAdapter;
+  ChannelGridAdapter subscribedAdapter;
   // 存放底部数据集
-  UnsubscribedChannelAdapter unsubscribedAdapter;
+  CategoryGridAdapter unsubscribedAdapter;
 
   private DTActionBar actionBar;
   private ViewStub noNetView;
@@ -73,7 +73,7 @@ public class AddChannelActivity extends BaseActivity {
       bottomGridView = (HeightAtMostGridView)findViewById(R.id.bottom_gridview);
 
       // 初始化订阅适配器
-      subscribedAdapter = new SubscribedChannelAdapter(this, subscribedCategories);
+      subscribedAdapter = new ChannelGridAdapter(this, subscribedCategories);
 
       dragGridView.setAdapter(subscribedAdapter);
       dragGridView.setOnItemClickListener(new AddChannelItemClickListener(this));
@@ -82,7 +82,7 @@ public class AddChannelActivity extends BaseActivity {
       dragGridView.a(new AddChannelDragListener2(this));
 
       // 初始化未订阅适配器
-      unsubscribedAdapter = new UnsubscribedChannelAdapter(this, unsubscribedCategories);
+      unsubscribedAdapter = new CategoryGridAdapter(this, unsubscribedCategories);
       unsubscribedAdapter.enableEditMode();
       bottomGridView.setAdapter(unsubscribedAdapter);
       bottomGridView.setOnItemClickListener(new AddChannelItemClickListener2(this));

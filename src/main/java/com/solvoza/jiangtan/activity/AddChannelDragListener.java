@@ -16,11 +16,11 @@ final class AddChannelDragListener implements DynamicGridView.OnDragListener {
 
 	@Override
 	public final void onDragStarted(int position) {
-		Log.d(this.activity.TAG, (new StringBuilder("drag started at position ")).append(position).toString());
+		Log.d(this.activity.className, (new StringBuilder("drag started at position ")).append(position).toString());
 	}
 
 	@Override
 	public final void onDragPositionsChanged(int oldPosition, int newPosition) {
-		Log.d(this.activity.TAG, String.format("drag item position changed from %d to %d", new Object[] { Integer.valueOf(oldPosition), Integer.valueOf(newPosition) }));
+		Log.d(this.activity.className, String.format("drag item position changed from %d to %d", new Object[] { Integer.valueOf(oldPosition), Integer.valueOf(newPosition) }));
 	}
 }

@@ -18,6 +18,6 @@ final class AppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecommendActivity.downloadApp(activity, app);
+        activity.downloadApp(app);
     }
 }

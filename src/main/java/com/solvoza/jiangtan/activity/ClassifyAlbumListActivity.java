@@ -244,7 +244,7 @@ public class ClassifyAlbumListActivity extends BasePlayerActivity implements Vie
     private void setAdapterActive(boolean active) {
         BannerGridAdapter bannerGridAdapter = null;
         if (pagerAdapter != null && pagerAdapter.getDiscoveryPage() != null) {
-            bannerGridAdapter = pagerAdapter.getDiscoveryPage().getBannerAdapter();
+            bannerGridAdapter = pagerAdapter.getDiscoveryPage().getColumnAdapter();
         }
         if (bannerGridAdapter != null) {
             bannerGridAdapter.setAutoPlay(active);

@@ -25,7 +25,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
 
     @Override
     public final void onError(ApiResult apiresult) {
-        activity.emptyView.hide();
+        activity.emptyView.hideAll();
         activity.showPagerEmptyView();
         SubCategory subcategory = new SubCategory();
         if (!activity.isFinishingOrDestroyed() && apiresult != null && apiresult.getCode() == 0) {
@@ -59,7 +59,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
             }
 
             activity.pagerAdapter = new ClassifyAlbumListActivity.ClassifyPagerAdapter(activity.tabStrip, activity, activity.category, activity.subCategories,
-                    activity.itemClickListener, activity.refreshing, activity.subCategoryId);
+                    activity.albumClickListener, activity.refreshing, activity.subCategoryId);
             activity.slideController = new PodcastTagPopup(activity, list, activity.viewPager);
             activity.viewPager.setAdapter(activity.pagerAdapter);
             activity.tabStrip.setViewPager(activity.viewPager);
@@ -86,7 +86,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
 
     @Override
     public final void onCancel(ApiResult apiresult) {
-        activity.emptyView.showError();
+        activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
         activity.actionBar.setMenuMajorVisibility(8);
         activity.slideDownButton.setVisibility(4);
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.common_network_problem_notice), 0)

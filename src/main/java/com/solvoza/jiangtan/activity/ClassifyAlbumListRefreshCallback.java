@@ -12,6 +12,6 @@ final class ClassifyAlbumListRefreshCallback implements DoneCallback {
     @Override
     public final void onDone() {
         activity.emptyView.showLoading();
-        activity.loadSubCategories();
+        activity.loadAlbums();
     }
 }

@@ -139,8 +139,8 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         actionBar.setOptionButton(itemLeft, new BackClickListener(this));
 
         /****************子栏目专辑的统计********************/
-        PageStatsTracker pageStatsTracker = new PageStatsTracker(actionBar, "album list");
-        pageStatsTracker.attach();
+        PlayingActionBarHelper pageStatsTracker = new PlayingActionBarHelper(actionBar, "album list");
+        pageStatsTracker.refreshPlayButton();
         /********************************统计**********************/
 
         noNetView = LayoutInflater.from(this).inflate(R.layout.no_netconnect, null);
@@ -197,7 +197,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         pullToRefreshList.setOnRefreshListener(this);
         ((ListView) pullToRefreshList.l()).addHeaderView(headerView);
         albumAdapter = new AlbumGridAdapter2(this, albums);
-        albumAdapter.setAlbumClickListener(new AlbumItemClickListener(this));
+        albumAdapter.setListener(new AlbumItemClickListener(this));
         pullToRefreshList.setAdapter(albumAdapter);
         // Only a pull from the end of the list starts a refresh.
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -227,6 +227,11 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
             ApiConfigImpl.getClient().fetchCategoryContent(ClassifyAlbumNewListActivity.this, category.getId(),
                     subCategoryId, pageNo, sortType, albumCallback);
         }
+    }
+
+    static void resetPaging(ClassifyAlbumNewListActivity activity) {
+        activity.pageNo = 1;
+        activity.noMoreData = false;
     }
 
     @TargetApi(11)

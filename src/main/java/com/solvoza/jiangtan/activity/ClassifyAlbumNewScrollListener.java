@@ -36,8 +36,8 @@ final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListen
             break;
 
         case 1:
-            if (activity.scrollHelper != null && activity.slideDownView.getVisibility() == 0
-                    && !activity.scrollHelper.isAnimating())
+            if (activity.slideDownAnimator != null && activity.slideDownView.getVisibility() == 0
+                    && !activity.slideDownAnimator.isAnimating())
                 activity.slideUpHeader();
             break;
         }

@@ -19,7 +19,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The task runs on a new cached thread pool with an empty argument array.
-        ListenHistoryActivity.ClearHistoryTask clearhistorytask = activity.new ClearHistoryTask();
+        ListenHistoryActivity.ClearAllTask clearhistorytask = activity.new ClearAllTask();
         java.util.concurrent.Executor executor = Executors.newCachedThreadPool();
         Void avoid[] = new Void[0];
         clearhistorytask.executeOnExecutor(executor, avoid);

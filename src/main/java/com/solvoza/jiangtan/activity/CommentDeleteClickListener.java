@@ -5,7 +5,7 @@ import android.view.View;
 import com.lannorix.lib.api2.model.UserComment;
 
 /**
- * Delete action bound to one comment; it passes the comment to the activity's deleteComment.
+ * Delete action bound to one comment; it passes the comment to the activity's deleteUserComment.
  */
 final class CommentDeleteClickListener implements View.OnClickListener {
   final TrackCommentActivity activity;
@@ -18,6 +18,6 @@ final class CommentDeleteClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.deleteComment(comment);
+    activity.deleteUserComment(comment);
   }
 }

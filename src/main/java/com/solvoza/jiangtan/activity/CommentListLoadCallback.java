@@ -53,10 +53,10 @@ final class CommentListLoadCallback extends RequestCallback {
 
     // The empty view is chosen from the adapter count, not from this page's size.
     if (activity.adapter.getCount() > 0) {
-      activity.emptyView.hide();
+      activity.emptyView.hideAll();
     } else {
-      activity.emptyView.setContent(R.drawable.paper, "还没有任何评论", null);
-      activity.emptyView.show();
+      activity.emptyView.setEmptyContent(R.drawable.paper, "还没有任何评论", null);
+      activity.emptyView.showEmptyState();
     }
   }
 
@@ -65,10 +65,10 @@ final class CommentListLoadCallback extends RequestCallback {
     if (activity.isFinishing()) return;
     activity.listView.u();
     // Cancel shows the no-network message with a refresh button.
-    activity.emptyView.setContent(R.drawable.wifi_xhdpi,
+    activity.emptyView.setEmptyContent(R.drawable.wifi_xhdpi,
         activity.getString(R.string.blank_no_wifi),
         activity.getString(R.string.blank_refresh_btn));
-    activity.emptyView.show();
+    activity.emptyView.showEmptyState();
   }
 
   @Override public final void onFinish(ApiResult result) {

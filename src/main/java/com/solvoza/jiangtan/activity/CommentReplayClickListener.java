@@ -20,7 +20,7 @@ final class CommentReplayClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.replyComment(comment);
+    activity.setReplyTarget(comment);
     EventTracker.logEvent(activity, "play replay page", "replay", null);
   }
 }

@@ -18,7 +18,7 @@ final class ConcernAlbumClickListener implements View.OnClickListener {
         // another type throws on the cast.
         Album album = (Album) v.getTag();
         if (album != null) {
-            ConcernsActivity.openAlbum(activity, album);
+            activity.unsubscribe(album);
         }
     }
 }

@@ -195,13 +195,32 @@ public class ConcernsActivity extends BaseActivity implements AdapterView.OnItem
 
     List<Album> albums = new ArrayList<Album>();
 
+    static void loadAlbumPage(ConcernsActivity activity, int page) {
+        activity.loadPage(page);
+    }
+
+    // Retry starts again from the first page.
+    static void reloadAlbums(ConcernsActivity activity) {
+        activity.page = 1;
+        activity.noMoreData = false;
+    }
+
+    // The albums list was cut back; the grid redraws from it.
+    static void trimAlbums(ConcernsActivity activity) {
+        activity.gridAdapter.notifyDataSetChanged();
+    }
+
+    static void showNoMoreData(ConcernsActivity activity) {
+        activity.noMoreData = true;
+    }
+
     private void loadPage(int page){
         ApiConfigImpl.getClient().fetchSubscribedAlbums(this, page, new ConcernsLoadCallback(this));
     }
 
     // A missing album is sent with id 0
-    private void unsubscribe(Album album){
-        ApiConfigImpl.getClient().cancelAlbumSubscription(this, album == null ? 0L : album.getId(), new ConcernsUnsubscribeCallback(this, album));
+    void unsubscribe(Album album){
+        ApiConfigImpl.getClient().cancelAlbumSubscription(this, album == null ? 0L : album.getId(), new CancelConcernCallback(this, album));
     }
 
 }

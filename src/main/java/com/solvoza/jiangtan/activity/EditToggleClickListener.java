@@ -16,12 +16,12 @@ final class EditToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The icon is chosen from the mode before it flips: leaving edit mode shows
         // ic_download_manager, entering it shows ic_download_complete.
-        if (activity.gridAdapter.isEditMode()) {
+        if (activity.gridAdapter.getEditable()) {
             activity.editView.setImageResource(R.drawable.ic_download_manager);
         } else {
             activity.editView.setImageResource(R.drawable.ic_download_complete);
         }
-        activity.gridAdapter.setEditMode(!activity.gridAdapter.isEditMode());
+        activity.gridAdapter.setEditable(!activity.gridAdapter.getEditable());
         activity.gridAdapter.notifyDataSetChanged();
     }
 }

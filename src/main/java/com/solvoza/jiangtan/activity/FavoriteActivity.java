@@ -64,7 +64,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
         setContentView(R.layout.activity_favorite);
         // This activity is the empty view's DoneCallback, so its retry button lands in onDone. The
         // no-wifi content is only a starting value; a failed first page replaces it.
-        emptyView = new EmptyViewController(findViewById(R.id.layoutEmpty), FavoriteActivity.this, this);
+        emptyView = new EmptyStateView(findViewById(R.id.layoutEmpty), FavoriteActivity.this, this);
         emptyView.setEmptyContent(R.drawable.blank_nowifi, getString(R.string.blank_no_wifi), getString(R.string.blank_refresh_btn));
         emptyView.showLoading();
 
@@ -136,7 +136,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
     ListView listView;
     ArrayList<Track> tracks;
 
-    EmptyViewController emptyView;
+    EmptyStateView emptyView;
     boolean reachedEnd = false;
 
     PullToRefreshListView pullRefreshList;
@@ -189,7 +189,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
 
         likeTrack(track);
     }
-    private void likeTrack(Track track) {
+    void likeTrack(Track track) {
         // The album id is made non-negative on the track object itself before playback.
         track.setAlbumId(Math.abs(track.getAlbumId()));
         PlayerController.playTrack(this, track);
@@ -218,9 +218,9 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                         .content(getString(R.string.public_play_dialog_content))
                         .okText(getString(R.string.public_play))
                         .cancelText(getString(R.string.public_cancel))
-                        .okListener(new DialogInterface.OnClickListener() {
+                        .okListener(new View.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialog, int which) {
+                            public final void onClick(View v) {
                                 LannoRixApplication.setMobilePlayEnabled(true);
                                 likeTrack(index);
                             }
@@ -246,7 +246,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                 // Reset first so the next resume starts again from page 1.
                 pendingIndex = 0;
                 pullRefreshList.onRefreshComplete();
-                emptyView.hide();
+                emptyView.hideAll();
                 // Page 1 replaces the list; later pages append.
                 if (page == 1) {
                     likedTracks.clear();
@@ -277,7 +277,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                     } else {
                         emptyView.setEmptyContent(R.drawable.blank_nowifi, FavoriteActivity.this.getString(R.string.blank_no_wifi), FavoriteActivity.this.getString(R.string.blank_refresh_btn));
                     }
-                    emptyView.showFailure();
+                    emptyView.setState(EmptyStateView.EmptyState.noNet);
                 }
             }
         });

@@ -35,7 +35,7 @@ final class FavoriteItemClickListener implements
 		values.add((currentTrack == null) ? ""
 				: new StringBuilder().append(currentTrack.getId()).toString());
 
-		EventTracker.logEvent(this.activity.context, "like page", "Like_clik",
+		EventTracker.logEvent(this.activity, "like page", "Like_clik",
 				values);
 
         LannoRixApplication app = this.activity.app;
@@ -43,7 +43,7 @@ final class FavoriteItemClickListener implements
         // plays at once.
         if(((app.getNetworkType() !=3 ) && (app.getNetworkType() !=2)) || app.isMobilePlayEnabled()){
             Track track = (Track)this.activity.tracks.get(position);
-            this.activity.playTrack(track);
+            this.activity.likeTrack(track);
         }else{
             // The confirm listener keeps the position and looks the track up again when tapped.
             new MessageDialog.Builder(this.activity).title(this.activity.getString(R.string.public_hint))

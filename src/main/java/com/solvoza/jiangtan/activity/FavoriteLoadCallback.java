@@ -23,9 +23,9 @@ final class FavoriteLoadCallback extends RequestCallback {
 	@Override
 	public final void onCancel(ApiResult result) {
 		// A cancel hides both the list and the empty view.
-		this.activity.loadingHelper.resetLoading();
-		this.activity.refreshView.setVisibility(View.GONE);
-		this.activity.emptyView.setVisibility(View.GONE);
+		this.activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
+		this.activity.pullRefreshList.setVisibility(View.GONE);
+		this.activity.emptyLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -34,73 +34,73 @@ final class FavoriteLoadCallback extends RequestCallback {
 
 		// Code 0 with an empty adapter shows the empty view and requests favorites through a
 		// second callback.
-		if ((result.getCode() == 0) && (this.activity.favoriteAdapter.isEmpty())) {
-			this.activity.refreshView.setVisibility(View.GONE);
-			this.activity.emptyView.setVisibility(View.VISIBLE);
+		if ((result.getCode() == 0) && (this.activity.trackAdapter.isEmpty())) {
+			this.activity.pullRefreshList.setVisibility(View.GONE);
+			this.activity.emptyLayout.setVisibility(View.VISIBLE);
 
 			ApiConfigImpl.getClient().fetchContentHotRank(this.activity
 					, new FavoriteLoadCallback2(
 					this.activity));
 		} else {
-			this.activity.emptyView.setVisibility(View.GONE);
-			this.activity.refreshView.setVisibility(View.VISIBLE);
+			this.activity.emptyLayout.setVisibility(View.GONE);
+			this.activity.pullRefreshList.setVisibility(View.VISIBLE);
 		}
 
 		// Refreshed on every finish, whichever view is visible.
-		this.activity.refreshView.refresh();
+		this.activity.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
 	public final void onError(ApiResult result) {
 		// Loading is hidden and the view is refreshed before the result is checked.
-		this.activity.loadingHelper.hideLoading();
+		this.activity.emptyView.hideAll();
 		ResultList tracks = (ResultList) result.getData();
-        this.activity.refreshView.refresh();
+        this.activity.pullRefreshList.onRefreshComplete();
 
 		if (result == null) {
 			return;
 		}
 		if (tracks != null) {
-			if ((this.activity.totalCount > 0)) {
+			if ((this.activity.pendingIndex > 0)) {
 				// trim the list back to whole pages of 20
-				int size = this.activity.totalCount / 20 * 20;
+				int size = this.activity.pendingIndex / 20 * 20;
 
 				// The trim runs only when the list holds at least size items. At exactly size the
 				// tail is empty, but onTracksTrimmed is still called.
-				if ((!this.activity.favoriteTracks
-						.isEmpty()) && (this.activity.favoriteTracks.size() >= size)) {
+				if ((!this.activity.likedTracks
+						.isEmpty()) && (this.activity.likedTracks.size() >= size)) {
 					List invalidTracks = new ArrayList<>();
-					invalidTracks.addAll(this.activity.favoriteTracks.subList(size,
-							this.activity.favoriteTracks.size()));
+					invalidTracks.addAll(this.activity.likedTracks.subList(size,
+							this.activity.likedTracks.size()));
 					// removeAll matches by equals, so an earlier entry equal to a tail entry is
 					// removed too.
-					this.activity.favoriteTracks.removeAll(invalidTracks);
+					this.activity.likedTracks.removeAll(invalidTracks);
 
-					this.activity.onTracksTrimmed();
+					this.activity.trackAdapter.notifyDataSetChanged();
 				}
 			}
 
 			// Page 1 replaces the list, so any trim above has no lasting effect on it.
-			if (this.activity.pageNumber == 1) {
-				this.activity.favoriteTracks.clear();
+			if (this.activity.page == 1) {
+				this.activity.likedTracks.clear();
 			}
 
 			// The page number advances only while more pages remain. The last page calls
 			// onAllPagesLoaded before its tracks are added.
 			if (tracks.hasNext()) {
-				++this.activity.pageNumber;
+				++this.activity.page;
 			} else {
-				this.activity.onAllPagesLoaded();
+				this.activity.reachedEnd = true;
 			}
 
-			this.activity.favoriteTracks.addAll(tracks);
+			this.activity.likedTracks.addAll(tracks);
 		}
-        if (this.activity.favoriteAdapter != null) {
-            this.activity.favoriteAdapter.notifyDataSetChanged();
+        if (this.activity.trackAdapter != null) {
+            this.activity.trackAdapter.notifyDataSetChanged();
         }
 
-        if (this.activity.favoriteAdapter != null) {
-            this.activity.favoriteAdapter.notifyDataSetChanged();
+        if (this.activity.trackAdapter != null) {
+            this.activity.trackAdapter.notifyDataSetChanged();
         }
 	}
 }

@@ -29,9 +29,9 @@ final class FavoriteLoadCallback2 extends RequestCallback {
      */
     @Override
     public void onCancel(ApiResult result) {
-        activity.loadingLayout.showError();
-        activity.rankHeaderView.setVisibility(View.GONE);
-        activity.rankContainer.setVisibility(View.GONE);
+        activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
+        activity.emptyLayout.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
     }
 
     /**
@@ -41,7 +41,7 @@ final class FavoriteLoadCallback2 extends RequestCallback {
     @SuppressWarnings("unchecked")
 	@Override
     public void onError(ApiResult result) {
-        activity.loadingLayout.showContent();
+        activity.emptyView.hideAll();
         activity.rankList = (ArrayList<AlbumContentRankEntityList>) result
                 .getData();
         // Cleared first so repeated results replace the list rather than adding to it.

@@ -12,6 +12,6 @@ final class FavoriteRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.refreshView.refresh();
+		this.activity.pullRefreshList.onRefreshComplete();
 	}
 }

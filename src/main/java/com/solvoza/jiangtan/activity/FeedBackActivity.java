@@ -49,6 +49,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
+        feedbackInput.addTextChangedListener(new FeedBackTextWatcher(this));
         feedbackInput.requestFocus();
         // The "content" extra is required. Its text plus a full-width comma fills the box, and the
         // cursor goes after the comma: "abc" gives "abc，" with the cursor at 4.

@@ -20,12 +20,12 @@ final class FeedBackTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (activity.contentEdit.getText().length() >= 140) {
-            activity.countText
+        if (activity.feedbackInput.getText().length() >= 140) {
+            activity.lengthView
                     .setText("140/140");
         } else {
-            int currentText = activity.contentEdit.getText().length();
-            activity.countText.setText(currentText + "/140");
+            int currentText = activity.feedbackInput.getText().length();
+            activity.lengthView.setText(currentText + "/140");
         }
     }
 

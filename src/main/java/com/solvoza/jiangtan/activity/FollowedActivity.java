@@ -75,9 +75,9 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
         listView.setOnItemClickListener(this);
         // Starts with the no-network view, whose retry calls showLoading. onResume requests the
         // first page in any case.
-        ListEmptyViews.showNoNetwork(getApplicationContext(), listView, new DoneCallback() {
+        ListEmptyViews.showNoNetwork(getApplicationContext(), listView, new ListEmptyViews.Retryable() {
             @Override
-            public void onDone() {
+            public void refresh() {
                 showLoading();
             }
         });
@@ -118,15 +118,18 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
             // A null or empty page marks the end; after that, pull-ups only show the bottom label.
             if (data == null || data.isEmpty()) {
                 reachedEnd = true;
+            } else {
+                page++;
             }
             // Page 1 replaces the adapter's contents; later pages append.
             if (page == 1) {
-                adapter.set(data);
+                adapter.clear();
+                if (data != null) adapter.addPodcasters(data);
                 if (data == null || data.isEmpty()) {
                     listView.setEmptyView(emptyView);
                 }
             } else {
-                adapter.add(data);
+                if (data != null) adapter.addPodcasters(data);
             }
 
         }
@@ -140,9 +143,9 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
             // end loading and keep the current rows.
             if (!NetworkChecker.isConnected(FollowedActivity.this)) {
                 if(page == 1){
-                    ListEmptyViews.showNoNetwork(FollowedActivity.this, listView, new DoneCallback() {
+                    ListEmptyViews.showNoNetwork(FollowedActivity.this, listView, new ListEmptyViews.Retryable() {
                         @Override
-                        public void onDone() {
+                        public void refresh() {
                             showLoading();
                         }
                     });

@@ -15,6 +15,6 @@ final class FollowedBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reload();
+        activity.showLoading();
     }
 }

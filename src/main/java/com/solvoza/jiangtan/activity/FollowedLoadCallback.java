@@ -35,20 +35,20 @@ final class FollowedLoadCallback extends RequestCallback {
 			return;
 		}
 		// 停止刷新
-		activity.refreshListView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 
 		// Only code 0 changes the list. Other codes leave it as it was.
 		if (result.getCode() == 0) {
 			final ResultList followersChannelList = (ResultList) result
 					.getData();
 			if (null != followersChannelList) {
-				if (activity.refreshPosition > 0) {
+				if (activity.position > 0) {
 					// Rounds down to a multiple of 20. For example, refreshPosition 45 gives start
 					// 40, and items from index 40 to the end are dropped before the new page is
 					// added.
-					int start = (activity.refreshPosition / 20) * 20;
+					int start = (activity.position / 20) * 20;
 					List followersChannels = activity.adapter
-							.getItems();
+							.getPodcasters();
 					if (!followersChannels.isEmpty()
 							&& followersChannels.size() >= start) {
 						List toRemoveList = new ArrayList();
@@ -57,49 +57,49 @@ final class FollowedLoadCallback extends RequestCallback {
 						// removeAll drops every element equal to one in the tail, not only the
 						// tail positions.
 						followersChannels.removeAll(toRemoveList);
-						activity.refreshList();
+						activity.adapter.notifyDataSetChanged();
 					}
 				}
 
 				// 设置item列表
 				if (followersChannelList.getCurrentPage() == 1 || followersChannelList.size() == 0) {
-					activity.adapter.clearItems();
+					activity.adapter.clear();
 				}
-				activity.adapter.addItems(followersChannelList);
+				activity.adapter.addPodcasters(followersChannelList);
 
 				// 判断分页
 				if (followersChannelList.hasNext()) {
-					activity.currentPage++;
-					activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+					activity.page++;
+					activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				} else {
-					activity.showNoMore();
+					activity.reachedEnd = true;
 				}
 			} else {
 				// A successful result with null data empties the list.
-				activity.adapter.clearItems();
+				activity.adapter.clear();
 			}
 		}
 	}
 
 	@Override
 	public void onFinish(ApiResult result) {
-		activity.refreshListView.onRefreshComplete();
-		activity.loadingView.setVisibility(View.GONE);
+		activity.listView.onRefreshComplete();
+		activity.loadingBar.setVisibility(View.GONE);
 		// A successful but empty load hides the list and shows the empty view. Any other result
 		// hides the empty view and shows the list.
 		if (result.getCode() == 0 && activity.adapter.isEmpty()) {
-			activity.refreshListView.setVisibility(View.INVISIBLE);
+			activity.listView.setVisibility(View.INVISIBLE);
 			activity.emptyView = ListEmptyViews
 					.showEmptyView(
 							activity.getApplicationContext(),
-							activity.refreshListView,
+							activity.listView,
 							R.drawable.ic_empty_follow,
 							activity.getString(R.string.podcasterlist_not_followed_any_podcaster));
 		} else {
 			if (activity.emptyView != null) {
 				activity.emptyView.setVisibility(View.GONE);
 			}
-			activity.refreshListView.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class FollowedRefreshRunnable implements Runnable {
 	private final FollowedActivity activity;
 
 	public void run() {
-		activity.refreshListView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -15,6 +15,6 @@ final class FollowedRetryRunnable implements Runnable {
 	private final FollowedActivity activity;
 
 	public void run() {
-		activity.refreshListView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 	}
 }

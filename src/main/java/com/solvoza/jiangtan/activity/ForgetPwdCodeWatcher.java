@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.lannorix.lib.api2.image.FormatUtils;
 import com.solvoza.jiangtan.R;
 
 /**
@@ -34,21 +35,21 @@ final class ForgetPwdCodeWatcher implements TextWatcher {
         // Enables the code button only for an 11-character number that passes isMobileNumber while
         // the button shows one of the two idle labels. Its label changes during a countdown, so a
         // countdown keeps the button disabled.
-        if (s.length() == 11 && activity.isMobileNumber(phone)
+        if (s.length() == 11 && FormatUtils.isMobile(phone)
                 && (TextUtils.equals(activity.getResources().getString(R.string.get_verification),
-                		activity.codeButton.getText().toString()) || TextUtils
+                		activity.getCodeButton.getText().toString()) || TextUtils
                         .equals(activity.getResources()
                                 .getString(R.string.get_verification_again),
-                        		activity.codeButton.getText().toString()))) {
-        	activity.setCodeButtonState(true, true);
+                        		activity.getCodeButton.getText().toString()))) {
+        	activity.setVerifyButtonState(true, true);
         } else {
-        	activity.setCodeButtonState(false, true);
+        	activity.setVerifyButtonState(false, true);
         }
         // The clear button is shown whenever the field holds any character.
         if (s.length() > 0) {
-           activity.clearPhoneView.setVisibility(View.VISIBLE);
+           activity.clearPhoneButton.setVisibility(View.VISIBLE);
         } else {
-        	activity.clearPhoneView.setVisibility(View.GONE);
+        	activity.clearPhoneButton.setVisibility(View.GONE);
         }
     }
 }

@@ -32,15 +32,15 @@ final class ForgetPwdInputWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String phone = activity.phoneEdit.getText().toString().trim();
-        String smsCode = activity.codeEdit.getText().toString().trim();
+        String phone = activity.phoneInput.getText().toString().trim();
+        String smsCode = activity.codeInput.getText().toString().trim();
         // Next is enabled only for a trimmed code of 4 to 8 characters together with a phone that
         // passes isMobile.
         if (smsCode == null || smsCode.length() < 4 || smsCode.length() > 8
                 || !FormatUtils.isMobile(phone)) {
-        	activity.setNextEnabled(false);
+        	activity.setSubmitButtonHighlighted(false);
         } else {
-        	activity.setNextEnabled(true);
+        	activity.setSubmitButtonHighlighted(true);
         }
         // The clear button for the code is shown only while the code is not blank.
         if ((FormatUtils.isBlank(smsCode))) {

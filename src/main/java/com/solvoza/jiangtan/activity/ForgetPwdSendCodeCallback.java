@@ -20,7 +20,7 @@ final class ForgetPwdSendCodeCallback extends RequestCallback {
     public void onCancel(ApiResult result) {
         // Re-enables the code button so the user can request again.
         Toast.makeText(outer.activity, "发送验证码失败", Toast.LENGTH_SHORT).show();
-        outer.activity.setCodeButtonState(true, true);
+        outer.activity.setVerifyButtonState(true, true);
     }
 
     @Override
@@ -29,10 +29,10 @@ final class ForgetPwdSendCodeCallback extends RequestCallback {
         // button and show the server message.
         if (result.getCode() == 0) {// 发送成功
             // 进行计时
-        	outer.activity.countDownTimer.start();
-        	outer.activity.codeEdit.requestFocus();
+        	outer.activity.countDown.start();
+        	outer.activity.codeInput.requestFocus();
         } else {
-        	outer.activity.setCodeButtonState(true, true);
+        	outer.activity.setVerifyButtonState(true, true);
             Toast.makeText(outer.activity, result.getMessage(), Toast.LENGTH_SHORT)
                     .show();
         }

@@ -35,7 +35,7 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
                 activity,
                 TextUtils.isEmpty(result.getMessage()) ? "错误码 " + result.getCode() : result
                         .getMessage(), Toast.LENGTH_SHORT).show();
-        activity.showProgress(false);
+        activity.setLoading(false);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
             // Code 0 opens the reset-password page with the phone and SMS code. Any other code
             // only shows the wrong-code toast.
             if (result.getCode() == 0) {// 验证通过
-            	activity.showProgress(false);
+            	activity.setLoading(false);
                 // 跳转---手机重置密码
                 PhoneFindPasswordActivity.launch(activity, phone, password);
             } else {// 验证码错误，提示信息
@@ -59,6 +59,6 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
                             .getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Progress is hidden on every path, including after the launch.
-        activity.showProgress(false);
+        activity.setLoading(false);
     }
 }

@@ -6,11 +6,11 @@ import com.lannorix.statistics.EventTracker;
 
 final class HistoryBackClickListener implements View.OnClickListener {
 
-    HistoryBackClickListener(HistoryActivity activity) {
+    HistoryBackClickListener(ListenHistoryActivity activity) {
         this.activity = activity;
     }
     
-    private final HistoryActivity activity;
+    private final ListenHistoryActivity activity;
 
     /**
      * Closes the page first, then logs the back event.

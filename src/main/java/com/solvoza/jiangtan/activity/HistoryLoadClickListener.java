@@ -6,11 +6,11 @@ import java.util.concurrent.Executors;
 
 final class HistoryLoadClickListener implements View.OnClickListener {
 
-    HistoryLoadClickListener(HistoryActivity activity) {
+    HistoryLoadClickListener(ListenHistoryActivity activity) {
         this.activity = activity;
     }
     
-    private final HistoryActivity activity;
+    private final ListenHistoryActivity activity;
 
     @Override
     public void onClick(View v) {

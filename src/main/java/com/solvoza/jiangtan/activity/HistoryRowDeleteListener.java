@@ -17,6 +17,6 @@ final class HistoryRowDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListenHistoryActivity.onRowClick(holder.activity, position);
+        ListenHistoryActivity.deleteTrack(holder.activity, position);
     }
 }

@@ -174,9 +174,9 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		new LoadHistoryTask().executeOnExecutor(executor, new Long[0]);
 	}
 
-	private final class LoadHistoryTask extends BackgroundTask {
+	final class LoadHistoryTask extends BackgroundTask {
 		@Override
-		protected final void onResult(Object param) {
+		protected final void onPostExecute(Object param) {
 			List<Track> t = (List<Track>) param;
 			// The result may arrive after the activity is closing; views are not touched then.
 			if (isFinishing())
@@ -207,11 +207,11 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 				historyList.setVisibility(View.VISIBLE);
 			}
 			// The base class gets the same list after the views are updated.
-			super.onResult(t);
+			super.onPostExecute(t);
 		}
 
 		@Override
-		protected final Object runInBackground(Object... arg0) {
+		protected final Object doInBackground(Object... arg0) {
 			LannoRixApplication.getInstance().getUserProfile();
 
 			return historyManager.getAllHistory();
@@ -246,8 +246,8 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		switch (view.getId()) {
 		case R.id.clear_history:
 			ClearHistoryDialog dialog = new ClearHistoryDialog(this);
-			dialog.setDismissListener(new DialogDismissListener(this, dialog));
-			dialog.setConfirmListener(new ClearHistoryClickListener(this, dialog));
+			dialog.setCancelListener(new DialogDismissListener(this, dialog));
+			dialog.setOkListener(new ClearHistoryClickListener(this, dialog));
 			dialog.show();
 			break;
 		case R.id.at_once_to_look:
@@ -265,6 +265,8 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 	}
 
 	final class HistoryAdapter extends BaseAdapter {
+		final ListenHistoryActivity activity = ListenHistoryActivity.this;
+
 		@Override
 		public final int getCount() {
 			// Items are read straight from tracks by position; getItem and getItemId are not used.
@@ -406,7 +408,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 
 	final class ClearAllTask extends BackgroundTask {
 		@Override
-		protected final void onResult(Object result) {
+		protected final void onPostExecute(Object result) {
 			if (isFinishing())
 				return;
 			Boolean ret = (Boolean) result;
@@ -427,7 +429,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		protected final Object runInBackground(Object... params) {
+		protected final Object doInBackground(Object... params) {
 			// Deletion is by album id, so every history entry of each listed album goes. Albums
 			// shared by several tracks are listed more than once.
 			ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -446,7 +448,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		protected final void onResult(Object result) {
+		protected final void onPostExecute(Object result) {
 			if (isFinishing())
 				return;
 			Boolean ret = (Boolean) result;
@@ -465,7 +467,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		protected final Object runInBackground(Object... arg0) {
+		protected final Object doInBackground(Object... arg0) {
 			ArrayList<Integer> list = new ArrayList<Integer>();
 			// Removes history for the whole album of the tapped track, not only that track.
 			int id = tracks.get(position).getAlbumId();

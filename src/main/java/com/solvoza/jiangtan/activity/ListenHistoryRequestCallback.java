@@ -18,7 +18,7 @@ final class ListenHistoryRequestCallback extends RequestCallback {
         // The result data replaces the items, and the recommendations are rebuilt from it before
         // the adapter is notified.
         activity.recommendItems = (ArrayList) apiresult.getData();
-        activity.recommendations = ListenHistoryActivity.buildRecommendations(activity.recommendItems);
+        activity.recommendations = ListenHistoryActivity.keepRandomFive(activity.recommendItems);
 
         activity.recommendAdapter.notifyDataSetChanged();
         activity.emptyLayout.hideAll();

@@ -21,6 +21,6 @@ final class LiveErrorCallback extends RequestCallback {
     @Override
     public void onCancel(ApiResult apiResult) {
         // Only cancellation is handled here; onError does nothing.
-        PlayLiveActivity.handleLoadFailure(activity);
+        PlayLiveActivity.onLiveDataFailed(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.activity;
 import android.view.View;
 
 /**
- * 播放按钮的点击监听
+ * 分享按钮的点击监听
  */
 final class LivePlayClickListener implements View.OnClickListener {
     final PlayLiveActivity activity;
@@ -14,7 +14,7 @@ final class LivePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Play and pause share one button; togglePlayback decides which action to take.
-        PlayLiveActivity.togglePlayback(activity);
+        // The share button: shares the live stream once its URL is known.
+        PlayLiveActivity.postStreamUpdate(activity);
     }
 }

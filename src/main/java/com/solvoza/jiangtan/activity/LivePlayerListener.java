@@ -16,7 +16,7 @@ final class LivePlayerListener extends EmptyPlayerListener {
     @Override
     public void onStatusChanged(int status) {
         // Any status change refreshes the play state; the status value itself is not used.
-        PlayLiveActivity.updatePlayState(activity);
+        PlayLiveActivity.refreshPlayControl(activity);
     }
 
     @Override

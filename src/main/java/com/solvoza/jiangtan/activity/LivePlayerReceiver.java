@@ -18,6 +18,6 @@ final class LivePlayerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts that arrive before the service is bound are ignored.
         if (activity.playerService != null)
-        activity.playerService.handleReceivedBroadcast();
+        activity.playerService.play();
     }
 }

@@ -23,10 +23,10 @@ final class LiveServiceConnection implements ServiceConnection {
         // The listener is added first so player changes are not missed while the current state is
         // read.
         activity.playerService.addPlayerListener(activity.playerListener);
-        activity.album = activity.playerService.getCurrentAlbum();
+        activity.album = activity.playerService.getAlbum();
         activity.track = activity.playerService.getCurrentTrack();
-        PlayLiveActivity.updatePlayState(activity);
-        PlayLiveActivity.updateTrackInfo(activity);
+        PlayLiveActivity.refreshPlayControl(activity);
+        PlayLiveActivity.refreshCurTrack(activity);
         activity.loadLiveData();
         // With no current track, no live-info request is made.
         if (activity.track != null) {

@@ -146,6 +146,35 @@ public class MainActivity extends BasePlayerActivity {
 		return background;
 	}
 
+	/** 桌面文件夹图标上要画的应用（本应用在前，已安装的电台应用在后） */
+	private List<AppInfo> desktopApps;
+
+	static void addDesktopApps(MainActivity activity, List<AppInfo> apps) {
+		activity.desktopApps = apps;
+	}
+
+	static boolean needsLauncherShortcut(MainActivity activity, String name) {
+		return !activity.hasLauncherShortcut(name);
+	}
+
+	// 在桌面上创建指定名称的文件夹快捷方式，打开 DesktopFolderActivity
+	static void createLauncherShortcut(MainActivity activity, String name) {
+		Intent intent = new Intent(activity.getApplicationContext(), DesktopFolderActivity.class);
+		intent.setAction("android.intent.action.MAIN");
+		Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		installIntent.putExtra("duplicate", false);
+		installIntent.putExtra("android.intent.extra.shortcut.NAME", name);
+		installIntent.putExtra("android.intent.extra.shortcut.ICON",
+				createFolderIcon(activity, activity.desktopApps != null ? activity.desktopApps : new ArrayList<AppInfo>()));
+		installIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
+		activity.sendBroadcast(installIntent);
+	}
+
+	// 快捷方式建好后不再持有应用图标
+	static void finishDesktopInit(MainActivity activity) {
+		activity.desktopApps = null;
+	}
+
 	static void buildFolderIntent(MainActivity activity) {
 		new Intent(activity.getApplicationContext(), DesktopFolderActivity.class)
 				.setAction("android.intent.action.MAIN");

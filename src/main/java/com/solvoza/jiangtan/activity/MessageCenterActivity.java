@@ -107,6 +107,11 @@ public class MessageCenterActivity extends BasePlayerActivity implements
     super.onDestroy();
   }
 
+  // 第一次数据到达：标记已加载
+  static void dismissLoading(MessageCenterActivity activity) {
+    activity.hasLoaded = true;
+  }
+
   public static void launch(Context context) {
     Intent intent = new Intent(context, MessageCenterActivity.class);
     context.startActivity(intent);

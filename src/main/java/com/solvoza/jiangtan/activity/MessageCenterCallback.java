@@ -25,8 +25,8 @@ final class MessageCenterCallback extends RequestCallback {
 		}
 		final MessageHome messageHome = (MessageHome) apiResult.getData();
 		if (messageHome != null) {
-			this.activity.replyFragment.setMessages(messageHome.getReplyList());
-			this.activity.myCommentFragment.setMessages(messageHome.getMyCommentList());
+			this.activity.replyFragment.setComments(messageHome.getReplyList());
+			this.activity.myCommentFragment.setComments(messageHome.getMyCommentList());
 			this.activity.systemFragment.setMessages(messageHome.getSystemMessageList());
 			// An initialPage of -1 means no tab was chosen yet. Otherwise the current pager item
 			// is reselected.
@@ -61,8 +61,8 @@ final class MessageCenterCallback extends RequestCallback {
 		if (messageHome != null) {
 			// Loading is dismissed only when data is present.
 			MessageCenterActivity.dismissLoading(activity);
-			this.activity.replyFragment.setMessages(messageHome.getReplyList());
-			this.activity.myCommentFragment.setMessages(messageHome.getMyCommentList());
+			this.activity.replyFragment.setComments(messageHome.getReplyList());
+			this.activity.myCommentFragment.setComments(messageHome.getMyCommentList());
 			this.activity.systemFragment.setMessages(messageHome.getSystemMessageList());
 			// This path always defaults to tab 0 and ignores unread counts.
 			if (this.activity.initialPage == -1) {

@@ -26,15 +26,15 @@ final class MoreListCallback extends RequestCallback {
         // A cancel shows the error view only if nothing was loaded before. Items already loaded
         // stay visible.
         if (!this.activity.isFinishing()) {
-            this.activity.emptyHelper.hide();
+            this.activity.emptyHelper.hideAll();
             this.activity.pullToRefreshList.u();
             if (this.activity.recommendList.isEmpty()) {
                 this.activity.pullToRefreshList.setVisibility(8);
-                this.activity.emptyHelper.showError();
+                this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
                 return;
             }
             this.activity.pullToRefreshList.setVisibility(0);
-            this.activity.emptyHelper.hide();
+            this.activity.emptyHelper.hideAll();
         }
     }
 
@@ -43,7 +43,7 @@ final class MoreListCallback extends RequestCallback {
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.emptyHelper.hide();
+        this.activity.emptyHelper.hideAll();
         this.activity.pullToRefreshList.u();
         // A null result or a non-zero code stops here, after loading has been hidden.
         if ((apiResult == null) || (apiResult.getCode() != 0)) {

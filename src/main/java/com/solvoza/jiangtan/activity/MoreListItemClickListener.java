@@ -20,8 +20,8 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
         // The position must line up with recommendList, including any ad entries spliced into it.
         final HomeRecommend recommend = (HomeRecommend) this.activity.recommendList
                 .get(position);
-        // Every click is tracked. Only entries flagged as ads go on to AdDisplayHelper.
-        MoreListActivity.trackRecommendClick(this.activity, recommend);
+        // Every click opens the item. Only entries flagged as ads go on to AdDisplayHelper.
+        MoreListActivity.openRecommend(this.activity, recommend);
         if (recommend.is_adInfo()) {
             AdInfo adInfo = AdDisplayHelper.toAdInfo(recommend);
             AdDisplayHelper.report(this.activity, adInfo, 2);

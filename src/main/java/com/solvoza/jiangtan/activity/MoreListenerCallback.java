@@ -34,7 +34,7 @@ final class MoreListenerCallback extends RequestCallback {
 				this.activity.page++;
 				return;
 			}
-			MoreListenerActivity.markReachedEnd(this.activity);
+			this.activity.reachedEnd = true;
 		}
 	}
 

@@ -18,7 +18,7 @@ final class MyFocusedCallback extends RequestCallback {
 
     @Override
     public final void onCancel(final ApiResult apiResult) {
-        this.activity.emptyHelper.showError();
+        this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
         this.activity.emptyView.setVisibility(8);
         this.activity.focusedLayout.setVisibility(8);
         this.activity.listView.setVisibility(8);
@@ -32,7 +32,7 @@ final class MyFocusedCallback extends RequestCallback {
         // indexes into.
         this.activity.podcastList = (List) apiResult.getData();
         this.activity.focusedPodcasts = MyFocusedActivity
-                .buildFocusedPodcasts(this.activity.podcastList);
+                .trimRandomly(this.activity.podcastList);
         this.activity.focusAdapter.notifyDataSetChanged();
         this.activity.recommendListView
                 .setOnItemClickListener(new MyFocusedItemClickListener(this));
@@ -43,7 +43,7 @@ final class MyFocusedCallback extends RequestCallback {
         super.onFinish(apiResult);
         // Hides the followed list and shows the empty and recommendation views, reversing what
         // onCancel hid.
-        this.activity.emptyHelper.hide();
+        this.activity.emptyHelper.hideAll();
         this.activity.listView.setVisibility(8);
         this.activity.emptyView.setVisibility(View.VISIBLE);
         this.activity.focusedLayout.setVisibility(View.VISIBLE);

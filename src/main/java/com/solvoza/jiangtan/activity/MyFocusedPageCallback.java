@@ -22,7 +22,7 @@ final class MyFocusedPageCallback extends RequestCallback {
 
     @Override
     public final void onCancel(final ApiResult apiResult) {
-        this.activity.emptyHelper.showError();
+        this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
         this.activity.emptyView.setVisibility(8);
         this.activity.focusedLayout.setVisibility(8);
         this.activity.listView.setVisibility(0);
@@ -47,7 +47,7 @@ final class MyFocusedPageCallback extends RequestCallback {
                 // start of 40, so items 40 onward are removed.
                 start = start * 20;
                 List<Podcaster> focusedList = this.activity.focusedAdapter
-                        .getItems();
+                        .getPodcasters();
                 // removeAll matches by equals, so equal podcasters earlier in the list are removed
                 // too.
                 if (!focusedList.isEmpty() && focusedList.size() >= start) {
@@ -61,9 +61,9 @@ final class MyFocusedPageCallback extends RequestCallback {
             }
             // Page 1, or an empty page, clears the adapter first. Other pages append.
             if ((list.getCurrentPage() == 1) || (list.size() == 0)) {
-                this.activity.focusedAdapter.clearItems();
+                this.activity.focusedAdapter.clear();
             }
-            this.activity.focusedAdapter.addItems(list);
+            this.activity.focusedAdapter.addPodcasters(list);
             Iterator<Podcaster> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Podcaster podcaster = iterator.next();
@@ -74,10 +74,10 @@ final class MyFocusedPageCallback extends RequestCallback {
                 this.activity.page++;
             } else {
                 // The last page also starts loading recommendations.
-                MyFocusedActivity.loadRecommend(this.activity);
+                this.activity.loadRecommend();
             }
         } else {
-            this.activity.focusedAdapter.clearItems();
+            this.activity.focusedAdapter.clear();
         }
         // A null list clears the adapter, so it also lands here. The listView is INVISIBLE (4) and
         // keeps its space.
@@ -94,6 +94,6 @@ final class MyFocusedPageCallback extends RequestCallback {
             this.activity.listView.setVisibility(0);
         }
 
-        this.activity.emptyHelper.hide();
+        this.activity.emptyHelper.hideAll();
     }
 }

@@ -50,6 +50,7 @@ import com.solvoza.jiangtan.modules.home.discovery.DiscoveryHelper;
 import com.solvoza.jiangtan.modules.throttle.ClickThrottle;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.player.PlayerEngine;
+import com.solvoza.lib.util.StorageUtils;
 import com.solvoza.lib.util.AutoExitManager;
 import com.solvoza.lib.util.UpdateChecker;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -125,7 +126,12 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
 
     private boolean pendingLoginRefresh = false;
 
-    private AutoExitManager.AutoExitCallback sleepTimerListener = new AutoExitTimeListener(this);
+    private AutoExitManager.AutoExitCallback sleepTimerListener = new MySettingTimerListener(this);
+
+    // 显示当前缓存大小（getFilesDir 目录）
+    static void refreshCacheSize(MySettingActivity activity) {
+        activity.cacheTotalText.setText(StorageUtils.formatSize(StorageUtils.getDirSize(activity.getFilesDir())));
+    }
 
     /** Shows the loaded user profile; the login button is hidden afterwards. */
     static void showUserInfo(MySettingActivity activity, ApiResult result) {
@@ -615,7 +621,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
             case R.id.about_us:
 
                 /**关于我们*/
-                AboutActivity.start(this);
+                AboutActivity.start2(this);
                 break;
             case R.id.to_me_appraise://去评分
                 try {

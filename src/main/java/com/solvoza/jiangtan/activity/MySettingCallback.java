@@ -27,7 +27,7 @@ final class MySettingCallback extends RequestCallback {
     @Override
     public final void onError(final ApiResult data) {
         // Error results go through the same handler as successes.
-        MySettingActivity.handleUserResult(this.activity, data);
+        MySettingActivity.showUserInfo(this.activity, data);
 
     }
 
@@ -40,7 +40,7 @@ final class MySettingCallback extends RequestCallback {
 
         }
         // Called for every result, including a null one or a non-zero code.
-        MySettingActivity.handleUserResult(this.activity, result);
+        MySettingActivity.showUserInfo(this.activity, result);
         super.onSuccess(result);
     }
 

@@ -77,11 +77,11 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 	}
 
 	/**
-	 * Requests recommended albums; the result is handled by RecommendAlbumsCallback, which is
+	 * Requests recommended albums; the result is handled by SubscribeLoadCallback, which is
 	 * given this activity.
 	 */
 	void loadRecommendAlbums() {
-		ApiConfigImpl.getClient().fetchSubscribeAlbumRank(this, new RecommendAlbumsCallback(this));
+		ApiConfigImpl.getClient().fetchSubscribeAlbumRank(this, new SubscribeLoadCallback(this));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 		// 返回
 		DTActionBar.ButtonInfo buttonInfo = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(
 				getResources(), R.drawable.ic_action_bar_back));
-		actionBar.setOptionButton(buttonInfo, new MySubscribeBackListener(this));
+		actionBar.setOptionButton(buttonInfo, new SubscribeBackClickListener(this));
 		actionBar.setTitle("我的订阅");
 
 		// This activity is the DoneCallback, so the empty view's refresh button leads to onDone.

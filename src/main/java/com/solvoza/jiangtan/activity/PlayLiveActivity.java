@@ -31,7 +31,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.business.player.EmptyPlayerListener;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
-import com.solvoza.jiangtan.business.player.PlayerStatus;
+import com.solvoza.jiangtan.business.player.PlayState;
 import com.solvoza.jiangtan.common.util.DisplayUtil;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.util.ToastUtil;
@@ -84,9 +84,9 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
     private BroadcastReceiver playOnMobileReceiver;
 
     static void requestLiveInfo(PlayLiveActivity activity) {
-        // The result goes to a LiveInfoCallback holding this activity, for the liveId held at call
+        // The result goes to a LiveErrorCallback holding this activity, for the liveId held at call
         // time.
-        ApiConfigImpl.getClient().fetchLiveRoom(activity, activity.liveId, new LiveInfoCallback(activity));
+        ApiConfigImpl.getClient().fetchLiveRoom(activity, activity.liveId, new LiveErrorCallback(activity));
     }
 
     // 根据直播状态和播放器状态刷新播放按钮
@@ -97,7 +97,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
             // Live status outranks player state. When the stream is "0" or "2", the stop icon
             // shows whatever the player reports.
             if (!"0".equals(activity.playState) && !"2".equals(activity.playState)) {
-                if (state == PlayerStatus.PREPARING) {
+                if (state == PlayState.PREPARING) {
                     Log.d(activity.getClass().getName(), "准备中");
                     Log.d("PlayerService", "准备中");
                     activity.playControlView.setImageResource(R.drawable.ic_track_loading);
@@ -107,7 +107,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
                     if (animation != null) {
                         activity.playControlView.startAnimation(animation);
                     }
-                } else if (state == PlayerStatus.PLAYING) {
+                } else if (state == PlayState.PLAYING) {
                     Log.d(activity.getClass().getName(), "播放中");
                     Log.d("PlayerService", "播放中");
                     activity.playControlView.clearAnimation();
@@ -143,9 +143,15 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
     static void postStreamUpdate(PlayLiveActivity activity) {
         // A null or empty stream URL posts nothing.
         if (!TextUtils.isEmpty(activity.streamUrl)) {
-            LiveStreamRunnable runnable = new LiveStreamRunnable(activity);
+            LiveInfoRunnable runnable = new LiveInfoRunnable(activity);
             activity.uiHandler.post(runnable);
         }
+    }
+
+    // 每3秒刷新一次：播放按钮和当前节目
+    static void refreshLiveState(PlayLiveActivity activity) {
+        refreshPlayControl(activity);
+        refreshCurTrack(activity);
     }
 
     static void onLiveDataFailed(PlayLiveActivity activity) {
@@ -261,7 +267,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
                 switch (playState) {
                     case "1":
                         if (playerService != null) {
-                            playerService.playOrPause();
+                            playerService.togglePlayPause();
                         }
                         break;
                     case "0":

@@ -260,7 +260,7 @@ public class PlayerActivity extends BaseFragmentActivity{
 
                     loadOverListener = new PlayerCoverLoadListener(this, imageView, backgroundView, track);
                     // The listener receives the loaded image for this track.
-                    ImageLoader.displayImage(track.getImageUrl(), loadOverListener, displayOptions, imageLoadConfig);
+                    ImageLoader.doDisplayImage(track.getImageUrl(), (com.e.a.b.e.a_2) loadOverListener, displayOptions, imageLoadConfig);
                 }
 
             } else {
@@ -298,7 +298,7 @@ public class PlayerActivity extends BaseFragmentActivity{
     public final Track getCurrentTrack() {
         if (this.playbackManager != null) {
             if (this.playbackManager.getPlaylist() != null) {
-                Track track = this.playbackManager.getPlaylist().getTrack();
+                Track track = this.playbackManager.getPlaylist().getCurrentTrack();
                 // A null playlist track clears the cache. An equal track keeps the existing
                 // instance.
                 if (track == null || !track.equals(this.currentTrack)) {

@@ -14,11 +14,11 @@ final class PlayerReportErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebViewActivity.WebViewParams webViewParams = new WebViewActivity.WebViewParams(PlayerActivity.errorReportUrl(activity),
+        WebViewActivity.WebViewParams webViewParams = new WebViewActivity.WebViewParams(PlayerActivity.getReportUrl(activity),
                 activity.getString(R.string.player_report_error_html5_title));
         // The report page gets its own user agent. The title comes from the string resource, not
         // the web page.
-        webViewParams.setUserAgent(PlayerActivity.buildUserAgent());
+        webViewParams.setUserAgent(PlayerActivity.getUserAgent());
         webViewParams.setNetTitleEnable(false);
         WebViewActivity.start(activity, webViewParams);
     }

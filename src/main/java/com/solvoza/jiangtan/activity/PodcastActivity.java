@@ -167,6 +167,13 @@ public class PodcastActivity extends BaseActivity implements
         return true;
     }
 
+    // 两个以上的广告位：画出指示点并开始每4秒自动轮播
+    final void startBannerScroll() {
+        updateBannerDots(this);
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 4000L);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -296,17 +303,17 @@ public class PodcastActivity extends BaseActivity implements
             if (list.size() > 0) {
                 activity.hotRankFirstTitle.setText(((PodcastRecommend) list.get(0)).getTitle());
                 ImageLoader.displayImage(((PodcastRecommend) list.get(0)).getImageUrl(), activity.hotRankFirstImage, activity.imageOptions);
-                activity.hotRankFirstImage.setOnClickListener(new HotRankFirstClickListener(activity));
+                activity.hotRankFirstImage.setOnClickListener(new PodcastHotRankFirstClickListener(activity));
             }
             if (list.size() > 1) {
                 activity.hotRankSecondTitle.setText(((PodcastRecommend) list.get(1)).getTitle());
                 ImageLoader.displayImage(((PodcastRecommend) list.get(1)).getImageUrl(), activity.hotRankSecondImage, activity.imageOptions);
-                activity.hotRankSecondImage.setOnClickListener(new HotRankSecondClickListener(activity));
+                activity.hotRankSecondImage.setOnClickListener(new PodcastHotRankSecondClickListener(activity));
             }
             if (list.size() > 2) {
                 activity.hotRankThirdTitle.setText(((PodcastRecommend) list.get(2)).getTitle());
                 ImageLoader.displayImage(((PodcastRecommend) list.get(2)).getImageUrl(), activity.hotRankThirdImage, activity.imageOptions);
-                activity.hotRankThirdImage.setOnClickListener(new HotRankThirdClickListener(activity));
+                activity.hotRankThirdImage.setOnClickListener(new PodcastHotRankThirdClickListener(activity));
             }
         }
     }
@@ -431,7 +438,7 @@ public class PodcastActivity extends BaseActivity implements
         EventTracker.logEvent(v.getContext(), "podcast station", "hot_podcast", datas);
     }
 
-    private ViewPager.OnPageChangeListener pageChangeListener = new BannerPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PodcastPageChangeListener(this);
 
     @Override
     public void onClick(View view) {

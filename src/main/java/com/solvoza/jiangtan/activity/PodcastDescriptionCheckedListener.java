@@ -13,9 +13,9 @@ final class PodcastDescriptionCheckedListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only react to changes made by the user's touch
         if (button.isPressed()) {
-            // Expanded is the inverse of checked, the same mapping the toggle's click listener
-            // uses.
-            PodcastHomePageActivity.setDescriptionExpanded(activity, !isChecked);
+            // Collapsed is the inverse of checked (checked = expanded), the same mapping the
+            // toggle's click listener uses.
+            PodcastHomePageActivity.setDescriptionCollapsed(activity, !isChecked);
         }
 
     }

@@ -11,10 +11,10 @@ final class PodcastDescriptionToggleClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Checked means collapsed here. The state from before the click decides expansion, and
-        // flipping it keeps the toggle in step.
+        // Checked means expanded here. A checked toggle collapses the text, and flipping it keeps
+        // the toggle in step.
         boolean isChecked = activity.descriptionToggle.isChecked();
-        PodcastHomePageActivity.setDescriptionExpanded(activity, isChecked);
+        PodcastHomePageActivity.setDescriptionCollapsed(activity, isChecked);
         activity.descriptionToggle.setChecked(!isChecked);
 
     }

@@ -21,10 +21,10 @@ final class PodcastFollowClickListener implements View.OnClickListener {
         if (LannoRixApplication.getInstance().isLoggedIn()) {
             if (!activity.followButton.isChecked()) {
                 EventTracker.logEvent(v.getContext(), "personal podcast", "follow", null);
-                activity.follow(activity.followButton);
+                PodcastHomePageActivity.follow(activity, activity.followButton);
             } else {
                 EventTracker.logEvent(v.getContext(), "personal podcast", "unfollow", null);
-                activity.unfollow(activity.followButton);
+                PodcastHomePageActivity.unfollow(activity, activity.followButton);
             }
         } else {
             // A logged-out user has the button forced back to unchecked and is sent to login with

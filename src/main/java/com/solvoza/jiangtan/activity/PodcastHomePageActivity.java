@@ -96,7 +96,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.PodcasterHomePage, "PodcasterHomePage_Follow");
 		ViewAnimUtil.setLoading(activity, button, true);
 		button.setEnabled(false);
-		ApiConfigImpl.getClient().subscribePodcast(activity, activity.podcasterId, new PodcasterFollowCallback(activity, button));
+		ApiConfigImpl.getClient().subscribePodcast(activity, activity.podcasterId, new PodcastSubscribeCallback(activity, button));
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		activity.followButton.setChecked(user.isFollowed());
 		activity.descriptionText.setText(TextUtils.isEmpty(user.getDescription())
 				? activity.getString(R.string.podcasterlist_no_describ) : user.getDescription());
-		activity.descriptionText.getViewTreeObserver().addOnGlobalLayoutListener(new PodcastDescriptionLayoutListener(activity));
+		activity.descriptionText.getViewTreeObserver().addOnGlobalLayoutListener(new PodcastHomePageLayoutListener(activity));
 		activity.playTimesText.setText(FormatUtils.formatCountWan(user.getPlayTimes()));
 		activity.vipFlag.setVisibility(user.isVip() ? View.VISIBLE : View.INVISIBLE);
 		List<Tag> tags = user.getTags();
@@ -161,7 +161,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 			// A new empty-state view is built on every load that finds no albums.
 			activity.albumEmptyView = new EmptyStateView(activity.findViewById(R.id.layoutEmpty1), activity);
 			activity.albumEmptyView.setEmptyContent(R.drawable.empty, activity.getString(R.string.blank_album), null);
-			activity.albumEmptyView.showEmpty();
+			activity.albumEmptyView.showEmptyState();
 		} else {
 			activity.findViewById(R.id.layoutEmpty1).setVisibility(View.GONE);
 		}
@@ -201,7 +201,24 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.PodcasterHomePage, "PodcasterHomePage_Unfollow");
 		ViewAnimUtil.setLoading(activity, button, true);
 		button.setEnabled(false);
-		ApiConfigImpl.getClient().cancelPodcastSubscription(activity, activity.podcasterId, new PodcasterUnfollowCallback(activity, button));
+		ApiConfigImpl.getClient().cancelPodcastSubscription(activity, activity.podcasterId, new PodcastUnsubscribeCallback(activity, button));
+	}
+
+	/**
+	 * The first layout of a description longer than three lines collapses it and marks the page
+	 * loaded, so the toggle stays visible afterwards and later layouts leave the user's choice.
+	 */
+	static void collapseDescription(PodcastHomePageActivity activity) {
+		if (!activity.hasLoaded) {
+			markLoaded(activity);
+			setDescriptionCollapsed(activity, true);
+		}
+	}
+
+	// 加载失败：隐藏列表，显示无网络页面（带刷新按钮）
+	final void showLoadError() {
+		trackListView.setVisibility(View.GONE);
+		noWifiView.showEmptyState();
 	}
 
 	static void showTrackList(PodcastHomePageActivity activity) {
@@ -317,7 +334,7 @@ public class PodcastHomePageActivity extends BasePlayerActivity implements DoneC
 		super.onPause();
 	}
 	
-	private AbsListView.OnScrollListener scrollListener = new PodcastHomePageScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new PodcastHomeScrollListener(this);
 	
     @Override public void onWindowFocusChanged(boolean hasFocus) {
     	super.onWindowFocusChanged(hasFocus);

@@ -38,7 +38,7 @@ final class PodcastListCallback extends RequestCallback {
             if (activity.albumResult.hasNext()) {
                 activity.pageIndex++;
             } else {
-                activity.showNoMore();
+                PodcastActivity.markReachedEnd(activity);
             }
         }
         activity.podcastAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ final class PodcastNewDataCallback extends RequestCallback {
 		}
 		else
 		{
-			activity.onNoMoreData();
+			PodcastNewActivity.markNoMoreData(activity);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

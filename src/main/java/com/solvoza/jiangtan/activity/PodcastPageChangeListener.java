@@ -25,8 +25,8 @@ final class PodcastPageChangeListener implements ViewPager.OnPageChangeListener 
         activity.loadState = position;
         PodcastActivity.updateBannerDots(activity);
         // Only one tick is pending at a time. Each page change restarts the 4000 ms wait.
-        activity.autoScrollHandler.removeMessages(0);
-        activity.autoScrollHandler.sendEmptyMessageDelayed(0, 4000);
+        activity.handler.removeMessages(0);
+        activity.handler.sendEmptyMessageDelayed(0, 4000);
     }
 
     @Override

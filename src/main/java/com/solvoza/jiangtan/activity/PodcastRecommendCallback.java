@@ -31,8 +31,8 @@ final class PodcastRecommendCallback extends RequestCallback {
 
             activity.banners.clear();
             activity.banners.addAll(activity.recommend.getPodcastBanner());
-            activity.bindNewPodcasts(activity.recommend.getPodcastNew());
-            activity.bindHotRanks(activity.recommend.getHotRanks());
+            PodcastActivity.showNewPodcasts(activity, activity.recommend.getPodcastNew());
+            PodcastActivity.showHotRank(activity, activity.recommend.getHotRanks());
 
             // Two or more banners auto-scroll, a single banner hides the dots, and no banners
             // hides the whole pager.
@@ -47,7 +47,7 @@ final class PodcastRecommendCallback extends RequestCallback {
             if (activity.recommend.getPodcastHot().hasNext()) {
                 activity.pageIndex++;
             } else {
-                activity.showNoMore();
+                PodcastActivity.markReachedEnd(activity);
             }
         }
         activity.bannerAdapter.notifyDataSetChanged();

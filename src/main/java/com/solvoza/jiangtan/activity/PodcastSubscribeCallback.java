@@ -31,9 +31,9 @@ final class PodcastSubscribeCallback extends RequestCallback {
             button.setChecked(true);
             activity.setResult(200);
             // Updates the cached page data so later reads see the podcaster as followed.
-            if (activity.dataService != null && activity.dataService.getResult() != null && activity.dataService.getResult().getContent() != null) {
-                activity.dataService.getResult().getContent().setSubscribed(true);
-                activity.dataService.getResult().getContent().getPodcaster().setFollowed(true);
+            if (activity.dataService != null && activity.dataService.getPlaylist() != null && activity.dataService.getPlaylist().getAlbum() != null) {
+                activity.dataService.getPlaylist().getAlbum().setSubscribed(true);
+                activity.dataService.getPlaylist().getAlbum().getPodcaster().setFollowed(true);
             }
         }
         // This toast is shown even when the activity is finishing.

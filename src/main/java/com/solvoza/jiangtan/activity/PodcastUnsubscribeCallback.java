@@ -31,10 +31,10 @@ final class PodcastUnsubscribeCallback extends RequestCallback {
             button.setChecked(false);
             // Any level of the cached result may be null, and only the levels present are updated.
             // This keeps the page data in step with the button without a reload.
-            if (activity.dataService != null && activity.dataService.getResult() != null && activity.dataService.getResult().getContent() != null) {
-                activity.dataService.getResult().getContent().setSubscribed(false);
-                if (activity.dataService.getResult().getContent().getPodcaster() != null) {
-                    activity.dataService.getResult().getContent().getPodcaster().setFollowed(false);
+            if (activity.dataService != null && activity.dataService.getPlaylist() != null && activity.dataService.getPlaylist().getAlbum() != null) {
+                activity.dataService.getPlaylist().getAlbum().setSubscribed(false);
+                if (activity.dataService.getPlaylist().getAlbum().getPodcaster() != null) {
+                    activity.dataService.getPlaylist().getAlbum().getPodcaster().setFollowed(false);
                 }
             }
             // Sets result code 200 so the screen that launched this page receives it when the page

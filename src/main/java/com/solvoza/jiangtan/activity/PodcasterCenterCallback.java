@@ -20,21 +20,21 @@ final class PodcasterCenterCallback extends RequestCallback {
     @Override
     public final void onError(ApiResult result) {
         // These two steps run even when the activity is finishing.
-        activity.setLoading(true);
-        activity.noWifiView.hide();
+        PodcastHomePageActivity.updateHeaderStyle(activity, true);
+        activity.noWifiView.hideAll();
 
         if (activity.isFinishing()) {
             return;
         }
         activity.trackListView.setVisibility(View.VISIBLE);
-        activity.setLoading(true);
+        PodcastHomePageActivity.updateHeaderStyle(activity, true);
         PodcasterCenter pc = (PodcasterCenter) result.getData();
         // Null data shows the load error. Otherwise every album group is expanded after
-        // bindPodcaster, covering whatever groups binding left in the adapter.
+        // showPodcaster, covering whatever groups binding left in the adapter.
         if (pc == null) {
             activity.showLoadError();
         } else {
-            activity.bindPodcaster(pc);
+            PodcastHomePageActivity.showPodcaster(activity, pc);
 
             for (int i = 0; i < activity.albumAdapter.getGroupCount(); i++) {
                 activity.trackListView.expandGroup(i);
@@ -44,8 +44,8 @@ final class PodcasterCenterCallback extends RequestCallback {
 
     @Override
     public final void onCancel(ApiResult result) {
-        activity.setLoading(false);
-        activity.noWifiView.show();
+        PodcastHomePageActivity.updateHeaderStyle(activity, false);
+        activity.noWifiView.showEmptyState();
         activity.showLoadError();
     }
 

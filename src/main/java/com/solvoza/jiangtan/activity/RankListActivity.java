@@ -40,7 +40,7 @@ public class RankListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new RankListRefreshListener(this));
 		ListEmptyViews.showNoNetwork(this, listView,
-				new RankListRetryClickListener(this));
+				new RankListRetryListener(this));
 		actionBar.setTitleWithMode("排行榜",
 				DTActionBar.TitleMode.TEXT);
 		actionBar.setOptionButton(
@@ -70,7 +70,7 @@ public class RankListActivity extends BaseActivity {
 	 */
 	void setColumnList(ArrayList list) {
 		if (list != null) {
-			adapter.setList(list);
+			adapter.setColumns(list);
 		}
 	}
 

@@ -41,11 +41,11 @@ final class RankListCallback extends RequestCallback {
 						// subscribePage becomes 6 and the list is ended.
 						if (activity.subscribePage > 5) {
 							activity.subscribeListView.u();
-							activity.onSubscribeListEnd();
+							activity.subscribeEnded = true;
 						}
 					} else {
-						activity.onSubscribeListEnd();
-						activity.onNoMoreData();
+						activity.subscribeEnded = true;
+						activity.currentTabEnded = true;
 					}
 					activity.noNetworkView.setVisibility(View.INVISIBLE);
 					activity.contentView.setVisibility(View.VISIBLE);

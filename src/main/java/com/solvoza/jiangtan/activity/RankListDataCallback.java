@@ -28,11 +28,11 @@ final class RankListDataCallback extends RequestCallback {
 			return;
 		}
 		this.activity.listView.u();
-		// Only a non-null result with code 0 reaches showRankList, and its data is cast to a plain
+		// Only a non-null result with code 0 reaches setColumnList, and its data is cast to a plain
 		// ArrayList.
 		if (apiResult != null && apiResult.getCode() == 0) {
 			ArrayList albums = (ArrayList)apiResult.getData();
-			this.activity.showRankList(albums);
+			this.activity.setColumnList(albums);
 		}
 	}
 

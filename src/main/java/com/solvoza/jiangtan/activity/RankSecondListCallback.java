@@ -36,11 +36,11 @@ final class RankSecondListCallback extends RequestCallback {
 						// hasNext is true.
 						if (this.activity.listenPage > 5) {
 							this.activity.listenListView.u();
-							this.activity.onListenListEnd();
+							this.activity.listenEnded = true;
 						}
 					} else {
-						this.activity.onListenListEnd();
-						this.activity.onNoMoreData();
+						this.activity.listenEnded = true;
+						this.activity.currentTabEnded = true;
 					}
 				}
 			}

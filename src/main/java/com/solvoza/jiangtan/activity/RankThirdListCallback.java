@@ -36,11 +36,11 @@ final class RankThirdListCallback extends RequestCallback {
 						// though hasNext is true.
 						if (this.activity.commentPage > 5) {
 							this.activity.commentListView.u();
-							this.activity.onCommentListEnd();
+							this.activity.commentEnded = true;
 						}
 					} else {
-						this.activity.onCommentListEnd();
-						this.activity.onNoMoreData();
+						this.activity.commentEnded = true;
+						this.activity.currentTabEnded = true;
 					}
 				}
 			}

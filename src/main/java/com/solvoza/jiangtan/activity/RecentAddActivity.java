@@ -54,10 +54,10 @@ public class RecentAddActivity extends BaseActivity  implements
 	void updateListVisibility() {
 		if (adapter.getCount() > 0) {
 			listView.setVisibility(View.VISIBLE);
-			emptyView.hide();
+			emptyView.hideAll();
 		} else {
 			listView.setVisibility(View.GONE);
-			emptyView.showEmpty();
+			emptyView.showEmptyState();
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.lannorix.lib.api2.model.ResultList;
 
 /**
  * Feeds paged results into the recent-add list; every path except an absent or finishing activity
- * ends in finishLoading.
+ * ends in updateListVisibility.
  */
 final class RecentAddLoadCallback extends RequestCallback {
     final RecentAddActivity activity;
@@ -17,7 +17,7 @@ final class RecentAddLoadCallback extends RequestCallback {
 
     @Override
     public void onError(ApiResult apiResult) {
-        // A null or finishing activity gets no list update and no finishLoading call.
+        // A null or finishing activity gets no list update and no updateListVisibility call.
         if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
@@ -33,24 +33,24 @@ final class RecentAddLoadCallback extends RequestCallback {
                 // The page number advances only while more pages remain; the last page shows the
                 // no-more-data state instead.
                 if (!albumList.hasNext()) {
-                    RecentAddActivity.showNoMoreData(this.activity);
+                    this.activity.hasLoaded = true;
                 } else {
                     activity.page++;
                 }
             }
         }
-        RecentAddActivity.finishLoading(this.activity);
+        this.activity.updateListVisibility();
     }
 
     @Override
     public void onCancel(ApiResult apiResult) {
-        RecentAddActivity.finishLoading(this.activity);
+        this.activity.updateListVisibility();
     }
 
     @Override
     public void onFinish(ApiResult result) {
         activity.listView.u();
-        RecentAddActivity.finishLoading(this.activity);
+        this.activity.updateListVisibility();
     }
 
 }

@@ -82,7 +82,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			builder.show();
 		}
 	}
-	private void downloadApp(App app){
+	void downloadApp(App app){
 		DownloadAppService.startDownload(this, app);
 		ToastUtil.showBottomToast(this, getString(R.string.recommend_start_download));
 	}

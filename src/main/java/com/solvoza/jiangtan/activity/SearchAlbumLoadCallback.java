@@ -21,7 +21,7 @@ final class SearchAlbumLoadCallback extends RequestCallback {
     @Override
     public void onFinish(ApiResult apiResult) {
         super.onFinish(apiResult);
-        SearchAlbumResultActivity.hideLoading(this.activity);
+        this.activity.loading = false;
         if (this.activity.resultList != null) {
             this.activity.resultList.u();
         }
@@ -40,11 +40,11 @@ final class SearchAlbumLoadCallback extends RequestCallback {
         if (searchList != null && searchList.getAlbumList() != null) {
             this.activity.programs.addAll(searchList.getAlbumList());
             this.activity.resultAdapter.notifyDataSetChanged();
-            // Only a page without more results triggers setNoMoreData.
+            // Only a page without more results sets noMoreData.
             if (searchList.getAlbumList().hasNext()) {
                 this.activity.resultList.a(PullToRefreshBase.Mode.PULL_FROM_END);
             } else {
-                SearchAlbumResultActivity.setNoMoreData(this.activity);
+                this.activity.noMoreData = true;
             }
         }
     }

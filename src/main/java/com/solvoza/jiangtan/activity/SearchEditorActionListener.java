@@ -18,10 +18,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             case 4:
             case 5:
             case 6:
-                SearchableActivity.searchCurrentKeyword(this.activity);
+                this.activity.searchCurrentText();
                 return true;
             case 2:
-                SearchableActivity.searchCurrentKeyword(this.activity);
+                this.activity.searchCurrentText();
                 return true;
             default:
                 return false;

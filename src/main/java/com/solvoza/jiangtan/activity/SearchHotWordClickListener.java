@@ -22,6 +22,6 @@ final class SearchHotWordClickListener implements AdapterView.OnItemClickListene
         // instead of fetching them.
         this.activity.searching = true;
         // Always searches with type 0, the SearchAll type, not the current searchType.
-        SearchableActivity.searchKeyword(this.activity, this.activity.hotwords.get(position), 0);
+        this.activity.search(this.activity.hotwords.get(position), 0);
     }
 }

@@ -22,7 +22,7 @@ final class SearchSuggestItemClickListener implements AdapterView.OnItemClickLis
         // current searchType.
         if (item != null && (item instanceof SearchSuggest)) {
             this.activity.currentKeyword = ((SearchSuggest) item).getTitle();
-            SearchableActivity.searchKeyword(this.activity, this.activity.currentKeyword, this.activity.searchType);
+            this.activity.search(this.activity.currentKeyword, this.activity.searchType);
         }
     }
 }

@@ -50,7 +50,7 @@ final class SearchTypeItemClickListener implements AdapterView.OnItemClickListen
         // null or empty text only changes the type.
         this.activity.currentKeyword = this.activity.actionBar.getSearchText();
         if (this.activity.currentKeyword != null && !this.activity.currentKeyword.isEmpty()) {
-            SearchableActivity.searchCurrentKeyword(this.activity);
+            this.activity.searchCurrentText();
         }
     }
 }

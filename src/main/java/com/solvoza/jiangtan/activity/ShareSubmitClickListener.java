@@ -14,6 +14,6 @@ final class ShareSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareActivity.shareToWeibo(activity);
+        activity.shareToWeibo();
     }
 }

@@ -61,13 +61,13 @@ final class SubscribeAlbumsCallback extends RequestCallback {
             if (result.hasNext()) {
                 activity.page++;
             } else {
-                MySubscribeActivity.showAllLoaded(activity);
+                activity.loaded = true;
             }
             activity.subscribeAdapter.notifyDataSetChanged();
             // An empty list shows the empty layout with recommendations instead of the
             // subscription list.
             if (activity.subscribedAlbums.size() == 0) {
-                MySubscribeActivity.showEmptyLayout(activity);
+                activity.loadRecommendAlbums();
 
                 activity.subscribeListView.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ final class SubscribeAlbumsCallback extends RequestCallback {
                 activity.recommendListView.setVisibility(View.GONE);
                 activity.subscribeListView.setVisibility(View.VISIBLE);
             }
-            activity.emptyState.onLoadComplete();
+            activity.emptyState.hideAll();
         }
     }
 
@@ -88,7 +88,7 @@ final class SubscribeAlbumsCallback extends RequestCallback {
         if (activity.isFinishing()) {
             return;
         }
-        activity.emptyState.onLoadFailed();
+        activity.emptyState.setState(EmptyStateView.EmptyState.noNet);
         activity.subscribeListView.setVisibility(View.VISIBLE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.recommendLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ final class SubscribeLoadCallback extends RequestCallback {
         // The result data is taken as the ranked-album list and converted for the recommendation
         // adapter.
         activity.rankEntityList = (ArrayList<AlbumContentRankEntityList>) apiResult.getData();
-        activity.recommendEntities = MySubscribeActivity.toRecommendEntities(activity.rankEntityList);
+        activity.recommendEntities = MySubscribeActivity.pickRandomFive(activity.rankEntityList);
         activity.recommendAdapter.notifyDataSetChanged();
         // Set after recommendEntities is filled, because the listener looks items up by position.
         activity.recommendListView.setOnItemClickListener(new SubscribeItemClickListener(this));
@@ -32,7 +32,7 @@ final class SubscribeLoadCallback extends RequestCallback {
     @Override
     public void onCancel(ApiResult apiResult) {
         // After a load failure, only the recommendation list stays visible.
-        activity.emptyState.onLoadFailed();
+        activity.emptyState.setState(EmptyStateView.EmptyState.noNet);
         activity.subscribeListView.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.recommendLayout.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ final class SubscribeLoadCallback extends RequestCallback {
         super.onFinish(apiResult);
         // On completion the empty layout and recommendations show, and the subscription list is
         // hidden.
-        activity.emptyState.onLoadComplete();
+        activity.emptyState.hideAll();
         activity.subscribeListView.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.recommendLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ final class TopicAlbumLoadCallback extends RequestCallback {
       if (albumResults.hasNext()) {
         activity.pageIndex++;
       } else {
-        activity.markReachedEnd();
+        activity.reachedEnd = true;
       }
     }
   }

@@ -46,7 +46,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
     PullToRefreshListView listView;
     ProgressBarText progressBar;
     TopicAdapter adapter;
-    private View emptyView;
+    View emptyView;
 
     ArrayList<Topic> topics = new ArrayList<Topic>(); // 话题列表
     /**

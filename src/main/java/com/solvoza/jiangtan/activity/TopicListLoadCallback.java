@@ -33,7 +33,7 @@ final class TopicListLoadCallback extends RequestCallback {
       if (activity.hasMore) {
         activity.pageIndex++;
       } else {
-        activity.markReachedEnd();
+        activity.reachedEnd = true;
       }
     }
   }

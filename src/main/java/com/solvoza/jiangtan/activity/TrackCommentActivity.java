@@ -201,8 +201,8 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         listView.a(PullToRefreshBase.Mode.BOTH);
         listView.v();
         emptyView = new EmptyStateView(this.findViewById(R.id.layoutEmpty_Comment), this,new CommentRefreshListener(this));
-        emptyView.setContent(R.drawable.wifi_xhdpi, this.getString(R.string.discover_blank_no_net),this.getString(R.string.discover_blank_no_net_button));
-        emptyView.update();
+        emptyView.setEmptyContent(R.drawable.wifi_xhdpi, this.getString(R.string.discover_blank_no_net),this.getString(R.string.discover_blank_no_net_button));
+        emptyView.hideAll();
         if (isEdit) {
             showKeyboard();
         }
@@ -279,7 +279,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @SuppressLint("NewApi")
-    private void copyToClipboard(String text) {
+    void copyToClipboard(String text) {
         // android.content.ClipboardManager exists from Honeycomb on, and older systems use the
         // android.text one. The SuppressLint annotation silences the API-level warning for the
         // first branch.
@@ -321,7 +321,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
      * Example: with keepAllPages and page 3, page 1 is requested with size 60 and the list is
      * replaced. Otherwise page 3 is requested with size 20.
      */
-    private void loadComments(boolean fromStart, int page) {
+    void loadComments(boolean fromStart, int page) {
         int requestPage = 1;
         int size = 20;
         // 保留已加载的所有页时，从第一页一次取回全部
@@ -335,6 +335,12 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         }
         final RequestCallback callback = new CommentListLoadCallback(this, fromStart, page);
         ApiConfigImpl.getClient().fetchLastComments(this, track.getId(), requestPage, size, callback);
+    }
+
+    // 发表成功后：通知调用方评论已变化，并回到列表顶部看到新评论
+    void refreshAfterPost() {
+        setResult(RESULT_OK);
+        ((ListView) listView.l()).setSelection(0);
     }
 
     void setReplyTarget(UserComment comment) {
@@ -351,10 +357,10 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         // A user who is not logged in is sent to the login guide, and the typed text stays in the
         // input.
         if (!LannoRixApplication.getInstance().isLoggedIn()) {
-            LoginGuideActivity.start(this, 0);
+            LoginGuideActivity.launch(this, 0);
         } else {
             String content = commentInput.getText().toString();
-            if (FormatUtils.isEmpty(content)) {
+            if (FormatUtils.isBlank(content)) {
                 ToastUtil.showToast(this, "评论内容不能为空");
             } else if (content.length() > 140) {
                 ToastUtil.showToast(this, "评论内容不能超过140个字符");
@@ -366,7 +372,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
                     String trimmed = escaped.trim();
                     if (replyTo != null) {
                         Comment comment = replyTo.getComment();
-                        ApiConfigImpl.getClient().replyComment(this, track.getId(), trimmed, comment.getId(), new CommentReplyCallback(this));
+                        ApiConfigImpl.getClient().replyComment(this, track.getId(), trimmed, comment.getId(), new CommentSubmitCallback(this));
                     }
                 } else {
                     String trimmed = escaped.trim();

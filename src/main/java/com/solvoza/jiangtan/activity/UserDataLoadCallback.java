@@ -21,7 +21,7 @@ final class UserDataLoadCallback extends RequestCallback {
     @Override
     public final void onError(final ApiResult result) {
         activity.userInfoLayout.setVisibility(View.VISIBLE);
-        activity.emptyView.hide();
+        activity.emptyView.hideAll();
 
         // Code 0 marks success. A null result leaves the flag false.
         if (result != null && result.getCode() == 0) {
@@ -34,7 +34,7 @@ final class UserDataLoadCallback extends RequestCallback {
 
     @Override
     public final void onSuccess(final ApiResult result) {
-        activity.emptyView.hide();
+        activity.emptyView.hideAll();
 
         UserDataActivity.handleLoadResult(this.activity, result);
     }
@@ -42,7 +42,7 @@ final class UserDataLoadCallback extends RequestCallback {
     @Override
     public final void onCancel(final ApiResult result) {
         activity.userInfoLayout.setVisibility(View.GONE);
-        activity.emptyView.showError();
+        activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
 
         // Code 10008 clears the login and closes the page. Other failures only show the error
         // view.

@@ -231,6 +231,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final class CouponJsBridge {
+        final WebViewActivity activity = WebViewActivity.this;
+
         @JavascriptInterface
         public final void copyCouponCodeToClipboard(String couponCode) {
             WebViewActivity.this.runOnUiThread(new CouponCodeCopyRunnable(this, couponCode));

@@ -79,7 +79,7 @@ public final class CommentMessageAdapter extends BaseAdapter
       userComment.getUserInfo();
       Comment comment = userComment.getComment();
 
-      holder.timeView.setText(FormatUtils.formatRelativeTime(comment.getCreatedTime()));
+      holder.timeView.setText(FormatUtils.toRelativeTime(comment.getCreatedTime()));
       holder.fromView.setText(StringEscapeUtils.unescapeJava(comment.getContent()));
 
       Album album = userComment.getAlbum();

@@ -118,7 +118,7 @@ public final class ReplyMessageAdapter extends BaseAdapter
       // first.
       holder.nameView.append(String.format(this.context.getString(R.string.message_reply_content), new Object[] { StringEscapeUtils.unescapeJava(comment.getContent()) }));
 
-      holder.timeView.setText(FormatUtils.formatRelativeTime(comment.getCreatedTime()));
+      holder.timeView.setText(FormatUtils.toRelativeTime(comment.getCreatedTime()));
 
       Album album = userComment.getAlbum();
       Track track = userComment.getTrack();

@@ -26,7 +26,7 @@ import com.solvoza.jiangtan.activity.ConcernsActivity;
 import com.solvoza.jiangtan.activity.DownloadManagerActivity;
 import com.solvoza.jiangtan.activity.FavoriteActivity;
 import com.solvoza.jiangtan.activity.FollowedActivity;
-import com.solvoza.jiangtan.activity.HistoryActivity;
+import com.solvoza.jiangtan.activity.ListenHistoryActivity;
 import com.solvoza.jiangtan.activity.LoginGuideActivity;
 import com.solvoza.jiangtan.activity.PlayingActionBarHelper;
 import com.solvoza.jiangtan.activity.UserInfoActivity;
@@ -237,7 +237,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 				EventTracker.logEvent(getActivity(), "mine page before login", "history", data);
 			}
 			// 跳转至历史播放
-			Intent intent1 = new Intent(getActivity(), HistoryActivity.class);
+			Intent intent1 = new Intent(getActivity(), ListenHistoryActivity.class);
 			// History opens whether or not the user is logged in. Only the logged event differs.
 			getActivity().startActivity(intent1);
 			break;

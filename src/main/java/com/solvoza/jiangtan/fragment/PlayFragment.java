@@ -691,7 +691,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			EventTracker.logEvent(v.getContext(), "play page", "backward_15", null);
 			// Moves back 15000 ms (15 s) and resumes playback if paused. Forward below does the
 			// same with 30000 ms.
-			playerController.rewind(15000);
+			playerController.seekBackward(15000);
 			if (!playerController.isPlaying()) {
 				playerController.play();
 			}
@@ -706,7 +706,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 				// Set before either branch switches tracks, so the chosen track starts at position
 				// 0.
-				playerController.setStartPosition(0);
+				playerController.setResumeSeconds(0);
 
 				Album currentAlbum = LannoRixApplication.getInstance().getCurrentAlbum();
 				Track currentTrack = LannoRixApplication.getInstance().getCurrentTrack();
@@ -756,7 +756,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				EventTracker.logEvent(v.getContext(), "play page", "next", null);
 
 				// Same reset as for the previous track, so the chosen track starts at position 0.
-				playerController.setStartPosition(0);
+				playerController.setResumeSeconds(0);
 
 				Album currentAlbum = LannoRixApplication.getInstance().getCurrentAlbum();
 				Track currentTrack = LannoRixApplication.getInstance().getCurrentTrack();
@@ -785,7 +785,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			StatisticsUtils.logEvent(playerActivity, StatisticsUtils.StatEvent.PlayerPage,
 					"FastForward_30s");
 			EventTracker.logEvent(v.getContext(), "play page", "forward_30", null);
-			playerController.fastForward(30000);
+			playerController.seekForward(30000);
 			if (!playerController.isPlaying()) {
 				playerController.play();
 			}

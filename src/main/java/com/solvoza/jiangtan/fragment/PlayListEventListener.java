@@ -22,7 +22,7 @@ final class PlayListEventListener extends com.solvoza.lib.player.TrackListenerAd
 		{
 			PlaybackQueue playbackqueue;
 			if(playListFragment.playbackManager != null)
-				playbackqueue = playListFragment.playbackManager.getPlaybackQueue();
+				playbackqueue = playListFragment.playbackManager.getPlaylist();
 			else
 				playbackqueue = null;
 			// Without a manager or queue the mode defaults to 1, which always forces a refresh.

@@ -389,7 +389,7 @@ public class SettingFragment extends BaseFragment implements
                 Log.d("SettingFragment", " getDuration  = "
                         + mPlayerService.getDuration()
                         + " getCurrentSecond = "
-                        + mPlayerService.getCurrentSecond()
+                        + mPlayerService.getPlaybackSeconds()
                         + "  "
                         + FormatUtils.formatTimeLong(remainingAutoExitSeconds()));
                 autoExitValue.setText(FormatUtils
@@ -475,7 +475,7 @@ public class SettingFragment extends BaseFragment implements
         if (mPlayerService != null
                 && mPlayerService.isPlaying()) {
             Track track = null;
-            PlaybackQueue playbackQueue = mPlayerService.getPlaybackQueue();
+            PlaybackQueue playbackQueue = mPlayerService.getPlaylist();
             if (playbackQueue != null) {
                 track = playbackQueue.getCurrentTrack();
             }
@@ -488,7 +488,7 @@ public class SettingFragment extends BaseFragment implements
                         : track.getDuration());
             }
 
-            remainingTime = (duration == 0 ? 1 : duration) - mPlayerService.getCurrentSecond();
+            remainingTime = (duration == 0 ? 1 : duration) - mPlayerService.getPlaybackSeconds();
         }
 
         return remainingTime;

@@ -22,7 +22,7 @@ final class SortClickListener
 		EventTracker.logEvent(view.getContext(), "playlist page", "sorting", null);
 		PlaybackQueue playbackqueue;
 		if(playListFragment.playbackManager != null)
-			playbackqueue = playListFragment.playbackManager.getPlaybackQueue();
+			playbackqueue = playListFragment.playbackManager.getPlaylist();
 		else
 			playbackqueue = null;
 		// The reverse call needs both an album and a queue.

@@ -237,7 +237,7 @@ public final class PlayerEngineImpl implements PlayerEngine {
 			currentTrack.setAlbumId(0 - Math.abs(currentTrack.getAlbumId()));
 		} else {
 			currentTrack.setAlbumId(album.getId());
-			if (FormatUtils.isEmpty(currentTrack.getAlbumTitle())) {
+			if (FormatUtils.isBlank(currentTrack.getAlbumTitle())) {
 				currentTrack.setAlbumTitle(album.getTitle());
 			}
 		}
@@ -253,13 +253,13 @@ public final class PlayerEngineImpl implements PlayerEngine {
 			}
 		}
 		//在线播放
-		if (FormatUtils.isEmpty(source)) {
+		if (FormatUtils.isBlank(source)) {
 			source = currentTrack.getTrackUrl16kbits();
 			localPlayback = false;
 			Log.d("PlayerEngineImpl", "playing online media.");
 		}
 
-		if (FormatUtils.isEmpty(source)) {
+		if (FormatUtils.isBlank(source)) {
 			if (this.listener != null) {
 				listener.onPlayError(p.track, -1004, -1004);
 				playPrevious();

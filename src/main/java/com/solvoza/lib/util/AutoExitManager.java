@@ -348,7 +348,7 @@ public class AutoExitManager {
                     duration = FormatUtils.parseDurationSeconds(track == null ? ""
                             : track.getDuration());
                 }
-                int currentPosition = (int) (playerService.getCurrentPosition() / 1000);
+                int currentPosition = (int) (playerService.getPosition() / 1000);
                 remaining = (duration == 0 ? 1 : duration) - currentPosition;
             }
             if (callback != null) {

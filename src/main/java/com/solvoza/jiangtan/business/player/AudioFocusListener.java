@@ -18,7 +18,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 		// Resume only if a focus loss caused the pause. The flag is cleared either way.
 		case AudioManager.AUDIOFOCUS_GAIN:
 			if (this.owner.resumeAfterInterrupt) {
-				this.owner.resumeAfterFocusGain();
+				this.owner.play();
 			}
 			this.owner.resumeAfterInterrupt = false;
 			break;
@@ -38,7 +38,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 						|| TelephonyManager.CALL_STATE_RINGING == tempState;
 				if (!isTelephonyCalling) {
 					// 暂停播放
-					this.owner.pausePlayback();
+					this.owner.resumeCurrent();
 					this.owner.resumeAfterInterrupt = true;
 				}
 			}

@@ -18,13 +18,13 @@ final class CallStateListener extends PhoneStateListener {
 	public final void onCallStateChanged(int state, String incomingNumber) {
 		if (state == TelephonyManager.CALL_STATE_IDLE) {
 			if (this.owner.active || this.owner.resumeAfterInterrupt) {
-				this.owner.resumePlayback();
+				this.owner.play();
 			}
 			this.owner.active = false;
 		} else {
 			if (this.owner.playerController != null
 					&& this.owner.playerController.getState() == PlayState.PLAYING) {
-				this.owner.pausePlayback();
+				this.owner.resumeCurrent();
 				this.owner.active = true;
 			}
 		}

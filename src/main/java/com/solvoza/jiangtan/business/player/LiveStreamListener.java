@@ -26,7 +26,7 @@ final class LiveStreamListener implements PlayerListener {
 
 	@Override
 	public final void onTrackChanged(Track oldTrack, Track newTrack) {
-		this.owner.updatePlayerState();
+		this.owner.updateNotification();
 		for (PlayerListener listener : this.owner.listeners) {
 			listener.onTrackChanged(oldTrack, newTrack);
 		}
@@ -34,13 +34,13 @@ final class LiveStreamListener implements PlayerListener {
 
 	@Override
 	public final void onTrackStarted(Track track) {
-		this.owner.updatePlayerState();
+		this.owner.updateNotification();
 		// Unlike on-demand playback, every live track gets the network check, whatever its local
 		// files. Listeners still hear that it started.
 		if ((LannoRixApplication.getInstance().getNetworkType() == 3 || LannoRixApplication
 				.getInstance().getNetworkType() == 2)
 				&& !LannoRixApplication.isMobileDownloadEnabled()) {
-			this.owner.pauseForNetworkPrompt();
+			this.owner.resumeFromSwitch();
 			NetChangePromptActivity.start(this.owner);
 		}
 		for (PlayerListener listener : this.owner.listeners) {
@@ -62,7 +62,7 @@ final class LiveStreamListener implements PlayerListener {
 
 	@Override
 	public final void onStatusChanged(int state) {
-		this.owner.updatePlayerState();
+		this.owner.updateNotification();
 		for (PlayerListener listener : this.owner.listeners) {
 			listener.onStatusChanged(state);
 		}
@@ -88,7 +88,7 @@ final class LiveStreamListener implements PlayerListener {
 	public final void onPlaybackEnded() {
 		ToastUtil.showBottomToast(this.owner, "直播已结束");
 		// Besides the toast, the end of a live stream stops it and its stream player.
-		NewPlayerService.stopLiveStream(this.owner);
-		this.owner.streamPlayer.stop();
+		this.owner.stopNotification();
+		this.owner.streamPlayer.pauseAndNotify();
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
+import com.solvoza.jiangtan.business.receivers.MediaButtonIntentReceiver;
+
 final class MediaButtonCallback extends MediaSessionCompat.Callback {
 	MediaButtonCallback(NewPlayerService owner, Context context) {
 		this.owner = owner;
@@ -20,9 +22,9 @@ final class MediaButtonCallback extends MediaSessionCompat.Callback {
 		Log.i("MediaButton", "BaseActivity");
 		Log.d("MediaButton",
 				"intentAction " + mediaButtonEvent.getAction());
-		// Every button intent goes to a new MediaButtonRecevice. Returning true tells the session
+		// Every button intent goes to a new MediaButtonIntentReceiver. Returning true tells the session
 		// the event is handled, so no default action runs.
-		new MediaButtonRecevice().onReceive(context, mediaButtonEvent);
+		new MediaButtonIntentReceiver().onReceive(context, mediaButtonEvent);
 		return true;
 	}
 }

@@ -38,6 +38,7 @@ import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.receivers.AutoExitReceiver;
+import com.solvoza.jiangtan.business.receivers.MediaButtonIntentReceiver;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils.StatEvent;
 import com.solvoza.jiangtan.common.activity.ActivityStack;
@@ -77,7 +78,7 @@ public class NewPlayerService extends Service {
 
     private NotificationManager notificationManager;
     RemoteViews notificationViews;
-    boolean pendingFlag = false;
+    boolean resumeAfterInterrupt = false;
     public int autoExitSeconds;
 
     /**
@@ -198,7 +199,7 @@ public class NewPlayerService extends Service {
                         playMode = 1;
                         Album album = (Album) intent.getSerializableExtra("play_album");
                         Serializable track = intent.getSerializableExtra("play_track");
-                        PlayContent.ContentType contentType = (PlayContent.ContentType) intent.getSerializableExtra("play_content_type");
+                        PlayerSourceTypes.SourceType contentType = (PlayerSourceTypes.SourceType) intent.getSerializableExtra("play_content_type");
                         if (track instanceof Track) {
                             if (album != null || track != null) {
                                 streamPlayer.pause();
@@ -337,9 +338,9 @@ public class NewPlayerService extends Service {
         int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            // route media button events to MediaButtonRecevice through a media session
+            // route media button events to MediaButtonIntentReceiver through a media session
             ComponentName name = new ComponentName(getPackageName(),
-                    MediaButtonRecevice.class.getName());
+                    MediaButtonIntentReceiver.class.getName());
             // The media button receiver component is enabled at this point. DONT_KILL_APP keeps
             // the process alive while the setting changes.
             getPackageManager().setComponentEnabledSetting(name,
@@ -495,7 +496,7 @@ public class NewPlayerService extends Service {
         }
     }
 
-    private void stopNotification() {
+    void stopNotification() {
         stopForeground(true);
         foreground = false;
     }
@@ -659,18 +660,18 @@ public class NewPlayerService extends Service {
     }
 
     private void playAlbum(Album album, ArrayList<Track> tracks, int page, int position) {
-        playAlbumWithSource(album, tracks, page, position, PlayContent.ContentType.net);
+        playAlbumWithSource(album, tracks, page, position, PlayerSourceTypes.SourceType.net);
     }
 
     private void playAlbumWithSource(Album album, ArrayList<Track> tracks, int page, int position,
-        PlayContent.ContentType contentType) {
+        PlayerSourceTypes.SourceType contentType) {
         if (album == null || tracks == null) {
             return;
         }
         streamPlayer.pause(); // 播离线之前先暂停网络声音
         // Any type other than local, including null, plays online with paging. Local playback
         // ignores page.
-        if (contentType == null || contentType != PlayContent.ContentType.local) {
+        if (contentType == null || contentType != PlayerSourceTypes.SourceType.local) {
             dataSource.playOnlineAlbum(album, tracks, page, position);
             return;
         }
@@ -769,7 +770,7 @@ public class NewPlayerService extends Service {
                 // more than two errors within a second: give up playing
                 if (errorCount > 2L) {
                     for (PlayerListener listener : listeners) {
-                        listener.onError(dataSource.getCurrentTrack(), what, 0);
+                        listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
                     }
                     playerController.stop();
                     streamPlayer.pause();
@@ -792,14 +793,14 @@ public class NewPlayerService extends Service {
                 }
             }
             if (playMode == 1) {
-                playerController.reset();
+                playerController.stop();
                 for (PlayerListener listener : listeners) {
-                    listener.onError(dataSource.getCurrentTrack(), what, 0);
+                    listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
                 }
             } else {
-                streamPlayer.reset();
+                streamPlayer.pauseAndNotify();
                 for (PlayerListener listener : liveListeners) {
-                    listener.onError(dataSource.getCurrentTrack(), what, 0);
+                    listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
                 }
             }
             if (!connected) {
@@ -937,11 +938,17 @@ public class NewPlayerService extends Service {
             return playerController.isAdPending();
         }
 
-        public final long getHistorySeconds() {
+        /**
+         * The current position in ms of the on-demand track.
+         */
+        public final long getPosition() {
             return playerController.getHistorySeconds();
         }
 
-        public final long getPosition() {
+        /**
+         * The length in ms of the on-demand track; the controller's getPosition reports it.
+         */
+        public final long getDuration() {
             return playerController.getPosition();
         }
 
@@ -955,7 +962,7 @@ public class NewPlayerService extends Service {
         }
 
         public final void playAlbumWithSource(Album album, ArrayList<Track> tracks, int position,
-            PlayContent.ContentType contentType) {
+            PlayerSourceTypes.SourceType contentType) {
             playMode = 1;
             // Always starts at page 1.
             NewPlayerService.this.playAlbumWithSource(album, tracks, 1, position, contentType);
@@ -985,13 +992,18 @@ public class NewPlayerService extends Service {
             }
         }
 
+        /**
+         * On-demand events come through the hub; stream events and on-demand errors through the
+         * listeners list, so the listener is added to both.
+         */
         public final void addPlayerListener(PlayerListener listener) {
-            // handlePlayerError notifies the listeners and liveListeners lists, not this hub.
             listenerHub.addListener(listener);
+            listeners.add(listener);
         }
 
         public final void removePlayerListener(PlayerListener listener) {
             listenerHub.removeListener(listener);
+            listeners.remove(listener);
         }
 
         public final int getPlayMode() {
@@ -999,14 +1011,33 @@ public class NewPlayerService extends Service {
         }
 
         /**
-         * Live listeners receive onError when a stream-mode error is handled.
+         * Live listeners receive the stream events and the errors, but no on-demand events.
          */
         public final void addLiveListener(PlayerListener listener) {
+            listeners.add(listener);
             liveListeners.add(listener);
         }
 
         public final void removeLiveListener(PlayerListener listener) {
+            listeners.remove(listener);
             liveListeners.remove(listener);
+        }
+
+        /**
+         * Plays the current item of the active mode, as the "action_play" command does.
+         */
+        public final void play() {
+            NewPlayerService.this.play();
+        }
+
+        /**
+         * Stops both players and leaves the foreground, as the "action_set_exit" command does,
+         * without clearing the sleep timer.
+         */
+        public final void stopPlayback() {
+            playerController.stop();
+            streamPlayer.pause();
+            stopNotification();
         }
 
     }

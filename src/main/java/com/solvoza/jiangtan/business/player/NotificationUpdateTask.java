@@ -29,6 +29,6 @@ final class NotificationUpdateTask implements Runnable {
 		// updateNotificationViews works on real views. contentView must be non-null.
 		ViewGroup nv = (ViewGroup) this.notification.contentView.apply(
 				this.context, new FrameLayout(this.context));
-		NewPlayerService.updateNotificationViews(this.owner, nv, views);
+		this.owner.applyTextColors(nv, views);
 	}
 }

@@ -37,7 +37,7 @@ public final class PlayRecorder {
   public final void recordProgress(Track track, long historySeconds) {
     if (track != null) {
       //set the user to current userid
-      track.setUserId(LannoRixApplication.getInstance().getUserProfile().getUserId());
+      track.setUserId(LannoRixApplication.getInstance().getUserProfile().getUid());
       //set the history access time to current
       track.setListenTime(System.currentTimeMillis());
       //save play progress

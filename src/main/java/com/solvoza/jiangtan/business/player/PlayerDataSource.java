@@ -227,7 +227,7 @@ public final class PlayerDataSource {
         Track lastPlayed = PlayHistoryStore.getInstance().getLastPlayedByAlbum(this.album.getId());
 
         for (Track t : tracks) {
-            t.setUserId(LannoRixApplication.getInstance().getUserProfile().getUserId());
+            t.setUserId(LannoRixApplication.getInstance().getUserProfile().getUid());
             t.setListenTime(System.currentTimeMillis());
 
             if (lastPlayed != null && lastPlayed.getId() == t.getId()) {
@@ -367,6 +367,21 @@ public final class PlayerDataSource {
         PlayHistoryStore.getInstance().setAlbumSort(album.getId(), sortType);
 
         return sortType;
+    }
+
+    /**
+     * A merged page: its tracks take their stored progress unless the merge already copied some,
+     * and the album and the saved track list now hold the grown list.
+     */
+    final void applyTracks(ArrayList<Track> pageTracks) {
+        for (Track t : pageTracks) {
+            Track histTrack = PlayHistoryStore.getInstance().getTrackById(t.getId());
+            if (histTrack != null && t.getHistorySeconds() == 0) {
+                t.setHistorySeconds(histTrack.getHistorySeconds());
+            }
+        }
+        album.setTrackList(tracks);
+        recorder.updateTrackList(album, tracks);
     }
 
     public final int getSortType() {

@@ -63,7 +63,7 @@ public final class PlayerIntents {
     boolean match = false;
     if (track != null) {
       NewPlayerService.PlayerBinder binder = LannoRixApplication.getInstance().playerBinder;
-      if (binder != null && binder.getState() == PlayState.PLAYING) {
+      if (binder != null && binder.getPlayState() == PlayState.PLAYING) {
         Track dataTrack = binder.getCurrentTrack();
         // Tracks with a null title never match, even when the ids are equal.
         if (dataTrack != null && track.getId() == dataTrack.getId() && track.getTitle() != null && dataTrack.getTitle() != null && track.getTitle().equals(dataTrack.getTitle())) {
@@ -81,7 +81,7 @@ public final class PlayerIntents {
     boolean match = false;
     if (track != null) {
       NewPlayerService.PlayerBinder binder = LannoRixApplication.getInstance().playerBinder;
-      if (binder != null && binder.getState() == PlayState.PAUSED) {
+      if (binder != null && binder.getPlayState() == PlayState.PAUSED) {
         Track dataTrack = binder.getCurrentTrack();
         if (dataTrack != null && track.getId() == dataTrack.getId() && track.getTitle() != null && dataTrack.getTitle() != null && track.getTitle().equals(dataTrack.getTitle())) {
           match = true;
@@ -98,7 +98,7 @@ public final class PlayerIntents {
     boolean match = false;
     if (track != null) {
       NewPlayerService.PlayerBinder binder = LannoRixApplication.getInstance().playerBinder;
-      if (binder != null && binder.getState() != PlayState.IDLE) {
+      if (binder != null && binder.getPlayState() != PlayState.IDLE) {
         Track dataTrack = binder.getCurrentTrack();
         if (dataTrack != null && track.getId() == dataTrack.getId()
             && track.getTitle() != null && dataTrack.getTitle() != null && track.getTitle().equals(dataTrack.getTitle())) {

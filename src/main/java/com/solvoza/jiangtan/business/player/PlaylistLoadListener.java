@@ -49,7 +49,7 @@ final class PlaylistLoadListener implements AlbumTrackLoader.LoadListener {
         playlist.startPage = holder.pageIndex;
         playlist.originalTracks = holder.tracks;
       }
-      PlayerDataSource.applyTracks(playlist, holder.tracks);
+      playlist.applyTracks(holder.tracks);
       // Becomes -1 if the current track is no longer in the list.
       playlist.trackIndex = playlist.tracks.indexOf(currentTrack);
     }

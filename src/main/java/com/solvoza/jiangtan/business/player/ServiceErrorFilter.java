@@ -12,6 +12,6 @@ final class ServiceErrorFilter implements PlayerErrorFilter {
 
 	@Override
 	public final boolean filter(int error) {
-		return NewPlayerService.handlePlayerError(this.owner, error);
+		return this.owner.handlePlayerError(error);
 	}
 }

@@ -25,7 +25,7 @@ final class ServicePlayerListener implements PlayerListener {
 	@Override
 	public final void onTrackChanged(Track oldTrack, Track newTrack) {
 		// The service state is updated before the change is posted to hub listeners.
-		this.owner.updatePlayerState();
+		this.owner.updateNotification();
 		this.owner.listenerHub.notifyTrackChanged(oldTrack, newTrack);
 	}
 
@@ -41,7 +41,7 @@ final class ServicePlayerListener implements PlayerListener {
 	public final void onTrackStarted(Track track) {
 		// A null track, such as one past the end of the playlist, is ignored entirely.
 		if (track != null) {
-			this.owner.updatePlayerState();
+			this.owner.updateNotification();
 			this.owner.listenerHub.notifyTrackStarted(track);
 			// Only streamed tracks trigger the pause and network prompt: not local mp3s, not local
 			// playback, only network type 2 or 3 with mobile download disabled.
@@ -50,7 +50,7 @@ final class ServicePlayerListener implements PlayerListener {
 					&& (LannoRixApplication.getInstance().getNetworkType() == 3 || LannoRixApplication
 							.getInstance().getNetworkType() == 2)
 					&& !LannoRixApplication.isMobileDownloadEnabled()) {
-				this.owner.pauseForNetworkPrompt();
+				this.owner.resumeFromSwitch();
 				NetChangePromptActivity.start(this.owner);
 			}
 		}
@@ -78,7 +78,7 @@ final class ServicePlayerListener implements PlayerListener {
 
 	@Override
 	public final void onStatusChanged(int state) {
-		this.owner.updatePlayerState();
+		this.owner.updateNotification();
 		this.owner.listenerHub.notifyStatusChanged(state);
 	}
 

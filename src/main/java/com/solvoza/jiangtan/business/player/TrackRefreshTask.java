@@ -30,7 +30,7 @@ final class TrackRefreshTask implements Runnable {
         // Reads owner.album when the task runs, not when it was submitted.
         Track lastPlayed = PlayHistoryStore.getInstance().getLastPlayedByAlbum(owner.album.getId());
         for (Track t : tracks) {
-            t.setUserId(LannoRixApplication.getInstance().getUserProfile().getUserId());
+            t.setUserId(LannoRixApplication.getInstance().getUserProfile().getUid());
             t.setListenTime(System.currentTimeMillis());
 
             if (lastPlayed != null && lastPlayed.getId() == t.getId()) {

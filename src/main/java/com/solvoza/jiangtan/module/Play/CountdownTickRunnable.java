@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.module.Play;
 
 /**
- * One countdown step: it calls startCountdown again with the current time advanced by 1000 ms. For
+ * One countdown step: it calls updateCountdown again with the current time advanced by 1000 ms. For
  * example, current 0 and start 5000 become current 1000, leaving 4000 ms.
  */
 final class CountdownTickRunnable implements Runnable {
@@ -17,7 +17,7 @@ final class CountdownTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LivePlayerActivity.startCountdown(activity, currentTime + 1000L, startTime);
+        activity.updateCountdown(currentTime + 1000L, startTime);
     }
 
 }

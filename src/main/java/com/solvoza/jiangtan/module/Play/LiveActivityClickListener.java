@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.module.Play;
 import android.view.View;
 
 /**
- * Click handler that opens the live detail for its activity.
+ * Click handler that shares the current live broadcast of its activity.
  */
 final class LiveActivityClickListener implements View.OnClickListener {
     final LivePlayerActivity activity;
@@ -14,6 +14,6 @@ final class LiveActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LivePlayerActivity.openLiveDetail(activity);
+        activity.postPendingKeyTask();
     }
 }

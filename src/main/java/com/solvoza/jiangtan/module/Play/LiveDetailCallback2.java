@@ -37,7 +37,7 @@ final class LiveDetailCallback2 extends RequestCallback {
     public final void onError(ApiResult result) {
         // Loading is hidden before the finishing check, so the spinner goes away even when the
         // activity is closing.
-        LivePlayerActivity.hideLoading(this.activity);
+        this.activity.markDetailFetched();
         if (this.activity.isFinishingOrDestroyed()) {
             return;
         }
@@ -46,18 +46,18 @@ final class LiveDetailCallback2 extends RequestCallback {
         // A missing detail, a missing program or an empty state counts as a load error, and
         // nothing below runs.
         if (detail == null || detail.getCur_data() == null || TextUtils.isEmpty(detail.getCur_data().getState())) {
-            LivePlayerActivity.showLoadError(this.activity);
+            this.activity.onLiveDetailFailed();
             return;
         } else {
             this.activity.refreshTrackList();
-            LivePlayerActivity.setPlayState(this.activity, PlayState.LIVE);
+            this.activity.updatePlayIcon(PlayState.LIVE);
         }
         RealLiveProgram curData = detail.getCur_data();
         Album currentAlbum;
         // A bound player whose album id differs from the current program is stopped, so the
         // previous stream does not keep playing.
         if (this.activity.playerService != null && (currentAlbum = this.activity.playerService.getAlbum()) != null && currentAlbum.getId() != curData.getId()) {
-            this.activity.playerService.stop();
+            this.activity.playerService.resumeAfterPlayMode();
         }
         // State handling runs only when the state differs from the stored liveStatus. Repeated
         // responses with the same state skip it.
@@ -85,7 +85,7 @@ final class LiveDetailCallback2 extends RequestCallback {
                         this.activity.handler.removeCallbacksAndMessages(null);
                         Date startTimeDate = this.activity.timeFormat.parse(curData.getStart_time());
                         Date currentTimeDate = this.activity.timeFormat.parse(curData.getCur_time());
-                        LivePlayerActivity.startCountdown(this.activity, currentTimeDate.getTime(), startTimeDate.getTime());
+                        this.activity.updateCountdown(currentTimeDate.getTime(), startTimeDate.getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -93,7 +93,7 @@ final class LiveDetailCallback2 extends RequestCallback {
                 case "1":
                     // A stream starts only with a non-empty href, and not when playing and
                     // showErrorToast are both true.
-                    if (!TextUtils.isEmpty(curData.getHref()) && (!this.activity.playing || !this.activity.showErrorToast)){
+                    if (!TextUtils.isEmpty(curData.getHref()) && (!this.activity.pendingFlag || !this.activity.showErrorToast)){
                         Track track = new Track();
                         track.setAlbumType(4);
                         track.setTitle(curData.getTitle());
@@ -119,7 +119,7 @@ final class LiveDetailCallback2 extends RequestCallback {
                         Intent service = new Intent(context, NewPlayerService.class);
                         service.setAction("action_start_stream");
                         service.putExtra("play_album", album);
-                        service.putExtra("play_track", (java.util.ArrayList<? extends android.os.Parcelable>) album.getTrackList());
+                        service.putExtra("play_track", (java.util.ArrayList<Track>) album.getTrackList());
                         context.startService(service);
                         LannoRixApplication.getInstance().setCurrentIndex(this.activity.currentIndex);
                     }
@@ -138,7 +138,7 @@ final class LiveDetailCallback2 extends RequestCallback {
             this.activity.brandUrl = curData.getThird_url();
             this.activity.extraText = curData.getImage_url();
             if (this.activity.showErrorToast) {
-                LivePlayerActivity.startPeriodicRefresh(this.activity);
+                this.activity.disableErrorToast();
                 if (this.activity.liveHandler != null) {
                     this.activity.liveHandler.post(this.activity.progressTicker);
                     // The reload task runs 60000 ms, one minute, after the progress ticker is
@@ -151,6 +151,6 @@ final class LiveDetailCallback2 extends RequestCallback {
 
     @Override
     public final void onCancel(ApiResult result) {
-        LivePlayerActivity.showLoadError(this.activity);
+        this.activity.onLiveDetailFailed();
     }
 }

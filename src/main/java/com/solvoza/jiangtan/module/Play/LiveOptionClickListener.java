@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.module.Play;
 import android.view.View;
 
 /**
- * Click handler that shows the activity's options.
+ * Click handler that moves its activity to the next channel.
  */
 final class LiveOptionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class LiveOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LivePlayerActivity.showOptions(this.activity);
+        this.activity.playNextChannel();
     }
 }

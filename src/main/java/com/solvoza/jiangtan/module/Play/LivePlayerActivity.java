@@ -30,7 +30,7 @@ import com.solvoza.jiangtan.activity.BaseActivity;
 import com.solvoza.jiangtan.activity.WebViewActivity;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayState;
-import com.solvoza.jiangtan.business.player.PlayerHelper;
+import com.solvoza.jiangtan.business.player.PlayerIntents;
 import com.solvoza.jiangtan.business.player.PlayerListener;
 import com.solvoza.jiangtan.common.util.DisplayUtil;
 import com.solvoza.lib.ApiConfigImpl;
@@ -62,7 +62,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
     TextView listenerCountView;
     TextView timeView;
     private TextView trackListTextView;
-    private TextView curTrackTextView;
+    TextView curTrackTextView;
     private ImageView trackListButton;
     private ImageView nextButton;
     private ImageView lastButton;
@@ -279,7 +279,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void updatePlayIcon(int playState) {
+    void updatePlayIcon(int playState) {
         // Every state other than PLAYING shows the play icon.
         boolean isPlaying = playState == PlayState.PLAYING;
         playPauseView.setBackground(isPlaying
@@ -306,7 +306,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
      * true shows the track-list button and brand image and hides the text toggle. false does the
      * reverse.
      */
-    private void setPlaylistMode(Boolean playlistMode) {
+    void setPlaylistMode(Boolean playlistMode) {
         if (playlistMode) {
             trackListButton.setVisibility(View.VISIBLE);
             trackListTextView.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.showBottomToast(this, "直播还未开始呢");
                         break;
                     case "1":
-                        if (playerService != null && playerService.getPlayType() != 1)
+                        if (playerService != null && playerService.getPlayMode() != 1)
                             playerService.play();
                         break;
                     case "2":
@@ -402,7 +402,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                 long hours = remaining / 3600000L;
                 long minutes = (remaining - 3600000L * hours) / 60000L;
                 long seconds = (remaining - 3600000L * hours - 60000L * minutes) / 1000L;
-                runOnUiThread(new CountdownDisplayRunnable(this, hours, minutes, seconds));
+                runOnUiThread(new CountdownTextRunnable(this, hours, minutes, seconds));
                 // The next tick is posted one second later on handler, which must be non-null
                 // here.
                 handler.postDelayed(new CountdownTickRunnable(this, current, target), 1000L);
@@ -412,7 +412,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
 
     void onLiveDetailLoaded(LiveDetail detail) {
         // A response that arrives after the activity has finished is ignored.
-        if (isActivityFinished())
+        if (isFinishingOrDestroyed())
             return;
         if (detail != null && !DisplayUtil.isListEmpty(detail.getData_list())) {
             hasPrograms = true;
@@ -431,8 +431,8 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
             } else {
                 album.setAlbumType(5);
             }
-            if (playerService != null && playerService.getCurrentAlbum() != null && album.getId() != currentChannel.getId()) {
-                playerService.stop();
+            if (playerService != null && playerService.getAlbum() != null && album.getId() != currentChannel.getId()) {
+                playerService.resumeAfterPlayMode();
             }
             // each live program becomes a track of the channel album
             ArrayList<Track> tracks = new ArrayList<>();
@@ -461,7 +461,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
             album.setTrackList(tracks);
             detail.getCurrent_position();
             currentAlbum = album;
-            PlayerHelper.playAlbum(this, album, (ArrayList<Track>) album.getTrackList());
+            PlayerIntents.sendStartNews(this, album, (ArrayList<Track>) album.getTrackList());
             // Playback is handed to the player first, and for player types 2 and 3 it is then
             // stopped.
             if (application.getPlayerType() == 3 || application.getPlayerType() == 2) {
@@ -477,7 +477,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
             playPauseView.setBackground(getResources().getDrawable(R.drawable.play_xxhdpi));
             blurBackgroundView.setImageResource(R.drawable.defult_pic_playlive);
             if (playerService != null) {
-                playerService.stop();
+                playerService.resumeAfterPlayMode();
             }
         }
     }
@@ -505,7 +505,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
      */
     void postPendingKeyTask() {
         if (!TextUtils.isEmpty(pendingKey)) {
-            PendingKeyRunnable task = new PendingKeyRunnable(this);
+            LiveTitleRunnable task = new LiveTitleRunnable(this);
             mainHandler.post(task);
         }
     }
@@ -560,7 +560,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
     }
 
     void loadChannelStatus() {
-        ApiConfigImpl.getClient().fetchLiveOnline(this, currentChannel.getId(), new LiveStatsCallback(this));
+        ApiConfigImpl.getClient().fetchLiveOnline(this, currentChannel.getId(), new OnlineCountCallback(this));
     }
 
     /**
@@ -574,7 +574,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
     void onLiveDetailFailed() {
         blurBackgroundView.setImageResource(R.drawable.defult_pic_playlive);
         if (playerService != null) {
-            playerService.stop();
+            playerService.resumeAfterPlayMode();
         }
         if (showErrorToast) {
             Toast.makeText(this, "获取直播数据失败", Toast.LENGTH_LONG).show();

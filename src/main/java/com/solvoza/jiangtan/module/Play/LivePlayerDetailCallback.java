@@ -23,7 +23,7 @@ final class LivePlayerDetailCallback extends AbstractCallback {
         } else {
             activity.setPlaylistMode(false);
         }
-        activity.applyLiveDetail(liveDetail);
+        activity.onLiveDetailLoaded(liveDetail);
     }
 
     @Override

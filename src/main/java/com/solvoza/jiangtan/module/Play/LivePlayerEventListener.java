@@ -44,7 +44,7 @@ final class LivePlayerEventListener implements PlayerListener {
     public final void onTrackStarted(Track track) {
         // Track details are shown on start only for channel type 2.
         if (activity.channelType == 2) {
-            activity.showTrack(track);
+            activity.loadProgramInfo(track);
         }
     }
 

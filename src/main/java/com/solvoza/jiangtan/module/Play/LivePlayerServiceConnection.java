@@ -20,21 +20,21 @@ final class LivePlayerServiceConnection implements ServiceConnection {
         // The listener is registered before the state is read, so changes made after this point
         // are not missed.
         activity.playerService.addPlayerListener(activity.playerListener);
-        // When getMode() is 1, playback resumes as soon as the service connects.
-        if (activity.playerService.getMode() == 1) {
-            activity.playerService.resume();
+        // In play mode 1 the on-demand track is paused as soon as the service connects.
+        if (activity.playerService.getPlayMode() == 1) {
+            activity.playerService.resumeIfPaused();
         }
 
-        activity.currentAlbum = activity.playerService.getCurrentAlbum();
+        activity.currentAlbum = activity.playerService.getAlbum();
         activity.currentTrack = activity.playerService.getCurrentTrack();
         // The list and icon refresh only when the player's album is this screen's channel.
-        // onPlayerReady is called either way.
+        // onServiceBound is called either way.
         if (activity.currentChannel != null && activity.currentAlbum != null
                 && activity.currentChannel.getId() == activity.currentAlbum.getId()) {
             activity.refreshTrackList();
             activity.updatePlayIcon(activity.playerService.getPlayState());
         }
-        activity.onPlayerReady();
+        activity.onServiceBound();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.module.Play;
 import android.view.View;
 
 /**
- * Click handler that forwards to onSecondaryClick on its activity.
+ * Click handler that moves its activity to the previous channel.
  */
 final class LiveSecondaryClickListener implements View.OnClickListener {
     final LivePlayerActivity activity;
@@ -14,6 +14,6 @@ final class LiveSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LivePlayerActivity.onSecondaryClick(activity);
+        activity.playPreviousChannel();
     }
 }

@@ -11,7 +11,7 @@ final class PeriodicRefreshRunnable implements Runnable {
     public final void run() {
         // Reposts itself every 3 s (3 × 1000 ms) on liveHandler and keeps running until removed
         // from the handler.
-        activity.refreshLiveDetail();
+        activity.loadChannelStatus();
         // 3 second interval
         activity.liveHandler.postDelayed(this, (long) (3L * 1000L));
     }

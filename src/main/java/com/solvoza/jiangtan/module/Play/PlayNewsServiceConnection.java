@@ -22,7 +22,7 @@ final class PlayNewsServiceConnection implements ServiceConnection {
         activity.playerBinder = (NewPlayerService.PlayerBinder) service;
         // The listener is registered before the snapshot is taken, so changes after connecting
         // also reach the activity.
-        activity.playerBinder.registerListener(activity.playerListener);
+        activity.playerBinder.addPlayerListener(activity.playerListener);
         activity.album = activity.playerBinder.getAlbum();
         activity.currentTrack = activity.playerBinder.getCurrentTrack();
         activity.updateTrackInfo();

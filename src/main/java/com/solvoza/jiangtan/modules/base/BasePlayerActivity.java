@@ -170,7 +170,7 @@ public class BasePlayerActivity extends BaseFragmentActivity {
         // The dispatcher is registered only between onResume and onPause. If the service connects
         // while the activity is paused, the dispatcher stays registered until the next onPause.
         if (this.playerBinder != null) {
-            this.playerBinder.registerListener(this.playerListener);
+            this.playerBinder.addPlayerListener(this.playerListener);
         }
     }
 
@@ -180,7 +180,7 @@ public class BasePlayerActivity extends BaseFragmentActivity {
         StatService.onPause(this);
         EventTracker.onPause(this);
         if (this.playerBinder != null) {
-            this.playerBinder.unregisterListener(this.playerListener);
+            this.playerBinder.removePlayerListener(this.playerListener);
         }
     }
 

@@ -19,7 +19,7 @@ final class PlayerServiceConnection implements ServiceConnection {
      */
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.activity.playerBinder = (NewPlayerService.PlayerBinder) binder;
-        this.activity.playerBinder.registerListener(this.activity.playerListener);
+        this.activity.playerBinder.addPlayerListener(this.activity.playerListener);
         this.activity.miniPlayerFragment.bindService(this.activity.playerBinder);
         this.activity.onPlayerBound(this.activity.playerBinder);
     }
@@ -28,6 +28,6 @@ final class PlayerServiceConnection implements ServiceConnection {
      * The dispatcher is unregistered, but playerBinder keeps its reference after the disconnect.
      */
     public final void onServiceDisconnected(ComponentName name) {
-        this.activity.playerBinder.unregisterListener(this.activity.playerListener);
+        this.activity.playerBinder.removePlayerListener(this.activity.playerListener);
     }
 }

@@ -19,7 +19,7 @@ final class AdInfoCallback extends com.lannorix.lib.api2.RequestCallback {
         // Only a non-null result with code 0 shows an ad. Any other code does nothing.
         if (apiResult != null && apiResult.getCode() == 0) {
             AdInfo adInfo = (AdInfo) apiResult.getData();
-            activity.showAd(adInfo);
+            PlayerActivity.showAd(activity, adInfo);
         }
     }
     

@@ -77,8 +77,8 @@ public class MiniPlayerFragment extends Fragment {
         super.onResume();
         // Until bindService supplies a binder, nothing is registered and the UI is not refreshed.
         if (playerService != null) {
-            playerService.registerPlayerListener(stateListener);
-            playerService.registerPlaybackListener(playbackListener);
+            playerService.addPlayerListener(stateListener);
+            playerService.addLiveListener(playbackListener);
             // With no album loaded, only the placeholder text is shown, and position and duration
             // keep their last values.
             if (playerService.getAlbum() == null) {
@@ -95,8 +95,8 @@ public class MiniPlayerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (playerService != null) {
-            playerService.unregisterPlaybackListener(playbackListener);
-            playerService.unregisterPlayerListener(stateListener);
+            playerService.removeLiveListener(playbackListener);
+            playerService.removePlayerListener(stateListener);
         }
     }
 
@@ -107,8 +107,8 @@ public class MiniPlayerFragment extends Fragment {
     public final void bindService(NewPlayerService.PlayerBinder service) {
         playerService = service;
         if (playerService != null) {
-            playerService.registerPlayerListener(stateListener);
-            playerService.registerPlaybackListener(playbackListener);
+            playerService.addPlayerListener(stateListener);
+            playerService.addLiveListener(playbackListener);
             if (playerService.getAlbum() == null) {
                 showPlaceholder();
             } else {
@@ -174,7 +174,7 @@ public class MiniPlayerFragment extends Fragment {
 
     final void updateTrackInfo() {
         if (playerService != null) {
-            Track track = playerService.getTrack();
+            Track track = playerService.getCurrentTrack();
             if (track != null) {
                 trackText.setVisibility(View.VISIBLE);
                 trackText.setText(track.getTitle());

@@ -23,7 +23,7 @@ final class MiniPlayerNextListener implements View.OnClickListener {
             // next.
             StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.MiniPlayer, "Mini_Player_Next");
             if (fragment.playerService.getAlbum() != null) {
-                fragment.playerService.playNext();
+                fragment.playerService.playNextTrack();
             }
         }
     }

@@ -26,7 +26,7 @@ final class MiniPlayerOpenListener implements View.OnClickListener {
             StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.MiniPlayer, "Player");
             
             if (fragment.playerService.getAlbum() != null) {
-                int playType = fragment.playerService.getPlayType();
+                int playType = fragment.playerService.getPlayMode();
                 // Play types 2 and 3 both open the live player. Every other type opens the regular
                 // player page.
                 if (playType == 2) {

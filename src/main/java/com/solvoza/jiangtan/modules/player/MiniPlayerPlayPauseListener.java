@@ -29,7 +29,7 @@ final class MiniPlayerPlayPauseListener implements View.OnClickListener {
                 StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.MiniPlayer, "Mini_Player_BeginPlaying");
             }
             // Toggles only when an album is loaded.
-            fragment.playerService.playOrPause();
+            fragment.playerService.togglePlayPause();
         }
     }
 }

@@ -2,13 +2,13 @@ package com.solvoza.jiangtan.modules.player;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
-import com.solvoza.jiangtan.business.player.NewPlayerServicePlaybackListener;
+import com.solvoza.jiangtan.business.player.EmptyPlayerListener;
 
 /**
  * Playback listener for the mini player. On an album change it hides the next button, while
  * MiniPlayerPlayerListener shows it.
  */
-final class MiniPlayerPlaybackListener extends NewPlayerServicePlaybackListener {
+final class MiniPlayerPlaybackListener extends EmptyPlayerListener {
     final MiniPlayerFragment fragment;
 
     MiniPlayerPlaybackListener(MiniPlayerFragment fragment) {

@@ -2,13 +2,13 @@ package com.solvoza.jiangtan.modules.player;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
-import com.solvoza.jiangtan.business.player.PlayerCallback;
+import com.solvoza.jiangtan.business.player.PlayerListener;
 
 /**
  * Player callback for the mini player. Only album, track, time, buffer and status events update
  * it; the rest are ignored.
  */
-final class MiniPlayerPlayerListener implements PlayerCallback {
+final class MiniPlayerPlayerListener implements PlayerListener {
     final MiniPlayerFragment fragment;
 
     MiniPlayerPlayerListener(MiniPlayerFragment fragment) {

@@ -31,9 +31,9 @@ public class NetChangePromptActivity extends BaseActivity {
                     R.string.exit_confirm,
                     R.string.exit_cancel,
                     R.drawable.network_xhdpi,
-                    new NetChangeConfirmListener(this),
-                    new NetChangeCancelListener(this)
-            ).setOnKeyListener(new NetChangeKeyListener(this));
+                    new NetChangeConfirmCallback(this),
+                    new NetChangeCancelCallback(this)
+            ).setOnKeyListener(new NetChangeBackKeyListener(this));
         }
     }
 

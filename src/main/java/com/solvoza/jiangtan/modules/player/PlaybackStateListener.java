@@ -15,19 +15,19 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
     }
     
     /**
-     * Resume and stop both re-read isPlaying from the binder instead of assuming the new state,
-     * which keeps both fragments in step.
+     * Resume and stop (an audio ad starting and ending) both re-read isAdPending from the binder,
+     * which keeps seeking off in both fragments while the ad plays.
      */
     @Override
     public void onPlaybackResumed() {
-        activity.controlFragment.setPlaying(activity.playerBinder.isPlaying());
-        activity.trackFragment.setPlaying(activity.playerBinder.isPlaying());
+        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
     }
     
     @Override
     public void onPlaybackStopped() {
-        activity.controlFragment.setPlaying(activity.playerBinder.isPlaying());
-        activity.trackFragment.setPlaying(activity.playerBinder.isPlaying());
+        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
     }
     
     @Override
@@ -55,8 +55,8 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
         activity.track = newTrack;
         activity.playTime = activity.playerBinder.getDuration();
         activity.trackFragment.reset();
-        activity.commentFragment.reset();
-        activity.updatePlayText();
+        activity.commentFragment.hideComments();
+        PlayerActivity.updateTrack(activity);
     }
     
     @Override
@@ -64,7 +64,7 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
         // Same reference check as on connect, so related albums are fetched once per album change.
         if (activity.album != newAlbum) {
             activity.album = newAlbum;
-            activity.fetchRelatedAlbums();
+            PlayerActivity.updateAlbum(activity);
         }
     }
     
@@ -73,24 +73,24 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
         activity.playTime = activity.playerBinder.getDuration();
         activity.duration = duration;
         // Progress redraws only after both time fields are stored.
-        activity.updateProgress();
+        PlayerActivity.updateProgress(activity);
     }
     
     @Override
     public void onTrackProgress(Track track, int position) {
         activity.state = position;
-        activity.controlFragment.setProgress(position);
+        activity.controlFragment.setSecondaryProgress(position);
     }
     
     @Override
     public void onTrackBufferChanged(Track track, int buffered, int total) {
         activity.position = activity.playerBinder.getPlayState();
-        activity.updateState();
+        PlayerActivity.updatePosition(activity);
     }
     
     @Override
     public void onStatusChanged(int status) {
         activity.position = status;
-        activity.updateState();
+        PlayerActivity.updatePosition(activity);
     }
 }

@@ -106,12 +106,12 @@ public class PlayerActivity extends BaseFragmentActivity {
                 activity.track.setWonderfulPartList(track.getWonderfulPartList());
                 activity.track.setImageUrl(track.getImageUrl());
                 activity.track.setCommentCount(track.getCommentCount());
-                activity.trackFragment.updateCounts(track.getLikeCount(), track.getCommentCount());
+                activity.trackFragment.setCounts(track.getLikeCount(), track.getCommentCount());
                 // The cover and background are reloaded only for a non-blank URL. A blank URL
                 // keeps the current images.
                 if (!FormatUtils.isBlank(track.getImageUrl())) {
-                    activity.trackFragment.loadBackground(track.getImageUrl());
-                    activity.trackFragment.loadCover(track.getImageUrl());
+                    activity.trackFragment.loadBlurBackground(track.getImageUrl());
+                    activity.trackFragment.loadAlbumImage(track.getImageUrl());
                 }
             }
             Podcaster podcaster = info.getPodcaster();
@@ -139,9 +139,9 @@ public class PlayerActivity extends BaseFragmentActivity {
         if (activity.album != null) {
             activity.showPodcaster(activity.album.getPodcaster());
             activity.albumFragment.bindAlbum(activity.album, activity.track);
-            activity.controlFragment.bindAlbum(activity.album);
+            activity.controlFragment.setAlbum(activity.album);
             if (activity.album != null) {
-                AlbumApi.getInstance().fetchAlbumDetail(activity.getApplicationContext(), activity.album.getId(), new AlbumDetailCallback(activity));
+                AlbumApi.getInstance().fetchAlbumDetail(activity.getApplicationContext(), activity.album.getId(), new RelatedAlbumsCallback(activity));
             }
         } else {
             activity.showPodcaster(null);
@@ -149,7 +149,7 @@ public class PlayerActivity extends BaseFragmentActivity {
     }
 
     static void updatePosition(PlayerActivity activity) {
-        activity.controlFragment.setPosition(activity.position);
+        activity.controlFragment.updatePlayState(activity.position);
     }
 
     static void updateTrack(PlayerActivity activity) {
@@ -164,18 +164,19 @@ public class PlayerActivity extends BaseFragmentActivity {
             }
             activity.trackNameView.setText(activity.track.getTitle());
             activity.trackFragment.bindTrack(activity.album, activity.track);
-            activity.controlFragment.setDuration(activity.duration);
-            activity.controlFragment.bindTrack(activity.track);
+            activity.controlFragment.setPlayProgress(activity.duration);
+            activity.controlFragment.setTrack(activity.track);
             activity.commentFragment.setTrack(activity.track);
-            AlbumApi.getInstance().fetchTrackInfo(activity.getApplicationContext(), activity.track.getId(), new TrackInfoCallback(activity));
+            AlbumApi.getInstance().fetchAlbumComments(activity.getApplicationContext(), activity.track.getId(), new TrackInfoCallback(activity));
         }
     }
 
     static void updateProgress(PlayerActivity activity) {
-        activity.controlFragment.setDuration(activity.duration);
-        activity.controlFragment.setPlayTime(activity.playTime);
-        activity.trackFragment.setPlayTime(activity.playTime);
-        activity.trackFragment.setDuration(activity.duration);
+        // duration holds the position and playTime the track length.
+        activity.controlFragment.setDuration(activity.playTime);
+        activity.controlFragment.setPlayProgress(activity.duration);
+        activity.trackFragment.setDuration(activity.playTime);
+        activity.trackFragment.setProgress(activity.duration);
     }
 
     // 举报地址
@@ -297,7 +298,7 @@ public class PlayerActivity extends BaseFragmentActivity {
         bindService(new Intent(this, NewPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         // Track Fragment content listener
         trackFragment.setContentListener(trackCallback);
-        trackFragment.setDownloadStateListener(trackListener);
+        trackFragment.setStateListener(trackListener);
         // Ad info is requested again on every resume.
         AlbumApi.getInstance().fetchHotAlbums(getApplicationContext(), new AdInfoCallback(this));
     }

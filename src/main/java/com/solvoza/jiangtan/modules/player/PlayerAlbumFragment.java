@@ -96,8 +96,8 @@ public class PlayerAlbumFragment extends Fragment {
      * If either album is null, the button is left unchanged.
      */
     private void updateSubscribeState() {
-        if (album != null && LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().isSubscribed()) {
+        if (album != null && LannoRixApplication.getInstance().playerBinder.getAlbum() != null) {
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum().isSubscribed()) {
                 album.setSubscribed(true);
                 subscribeButton.setText("已订阅");
                 subscribeButton.setBackgroundResource(R.drawable.shp_player_select);
@@ -136,7 +136,7 @@ public class PlayerAlbumFragment extends Fragment {
             if (cachedImage != null) {
                 albumImageView.setImageBitmap(cachedImage);
             } else {
-                ImageLoader.loadImage(album.getImageUrl(), new AlbumCoverLoadListener(this, albumImageView), ImageOptions.getThumbOptions());
+                ImageLoader.displayImage(album.getImageUrl(), new AlbumCoverLoadListener(this, albumImageView), ImageOptions.getThumbOptions());
             }
         } else {
             albumDescribeView.setVisibility(View.GONE);
@@ -170,15 +170,15 @@ public class PlayerAlbumFragment extends Fragment {
      */
     public final void setSubscribedState(boolean subscribed) {
         if (subscribed) {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
-                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(true);
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null) {
+                LannoRixApplication.getInstance().playerBinder.getAlbum().setSubscribed(true);
             }
             subscribeButton.setText("已订阅");
             subscribeButton.setBackgroundResource(R.drawable.shp_player_select);
             subscribeButton.setTextColor(getResources().getColor(R.color.brightOrange));
         } else {
-            if (LannoRixApplication.getInstance().playerBinder.getCurrentAlbum() != null) {
-                LannoRixApplication.getInstance().playerBinder.getCurrentAlbum().setSubscribed(false);
+            if (LannoRixApplication.getInstance().playerBinder.getAlbum() != null) {
+                LannoRixApplication.getInstance().playerBinder.getAlbum().setSubscribed(false);
             }
             subscribeButton.setText("订阅");
             subscribeButton.setBackgroundResource(R.drawable.shp_rounded_retangle_orange_solid);

@@ -12,6 +12,6 @@ final class PlayerControlAction0Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 0; each index has its own listener class.
-        fragment.handleActionClick(0);
+        PlayerControlFragment.selectExitTime(fragment, 0);
     }
 }

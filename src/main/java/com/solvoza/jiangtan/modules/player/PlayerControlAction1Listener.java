@@ -12,6 +12,6 @@ final class PlayerControlAction1Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 1; each index has its own listener class.
-        fragment.handleActionClick(1);
+        PlayerControlFragment.selectExitTime(fragment, 1);
     }
 }

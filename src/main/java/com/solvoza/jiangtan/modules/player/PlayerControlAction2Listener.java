@@ -12,6 +12,6 @@ final class PlayerControlAction2Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 2; each index has its own listener class.
-        fragment.handleActionClick(2);
+        PlayerControlFragment.selectExitTime(fragment, 2);
     }
 }

@@ -12,6 +12,6 @@ final class PlayerControlAction3Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 3; each index has its own listener class.
-        fragment.handleActionClick(3);
+        PlayerControlFragment.selectExitTime(fragment, 3);
     }
 }

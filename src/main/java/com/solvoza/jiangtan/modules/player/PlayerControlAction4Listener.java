@@ -12,6 +12,6 @@ final class PlayerControlAction4Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 4; each index has its own listener class.
-        fragment.handleActionClick(4);
+        PlayerControlFragment.selectExitTime(fragment, 4);
     }
 }

@@ -12,6 +12,6 @@ final class PlayerControlAction5Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 5; each index has its own listener class.
-        fragment.handleActionClick(5);
+        PlayerControlFragment.selectExitTime(fragment, 5);
     }
 }

@@ -12,6 +12,6 @@ final class PlayerControlAction6Listener
     @Override
     public final void onClick(android.view.View source) {
         // Passes the fixed index 6; each index has its own listener class.
-        fragment.handleActionClick(6);
+        PlayerControlFragment.selectExitTime(fragment, 6);
     }
 }

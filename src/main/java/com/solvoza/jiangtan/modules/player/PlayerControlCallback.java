@@ -15,21 +15,21 @@ final class PlayerControlCallback implements PlayerControlFragment.PlayerActionL
     public void onNextClick() {
         // All controls are ignored until the service binder is connected.
         if (activity.playerBinder != null) {
-            activity.playerBinder.playNext();
+            activity.playerBinder.playNextTrack();
         }
     }
     
     @Override
     public void onPreviousClick() {
         if (activity.playerBinder != null) {
-            activity.playerBinder.playPrevious();
+            activity.playerBinder.playPreviousTrack();
         }
     }
     
     @Override
-    public void onPlayPauseClick() {
+    public void onPauseClick() {
         if (activity.playerBinder != null) {
-            activity.playerBinder.playOrPause();
+            activity.playerBinder.togglePlayPause();
         }
     }
     

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.modules.player;
 import android.view.View;
 
 /**
- * Click handler that only passes the dismiss click to the fragment through access$2200.
+ * Click handler that opens the track list of the fragment's album.
  */
 final class PlayerControlDismissListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
@@ -14,6 +14,6 @@ final class PlayerControlDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlayerControlFragment.access$2200(fragment);
+        PlayerControlFragment.openTrackList(fragment);
     }
 }

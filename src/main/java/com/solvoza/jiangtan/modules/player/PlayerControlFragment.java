@@ -52,7 +52,7 @@ public class PlayerControlFragment extends Fragment {
 
     boolean hasPendingUpdate;
 
-    private AutoExitManager.AutoExitCallback playerCallback = new TimedCloseListener(this);
+    private AutoExitManager.AutoExitCallback playerCallback = new SleepTimerListener(this);
 
     AutoExitManager playbackController;
 
@@ -153,15 +153,15 @@ public class PlayerControlFragment extends Fragment {
             fragment.exitTimeContent = (LinearLayout) popupView.findViewById(R.id.ll_content);
             fragment.popupBackground = popupView.findViewById(R.id.view_bg);
             fragment.cancelExitButton = (TextView) popupView.findViewById(R.id.tv_auto_exit_cancel);
-            fragment.cancelExitButton.setOnClickListener(new PlayerControlCancelListener(fragment));
-            fragment.popupBackground.setOnClickListener(new PlayerControlBackgroundListener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_1).setOnClickListener(new PlayerControlExitTime1Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_2).setOnClickListener(new PlayerControlExitTime2Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_3).setOnClickListener(new PlayerControlExitTime3Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_4).setOnClickListener(new PlayerControlExitTime4Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_5).setOnClickListener(new PlayerControlExitTime5Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_6).setOnClickListener(new PlayerControlExitTime6Listener(fragment));
-            popupView.findViewById(R.id.tv_exit_time_7).setOnClickListener(new PlayerControlExitTime7Listener(fragment));
+            fragment.cancelExitButton.setOnClickListener(new PlayerControlToggleListener(fragment));
+            fragment.popupBackground.setOnClickListener(new PlayerControlToggleListener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_1).setOnClickListener(new PlayerControlAction0Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_2).setOnClickListener(new PlayerControlAction1Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_3).setOnClickListener(new PlayerControlAction2Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_4).setOnClickListener(new PlayerControlAction3Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_5).setOnClickListener(new PlayerControlAction4Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_6).setOnClickListener(new PlayerControlAction5Listener(fragment));
+            popupView.findViewById(R.id.tv_exit_time_7).setOnClickListener(new PlayerControlAction6Listener(fragment));
             fragment.exitTimePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, false);
             fragment.exitTimePopup.setContentView(popupView);

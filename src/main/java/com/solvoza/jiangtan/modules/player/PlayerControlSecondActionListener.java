@@ -13,6 +13,6 @@ final class PlayerControlSecondActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The fragment's listener is optional. With none set, the click does nothing.
         if (fragment.listener != null)
-            fragment.listener.onSecondAction();
+            fragment.listener.onPauseClick();
     }
 }

@@ -29,7 +29,7 @@ final class PlayerControlSeekListener implements SeekBar.OnSeekBarChangeListener
         // With no listener, the seek is dropped.
         if (fragment.listener != null) {
             final int progress = seekBar.getProgress();
-            fragment.listener.onSeek(progress);
+            fragment.listener.onSeekTo(progress);
         }
     }
 }

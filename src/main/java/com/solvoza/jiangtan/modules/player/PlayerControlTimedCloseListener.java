@@ -6,7 +6,7 @@ import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
 /**
  * Click handler for the timed-close control. The statistics event is logged before the click is
- * passed on through access$2100.
+ * passed on to showExitTimePopup.
  */
 final class PlayerControlTimedCloseListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
@@ -20,6 +20,6 @@ final class PlayerControlTimedCloseListener implements View.OnClickListener {
         // logEvent
         StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.Player, "Timed_close");
 
-        PlayerControlFragment.access$2100(fragment);
+        PlayerControlFragment.showExitTimePopup(fragment);
     }
 }

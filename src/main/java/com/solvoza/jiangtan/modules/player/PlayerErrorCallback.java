@@ -29,7 +29,7 @@ final class PlayerErrorCallback implements MoreActionPopup.MoreActionListener {
     public void onComplaint() {
         // Complaints open the error-report page in a WebView with the player's user agent, and the
         // network title is disabled.
-        WebViewActivity.WebViewParams params = new WebViewActivity.WebViewParams(activity.getReportErrorUrl(), activity.getString(R.string.player_report_error_html5_title));
+        WebViewActivity.WebViewParams params = new WebViewActivity.WebViewParams(PlayerActivity.getReportUrl(activity), activity.getString(R.string.player_report_error_html5_title));
         params.setUserAgent(PlayerActivity.getUserAgent());
         params.setNetTitleEnable(false);
         WebViewActivity.start(activity, params);

@@ -13,6 +13,6 @@ final class PlayerPlayActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click only shows the toolbar and does not change playback.
-        activity.showToolBar();
+        PlayerActivity.showMorePopup(activity);
     }
 }

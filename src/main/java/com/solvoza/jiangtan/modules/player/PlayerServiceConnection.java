@@ -32,8 +32,8 @@ final class PlayerServiceConnection implements ServiceConnection {
         activity.duration = activity.playerBinder.getPosition();
         
         // 更新控制面板
-        activity.controlFragment.setPlaying(activity.playerBinder.isPlaying());
-        activity.trackFragment.setPlaying(activity.playerBinder.isPlaying());
+        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
         
         // 初始化相关节目数据
         Album playingAlbum = activity.playerBinder.getAlbum();
@@ -41,12 +41,12 @@ final class PlayerServiceConnection implements ServiceConnection {
         // shown.
         if (activity.album != playingAlbum) {
             activity.album = playingAlbum;
-            activity.fetchRelatedAlbums();
+            PlayerActivity.updateAlbum(activity);
         }
         // The views refresh last, after every field above has been set.
-        activity.updateState();
-        activity.updatePlayText();
-        activity.updateProgress();
+        PlayerActivity.updatePosition(activity);
+        PlayerActivity.updateTrack(activity);
+        PlayerActivity.updateProgress(activity);
     }
     
     @Override

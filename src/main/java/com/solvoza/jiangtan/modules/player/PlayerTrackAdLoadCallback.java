@@ -27,6 +27,6 @@ final class PlayerTrackAdLoadCallback extends RequestCallback {
 
         // A missing ad, or one that fails isValid(3), is dropped.
         if (adInfo != null && adInfo.isValid(3))
-            PlayerTrackFragment.access$1800(fragment, adInfo);
+            fragment.showAd(adInfo);
     }
 }

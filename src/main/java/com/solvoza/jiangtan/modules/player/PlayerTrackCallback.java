@@ -15,7 +15,7 @@ final class PlayerTrackCallback implements PlayerTrackFragment.DownloadStateList
     public void onDownloadStateChanged(boolean canDownload) {
         // With no guide helper, download availability is not forwarded anywhere.
         if (activity.guideHelper != null) {
-            activity.guideHelper.setCanDownload(canDownload);
+            activity.guideHelper.setDownloaded(canDownload);
         }
     }
 }

@@ -13,7 +13,7 @@ final class PlayerTrackFirstOptionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is optional, but showFastSeek runs after every click.
         if (fragment.contentListener != null)
-            fragment.contentListener.onFirstOption();
+            fragment.contentListener.onShown();
         fragment.showFastSeek();
     }
 }

@@ -134,7 +134,7 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
             // any hide pending on hideHandler.
             scheduleHideFastSeek(showDuration);
             AdDisplayHelper.report(getContext(), info, 1);
-            ImageLoader.loadImage(adImageUrl, adImage, adDisplayOptions);
+            ImageLoader.displayImage(adImageUrl, adImage, adDisplayOptions);
         }
     }
 
@@ -179,19 +179,19 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
         durationText = (TextView) rootView.findViewById(R.id.tv_duration);
         // Fast seek buttons: back 15 seconds and forward 30 seconds
         rootView.findViewById(R.id.iv_back_15).setOnClickListener(
-                new PlayerTrackSeekBackListener(this));
+                new PlayerTrackFirstOptionListener(this));
         rootView.findViewById(R.id.iv_seek_30).setOnClickListener(
-                new PlayerTrackSeekForwardListener(this));
+                new PlayerTrackSecondOptionListener(this));
         rootView.findViewById(R.id.bg_fast_seek).setOnClickListener(
-                new PlayerTrackSeekBackgroundListener(this));
+                new PlayerTrackDownloadClickListener(this));
 
         // Set corner radius for rounded album image
         getActivity();
         roundedDisplayOptions.cornerRadius = MiscUtil.dpToPx(4.0F);
 
-        albumImage.setOnClickListener(new PlayerTrackAlbumClickListener(this));
+        albumImage.setOnClickListener(new PlayerTrackCloseListener(this));
 
-        blurBackground.setOnClickListener(new PlayerTrackBlurClickListener(this));
+        blurBackground.setOnClickListener(new PlayerTrackDismissListener(this));
 
         // Clear fields values first
         clearCounts();

@@ -16,6 +16,6 @@ final class PlayerTrackHideRunnable implements Runnable {
             return;
         fragment.adLayout.setVisibility(View.GONE);
 
-        PlayerTrackFragment.access$2300(fragment);
+        fragment.hideFastSeek();
     }
 }

@@ -25,7 +25,7 @@ final class PlayerTrackLikeCallback extends RequestCallback {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
         fragment.track.setLike(true);
-        PlayerTrackFragment.access$1900(fragment, true);
+        fragment.updateLikeIcon(true);
         // The count rises by one with no upper clamp. The view shows the value read back from the
         // track.
         long likeCount = fragment.track.getLikeCount() + 1;

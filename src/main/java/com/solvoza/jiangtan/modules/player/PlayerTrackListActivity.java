@@ -126,12 +126,12 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
             // ClassCastException.
             tracks = (ArrayList<Track>) album.getTrackList();
             adapter = new TrackListAdapter(this, album, downloadManager,
-                    new TrackListDownloadListener(this));
+                    new TrackSelectedCallback(this));
             trackListView.setAdapter(adapter);
             // The adapter copies the elements into its own list, so later changes to tracks are
             // not seen until setTracks is called again.
             adapter.setTracks(tracks);
-            trackListView.a(new TrackListItemListener(this));
+            trackListView.a(new TrackListItemClickListener(this));
 
             sortIcon = (ImageView) findViewById(R.id.iv_sort);
             sortLayout = (LinearLayout) findViewById(R.id.ll_sort);
@@ -143,7 +143,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                 sortIcon.setImageResource(sortType == 1 ? R.drawable.sort_ascending_ico
                         : R.drawable.sort_descending_ico);
             }
-            sortLayout.setOnClickListener(new SortClickListener(this));
+            sortLayout.setOnClickListener(new SortOrderToggleListener(this));
 
             Track currentTrack = playerController.getCurrentTrack();
             if (currentTrack != null) {

@@ -21,10 +21,10 @@ final class PlayerTrackListServiceConnection implements ServiceConnection {
         activity.playerController = activity.playerServiceConnector.getDataSource();
         activity.playerController.addStateListener(activity.playerListener);
         activity.album = activity.playerServiceConnector.getAlbum();
-        activity.position = activity.playerServiceConnector.getCurrentPosition();
+        activity.position = activity.playerServiceConnector.getPageNumber();
         activity.sortType = activity.playerController.getSortType();
-        activity.playerController.loadTracks();
-        PlayerTrackListActivity.access$2900(activity);
+        activity.playerController.loadAdjacentPages();
+        activity.initTrackList();
     }
 
     @Override

@@ -13,7 +13,7 @@ final class PlayerTrackSecondOptionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is optional, but showFastSeek runs after every click.
         if (fragment.contentListener != null)
-            fragment.contentListener.onSecondOption();
+            fragment.contentListener.onHidden();
         fragment.showFastSeek();
     }
 }

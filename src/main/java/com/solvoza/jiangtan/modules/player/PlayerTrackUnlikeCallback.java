@@ -25,7 +25,7 @@ final class PlayerTrackUnlikeCallback extends RequestCallback {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
         fragment.track.setLike(false);
-        PlayerTrackFragment.access$1900(fragment, false);
+        fragment.updateLikeIcon(false);
         long likeCount = fragment.track.getLikeCount() - 1;
         // The count never goes below zero, e.g. 0 - 1 gives 0.
         if (likeCount < 0)

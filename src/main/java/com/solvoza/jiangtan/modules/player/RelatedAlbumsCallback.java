@@ -31,7 +31,7 @@ final class RelatedAlbumsCallback extends com.lannorix.lib.api2.RequestCallback 
         
         mAlbum.getRelatedList();
         // The cast requires getRelatedList to return an ArrayList.
-        activity.recommendFragment.setRelatedAlbums((ArrayList) mAlbum.getRelatedList());
+        activity.recommendFragment.setAlbums((ArrayList) mAlbum.getRelatedList());
     }
     
     @Override

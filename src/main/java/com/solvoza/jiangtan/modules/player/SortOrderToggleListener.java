@@ -19,7 +19,7 @@ final class SortOrderToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 切换排序方式
-        activity.sortType = activity.playerController.switchSortType();
+        activity.sortType = activity.playerController.reverseSequence();
         
         // 更新排序按钮图标
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

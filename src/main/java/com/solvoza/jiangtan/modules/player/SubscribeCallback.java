@@ -8,7 +8,7 @@ import com.solvoza.lib.util.ToastUtil;
 
 /**
  * Both handlers return early when the fragment's activity is gone or finishing. In that case
- * releaseLock is not reached.
+ * the request is not released.
  */
 final class SubscribeCallback extends RequestCallback {
 
@@ -40,7 +40,7 @@ final class SubscribeCallback extends RequestCallback {
 
         fragment.setSubscribedState(true);
         // Called on both handled paths, after the subscribed state is shown.
-        fragment.releaseLock();
+        fragment.subscribeRequest = null;
     }
 
     @Override
@@ -58,6 +58,6 @@ final class SubscribeCallback extends RequestCallback {
                     fragment.getString(R.string.album_subcribe_fail_no_net));
         }
 
-        fragment.releaseLock();
+        fragment.subscribeRequest = null;
     }
 }

@@ -22,12 +22,12 @@ final class TrackInfoCallback extends com.lannorix.lib.api2.RequestCallback {
         }
         
         TrackInfo trackInfo = (TrackInfo) apiResult.getData();
-        activity.showTrackInfo(trackInfo);
+        PlayerActivity.updateTrackInfo(activity, trackInfo);
     }
     
     @Override
     public void onCancel(ApiResult apiResult) {
-        // Cancel passes null, so showTrackInfo must accept a null info.
-        activity.showTrackInfo(null);
+        // Cancel passes null, so updateTrackInfo must accept a null info.
+        PlayerActivity.updateTrackInfo(activity, null);
     }
 }

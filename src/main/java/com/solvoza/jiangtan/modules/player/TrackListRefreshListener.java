@@ -20,14 +20,14 @@ final class TrackListRefreshListener implements PullToRefreshBase.f<ListView> {
         // A pull before the controller is set is ignored; the pull-up path below has the same
         // guard.
         if (activity.playerController != null) {
-            activity.playerController.pullDownRefresh();
+            activity.playerController.loadPreviousPage();
         }
     }
     
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
         if (activity.playerController != null) {
-            activity.playerController.pullUpRefresh();
+            activity.playerController.loadNextPage();
         }
     }
 }

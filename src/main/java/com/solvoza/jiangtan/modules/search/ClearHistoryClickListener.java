@@ -19,7 +19,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
         for (int i = owner.getItems().size() - 1; i > 0; i--) {
             owner.getItems().remove(i);
         }
-        owner.c();
+        owner.notifyDataSetChanged();
         // 清空SharedPreferences里的历史搜索词 采用异步方式进行操作
         new Thread(new ClearHistoryRunnable(this, v)).start();
     }

@@ -65,7 +65,7 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
     InputMethodManager inputMethodManager;
     private AbstractCallback<PageResult> searchDataCallback = new ChildSearchCallback(this);
 
-    private void hideKeyboard() {
+    void hideKeyboard() {
         if (getActivity() != null && getActivity().getCurrentFocus() != null
                 && getActivity().getCurrentFocus().getWindowToken() != null && inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
@@ -151,7 +151,7 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
         // built.
         if (resultAdapter != null)
             resultAdapter
-                    .setChildChildClickListenerPlaceholder(this.itemClickListener);
+                    .setChildClickListener(this.itemClickListener);
     }
 
     public final void setSearchWord(String searchWord) {

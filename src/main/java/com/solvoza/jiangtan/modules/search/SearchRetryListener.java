@@ -14,11 +14,11 @@ final class SearchRetryListener extends ScrollDirectionListener {
 
     @Override
     public final void onScrollDown() {
-        SearchResultChildFragment.hideKeyboard(this.fragment);
+        this.fragment.hideKeyboard();
     }
 
     @Override
     public final void onScrollUp() {
-        SearchResultChildFragment.hideKeyboard(this.fragment);
+        this.fragment.hideKeyboard();
     }
 }

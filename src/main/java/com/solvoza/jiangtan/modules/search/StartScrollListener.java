@@ -15,7 +15,7 @@ final class StartScrollListener extends RecyclerView.OnScrollListener {
         // RecyclerView also reports zero-delta scrolls, for example after layout changes, and
         // those must not close the keyboard.
         if(x != 0 || y != 0) {
-            SearchStartFragment.hideKeyboard(this.fragment);
+            SearchStartFragment.hideSoftInput(this.fragment);
         }
     }
 

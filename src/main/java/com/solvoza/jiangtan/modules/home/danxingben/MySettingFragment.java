@@ -312,7 +312,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         if (app.isWifi() && player != null && player.isPlaying()) {
             DtLogger.logArgs("MySettingActivity", " getDuration  = " + player.getDuration() + " getCurrentSecond = " +
-                    player.getCurrentSecond() + "  " + FormatUtils.formatSeconds((getRemainingSeconds())));
+                    player.getPlaybackSeconds() + "  " + FormatUtils.formatSeconds((getRemainingSeconds())));
         }
 
 //-----------------------------省流量模式--------------------------------------
@@ -445,7 +445,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 duration = 1;
             }
 
-            remainingSeconds = duration - player.getCurrentSecond();
+            remainingSeconds = duration - player.getPlaybackSeconds();
         }
         return remainingSeconds;
     }

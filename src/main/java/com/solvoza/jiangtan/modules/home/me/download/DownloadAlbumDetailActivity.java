@@ -135,7 +135,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
             if (dataSource != null) {
                 Album playerAlbum = dataSource.getAlbum();
                 if (playerAlbum != null && playerAlbum.isLocalData() && album.getId() == playerAlbum.getId()) {
-                    sortOrder = dataSource.getSortOrder();
+                    sortOrder = dataSource.getSortType();
                 }
             }
         }
@@ -223,7 +223,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
             if (dataSource != null) {
                 Album playerAlbum = dataSource.getAlbum();
                 if (playerAlbum != null && playerAlbum.isLocalData() && album.getId() == playerAlbum.getId()) {
-                    sortOrder = dataSource.getSortOrder();
+                    sortOrder = dataSource.getSortType();
                     // Sort order 0 shows the descending icon, any other value the ascending one.
                     sortView.setImageResource(sortOrder == 0 ? R.drawable.ic_rank_desc :
                             R.drawable.ic_rank_asc);

@@ -51,7 +51,7 @@ final class DownloadTrackClickListener implements View.OnClickListener {
                 } else if (playedTrack != null
                         && playedTrack.getId() == track.getId()) {
                     activity.playerBinder2.stopPlayback();
-                    activity.playerBinder2.setAlbum(activity.album);
+                    activity.playerBinder2.updateAlbum(activity.album);
                 } else if (playedTrack != null
                         && playedTrack.getId() != track.getId()) {
                     activity.playerBinder2.removeTrack(track);

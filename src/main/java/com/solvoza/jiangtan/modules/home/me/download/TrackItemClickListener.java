@@ -30,7 +30,7 @@ final class TrackItemClickListener implements AdapterView.OnItemClickListener {
                 album = activity.album;
             }
             activity.playerBinder2.
-                    playAlbum(album, (ArrayList<Track>) album.getTrackList(),
+                    playAlbumWithSource(album, (ArrayList<Track>) album.getTrackList(),
                             position, PlayerSourceTypes.SourceType.local);
             // Refreshes the list 100 ms later so the rows can reflect the newly started track.
             activity.trackListView.postDelayed(new ListRefreshRunnable(this), 100);
