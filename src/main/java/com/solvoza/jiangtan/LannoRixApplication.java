@@ -571,6 +571,9 @@ public class LannoRixApplication extends MultiDexApplication {
         // MultiDex must be installed here, before onCreate, so that classes from secondary dex
         // files can load.
         MultiDex.install(this);
+        // The host may create the manifest's receivers before onCreate; their fields reach the
+        // application through the static instance.
+        instance = this;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -20,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.a.e;
+import com.handmark.pulltorefresh.library.a.g;
 
 /**
  * A vertical LinearLayout holding a header loading layout, the refreshable view (in a
@@ -32,7 +32,6 @@ import com.handmark.pulltorefresh.library.a.e;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	private static final String TAG = "PullToRefresh";
 	private static final float FRICTION = 2.0f;
 	private static final int LOADING_SIZE_DP = 64;
 	/** Slots of the attribute array handed to the loading layouts (g reads slot 15). */
@@ -223,42 +222,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, loadingAttrs);
 		loadingAttrs.recycle();
 
-		addLoadingLayout(context, headerLayout);
+		super.addView(headerLayout, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, loadingSize));
 		super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-		addLoadingLayout(context, footerLayout);
+		super.addView(footerLayout, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, loadingSize));
 		// Header and footer lie just outside the visible area until pulled in.
 		setPadding(0, -loadingSize, 0, -loadingSize);
 	}
 
-	private void addLoadingLayout(Context context, e layout) {
-		View view = layout != null ? layout : new View(context);
-		super.addView(view, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, loadingSize));
-	}
-
-	/**
-	 * The loading layouts are the project's own a.g (rotate style, the default) and a.b_2 (flip
-	 * style). They are found by name so that this class compiles while they cannot yet (they need
-	 * the app's resources); without them the view still pulls and refreshes, only without a header.
-	 */
+	/** The project's own loading layouts: a.g (rotate style, the default) or a.b_2 (flip style). */
 	private e createLoadingLayout(Context context, Mode layoutMode, TypedArray attrs) {
-		String name = "com.handmark.pulltorefresh.library.a." + (animStyle == ANIM_FLIP ? "b_2" : "g");
-		try {
-			return Class.forName(name).asSubclass(e.class)
-					.getConstructor(Context.class, Mode.class, int.class, TypedArray.class)
-					.newInstance(context, layoutMode, loadingSize, attrs);
-		} catch (ReflectiveOperationException | LinkageError | ClassCastException ex) {
-			Log.w(TAG, "loading layout " + name + " not available: " + ex);
-			return null;
-		}
+		return animStyle == ANIM_FLIP
+				? new com.handmark.pulltorefresh.library.a.b_2(context, layoutMode, loadingSize, attrs)
+				: new g(context, layoutMode, loadingSize, attrs);
 	}
 
 	private e[] layouts() {
-		if (headerLayout != null && footerLayout != null) {
-			return new e[] { headerLayout, footerLayout };
-		}
-		return headerLayout != null ? new e[] { headerLayout }
-				: footerLayout != null ? new e[] { footerLayout } : new e[0];
+		return new e[] { headerLayout, footerLayout };
 	}
 
 	private e currentLayout() {
@@ -388,14 +368,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setLoadingDrawable(Drawable drawable) {
 		// One drawable object can only show in one view at a time, so the footer gets a copy.
-		if (headerLayout != null) {
-			headerLayout.setLoadingDrawable(drawable);
-		}
-		if (footerLayout != null) {
-			Drawable.ConstantState constant = drawable != null ? drawable.getConstantState() : null;
-			footerLayout.setLoadingDrawable(headerLayout != null && constant != null
-					? constant.newDrawable(getResources()) : drawable);
-		}
+		headerLayout.setLoadingDrawable(drawable);
+		Drawable.ConstantState constant = drawable != null ? drawable.getConstantState() : null;
+		footerLayout.setLoadingDrawable(constant != null ? constant.newDrawable(getResources()) : drawable);
 	}
 
 	/** = setLoadingDrawable */
@@ -443,20 +418,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				}
 				break;
 			case PULL_TO_REFRESH:
-				if (layout != null) {
-					layout.pullToRefresh();
-				}
+				layout.pullToRefresh();
 				break;
 			case RELEASE_TO_REFRESH:
-				if (layout != null) {
-					layout.releaseToRefresh();
-				}
+				layout.releaseToRefresh();
 				break;
 			case REFRESHING:
 				scrollTo(0, currentMode == Mode.PULL_FROM_END ? loadingSize : -loadingSize);
-				if (layout != null) {
-					layout.refreshing();
-				}
+				layout.refreshing();
 				if (callListener) {
 					callRefreshListener();
 				}
@@ -579,10 +548,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (pulled == 0 || state == State.REFRESHING) {
 			return;
 		}
-		e layout = currentLayout();
-		if (layout != null) {
-			layout.onPull(pulled / (float) loadingSize);
-		}
+		currentLayout().onPull(pulled / (float) loadingSize);
 		if (pulled < loadingSize) {
 			if (state != State.PULL_TO_REFRESH) {
 				setState(State.PULL_TO_REFRESH, false);

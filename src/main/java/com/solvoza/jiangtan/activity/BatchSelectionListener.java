@@ -16,14 +16,14 @@ final class BatchSelectionListener implements Refreshable {
 
 	@Override
 	public final void refresh() {
-		int size = this.activity.albumTrackAdapter.getSelectedItems()
+		int size = this.activity.albumTrackAdapter.getCheckedTracks()
 				.size();
 
 		this.activity.deleteMoreButton.setText(this.activity.getString(
 				R.string.download_edit_batch_delete_track,
 				new Object[] { Integer.valueOf(size) }));
 
-		int selection = this.activity.albumTrackAdapter.getSelectedItems()
+		int selection = this.activity.albumTrackAdapter.getCheckedTracks()
 				.size();
 		// The counts are read from the album track adapter only, even in offline mode.
 		int count = this.activity.albumTrackAdapter.getCount();

@@ -254,6 +254,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
+     * Clears only the stored Weibo token, leaving the QQ token as it is, then refreshes both rows.
+     */
+    final void unbindSinaWeibo() {
+        TokenStore.clearWeiboToken(this);
+        updateBindingStatus();
+    }
+
+    /**
      * 微博认证授权回调类。
      */
     private final class SinaAuthListener implements WeiboAuthListener {

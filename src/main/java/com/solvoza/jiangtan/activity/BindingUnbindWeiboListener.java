@@ -15,7 +15,7 @@ final class BindingUnbindWeiboListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.SettingPage, "SinaWeiboUnBinding");
-        // This is a static call, and this listener does not call updateBindingStatus itself.
-        BindingActivity.unbindSinaWeibo();
+        // The activity clears the Weibo token and refreshes both rows itself.
+        activity.unbindSinaWeibo();
     }
 }

@@ -15,6 +15,6 @@ final class ChangePasswordSaveClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View v) {
-        ChangePasswordActivity.submitPasswordChange(activity);
+        ChangePasswordActivity.submit(activity);
     }
 }

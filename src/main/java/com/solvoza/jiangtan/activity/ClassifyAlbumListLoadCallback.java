@@ -66,6 +66,8 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
             activity.viewPager.setOnPageChangeListener(new ClassifyAlbumPageListener(this));
         }
         if (!activity.loadFinished) {
+            // Only the first answer does this first-load work, so the reload below runs once.
+            activity.loadFinished = true;
             if (activity.scrolling) {
                 if (activity.refreshing) {
                     activity.viewPager.setCurrentItem(1);

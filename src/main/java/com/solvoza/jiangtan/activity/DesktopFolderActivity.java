@@ -241,7 +241,7 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
 	}
 
 	// Appends a loaded page of recommendations and updates the paging state
-	private void onRecommendsLoaded(ApiResult result) {
+	void onRecommendsLoaded(ApiResult result) {
 		// Only code 0 with a non-empty list changes state. A failure or an empty page leaves
 		// pageNumber and lastPage as they were.
 		if (result != null && result.getCode() == 0) {

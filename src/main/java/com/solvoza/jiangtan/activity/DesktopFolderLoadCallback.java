@@ -17,8 +17,8 @@ final class DesktopFolderLoadCallback extends RequestCallback {
         // result to handleLoadResult. Neither runs once the activity is finishing.
         if (!activity.isFinishing()) {
             activity.pullList.u();
-            DesktopFolderActivity.onLoadFinished(activity);
-            DesktopFolderActivity.handleLoadResult(activity, result);
+            activity.loadingFlag = false;
+            activity.onRecommendsLoaded(result);
         }
     }
 
@@ -26,7 +26,7 @@ final class DesktopFolderLoadCallback extends RequestCallback {
     public final void onCancel(ApiResult result) {
         if (!activity.isFinishing()) {
             activity.pullList.u();
-            DesktopFolderActivity.onLoadFinished(activity);
+            activity.loadingFlag = false;
         }
     }
 }

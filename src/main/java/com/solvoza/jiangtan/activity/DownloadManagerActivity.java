@@ -98,7 +98,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
                     break;
             }
             builder.setItems(new String[]{action, getString(R.string.download_dialog_delete_download)},
-                    new DownloadItemActionListener(this, position));
+                    new DownloadTaskActionListener(this, position));
             builder.show();
         }
     }
@@ -108,7 +108,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
      */
     final void openAlbum(Album album) {
         if (album != null) {
-            DownloadedAblumActivity.launch(this, album);
+            DownloadedAblumActivity.start(this, album);
         }
     }
 
@@ -129,7 +129,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
                         .content(getString(R.string.public_download_dialog_content))
                         .okText(getString(R.string.public_download_dialog_start))
                         .cancelText(getString(R.string.public_cancel))
-                        .okListener(new StartAllConfirmListener(this)).show();
+                        .okListener(new DownloadManagerToggleClickListener(this)).show();
             }
             // This event is logged even when only the confirmation dialog was shown and nothing
             // has started yet.

@@ -17,7 +17,7 @@ final class DownloadManagerDeleteAndLogClickListener implements View.OnClickList
     public final void onClick(View v) {
         // executeOnExecutor returns at once, so the log line is written before the deletion has
         // finished.
-        activity.new DeleteDownloadingTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
-        Log.d(activity.logTag, activity.logTag + "  after    DeleteDownloading");
+        activity.new DeleteTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        Log.d(activity.className, activity.className + "  after    DeleteDownloading");
     }
 }

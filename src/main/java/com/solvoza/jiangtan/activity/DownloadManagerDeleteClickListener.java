@@ -15,6 +15,6 @@ final class DownloadManagerDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click creates a new cached thread pool to run the delete task off the main thread.
-        activity.new DeleteDownloadingTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        activity.new DeleteTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
     }
 }

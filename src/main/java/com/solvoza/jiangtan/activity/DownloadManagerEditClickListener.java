@@ -14,6 +14,6 @@ final class DownloadManagerEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.toggleEditMode();
+		activity.toggleAllDownloads();
 	}
 }

@@ -15,15 +15,15 @@ final class DownloadManagerItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In edit mode a tap toggles selection and refreshes the selection bar. Otherwise it opens
         // the album at that position.
-        if (activity.albumAdapter.isEditMode()) {
-            if (activity.albumAdapter.isSelected(position)) {
-                activity.albumAdapter.deselect(position);
+        if (activity.albumAdapter.isSelectionMode()) {
+            if (activity.albumAdapter.isPositionSelected(position)) {
+                activity.albumAdapter.deselectPosition(position);
             } else {
-                activity.albumAdapter.select(position);
+                activity.albumAdapter.selectPosition(position);
             }
             activity.updateSelectionBar();
         } else {
-            DownloadManagerActivity.openAlbum(activity, activity.albumAdapter.getAlbum(position));
+            activity.openAlbum(activity.albumAdapter.getAlbum(position));
         }
     }
 }

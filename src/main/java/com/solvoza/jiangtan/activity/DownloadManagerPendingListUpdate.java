@@ -18,6 +18,6 @@ final class DownloadManagerPendingListUpdate implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the handler that the listener posted to, after the task list was taken.
-		owner.activity.trackAdapter.updateList(list);
+		owner.activity.trackAdapter.setTasks(list);
 	}
 }

@@ -15,14 +15,14 @@ final class DownloadManagerSelectItemClickListener implements AdapterView.OnItem
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In edit mode a tap toggles track selection without refreshing anything here. Otherwise
         // it opens the track at that position.
-        if (activity.trackAdapter.isEditMode()) {
-            if (activity.trackAdapter.isSelected(position)) {
-                activity.trackAdapter.deselect(position);
+        if (activity.trackAdapter.isSelectionMode()) {
+            if (activity.trackAdapter.isPositionSelected(position)) {
+                activity.trackAdapter.deselectPosition(position);
             } else {
-                activity.trackAdapter.select(position);
+                activity.trackAdapter.selectPosition(position);
             }
         } else {
-            DownloadManagerActivity.openTrack(activity, position);
+            activity.showItemDialog(position);
         }
     }
 }

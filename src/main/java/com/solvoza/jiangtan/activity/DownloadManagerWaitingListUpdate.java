@@ -18,6 +18,6 @@ final class DownloadManagerWaitingListUpdate implements Runnable {
 	@Override
 	public final void run() {
 		// Replaces the adapter's list with the snapshot taken in onPaused.
-		owner.activity.trackAdapter.updateList(list);
+		owner.activity.trackAdapter.setTasks(list);
 	}
 }

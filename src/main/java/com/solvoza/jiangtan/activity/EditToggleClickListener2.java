@@ -18,26 +18,26 @@ final class EditToggleClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Album id -123 uses the offline track adapter; any other id uses the album track adapter.
 		if (this.activity.album.getId() == -123) {
-			this.activity.offlineTrackAdapter.setEditMode(!this.activity.offlineTrackAdapter.isEditMode());
+			this.activity.offlineTrackAdapter.setCheckable(!this.activity.offlineTrackAdapter.isCheckable());
 
 			// The control layout and button icon follow the adapter's new state, read after the
 			// toggle.
 			this.activity.ctrlLayout
-					.setVisibility(this.activity.offlineTrackAdapter.isEditMode() ? View.VISIBLE
+					.setVisibility(this.activity.offlineTrackAdapter.isCheckable() ? View.VISIBLE
 							: View.GONE);
 			this.activity.managerButton
 					.setImageResource(this.activity.offlineTrackAdapter
-							.isEditMode() ? R.drawable.ic_download_complete
+							.isCheckable() ? R.drawable.ic_download_complete
 							: R.drawable.ic_download_manager);
 		} else {
-			this.activity.albumTrackAdapter.setEditMode(!this.activity.albumTrackAdapter.isEditMode());
+			this.activity.albumTrackAdapter.setCheckable(!this.activity.albumTrackAdapter.isCheckable());
 
 			this.activity.ctrlLayout
-					.setVisibility(this.activity.albumTrackAdapter.isEditMode() ? View.VISIBLE
+					.setVisibility(this.activity.albumTrackAdapter.isCheckable() ? View.VISIBLE
 							: View.GONE);
 			this.activity.managerButton
 					.setImageResource(this.activity.albumTrackAdapter
-							.isEditMode() ? R.drawable.ic_download_complete
+							.isCheckable() ? R.drawable.ic_download_complete
 							: R.drawable.ic_download_manager);
 		}
 

@@ -38,7 +38,7 @@ final class LikeMoreRequestCallback extends RequestCallback {
         activity.adapter.notifyDataSetChanged();
         // page advances only while more remain. For example, page 2 with hasNext becomes 3.
         if (!resultlist.hasNext()) {
-            LikeMoreActivity.onLastPageLoaded(activity);
+            LikeMoreActivity.markReachedEnd(activity);
         } else {
             activity.page++;
         }

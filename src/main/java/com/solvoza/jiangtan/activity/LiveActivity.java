@@ -31,7 +31,7 @@ public class LiveActivity extends BasePlayerActivity {
 	 * The list goes only to the adapter; the channels field is not updated here.
 	 */
 	static void setChannels(LiveActivity activity, List list) {
-		activity.adapter.setData(list);
+		activity.adapter.setChannels(list);
 	}
 
 	@Override

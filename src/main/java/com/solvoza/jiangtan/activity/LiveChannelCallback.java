@@ -21,7 +21,7 @@ final class LiveChannelCallback extends AbstractListCallback<LiveChannel> {
         // Hides the placeholder, binds the list, then appends it to channels, which clicks hand to
         // the player.
         activity.emptyView.hideAll();
-        LiveActivity.bindChannels(activity, list);
+        LiveActivity.setChannels(activity, list);
         activity.channels.addAll(list);
     }
 

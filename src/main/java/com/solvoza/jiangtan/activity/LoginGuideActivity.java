@@ -367,6 +367,8 @@ public class LoginGuideActivity extends BaseFragmentActivity {
     }
 
     final class WeiboLoginTask extends BackgroundTask {
+        final LoginGuideActivity activity = LoginGuideActivity.this;
+
         @Override
         protected final void onPostExecute(Object obj) {
             final UserInfo2 userInfo = (UserInfo2) obj;
@@ -387,9 +389,12 @@ public class LoginGuideActivity extends BaseFragmentActivity {
             UserInfo2 userInfo = new UserInfo2();
             if (args.length > 0) {
                 long uid = (Long) args[0];
+                // open_id and open_platform of the third-party login, as WeChat's LoginTask fills them
+                userInfo.setAccount(String.valueOf(uid));
+                userInfo.setToken("sina");
             }
             accessToken = TokenStore.loadWeiboToken(LoginGuideActivity.this);
-            return null;
+            return userInfo;
         }
 
         @Override
@@ -402,6 +407,8 @@ public class LoginGuideActivity extends BaseFragmentActivity {
     }
 
     public class LoginByQQ extends BackgroundTask {
+        final LoginGuideActivity activity = LoginGuideActivity.this;
+
         @Override
         protected final void onPostExecute(Object obj) {
             final UserInfo2 userInfo = (UserInfo2) obj;
@@ -449,10 +456,10 @@ public class LoginGuideActivity extends BaseFragmentActivity {
                         String gender = json.has("gender") ? json.getString("gender") : "";
                         String figureurl = json.has("figureurl_qq_2") ? json.getString("figureurl_qq_2") : "";
 
-                        userInfo.setUsername(openid);
+                        userInfo.setAccount(openid);
                         userInfo.setSex(nickname);
                         userInfo.setImage(figureurl);
-                        userInfo.setAccount("qq");
+                        userInfo.setToken("qq");
                         userInfo.setQq(gender);
                         return userInfo;
                     }

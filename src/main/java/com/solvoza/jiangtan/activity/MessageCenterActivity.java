@@ -66,6 +66,7 @@ public class MessageCenterActivity extends BasePlayerActivity implements
     viewPager.setAdapter(pagerAdapter);
 
     tabStrip.setViewPager(viewPager);
+    viewPager.setCurrentItem(initialPage);
     viewPager.addOnPageChangeListener(new MessageCenterPageChangeListener(this));
     DiscoveryHelper.attach(this);
 

@@ -16,7 +16,7 @@ final class PlayerMessageRunnable implements Runnable {
     public void run() {
         // The message is dropped when there is no play fragment.
         if (activity.playFragment != null) {
-            activity.playFragment.showMessage(message);
+            activity.playFragment.seekToTime(message);
         }
     }
 }

@@ -19,7 +19,9 @@ final class PodcastFollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (LannoRixApplication.getInstance().isLoggedIn()) {
-            if (!activity.followButton.isChecked()) {
+            // The toggle flips before this listener runs (as in PlayFragment.toggleFollow): checked
+            // now means the tap asked to follow.
+            if (activity.followButton.isChecked()) {
                 EventTracker.logEvent(v.getContext(), "personal podcast", "follow", null);
                 PodcastHomePageActivity.follow(activity, activity.followButton);
             } else {

@@ -19,7 +19,7 @@ final class StartAsyncTaskClickListener implements View.OnClickListener {
 		// The result is set before the task starts, so it is in place whatever the task does.
 		this.activity.setResult(200);
 		// Each click creates a new cached thread pool for the task.
-		this.activity.new DeleteAllTask((byte)0).executeOnExecutor(
+		this.activity.new BatchDeleteTask().executeOnExecutor(
 				Executors.newCachedThreadPool(),
 				new Void[0]);
 	}

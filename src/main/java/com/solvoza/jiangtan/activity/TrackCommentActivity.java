@@ -337,8 +337,9 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         ApiConfigImpl.getClient().fetchLastComments(this, track.getId(), requestPage, size, callback);
     }
 
-    // 发表成功后：通知调用方评论已变化，并回到列表顶部看到新评论
+    // 发表（或回复）成功后：回复对象清空，通知调用方评论已变化，并回到列表顶部看到新评论
     void refreshAfterPost() {
+        replyTo = null;
         setResult(RESULT_OK);
         ((ListView) listView.l()).setSelection(0);
     }
@@ -372,7 +373,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
                     String trimmed = escaped.trim();
                     if (replyTo != null) {
                         Comment comment = replyTo.getComment();
-                        ApiConfigImpl.getClient().replyComment(this, track.getId(), trimmed, comment.getId(), new CommentSubmitCallback(this));
+                        ApiConfigImpl.getClient().replyComment(this, track.getId(), trimmed, comment.getId(), new CommentPostCallback(this));
                     }
                 } else {
                     String trimmed = escaped.trim();

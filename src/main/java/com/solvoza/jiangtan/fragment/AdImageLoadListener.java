@@ -28,17 +28,17 @@ final class AdImageLoadListener extends com.e.a.b.e.b_2 {
      */
     @Override
     protected final void a(Bitmap bitmap, View view) {
-        if (parent.fragment.activity == null || parent.fragment.activity.isFinishing() || parent.fragment.isDetached()) {
+        if (parent.fragment.playerActivity == null || parent.fragment.playerActivity.isFinishing() || parent.fragment.isDetached()) {
             return;
         }
         // Drops any pending hide before posting it again, so an earlier ad's timer cannot hide
         // this ad early.
-        parent.fragment.adImage.removeCallbacks(parent.fragment.hideAdImageRunnable);
-        parent.fragment.adImage.setVisibility(View.VISIBLE);
-        parent.fragment.adImage.setImageBitmap(bitmap);
-        parent.fragment.adImage.setOnClickListener(new AdClickListener(this));
+        parent.fragment.ivAdPlay.removeCallbacks(parent.fragment.hideAdImageRunnable);
+        parent.fragment.ivAdPlay.setVisibility(View.VISIBLE);
+        parent.fragment.ivAdPlay.setImageBitmap(bitmap);
+        parent.fragment.ivAdPlay.setOnClickListener(new AdClickListener(this));
         // showSeconds is in seconds: 5 becomes 5000 ms.
-        parent.fragment.adImage.postDelayed(parent.fragment.hideAdImageRunnable, showSeconds * 1000);
+        parent.fragment.ivAdPlay.postDelayed(parent.fragment.hideAdImageRunnable, showSeconds * 1000);
         // Reports code 1 when the ad is shown. The click listener reports code 2.
         AdDisplayHelper.report(parent.fragment.getActivity(), adInfo, 1);
     }

@@ -41,7 +41,7 @@ final class AdLoadCallback extends RequestCallback {
                 options.setDisplayMode(R.drawable.bg_play_default_album);
                 options.setFailResId(R.drawable.bg_play_default_album);
                 // The same AdInfo object is passed as both info and adInfo.
-                ImageLoader.displayImage(imageUrl, new AdImageLoadListener(this, fragment.adImage, adInfo, adInfo, showSeconds), options);
+                ImageLoader.displayImage(imageUrl, new AdImageLoadListener(this, fragment.ivAdPlay, adInfo, adInfo, showSeconds), options);
             }
         }
     }

@@ -30,8 +30,8 @@ final class AdLoadCallback2 extends RequestCallback
 			playFragment.adInfo = (AdInfo)result.getData();
 			if(playFragment.adInfo != null && playFragment.adInfo.isValid(2))
 			{
-				playFragment.adView.showAd(playFragment.adInfo);
-				playFragment.adContainer.setVisibility(0);
+				playFragment.naAdPlayView.showAd(playFragment.adInfo);
+				playFragment.naAdPlayView.setVisibility(0);
 				return;
 			}
 		}

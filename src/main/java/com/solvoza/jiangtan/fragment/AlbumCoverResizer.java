@@ -16,14 +16,14 @@ final class AlbumCoverResizer implements Runnable {
     public final void run() {
         // Integer math with the multiply first: a width of 720 gives 540. The width is 0 before
         // layout, which gives a height of 0.
-        final int newHeight = fragment.coverImage.getWidth() * 3 / 4;
-        ViewGroup.LayoutParams params = fragment.coverImage.getLayoutParams();
+        final int newHeight = fragment.albumImage.getWidth() * 3 / 4;
+        ViewGroup.LayoutParams params = fragment.albumImage.getLayoutParams();
         params.height = newHeight;
-        fragment.coverImage.setLayoutParams(params);
-        fragment.coverImage.invalidate();
-        params = fragment.adImage.getLayoutParams();
+        fragment.albumImage.setLayoutParams(params);
+        fragment.albumImage.invalidate();
+        params = fragment.ivAdPlay.getLayoutParams();
         params.height = newHeight;
-        fragment.adImage.setLayoutParams(params);
-        fragment.adImage.invalidate();
+        fragment.ivAdPlay.setLayoutParams(params);
+        fragment.ivAdPlay.invalidate();
     }
 }

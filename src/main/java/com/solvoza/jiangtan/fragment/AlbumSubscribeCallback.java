@@ -28,8 +28,8 @@ final class AlbumSubscribeCallback extends RequestCallback
 		{
 			// Marks the button subscribed, refreshes the subscribe state and shows the success
 			// text, skipped once the activity is finishing.
-			playFragment.subscribeButton.setSubscribed(true);
-			PlayFragment.updateSubscribeState(playFragment);
+			playFragment.currentAlbum.setSubscribed(true);
+			playFragment.updateSubscribeButton();
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.album_subcribe_ok));
 		}
 	}

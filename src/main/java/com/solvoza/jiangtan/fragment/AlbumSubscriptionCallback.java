@@ -17,7 +17,7 @@ final class AlbumSubscriptionCallback
 
     public final void onSubscribeFailed()
     {
-        ToastUtil.showToast(listener.rankListTab.fragment.getActivity(), listener.rankListTab.fragment.getActivity().getString(R.string.album_subcribe_fail));
+        ToastUtil.showToast(listener.rankListTab.owner.getActivity(), listener.rankListTab.owner.getActivity().getString(R.string.album_subcribe_fail));
     }
 
     /**
@@ -35,7 +35,7 @@ final class AlbumSubscriptionCallback
      */
     public final void onUnsubscribeFailed()
     {
-        ToastUtil.showToast(listener.rankListTab.fragment.getActivity(), listener.rankListTab.fragment.getActivity().getString(R.string.album_unsubcribe_fail));
+        ToastUtil.showToast(listener.rankListTab.owner.getActivity(), listener.rankListTab.owner.getActivity().getString(R.string.album_unsubcribe_fail));
     }
 
     public final void onUnsubscribed(Album paramAlbum)

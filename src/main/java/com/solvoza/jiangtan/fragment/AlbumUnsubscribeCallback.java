@@ -28,8 +28,8 @@ final class AlbumUnsubscribeCallback extends RequestCallback
 		{
 			// Marks the button unsubscribed, refreshes the subscribe state and shows the success
 			// text, skipped once the activity is finishing.
-			playFragment.subscribeButton.setSubscribed(false);
-			PlayFragment.updateSubscribeState(playFragment);
+			playFragment.currentAlbum.setSubscribed(false);
+			playFragment.updateSubscribeButton();
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.album_unsubcribe_ok));
 		}
 	}

@@ -26,7 +26,7 @@ final class BluetoothDiscoveryListener implements BluetoothDeviceManager.OnBluet
 		// A device already listed, or one with a null name, is skipped. New named devices are
 		// added with state 6.
 		if (bluetoothdevice != null) {
-			DeviceListAdapter.DeviceItem deviceItem = ConnectionFragment.access$1800(fragment, bluetoothdevice);
+			DeviceListAdapter.DeviceItem deviceItem = fragment.findDevice(bluetoothdevice);
 			if (deviceItem == null && bluetoothdevice.getName() != null) {
 				DeviceListAdapter.DeviceItem deviceItem1 = new DeviceListAdapter.DeviceItem(bluetoothdevice, 6);
 				fragment.devices.add(deviceItem1);
@@ -38,7 +38,7 @@ final class BluetoothDiscoveryListener implements BluetoothDeviceManager.OnBluet
 			fragment.deviceAdapter.notifyDataSetChanged();
 		}
 		// Runs after every found event, whether or not a row was added.
-		ConnectionFragment.access$2700(fragment);
+		fragment.dismissDialog();
 	}
 
 	@Override

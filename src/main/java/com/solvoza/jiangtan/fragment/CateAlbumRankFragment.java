@@ -84,6 +84,6 @@ public class CateAlbumRankFragment extends BaseFragment {
     }
 
     final void loadRank() {
-        ApiConfigImpl.getClient().fetchRankingContent(getActivity(), rankId, new CateAlbumRankCallback(this));
+        ApiConfigImpl.getClient().fetchRankingContent(getActivity(), rankId, new CateRankLoadCallback(this));
     }
 }

@@ -26,7 +26,7 @@ final class CateRankLoadCallback extends RequestCallback
       {
         CustomRank localCustomRank = (CustomRank)paramApiResult.getData();
         if (localCustomRank != null)
-          fragment.updateRank(localCustomRank);
+          fragment.showRank(localCustomRank);
       }
   }
 

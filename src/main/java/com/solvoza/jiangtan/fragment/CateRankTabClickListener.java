@@ -19,6 +19,6 @@ final class CateRankTabClickListener
 		// 4 is INVISIBLE, so the list keeps its space while the bar (0, VISIBLE) shows during
 		// reload.
 		cateAlbumRankFragment.listView.setVisibility(4);
-		cateAlbumRankFragment.loadData();
+		cateAlbumRankFragment.loadRank();
 	}
 }

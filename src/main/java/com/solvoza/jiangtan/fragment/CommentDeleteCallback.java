@@ -19,7 +19,7 @@ final class CommentDeleteCallback extends RequestCallback {
             if (result.getCode() == 0) {
                 ToastUtil.showToast(parent.fragment.getActivity(), parent.fragment.getString(R.string.public_toast_delete_success));
                 // Removes the row at the position captured when the listener was created.
-                parent.fragment.adapter.removeItem(parent.position);
+                parent.fragment.adapter.removeComment(parent.position);
                 // currentPage is decremented before the request: from 3, page 2 is fetched and the
                 // field stays 2.
                 parent.fragment.getActivity();

@@ -35,10 +35,10 @@ final class CommentRankDataCallback extends RequestCallback{
 			// stop paging after five pages
 			if (owner.page > 5) {
 				owner.listView.u();
-				CommentRankFragment.RankListSection.access$2600(owner);
+				CommentRankFragment.RankListSection.markLoaded(owner);
 			}
 		} else {
-			CommentRankFragment.RankListSection.access$2600(owner);
+			CommentRankFragment.RankListSection.markLoaded(owner);
 		}
 	}
 

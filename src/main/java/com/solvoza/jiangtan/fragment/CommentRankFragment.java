@@ -48,6 +48,19 @@ public class CommentRankFragment extends HotRankFragment {
         RequestCallback dataCallback = new CommentRankDataCallback(this);
         boolean loaded = false;
 
+        static void load(RankListSection section) {
+            // Requests the section's current page; CommentRankDataCallback advances the counter.
+            ApiConfigImpl.getClient().fetchCommentRank(section.fragment.getActivity(), section.period,
+                    section.page, section.dataCallback);
+        }
+
+        /**
+         * Marks the last page as reached, so pulling up requests no more.
+         */
+        static void markLoaded(RankListSection section) {
+            section.loaded = true;
+        }
+
         public RankListSection(CommentRankFragment fragment, View rootView, String period) {
             this.fragment = fragment;
             page = 1;

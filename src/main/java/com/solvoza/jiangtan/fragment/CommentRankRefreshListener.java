@@ -31,7 +31,7 @@ final class CommentRankRefreshListener implements PullToRefreshBase.OnRefreshLis
 				pView.a(owner.fragment.getString(R.string.pull_to_refresh_pull_label));
 				pView.b(owner.fragment.getString(R.string.pull_to_refresh_refreshing_label));
 				pView.c(owner.fragment.getString(R.string.pull_to_refresh_from_bottom_release_label));
-				CommentRankFragment.RankListSection.access$1700(owner);
+				CommentRankFragment.RankListSection.load(owner);
 			} else {
 				pView.setLoadingDrawable(owner.fragment.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
 				pView.a(owner.fragment.getResources().getString(R.string.pull_to_refresh_no_net));

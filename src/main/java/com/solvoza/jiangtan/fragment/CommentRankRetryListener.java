@@ -13,6 +13,6 @@ final class CommentRankRetryListener implements View.OnClickListener{
 		// reverses this.
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.listView.setVisibility(View.INVISIBLE);
-		CommentRankFragment.RankListSection.access$1700(owner);
+		CommentRankFragment.RankListSection.load(owner);
 	}
 }

@@ -17,7 +17,7 @@ final class ConnectionDeviceClickListener implements AdapterView.OnItemClickList
 		// Tapping the device already connected, matched by address, opens SendFmFragment. Any
 		// other device starts a connect attempt.
 		if (fragment.deviceManager.getBluetoothDeviceConnected() != null && fragment.deviceManager.getBluetoothDeviceConnected().getAddress().equals(deviceItem.device.getAddress())) {
-			fragment.activity.replaceFragment(new SendFmFragment());
+			fragment.activity.showFragment(new SendFmFragment());
 		} else {
 			fragment.deviceManager.connect(deviceItem.device);
 		}

@@ -289,7 +289,7 @@ public class ConnectionFragment extends BaseFragment implements View.OnClickList
     /**
      * Matches by address, unlike findDeviceState, which uses equals.
      */
-    private synchronized DeviceListAdapter.DeviceItem findDevice(BluetoothDevice device) {
+    synchronized DeviceListAdapter.DeviceItem findDevice(BluetoothDevice device) {
         DeviceListAdapter.DeviceItem hasPaired = null;
 
         for (DeviceListAdapter.DeviceItem deviceItem : devices) {

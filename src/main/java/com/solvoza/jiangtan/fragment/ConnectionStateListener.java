@@ -19,7 +19,7 @@ final class ConnectionStateListener implements BluetoothDeviceManager.OnBluetoot
 		if (bluetoothdevice != null) {
 			Log.i("ConnectionFragment", (new StringBuilder("onConnectionStateChanged:")).append(state).append("@").append(bluetoothdevice.getName()).toString());
 			// A device not yet listed gets a new row with the reported state.
-			DeviceListAdapter.DeviceItem item = ConnectionFragment.access$1800(fragment, bluetoothdevice);
+			DeviceListAdapter.DeviceItem item = fragment.findDevice(bluetoothdevice);
 			if (item == null) {
 				item = new DeviceListAdapter.DeviceItem(bluetoothdevice, state);
 				fragment.devices.add(item);
@@ -29,16 +29,16 @@ final class ConnectionStateListener implements BluetoothDeviceManager.OnBluetoot
 				item.state = state;
 				fragment.activity.onConnectionStateChanged(state);
 			}else {
-				// State 5 is stored as 6 and 9 as 4. Each shows a failure toast unless access$2200
+				// State 5 is stored as 6 and 9 as 4. Each shows a failure toast unless canRetry()
 				// returns true.
 				if (state == 5) {
 					state = 6;
-					if (!ConnectionFragment.access$2200(fragment)) {
+					if (!fragment.canRetry()) {
 						Toast.makeText(fragment.activity, R.string.connection_connect_fail, 0).show();
 					}
 				}else if(state == 9) {
 					state = 4;
-					if (!ConnectionFragment.access$2200(fragment)) {
+					if (!fragment.canRetry()) {
 						Toast.makeText(fragment.activity, R.string.connection_connect_data_fail, 0).show();
 					}
 				}

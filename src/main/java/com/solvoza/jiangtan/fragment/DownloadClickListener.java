@@ -38,7 +38,7 @@ final class DownloadClickListener
 			// first.
 			if(playListFragment.app.getNetworkType() != 3 && playListFragment.app.getNetworkType() != 2 || LannoRixApplication.isMobileDownloadEnabled())
 			{
-				PlayListFragment.downloadTrack(playListFragment, track);
+				playListFragment.playerActivity.downloadTrack(track);
 			} else
 			{
 				(new com.solvoza.jiangtan.common.widget.MessageDialog.Builder(playListFragment.getActivity())).title(playListFragment.getString(R.string.public_hint)).content(playListFragment.getString(R.string.public_download_dialog_content)).okText(playListFragment.getString(R.string.public_download_dialog_start)).cancelText(playListFragment.getString(R.string.public_cancel)).okListener(new DownloadConfirmListener(this, track)).show();

@@ -20,7 +20,7 @@ final class DownloadConfirmListener
 	@Override
 	public final void onClick(View view)
 	{
-		PlayListFragment.downloadTrack(parent.playListFragment, track);
+		parent.playListFragment.playerActivity.downloadTrack(track);
 		// After one confirmation, later downloads on network types 2 and 3 skip the dialog.
 		LannoRixApplication.setMobileDownloadEnabled(true);
 	}

@@ -14,6 +14,6 @@ final class HideAdImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.adImage.setVisibility(View.GONE);
+        fragment.ivAdPlay.setVisibility(View.GONE);
     }
 }

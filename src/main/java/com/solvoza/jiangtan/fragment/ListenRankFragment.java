@@ -131,7 +131,7 @@ public class ListenRankFragment extends HotRankFragment {
             listView.setVisibility(View.INVISIBLE);
 
             progressBar = (ProgressBarText) page.findViewById(R.id.progressbar_text);
-            ListEmptyViews.showNoNetwork(owner.getActivity(), listView, new RankListRetryListener(this));
+            ListEmptyViews.showNoNetwork(owner.getActivity(), listView, new ListenRankRetryListener(this));
         }
     }
 }

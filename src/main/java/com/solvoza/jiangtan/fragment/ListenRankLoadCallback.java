@@ -35,11 +35,11 @@ final class ListenRankLoadCallback extends RequestCallback {
 						// becomes 6 and the list is ended.
 						if(owner.page>5){
 							owner.listView.u(); // 加载完毕Refreshing状态消除
-							owner.onListEmpty();
+							ListenRankFragment.RankListLoader.markLoaded(owner);
 						}
 					} else {
 						// 全部加载完毕
-						owner.onListEmpty();
+						ListenRankFragment.RankListLoader.markLoaded(owner);
 					}
 				}
 			}

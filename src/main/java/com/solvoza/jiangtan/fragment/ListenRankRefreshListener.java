@@ -41,7 +41,7 @@ final class ListenRankRefreshListener implements PullToRefreshBase.OnRefreshList
 				refreshView.c(owner.owner.getString(R.string.pull_to_refresh_from_bottom_release_label));
 				// The labels are set back to the loading text first, because the warning branches
 				// overwrite the same labels.
-				owner.load();
+				ListenRankFragment.RankListLoader.load(owner);
 			} else {
 				refreshView.a(owner.owner.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
 				refreshView.a(owner.owner.getResources().getString(R.string.pull_to_refresh_no_net));

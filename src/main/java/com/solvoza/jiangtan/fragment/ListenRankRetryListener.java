@@ -12,6 +12,6 @@ final class ListenRankRetryListener implements View.OnClickListener{
 		// Shows the spinner and hides the list while the reload started by access$1700 runs.
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.listView.setVisibility(View.INVISIBLE);
-		ListenRankFragment.RankListLoader.access$1700(owner);
+		ListenRankFragment.RankListLoader.load(owner);
 	}
 }

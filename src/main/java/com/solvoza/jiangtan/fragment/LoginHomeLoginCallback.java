@@ -26,8 +26,8 @@ final class LoginHomeLoginCallback extends RequestCallback {
 			Toast.makeText(fragment.loginActivity, R.string.login_toast_success, Toast.LENGTH_SHORT).show();
 			// getData() is cast to UserInfo without a type check.
 			UserInfo userInfo = (UserInfo) result.getData();
-			fragment.loginActivity.onLoginSuccess(userInfo);
-			fragment.loginActivity.hideLoading();
+			fragment.loginActivity.finishLogin(userInfo);
+			fragment.loginActivity.hideProgress();
 
 			// 统计登录成功
 			StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.LoginRegiser, "Login_Success");
@@ -43,9 +43,9 @@ final class LoginHomeLoginCallback extends RequestCallback {
 			if (!FormatUtils.isBlank(message)) {
 				Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
 			} else {
-				fragment.loginActivity.showLoginFailed();
+				fragment.loginActivity.showLoginFailure();
 			}
-			fragment.loginActivity.hideLoading();
+			fragment.loginActivity.hideProgress();
 		}
 	}
 }

@@ -31,6 +31,6 @@ final class LoginHomePasswordWatcher implements TextWatcher {
 		} else {
 			fragment.clearPasswordButton.setVisibility(View.INVISIBLE);
 		}
-		fragment.resetLoginButtonEnableState();
+		LoginHomeFragment.updateLoginButtonState(fragment);
 	}
 }

@@ -28,6 +28,6 @@ final class LoginHomeUsernameWatcher implements TextWatcher {
 		} else {
 			fragment.clearUsernameButton.setVisibility(View.INVISIBLE);
 		}
-		fragment.resetLoginButtonEnableState();
+		LoginHomeFragment.updateLoginButtonState(fragment);
 	}
 }

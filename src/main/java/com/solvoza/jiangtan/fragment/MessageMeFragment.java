@@ -179,7 +179,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 获取被点击的评论
         final int itemPosition = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-        UserComment selectComment = adapter.getComment(itemPosition);
+        UserComment selectComment = adapter.getUserComment(itemPosition);
         // If the position has no comment, no menu is shown.
         if (selectComment != null) {
             CommentReplyPopupMenu replyPopupMenu = new CommentReplyPopupMenu(getActivity());

@@ -24,11 +24,11 @@ final class MessageMeLoadCallback extends RequestCallback {
                 // Items are appended after earlier pages. currentPage advances only when more
                 // pages exist, otherwise the list is ended.
                 if (null != lt) {
-                    fragment.adapter.addItems(lt);
+                    fragment.adapter.addComments(lt);
                     if (lt.hasNext()) {
                         fragment.currentPage++;
                     } else {
-                        fragment.onListEmpty();
+                        MessageMeFragment.markNoMore(fragment);
                     }
                 }
 			}
@@ -47,10 +47,10 @@ final class MessageMeLoadCallback extends RequestCallback {
 		// The empty state comes from the adapter's total count, so rows already shown stay visible
 		// when a later page brings nothing.
 		if (fragment.adapter.getCount() == 0) {
-			fragment.emptyView.showEmpty();
+			fragment.emptyView.showEmptyState();
 			fragment.listView.setVisibility(View.GONE);
 		} else {
-			fragment.emptyView.hideEmpty();
+			fragment.emptyView.hideAll();
 			fragment.listView.setVisibility(View.VISIBLE);
 		}
 	}

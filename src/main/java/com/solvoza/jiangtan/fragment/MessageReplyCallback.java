@@ -36,7 +36,7 @@ final class MessageReplyCallback extends RequestCallback {
         // This override resets the send state, notifies the fragment's listener, closes the input
         // bar and shows the reply-success toast.
         listener.inputBar.setSendState(CommentReplyDialog.SendState.STATE_NORMAL);
-        listener.fragment.listener.onReplySent();
+        listener.fragment.listener.onReply();
         listener.inputBar.dismiss();
         ToastUtil.showBottomToast(listener.fragment.getActivity(), listener.fragment.getString(R.string.message_reply_success));
     }

@@ -235,7 +235,7 @@ public class MessageReplyFragment extends BaseFragment
 		// The ListView position counts the pull-to-refresh header views, so they are subtracted to
 		// get the adapter index.
 		int pos = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-		UserComment comment = adapter.getComment3(pos);
+		UserComment comment = adapter.getUserComment(pos);
 		if (null != comment) {
 			UserInfo user = comment.getUserInfo();
 			Track track = comment.getTrack();

@@ -27,13 +27,13 @@ final class MessageReplyListCallback extends RequestCallback {
         if (res.getCode() == 0) {
             ResultList messageReplyList = (ResultList) res.getData();
             if (messageReplyList != null) {
-                fragment.adapter.addResultList(messageReplyList);
+                fragment.adapter.addComments(messageReplyList);
                 // The page advances only while the server reports more. Otherwise the fragment is
                 // marked as at the end. A null list changes nothing.
                 if (messageReplyList.hasNext()) {
                     fragment.page++;
                 } else {
-                    MessageReplyFragment.markReachedEnd(fragment);
+                    fragment.reachedEnd = true;
                 }
             }
 
@@ -45,7 +45,7 @@ final class MessageReplyListCallback extends RequestCallback {
 
     @Override
     public final void onCancel(ApiResult res) {
-        fragment.emptyView.show();
+        fragment.emptyView.showEmptyState();
     }
 
     @Override
@@ -56,12 +56,12 @@ final class MessageReplyListCallback extends RequestCallback {
         // too.
         if (fragment.adapter.getCount() == 0) {
             if (fragment.emptyView != null) {
-                fragment.emptyView.show();
+                fragment.emptyView.showEmptyState();
             }
             fragment.listView.setVisibility(View.GONE);
         } else {
             if (fragment.emptyView != null) {
-                fragment.emptyView.hide();
+                fragment.emptyView.hideAll();
             }
             fragment.listView.setVisibility(View.VISIBLE);
         }

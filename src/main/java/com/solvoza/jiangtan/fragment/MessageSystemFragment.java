@@ -92,6 +92,7 @@ public class MessageSystemFragment extends BaseFragment
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.system_list);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 
 		emptyView = new EmptyStateView(rootView.findViewById(R.id.layoutEmpty_Message_System), getContext(), this);
 		emptyView.setEmptyContent(R.drawable.nonews_xhdpi, "没有系统消息", null);
@@ -134,6 +135,9 @@ public class MessageSystemFragment extends BaseFragment
 		messages.setHasNext(apiMessages.hasNext());
 		messages.clear();
 		messages.addAll(apiMessages);// 更新model messages
+		if (adapter != null) {
+			adapter.addMessages(messages);
+		}
 
 		if (emptyView != null) {
 			emptyView.hideAll();

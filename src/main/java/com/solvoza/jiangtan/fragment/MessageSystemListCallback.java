@@ -28,13 +28,13 @@ final class MessageSystemListCallback extends RequestCallback {
             if (messageSystemList != null) {
 
                 if (fragment.adapter != null) {
-                    fragment.adapter.addResultList(messageSystemList);
+                    fragment.adapter.addMessages(messageSystemList);
                 }
                 // Page state advances even when the adapter is null and nothing was added.
                 if (messageSystemList.hasNext()) {
                     fragment.page++;
                 } else {
-                    MessageSystemFragment.markReachedEnd(fragment);
+                    fragment.reachedEnd = true;
                 }
             }
         } else {
@@ -52,11 +52,11 @@ final class MessageSystemListCallback extends RequestCallback {
         fragment.listView.u();
         // Chooses the list or the empty view from the total adapter count after the list refresh.
         if (fragment.adapter.getCount() == 0) {
-            fragment.emptyView.show();
+            fragment.emptyView.showEmptyState();
             fragment.listView.setVisibility(View.GONE);
         } else {
             if (fragment.emptyView != null) {
-                fragment.emptyView.hide();
+                fragment.emptyView.hideAll();
             }
             fragment.listView.setVisibility(View.VISIBLE);
         }

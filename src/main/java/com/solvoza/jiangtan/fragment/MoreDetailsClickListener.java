@@ -18,7 +18,7 @@ final class MoreDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.player != null) {
-            fragment.player.resumeDownload();
+            fragment.player.postRefresh();
         }
         LannoRixApplication application;
         application = fragment.app;

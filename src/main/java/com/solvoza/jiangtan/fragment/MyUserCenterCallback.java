@@ -23,23 +23,23 @@ final class MyUserCenterCallback extends RequestCallback {
         if (res != null && res.getCode() == 0) {
             loaded = true;
         }
-        MyUserCenterFragment.handleUserInfoResult(fragment, res);
+        MyUserCenterFragment.onUserCenterLoaded(fragment, res);
         super.onSuccess(res);
     }
 
     @Override
     public final void onError(ApiResult res) {
-        MyUserCenterFragment.handleUserInfoResult(fragment, res);
+        MyUserCenterFragment.onUserCenterLoaded(fragment, res);
     }
 
     @Override
     public final void onCancel(ApiResult res) {
-        MyUserCenterFragment.handleUserInfoResult(fragment, res);
+        MyUserCenterFragment.onUserCenterLoaded(fragment, res);
     }
 
     @Override
     public final void onFinish(ApiResult res) {
-        MyUserCenterFragment.handleUserInfoResult(fragment, res);
+        MyUserCenterFragment.onUserCenterLoaded(fragment, res);
         // The progress bar is hidden and the login layout shown whatever the outcome.
         fragment.progressBar.setVisibility(View.GONE);
         fragment.loginLayout.setVisibility(View.VISIBLE);

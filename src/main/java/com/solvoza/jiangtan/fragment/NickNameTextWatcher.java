@@ -23,10 +23,10 @@ final class NickNameTextWatcher  implements TextWatcher
     	 // A non-empty name shows the clear button and enables Next. An empty one does the
     	 // reverse.
     	 fragment.clearButton.setVisibility(0);
-    	 RegisterSetNickNameFragment.updateNextButton(fragment, true);
+    	 fragment.updateNextButton(true);
       return;
     }
-    RegisterSetNickNameFragment.updateNextButton(fragment, false);
+    fragment.updateNextButton(false);
     fragment.clearButton.setVisibility(4);
   }
 

@@ -42,7 +42,7 @@ final class PageLoadCallback extends RequestCallback
 				playListFragment.pageAdapter.setSelectedPage(page);
 				playListFragment.pageAdapter.notifyDataSetChanged();
 				playListFragment.currentPage = page;
-				PlayListFragment.updatePageButtonColors(playListFragment, playListFragment.currentAlbum);
+				playListFragment.updatePageButtonColors(playListFragment.currentAlbum);
 			}
 		}
 	}

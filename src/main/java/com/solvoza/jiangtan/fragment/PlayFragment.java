@@ -117,8 +117,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	ImageView playPauseButton;
 	View rewindButton;
 	View forwardButton;
-	private View prevTrackButton;
-	private View nextTrackButton;
+	View prevTrackButton;
+	View nextTrackButton;
 	View progressbarText;
 	View podcasterWordLayout;
 	View podcasterWordsView;
@@ -129,11 +129,16 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	int autoExitSeconds = 0;
 	Handler handler = new Handler();
 	Runnable progressRunnable = new ProgressUpdateRunnable(this);
-	private PlayerListener playerCallback = new PlayerEventListener(this);
+	// Times progressRunnable has waited for playback to begin; see ProgressUpdateRunnable.
+	int retryCount = 0;
+	Runnable hideAdImageRunnable = new HideAdImageRunnable(this);
+	// Whether the sleep timer was on at its last update; see SleepTimerStateListener.
+	boolean sleepTimerOn = false;
+	private PlayerListener playerCallback = new PlayFragmentPlayerListener(this);
 	Runnable updatePlayStateRunnable = new PlayStateRunnable(this);
 	private SeekBar.OnSeekBarChangeListener seekBarListener = new PlaySeekBarListener(this);
 	boolean isTrackingTouch = false;
-	private AutoExitManager.AutoExitCallback autoExitCallback = new AutoExitTickCallback(this);
+	private AutoExitManager.AutoExitCallback autoExitCallback = new SleepTimerStateListener(this);
 	String logTag = "LifeCallbackPlayFragment";
 	boolean shouldShowAd = false;
 
@@ -168,11 +173,11 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 					// repeated calls for the same track keep the image already shown.
 					if (!track.equals(currentTrack)) {
 						ImageLoader.DisplayOptions options = new ImageLoader.DisplayOptions();
-						options.imageSize = ImageOptions.wideSize;
-						options.setLoadingImage(R.drawable.bg_play_default_album);
-						options.setFailureImage(R.drawable.bg_play_default_album);
-						ImageLoader.loadImage(track.getImageUrl(),
-								(com.e.a.b.e.a_2) new AlbumCoverImageAware(this, albumImage, track), options);
+						options.width = ImageOptions.wideSize;
+						options.setDisplayMode(R.drawable.bg_play_default_album);
+						options.setFailResId(R.drawable.bg_play_default_album);
+						ImageLoader.displayImage(track.getImageUrl(),
+								(com.e.a.b.e.a_2) new TrackCoverLoadListener(this, albumImage, track), options);
 					}
 				}
 			}
@@ -199,8 +204,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			commentListLayout.removeAllViews();
 			for (int i = 0; i < commentAdapter.getCount(); i++) {
 				View itemView = commentAdapter.getView(i, oldViews.get(i), commentListLayout);
-				UserComment comment = commentAdapter.getComment(i);
-				itemView.setOnClickListener(new CommentClickListener(this, comment));
+				UserComment comment = commentAdapter.getCommentAt(i);
+				itemView.setOnClickListener(new ReplayCommentClickListener(this, comment));
 				commentListLayout.addView(itemView);
 			}
 		} else {
@@ -220,6 +225,16 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 		return playerActivity.getCurrentTrack();
 	}
 
+	/** Clears the podcaster row before a track's details fill it again. */
+	static void resetPodcastViews(PlayFragment fragment) {
+		fragment.podcasterNameText.setText("");
+		fragment.podcasterVipFlag.setVisibility(View.GONE);
+		fragment.podcasterAvatarImage.setImageResource(R.drawable.ic_default_avatar_round);
+		fragment.podcasterFollowToggle.setChecked(false);
+		fragment.podcasterFollowToggle.setVisibility(View.GONE);
+		fragment.podcasterWordLayout.setVisibility(View.GONE);
+	}
+
 	void updateSubscribeButton() {
 		if (currentAlbum.isSubscribed()) {
 			albumSubscribeButton.setImageResource(R.drawable.btn_subscription_yes);
@@ -230,7 +245,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 	void loadExtraAd() {
 		ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 3, DeviceInfo.getChannel(getActivity()),
-				new ExtraAdCallback(this));
+				new AdLoadCallback(this));
 	}
 
 	void resetPlayerViews() {
@@ -246,7 +261,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	void closePlayer() {
-		playerActivity.finishPlayer();
+		playerActivity.finish();
 	}
 
 	public static final PlayFragment newInstance(Bundle bundle) {
@@ -333,14 +348,14 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 			actionBar.setBackgroundResource(R.color.player_background_play_actionbar);
 			actionBar.setOptionButton(new DTActionBar.ButtonInfo(getString(R.string.public_back), null),
-					new PlayBackClickListener(this));
+					new BackClickListener(this));
 			actionBar.setMenuButtons(DTActionBar.MenuMode.DOUBLE_IMAGE,
 					new DTActionBar.ButtonInfo("",
 							BitmapFactory.decodeResource(getResources(), R.drawable.ic_track_share)),
 					new ShareClickListener(this),
 					new DTActionBar.ButtonInfo("",
 							BitmapFactory.decodeResource(getResources(), R.drawable.ic_player_track_list)),
-					new TrackListClickListener(this));
+					new PlaylistClickListener(this));
 
 			progressSeekBar.setOnSeekBarChangeListener(seekBarListener);
 			autoExitButton.setOnClickListener(this);
@@ -364,11 +379,11 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			likeButton.setOnClickListener(this);
 
 			findViewInRoot(R.id.player_album_info_content).setOnClickListener(this);
-			albumImage.post(new AlbumCoverRunnable(this));
+			albumImage.post(new AlbumCoverResizer(this));
 
 			AppLogger.logAll(new String[] { "getAdInfoStart", AppLogger.formatNow() });
 			ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 2, DeviceInfo.getChannel(getActivity()),
-					new PlayAdCallback(this));
+					new AdLoadCallback2(this));
 		}
 		// The cached root view may still be attached to the previous container
 		ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -672,9 +687,9 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			// A ToggleButton flips its checked state before the click listener runs. Checked here
 			// therefore means the user asked to follow, and unchecked means unfollow.
 			if (podcasterFollowToggle.isChecked()) {
-				ApiConfigImpl.getClient().subscribePodcast(playerActivity, po.getId(), new FollowCallback(this, po));
+				ApiConfigImpl.getClient().subscribePodcast(playerActivity, po.getId(), new PodcasterFollowCallback(this, po));
 			} else {
-				ApiConfigImpl.getClient().cancelPodcastSubscription(playerActivity, po.getId(), new UnfollowCallback(this, po));
+				ApiConfigImpl.getClient().cancelPodcastSubscription(playerActivity, po.getId(), new PodcasterUnfollowCallback(this, po));
 			}
 		}
 	}
@@ -826,7 +841,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				podcasterWordLayout.setVisibility(View.GONE);
 				playerCommentLayout.setVisibility(View.GONE);
 				ApiConfigImpl.getClient().fetchContent((Context) playerActivity, (long) track.getId(),
-						(RequestCallback) new TrackDetailCallback(this, track));
+						(RequestCallback) new TrackInfoCallback(this, track));
 			}
 		}
 	}
@@ -968,13 +983,13 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	private void subscribeAlbum() {
 		// Without a current album, the request carries album id 0.
 		ApiConfigImpl.getClient().subscribeAlbum(getActivity(), currentAlbum != null ? currentAlbum.getId() : 0L,
-				new SubscribeCallback(this));
+				new AlbumSubscribeCallback(this));
 	}
 
 	private void unsubscribeAlbum() {
 		// Without a current album, the request carries album id 0.
 		ApiConfigImpl.getClient().cancelAlbumSubscription(getActivity(), currentAlbum != null ? currentAlbum.getId() : 0L,
-				new UnsubscribeCallback(this));
+				new AlbumUnsubscribeCallback(this));
 	}
 
 	final void refreshAlbumInfo() {
@@ -1043,7 +1058,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				track.setAlbumId(currentAlbum.getId());
 			}
 			ApiConfigImpl.getClient().reportContentProgress(getActivity(), track.getAlbumId(), track.getId(),
-					track.getHistorySeconds(), new LikeCallback(this, track));
+					track.getHistorySeconds(), new TrackLikeCallback(this, track));
 		}
 	}
 
@@ -1057,7 +1072,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				track.setAlbumId(currentAlbum.getId());
 			}
 			ApiConfigImpl.getClient().cancelContentSubscription((Context) getActivity(), (long) track.getAlbumId(),
-					(long) track.getId(), (RequestCallback) new UnlikeCallback(this, track));
+					(long) track.getId(), (RequestCallback) new TrackUnlikeCallback(this, track));
 		}
 	}
 
@@ -1075,8 +1090,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 				if (track.getAlbumType() == 7) {
 					trackTimeText.setText("00:00/00:00");
 				} else if (duration > 0) {
-					trackTimeText.setText(FormatUtils.formatDuration(position) + "/"
-							+ FormatUtils.formatDuration(duration));
+					trackTimeText.setText(FormatUtils.formatMinuteSecond(position) + "/"
+							+ FormatUtils.formatMinuteSecond(duration));
 				}
 			}
 		}

@@ -16,9 +16,9 @@ final class PlayFragmentLoadFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (playerListener.fragment.activity != null && !playerListener.fragment.isDetached()) {
-            PlayFragment.hideLoading(playerListener.fragment);
-            ToastUtil.showBottomToast(playerListener.fragment.activity, playerListener.fragment.getString(R.string.player_track_info_load_failed));
+        if (playerListener.fragment.playerActivity != null && !playerListener.fragment.isDetached()) {
+            playerListener.fragment.resetPlayerViews();
+            ToastUtil.showBottomToast(playerListener.fragment.playerActivity, playerListener.fragment.getString(R.string.player_track_info_load_failed));
         }
     }
 }

@@ -34,36 +34,36 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
         // For type 7 the app's current track and the album title are shown instead of the track
         // that started.
         if (track.getAlbumType() == 7) {
-            PlayFragment.bindTrack(fragment, curTrack);
-            fragment.titleView.setTitle(currAlbum.getTitle());
+            fragment.updateTrackInfo(curTrack);
+            fragment.actionBar.setTitle(currAlbum.getTitle());
         } else {
-            PlayFragment.bindTrack(fragment, track);
-            fragment.updateTrackTitle();
+            fragment.updateTrackInfo(track);
+            fragment.refreshAlbumInfo();
         }
         Log.d(getClass().getName(), "开始播放!");
         // If playback has not begun yet, the retry count rises and the retry runnable is posted
         // after 300 ms.
-        if (fragment.player.isPlaying()) {
-            fragment.refreshPlayButton();
+        if (fragment.playerController.isPlaying()) {
+            fragment.updatePlayState();
         } else {
             ++fragment.retryCount;
-            fragment.handler.postDelayed(fragment.retryRunnable, 300);
+            fragment.handler.postDelayed(fragment.progressRunnable, 300);
         }
     }
 
     @Override
     public final void onTrackStop(Track track) {
-        fragment.refreshPlayButton();
+        fragment.updatePlayState();
     }
 
     @Override
     public final void onTrackPause(Track track) {
-        fragment.refreshPlayButton();
+        fragment.updatePlayState();
     }
 
     @Override
     public final void onPositionUpdate(Track track, int seconds) {
-        fragment.updateProgress(track, seconds);
+        fragment.updateTrackTime(track, seconds);
         if (track != null) {
 
 
@@ -71,7 +71,7 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
             // positive. A duration of 0 becomes 1 so the division below cannot fail.
             int duration = FormatUtils.parseDurationSeconds(track.getDuration());
             if (duration <= 0) {
-                duration = fragment.player.getDuration();
+                duration = fragment.playerController.getDuration();
             }
             if (duration == 0) {
                 duration = 1;
@@ -81,22 +81,22 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
             // Type 7 keeps the seek bar at 0. Other types update it only while the user is not
             // dragging.
             if (track.getAlbumType() == 7) {
-                fragment.seekBar.setProgress(0);
-            } else if (!fragment.userSeeking) {
-                fragment.seekBar.setProgress(position);
+                fragment.progressSeekBar.setProgress(0);
+            } else if (!fragment.isTrackingTouch) {
+                fragment.progressSeekBar.setProgress(position);
             }
             // The position is stored on the track object itself.
             track.setHistorySeconds(seconds);
-            if (fragment.playerState.shouldShowRemainingTime()) {
-                fragment.remainingTimeView.setVisibility(View.VISIBLE);
-                fragment.remainingTimeView.setText(FormatUtils.formatMinuteSecond(duration - seconds));
+            if (fragment.app.isWifi()) {
+                fragment.autoExitTimeText.setVisibility(View.VISIBLE);
+                fragment.autoExitTimeText.setText(FormatUtils.formatMinuteSecond(duration - seconds));
             }
         }
     }
 
     @Override
     public final void onBufferUpdate(Track track, int percent) {
-        fragment.seekBar.setSecondaryProgress(percent);
+        fragment.progressSeekBar.setSecondaryProgress(percent);
     }
 
     @Override
@@ -105,30 +105,30 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
 
     @Override
     public final void onPlayError(Track track, int reason, int seconds) {
-        PlayFragment.hideLoading(fragment);
-        if (fragment.activity.getPlayingTrack() != null && fragment.activity.getPlayingTrack().getAlbumType() == 7) {
-            ToastUtil.showBottomToast(fragment.activity, fragment.getString(R.string.player_ad_info_load_failed));
+        fragment.resetPlayerViews();
+        if (fragment.playerActivity.getPlayingTrack() != null && fragment.playerActivity.getPlayingTrack().getAlbumType() == 7) {
+            ToastUtil.showBottomToast(fragment.playerActivity, fragment.getString(R.string.player_ad_info_load_failed));
         } else {
-            ToastUtil.showBottomToast(fragment.activity, fragment.getString(R.string.player_track_info_load_failed));
+            ToastUtil.showBottomToast(fragment.playerActivity, fragment.getString(R.string.player_track_info_load_failed));
         }
 
     }
 
     @Override
     public final void onBuffering() {
-        com.d.c.a_2.a(fragment.prevButton, 0.5F);
-        com.d.c.a_2.a(fragment.nextButton, 0.5F);
-        fragment.seekBar.setEnabled(false);
-        fragment.refreshPlayButton();
+        com.d.c.a_2.a(fragment.prevTrackButton, 0.5F);
+        com.d.c.a_2.a(fragment.nextTrackButton, 0.5F);
+        fragment.progressSeekBar.setEnabled(false);
+        fragment.updatePlayState();
     }
 
     @Override
     public final void onTrackPrepared(Track track) {
-        com.d.c.a_2.a(fragment.prevButton, 1.0F);
-        com.d.c.a_2.a(fragment.nextButton, 1.0F);
+        com.d.c.a_2.a(fragment.prevTrackButton, 1.0F);
+        com.d.c.a_2.a(fragment.nextTrackButton, 1.0F);
         // Seeking stays disabled for type 7 tracks.
         if (track == null || track.getAlbumType() != 7) {
-            fragment.seekBar.setEnabled(true);
+            fragment.progressSeekBar.setEnabled(true);
         }
         super.onTrackPrepared(track);
     }
@@ -139,22 +139,22 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
         // track. A type 7 or null target rebinds the current track and always reloads.
         if (to != null && to.getAlbumType() != 7) {
             if (!to.equals(LannoRixApplication.getInstance().getCurrentTrack())) {
-                fragment.loadTrackInfo();
+                fragment.refreshTrackDetails();
             }
         } else {
             Track currTrack = LannoRixApplication.getInstance().getCurrentTrack();
-            PlayFragment.bindTrack(fragment, currTrack);
-            fragment.loadTrackInfo();
+            fragment.updateTrackInfo(currTrack);
+            fragment.refreshTrackDetails();
         }
         final boolean adImagePlaying = to != null && to.getAlbumType() == 7;
-        fragment.setAdMode(adImagePlaying);
+        fragment.setControlsEnabled(adImagePlaying);
 
         // Prev and next are disabled and the play button spins until later events change them.
-        fragment.prevButton.setEnabled(false);
-        fragment.nextButton.setEnabled(false);
+        fragment.prevTrackButton.setEnabled(false);
+        fragment.nextTrackButton.setEnabled(false);
 
         fragment.playPauseButton.setImageResource(R.drawable.ic_track_loading);
-        Animation animation = AnimationUtils.loadAnimation(fragment.activity, R.anim.rotate);
+        Animation animation = AnimationUtils.loadAnimation(fragment.playerActivity, R.anim.rotate);
         if (animation != null) {
             fragment.playPauseButton.startAnimation(animation);
         }
@@ -163,21 +163,21 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
         // when the target is not type 7 and play is not delayed.
         if (AdInfo.getAdAudioPlayTimes() == 0
                 || (to == null || to.getAlbumType() != 7) && !PlayerService.isDelayedPlay()) {
-            fragment.adImage.setVisibility(View.GONE);
+            fragment.ivAdPlay.setVisibility(View.GONE);
             // A new ad image loads only when the target differs from the last ad track and an ad
             // image is needed.
-            if ((null == fragment.lastAdTrack || (!fragment.lastAdTrack.equals(to)))
+            if ((null == fragment.currentTrack || (!fragment.currentTrack.equals(to)))
                     && AdInfo.isNeedAdImage()) {
-                PlayFragment.loadAdImage(fragment);
+                fragment.loadExtraAd();
             }
         }
     }
 
     @Override
     public final void onAlbumSwitch(Track track, Album album) {
-        PlayFragment.bindTrack(fragment, track);
-        fragment.updateProgress(track, 0);
-        fragment.updateTrackTitle();
+        fragment.updateTrackInfo(track);
+        fragment.updateTrackTime(track, 0);
+        fragment.refreshAlbumInfo();
         // After 2 s this hides loading and shows the load-failed toast, unless the fragment has by
         // then lost its activity or been detached.
         fragment.playPauseButton.postDelayed(new PlayFragmentLoadFailedRunnable(this), 2000);

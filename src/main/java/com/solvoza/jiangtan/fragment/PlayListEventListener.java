@@ -17,7 +17,7 @@ final class PlayListEventListener extends com.solvoza.lib.player.TrackListenerAd
 	public final void onNoPlaylist()
 	{
 		super.onNoPlaylist();
-		Album album = playListFragment.playerActivity.getAlbum();
+		Album album = playListFragment.playerActivity.getCurrentAlbum();
 		if(album != null)
 		{
 			PlaybackQueue playbackqueue;

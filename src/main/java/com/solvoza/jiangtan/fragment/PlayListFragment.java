@@ -432,7 +432,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
      *
      * @param album 专辑对象
      */
-    private void updatePageButtonColors(Album album) {
+    void updatePageButtonColors(Album album) {
         if (pageButtons != null) {
             for (Button pageButton : pageButtons) {
                 Integer pageNumber = (Integer) pageButton.getTag();
@@ -555,7 +555,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void requestPage(int pageNumber) {
+    void requestPage(int pageNumber) {
         // No request is made until an album has been shown. The current sort order goes with the
         // page number.
         if (currentAlbum != null) {

@@ -24,9 +24,9 @@ final class PlaySeekBarListener
 	{
 		// Only user drags move the shown position here; the playback seek itself waits for
 		// release.
-		if(fromUser && playFragment.playbackManager != null)
+		if(fromUser && playFragment.playerController != null)
 		{
-			PlaybackQueue queue = playFragment.playbackManager.getPlaybackQueue();
+			PlaybackQueue queue = playFragment.playerController.getPlaylist();
 			Track track;
 			if(queue == null)
 				track = null;
@@ -34,13 +34,13 @@ final class PlaySeekBarListener
 				track = queue.getCurrentTrack();
 			if(track != null)
 			{
-				int k = FormatUtils.parseDuration(track.getDuration());
+				int k = FormatUtils.parseDurationSeconds(track.getDuration());
 				// A zero duration becomes 1, so progress 100 gives 1 and anything lower gives 0.
 				if(k == 0)
 					k = 1;
 				// Example: duration 300 at progress 25 gives 75.
 				k = k * i / 100;
-				PlayFragment.seekToPosition(playFragment, track, k);
+				playFragment.updateTrackTime(track, k);
 			}
 		}
 	}
@@ -48,17 +48,17 @@ final class PlaySeekBarListener
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekbar)
 	{
-		playFragment.seeking = true;
+		playFragment.isTrackingTouch = true;
 	}
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekbar)
 	{
-		playFragment.seeking = false;
+		playFragment.isTrackingTouch = false;
 		int i = seekbar.getProgress();
-		if(playFragment.playbackManager != null)
+		if(playFragment.playerController != null)
 		{
-			PlaybackQueue queue = playFragment.playbackManager.getPlaybackQueue();
+			PlaybackQueue queue = playFragment.playerController.getPlaylist();
 			Track track;
 			if(queue == null)
 				track = null;
@@ -66,16 +66,16 @@ final class PlaySeekBarListener
 				track = queue.getCurrentTrack();
 			if(track != null)
 			{
-				int k = FormatUtils.parseDuration(track.getDuration());
+				int k = FormatUtils.parseDurationSeconds(track.getDuration());
 				if(k == 0)
 					k = 1;
 				k = k * i / 100;
 				// Scaled by 1000 before seekTo, so 75 becomes 75000; a paused player is then
 				// started.
-				playFragment.playbackManager.seekTo(k * 1000);
-				if(!playFragment.playbackManager.isPlaying())
-					playFragment.playbackManager.play();
-				PlayFragment.seekToPosition(playFragment, track, k);
+				playFragment.playerController.seekTo(k * 1000);
+				if(!playFragment.playerController.isPlaying())
+					playFragment.playerController.play();
+				playFragment.updateTrackTime(track, k);
 			}
 		}
 	}

@@ -22,8 +22,8 @@ final class PodcastFollowListener implements ContentLoader.SecondaryLoadListener
 		synchronized (fragment) {
 			if (fragment.getActivity() != null) {
 				if (!fragment.getActivity().isFinishing())
-					PodcastRankFragment.updateFollowState(
-							fragment, paramInt, true);
+					fragment.updateFollowState(
+							paramInt, true);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class PodcastRankLoadCallback extends RequestCallback {
 				CustomRank localCustomRank = (CustomRank) paramApiResult
 						.getData();
 				if (localCustomRank != null)
-					fragment.updateRank(localCustomRank);
+					fragment.showRank(localCustomRank);
 			}
 	}
 

@@ -21,8 +21,8 @@ final class PodcastUnfollowListener implements ContentLoader.PrimaryLoadListener
 		synchronized (fragment) {
 			if (fragment.getActivity() != null) {
 				if (!fragment.getActivity().isFinishing())
-					PodcastRankFragment.updateFollowState(
-							fragment, paramInt, false);
+					fragment.updateFollowState(
+							paramInt, false);
 			}
 		}
 	}

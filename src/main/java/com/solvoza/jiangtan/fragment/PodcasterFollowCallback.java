@@ -37,7 +37,7 @@ final class PodcasterFollowCallback extends RequestCallback
 			if(!playFragment.isDetached())
 			{
 				playFragment.playerActivity.getPodcaster().setFollowed(true);
-				playFragment.followSwitch.setChecked(true);
+				playFragment.podcasterFollowToggle.setChecked(true);
 			}
 		}
 	}
@@ -47,6 +47,6 @@ final class PodcasterFollowCallback extends RequestCallback
 	{
 		// The loading state is cleared only while the activity runs and the fragment is attached.
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing() && !playFragment.isDetached())
-			ViewAnimUtil.setLoading(playFragment.playerActivity, playFragment.followSwitch, false);
+			ViewAnimUtil.setLoading(playFragment.playerActivity, playFragment.podcasterFollowToggle, false);
 	}
 }

@@ -36,7 +36,7 @@ final class PodcasterUnfollowCallback extends RequestCallback
 			playFragment.playerActivity.getPodcaster().setFollowed(false);
 			ToastUtil.showToast(playFragment.playerActivity, playFragment.getString(R.string.public_toast_cancel_success));
 			if(!playFragment.isDetached())
-				playFragment.followSwitch.setChecked(false);
+				playFragment.podcasterFollowToggle.setChecked(false);
 		}
 	}
 
@@ -45,6 +45,6 @@ final class PodcasterUnfollowCallback extends RequestCallback
 	{
 		// The loading state is cleared only while the activity runs and the fragment is attached.
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing() && !playFragment.isDetached())
-			ViewAnimUtil.setLoading(playFragment.playerActivity, playFragment.followSwitch, false);
+			ViewAnimUtil.setLoading(playFragment.playerActivity, playFragment.podcasterFollowToggle, false);
 	}
 }

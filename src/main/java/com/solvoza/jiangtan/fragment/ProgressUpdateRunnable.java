@@ -15,9 +15,9 @@ final class ProgressUpdateRunnable
 	{
 		// Each miss adds one and reposts after 300 ms; once the count reaches 2, progress updates
 		// anyway.
-		if(playFragment.playbackManager.isPlaying() || playFragment.retryCount >= 2)
+		if(playFragment.playerController.isPlaying() || playFragment.retryCount >= 2)
 		{
-			playFragment.updateProgress();
+			playFragment.updatePlayState();
 		} else
 		{
 			playFragment.retryCount++;

@@ -29,15 +29,15 @@ final class RegisterFormTextWatcher implements TextWatcher{
 		// Enabled for a mobile-format username and a trimmed code of 4 to 8 characters: "12345"
 		// passes, "123" fails.
 		if (verificationCode != null && verificationCode.length() >= 4 && verificationCode.length() <= 8 && FormatUtils.isMobile(userName) ) {
-			DTRegistFragment.access$1800(fragment, true);
+			DTRegistFragment.updateNextButtonState(fragment, true);
 		}else {
-			DTRegistFragment.access$1800(fragment, false);
+			DTRegistFragment.updateNextButtonState(fragment, false);
 		}
-		// The view from access$2300 hides while the code is blank.
+		// The view from getClearCodeView hides while the code is blank.
 		if (FormatUtils.isBlank(verificationCode)) {
-			DTRegistFragment.access$2300(fragment).setVisibility(View.GONE);
+			DTRegistFragment.getClearCodeView(fragment).setVisibility(View.GONE);
 		}else {
-			DTRegistFragment.access$2300(fragment).setVisibility(View.VISIBLE);
+			DTRegistFragment.getClearCodeView(fragment).setVisibility(View.VISIBLE);
 		}
 	}
 }

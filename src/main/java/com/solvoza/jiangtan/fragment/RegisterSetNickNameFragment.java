@@ -86,7 +86,7 @@ public class RegisterSetNickNameFragment extends BaseFragment implements View.On
         }
     }
 
-    private void updateNextButton(boolean enabled) {
+    void updateNextButton(boolean enabled) {
         if (nextButton != null) {
             if (enabled) {
                 nextButton.setBackgroundResource(R.drawable.xml_round_search_background);
@@ -131,20 +131,21 @@ public class RegisterSetNickNameFragment extends BaseFragment implements View.On
                 }
                 // 校验昵称成功，发送注册请求
                 if (valid) {
-                    String userName = loginGuideActivity.getUserName();
+                    String userName = loginGuideActivity.getPhone();
                     String pwd = loginGuideActivity.getPassword();
-                    String captchaValue = loginGuideActivity.getCaptcha();
+                    // RegisterCodeCallback keeps the checked verification code under nickName.
+                    String captchaValue = loginGuideActivity.getNickName();
 
                     // The request is sent only when all four values are non-blank; otherwise an
                     // incomplete-information toast is shown.
                     if (!FormatUtils.isBlank(userName) && !FormatUtils.isBlank(captchaValue)
                             && !FormatUtils.isBlank(pwd) && !FormatUtils.isBlank(nickName)) {
 
-                        loginGuideActivity.showLoading();
+                        loginGuideActivity.showProgress();
 
                         KeyboardUtils.hideKeyboard(loginGuideActivity);
 
-                        ApiConfigImpl.getClient().register(loginGuideActivity, userName, pwd, captchaValue, nickName, new NickNameRegisterCallback(this));
+                        ApiConfigImpl.getClient().register(loginGuideActivity, userName, captchaValue, pwd, nickName, new NickNameRegisterCallback(this));
                     } else {
                         Toast.makeText(loginGuideActivity, "注册信息不完整", Toast.LENGTH_LONG).show();
                     }

@@ -25,7 +25,7 @@ final class ReplayCommentClickListener implements View.OnClickListener
 	{
 		// The track is read when tapped, so a track switch after this listener was built is
 		// followed.
-		Track track = com.solvoza.jiangtan.fragment.PlayFragment.getCurrentTrack(playFragment);
+		Track track = playFragment.getCurrentTrack();
 		TrackCommentActivity.startReply(playFragment, track, comment);
 		com.lannorix.statistics.EventTracker.logEvent(view.getContext(), "play page", "replay_comments", null);
 	}

@@ -19,7 +19,7 @@ final class ReplyClickListener implements View.OnClickListener { // 回复按钮
 
 	/**
 	 * Captures the user, track and comment when the row is bound. A click logs the event, then
-	 * passes all three to startReply.
+	 * passes all three to showReplyDialog.
 	 */
 	ReplyClickListener(MessageReplyFragment f, UserInfo u, Track t, Comment c) {
 		fragment = f;
@@ -32,6 +32,6 @@ final class ReplyClickListener implements View.OnClickListener { // 回复按钮
 	public final void onClick(View view) {
 		EventTracker.logEvent(view.getContext(), "replay page", "replay", null);
 		//开始回复
-		fragment.startReply(user, track, comment);
+		fragment.showReplyDialog(user, track, comment);
 	}
 }

@@ -27,7 +27,7 @@ final class ScrollToTrackRunnable
 		// Header rows offset the position: index 3 with one header selects row 4.
 		j = i + playListFragment.trackListView.getHeaderViewsCount();
 		playListFragment.trackListView.setSelection(j);
-		if(PlayListFragment.isHighlightEnabled())
+		if(com.solvoza.jiangtan.LannoRixApplication.isHoneycombOrLater())
 			playListFragment.trackListView.setItemChecked(j, true);
 		playListFragment.trackListView.scrollToPositionOnLayout(j);
 	}

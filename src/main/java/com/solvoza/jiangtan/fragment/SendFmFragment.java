@@ -34,7 +34,7 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
 
     FmSenderManager.OnFmSenderListener senderListener = new SendFmSenderListener(this);
 
-    private Handler handler = new Handler(new SendFmHandlerCallback(this));
+    Handler handler = new Handler(new SendFmHandlerCallback(this));
     float frequency;
 
     @Override
@@ -62,7 +62,7 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
 
         // The host must be a SetChannelActivity, or this cast throws.
         setChannelActivity = (SetChannelActivity) this.getActivity();
-        senderManager = setChannelActivity.getBluetoothDeviceManager().getBluetoothDeviceFmSenderManager();
+        senderManager = setChannelActivity.getDeviceManager().getBluetoothDeviceFmSenderManager();
 
         FmSenderManager.setOnFmSenderListener(senderListener);
         return rootView;

@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment implements
     // 是否允许使用流量下载和播放
     private ToggleButton mobileLimitToggle;
     // 自动退出
-    private TextView autoExitValue;
+    TextView autoExitValue;
     // 版本框
     private TextView versionValue;
     // 版本框标签
@@ -110,7 +110,7 @@ public class SettingFragment extends BaseFragment implements
      */
     private UpdateChecker.UpdateListener updateListener = new UpdateChecker.UpdateListener() {
         @Override
-        public void onUpdate(boolean hasNewVersion) {
+        public void onUpdateChecked(boolean hasNewVersion) {
             if (hasNewVersion)
                 newIcon.setVisibility(View.VISIBLE);
             else
@@ -118,17 +118,14 @@ public class SettingFragment extends BaseFragment implements
             checkProgressBar.setVisibility(View.GONE);
         }
 
-        @Override
         public void onUpdateFail() {
             checkProgressBar.setVisibility(View.GONE);
         }
 
-        @Override
         public void onUpdateException() {
             checkProgressBar.setVisibility(View.GONE);
         }
 
-        @Override
         public void onDownload(boolean status) {
 
         }
@@ -310,10 +307,10 @@ public class SettingFragment extends BaseFragment implements
 
     private RelativeLayout carRadioLayout;
     private ImageView redDot;
-    private ImageView newIcon;
-    private View autoExitLayout;
-    private View saveDataLayout;
-    private ViewGroup netItemsLayout;
+    ImageView newIcon;
+    View autoExitLayout;
+    View saveDataLayout;
+    ViewGroup netItemsLayout;
     TextView cacheTotal;
     ProgressBar checkProgressBar;
 
@@ -391,9 +388,9 @@ public class SettingFragment extends BaseFragment implements
                         + " getCurrentSecond = "
                         + mPlayerService.getPlaybackSeconds()
                         + "  "
-                        + FormatUtils.formatTimeLong(remainingAutoExitSeconds()));
+                        + FormatUtils.formatDurationText(remainingAutoExitSeconds()));
                 autoExitValue.setText(FormatUtils
-                        .formatTime(remainingAutoExitSeconds()));
+                        .formatMinuteSecond(remainingAutoExitSeconds()));
             }
         }
 
@@ -484,7 +481,7 @@ public class SettingFragment extends BaseFragment implements
             duration = mPlayerService.getDuration();
             if (duration <= 0) {
                 // With no current track, an empty string is parsed.
-                duration = FormatUtils.parseDuration(track == null ? ""
+                duration = FormatUtils.parseDurationSeconds(track == null ? ""
                         : track.getDuration());
             }
 
@@ -494,12 +491,7 @@ public class SettingFragment extends BaseFragment implements
         return remainingTime;
     }
 
-    private AutoExitManager.AutoExitCallback networkCallback = new AutoExitManager.AutoExitCallback() {
-
-        @Override
-        protected void onChange() {
-        }
-    };
+    private AutoExitManager.AutoExitCallback networkCallback = new AutoExitUpdateListener(this);
 
     @Override
     public void onPause() {
@@ -529,10 +521,10 @@ public class SettingFragment extends BaseFragment implements
 
         String autoExitStr = "";
         if (mApplication.isWifi()) {
-            autoExitStr = FormatUtils.formatTime(remainingAutoExitSeconds());
+            autoExitStr = FormatUtils.formatMinuteSecond(remainingAutoExitSeconds());
         }
 
-        if (autoExitValue != null && !FormatUtils.isEmpty(autoExitStr)) {
+        if (autoExitValue != null && !FormatUtils.isBlank(autoExitStr)) {
             autoExitValue.setText(autoExitStr);
         }
     }
@@ -654,23 +646,8 @@ public class SettingFragment extends BaseFragment implements
                 updateChecker.setListener(new UpdateChecker.UpdateListener() {
 
                     @Override
-                    public void onUpdate(boolean hasNewVersion) {
-                        updateListener.onUpdate(hasNewVersion);
-                    }
-
-                    @Override
-                    public void onUpdateFail() {
-                        updateListener.onUpdateFail();
-                    }
-
-                    @Override
-                    public void onUpdateException() {
-                        updateListener.onUpdateException();
-                    }
-
-                    @Override
-                    public void onDownload(boolean status) {
-                        updateListener.onDownload(status);
+                    public void onUpdateChecked(boolean hasNewVersion) {
+                        updateListener.onUpdateChecked(hasNewVersion);
                     }
 
                 });
@@ -828,7 +805,7 @@ public class SettingFragment extends BaseFragment implements
         try {
             versionName = getActivity().getPackageManager().getPackageInfo(
                     getActivity().getPackageName(), 0).versionName;
-            if (short1 && !FormatUtils.isEmpty(versionName)) {
+            if (short1 && !FormatUtils.isBlank(versionName)) {
                 String[] split = versionName.split("\\.");
                 if (split.length > 2) {
                     versionName = split[0] + "." + split[1] + "." + split[2];

@@ -25,28 +25,28 @@ final class SleepTimerStateListener
 	{
 		if(enabled)
 		{
-			if(playFragment.sleepTimerText != null)
+			if(playFragment.autoExitTimeText != null)
 			{
 				// Zero or negative values leave the previous text in place.
 				if(i > 0)
-					playFragment.sleepTimerText.setText(FormatUtils.formatMinuteSecond(i));
+					playFragment.autoExitTimeText.setText(FormatUtils.formatMinuteSecond(i));
 				if(playFragment.sleepTimerOn != enabled)
-					com.solvoza.lib.util.ViewAnimUtil.fadeInView(playFragment.playerActivity, playFragment.sleepTimerText);
+					com.solvoza.lib.util.ViewAnimUtil.fadeInView(playFragment.playerActivity, playFragment.autoExitTimeText);
 			}
-			if(playFragment.sleepTimerIcon != null && playFragment.sleepTimerOn != enabled)
+			if(playFragment.autoExitButton != null && playFragment.sleepTimerOn != enabled)
 			{
 				Bitmap bitmap = BitmapFactory.decodeResource(playFragment.getResources(), R.drawable.ic_clock_active);
-				com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.sleepTimerIcon, bitmap);
+				com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.autoExitButton, bitmap);
 			}
 		} else
 		if(playFragment.sleepTimerOn != enabled)
 		{
-			if(playFragment.sleepTimerText != null)
-				com.solvoza.lib.util.ViewAnimUtil.fadeOutView(playFragment.playerActivity, playFragment.sleepTimerText);
-			if(playFragment.sleepTimerIcon != null)
+			if(playFragment.autoExitTimeText != null)
+				com.solvoza.lib.util.ViewAnimUtil.fadeOutView(playFragment.playerActivity, playFragment.autoExitTimeText);
+			if(playFragment.autoExitButton != null)
 			{
 				Bitmap bitmap = BitmapFactory.decodeResource(playFragment.getResources(), R.drawable.ic_clock_nor);
-				com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.sleepTimerIcon, bitmap);
+				com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.autoExitButton, bitmap);
 			}
 		}
 		// Must stay last: every check above compares against the prior state.

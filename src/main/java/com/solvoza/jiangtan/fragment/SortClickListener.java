@@ -38,6 +38,6 @@ final class SortClickListener
 		playlistfragment.subscriptionState = i;
 		// Only play mode 0 reloads the current page afterwards.
 		if(playListFragment.currentAlbum != null && playbackqueue != null && playbackqueue.getPlayMode() == 0)
-			PlayListFragment.requestPage(playListFragment, playListFragment.currentAlbum.getCurrentPage());
+			playListFragment.requestPage(playListFragment.currentAlbum.getCurrentPage());
 	}
 }

@@ -27,14 +27,14 @@ final class SubscribeAlbumClickListener
         if (!LannoRixApplication.getInstance().isLoggedIn())
         {
             if (localAlbum != null)
-                LoginGuideActivity.launch(rankListTab.fragment.getActivity(), 1);
+                LoginGuideActivity.launch(rankListTab.owner.getActivity(), 1);
             return;
         }
         if (localAlbum != null)
         {
             // The toggle picks subscribe or unsubscribe. AlbumSubscriptionCallback applies the
             // result.
-            AlbumSubscriptionToggle localAlbumSubscriptionToggle = new AlbumSubscriptionToggle(rankListTab.fragment.getActivity(), localAlbum, new AlbumSubscriptionCallback(this));
+            AlbumSubscriptionToggle localAlbumSubscriptionToggle = new AlbumSubscriptionToggle(rankListTab.owner.getActivity(), localAlbum, new AlbumSubscriptionCallback(this));
             localAlbumSubscriptionToggle.toggleSubscription();
 
         }

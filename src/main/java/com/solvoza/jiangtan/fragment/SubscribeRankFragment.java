@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
-import com.solvoza.jiangtan.activity.AlbumInfoActivity;
+import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.jiangtan.activity.SubscribeActivity;
 import com.solvoza.jiangtan.adapters.AlbumAdapter2;
 import com.solvoza.jiangtan.common.widget.ProgressBarText;
@@ -131,7 +131,7 @@ public class SubscribeRankFragment extends HotRankFragment {
                 if (index >= albums.size())
                     return;
                 Album album = albums.get(index);
-                AlbumInfoActivity.start(owner.getActivity(), album, true);
+                AlbumTrackListActivity.start(owner.getActivity(), album);
             }
         };
         /**
@@ -185,7 +185,7 @@ public class SubscribeRankFragment extends HotRankFragment {
         /**
          * 把一页数据加入列表，没有下一页或超过5页时视为已加载完
          */
-        private void appendRankList(ResultList list) {
+        void appendRankList(ResultList list) {
             // Loads at most 5 pages. For example, after page 5 reports a next page, page becomes 6
             // and reachedEnd is set.
             if (page == 1) {
@@ -206,7 +206,7 @@ public class SubscribeRankFragment extends HotRankFragment {
         /**
          * 结束加载，显示列表并隐藏进度条
          */
-        private void finishLoading() {
+        void finishLoading() {
             listView.onRefreshComplete();
             listView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ SubscribeRankItemClickListener(SubscribeRankFragment.RankListTab rankListTab)
 	    // reads albums.get(2).
 	    int i =  paramInt - ((ListView)rankListTab.listView.getRefreshableView()).getHeaderViewsCount();
 	    Album localAlbum = (Album)rankListTab.albums.get(i);
-	    AlbumTrackListActivity.launch(rankListTab.fragment.getActivity(), localAlbum);
+	    AlbumTrackListActivity.launch(rankListTab.owner.getActivity(), localAlbum);
 	    // A null album is logged with id 0.
 	    int j = localAlbum == null ? 0 : localAlbum.getId();
 	    // The event fields are: source, list index, item type, album id.
@@ -35,6 +35,6 @@ SubscribeRankItemClickListener(SubscribeRankFragment.RankListTab rankListTab)
 	    localArrayList.add(String.valueOf(i));
 	    localArrayList.add("album");
 	    localArrayList.add(String.valueOf(j));
-	    EventTracker.logEvent(rankListTab.fragment.getActivity(),"rank page", "list_clik",localArrayList);
+	    EventTracker.logEvent(rankListTab.owner.getActivity(),"rank page", "list_clik",localArrayList);
   }
 }

@@ -22,12 +22,12 @@ final class SubscribeRankLoadCallback extends RequestCallback
    */
   public final void onError(ApiResult paramApiResult)
   {
-    if ((rankListTab.fragment != null && rankListTab.fragment.getActivity() != null
-        && !rankListTab.fragment.getActivity().isFinishing()) && paramApiResult.getCode() == 0)
+    if ((rankListTab.owner != null && rankListTab.owner.getActivity() != null
+        && !rankListTab.owner.getActivity().isFinishing()) && paramApiResult.getCode() == 0)
     {
       ResultList localResultList = (ResultList)paramApiResult.getData();
       if ((localResultList != null) && (localResultList.size() > 0))
-        SubscribeRankFragment.RankListTab.appendRankList(rankListTab, localResultList);
+        rankListTab.appendRankList(localResultList);
     }
   }
 
@@ -36,6 +36,6 @@ final class SubscribeRankLoadCallback extends RequestCallback
    */
   public final void onFinish(ApiResult paramApiResult)
   {
-    SubscribeRankFragment.RankListTab.finishLoading(rankListTab);
+    rankListTab.finishLoading();
   }
 }

@@ -29,29 +29,29 @@ SubscribeRankRefreshListener(SubscribeRankFragment.RankListTab rankListTab)
     // At the end of the list, shows the bottom warning and closes after 1000 ms without loading.
     if (rankListTab.reachedEnd)
     {
-      paramPullToRefreshBase.setLoadingDrawable(rankListTab.fragment.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
-      paramPullToRefreshBase.setPullLabel(rankListTab.fragment.getResources().getString(R.string.pull_to_refresh_bottom));
-      paramPullToRefreshBase.setRefreshingLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_bottom));
-      paramPullToRefreshBase.setReleaseLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_bottom));
+      paramPullToRefreshBase.setLoadingDrawable(rankListTab.owner.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
+      paramPullToRefreshBase.setPullLabel(rankListTab.owner.getResources().getString(R.string.pull_to_refresh_bottom));
+      paramPullToRefreshBase.setRefreshingLabel(rankListTab.owner.getString(R.string.pull_to_refresh_bottom));
+      paramPullToRefreshBase.setReleaseLabel(rankListTab.owner.getString(R.string.pull_to_refresh_bottom));
       paramPullToRefreshBase.postDelayed(new ReachedEndRefreshRunnable(this, paramPullToRefreshBase), 1000L);
       return;
     }
     // Online: restores the normal loading labels another branch may have replaced, then loads the
     // next page.
-    if (NetworkChecker.isConnected(rankListTab.fragment.getActivity()))
+    if (NetworkChecker.isConnected(rankListTab.owner.getActivity()))
     {
-      paramPullToRefreshBase.setLoadingDrawable(rankListTab.fragment.getResources().getDrawable(R.drawable.ic_loading));
-      paramPullToRefreshBase.setPullLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_pull_label));
-      paramPullToRefreshBase.setRefreshingLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_refreshing_label));
-      paramPullToRefreshBase.setReleaseLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_from_bottom_release_label));
+      paramPullToRefreshBase.setLoadingDrawable(rankListTab.owner.getResources().getDrawable(R.drawable.ic_loading));
+      paramPullToRefreshBase.setPullLabel(rankListTab.owner.getString(R.string.pull_to_refresh_pull_label));
+      paramPullToRefreshBase.setRefreshingLabel(rankListTab.owner.getString(R.string.pull_to_refresh_refreshing_label));
+      paramPullToRefreshBase.setReleaseLabel(rankListTab.owner.getString(R.string.pull_to_refresh_from_bottom_release_label));
       rankListTab.loadRankList();
       return;
     }
     // Offline: shows no-network labels and closes after 1000 ms without loading.
-    paramPullToRefreshBase.setLoadingDrawable(rankListTab.fragment.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
-    paramPullToRefreshBase.setPullLabel(rankListTab.fragment.getResources().getString(R.string.pull_to_refresh_no_net));
-    paramPullToRefreshBase.setRefreshingLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_no_net));
-    paramPullToRefreshBase.setReleaseLabel(rankListTab.fragment.getString(R.string.pull_to_refresh_no_net));
+    paramPullToRefreshBase.setLoadingDrawable(rankListTab.owner.getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
+    paramPullToRefreshBase.setPullLabel(rankListTab.owner.getResources().getString(R.string.pull_to_refresh_no_net));
+    paramPullToRefreshBase.setRefreshingLabel(rankListTab.owner.getString(R.string.pull_to_refresh_no_net));
+    paramPullToRefreshBase.setReleaseLabel(rankListTab.owner.getString(R.string.pull_to_refresh_no_net));
     paramPullToRefreshBase.postDelayed(new NoNetRefreshRunnable(this, paramPullToRefreshBase), 1000L);
   }
 }

@@ -14,6 +14,6 @@ final class TrackCommentRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        callback.fragment.loadTrackInfo();
+        callback.fragment.refreshTrackDetails();
     }
 }

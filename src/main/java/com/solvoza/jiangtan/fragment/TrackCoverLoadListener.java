@@ -29,13 +29,13 @@ final class TrackCoverLoadListener extends com.e.a.b.e.b_2
 		if(playFragment.isDetached())
 			return;
 		// The bitmap already shown is set directly; a new one fades in.
-		if(playFragment.coverBitmap == bitmap)
-			playFragment.coverView.setImageBitmap(bitmap);
+		if(playFragment.cachedCover == bitmap)
+			playFragment.albumImage.setImageBitmap(bitmap);
 		else
-			com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.coverView, bitmap);
+			com.solvoza.lib.util.ViewAnimUtil.fadeInBitmap(playFragment.playerActivity, playFragment.albumImage, bitmap);
 		// Bitmap, its track and share cache are updated together.
-		playFragment.coverBitmap = bitmap;
-		playFragment.coverTrack = track;
-		playFragment.shareBitmapCache.setBitmap(playFragment.coverBitmap);
+		playFragment.cachedCover = bitmap;
+		playFragment.currentTrack = track;
+		playFragment.app.setShareBitmap(playFragment.cachedCover);
 	}
 }

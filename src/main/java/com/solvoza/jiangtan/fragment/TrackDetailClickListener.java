@@ -13,10 +13,10 @@ TrackDetailClickListener(TrackDetailFragment fragment)
 }
 
   /**
-   * Hands the tap to the fragment's toggleTrackDetails.
+   * Hands the tap to the fragment's openWechat.
    */
   public final void onClick(View paramView)
   {
-   TrackDetailFragment.toggleTrackDetails(fragment);
+   fragment.openWechat();
   }
 }

@@ -30,7 +30,7 @@ import com.lannorix.statistics.EventTracker;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.PlayerActivity;
-import com.solvoza.jiangtan.business.image.ImageType;
+import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.common.style.DTURLSpan;
 import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.MessageDialog;
@@ -104,9 +104,10 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 					}
 					// The cover is loaded only when an album is present, although its URL comes
 					// from the track.
-					ImageLoader.Options options = new ImageLoader.Options();
-					options.imageType = ImageType.TRACK_COVER;
-					ImageLoader.display(track.getImageUrl(), trackImage, options);
+					// A track cover: wide size, with the player's default cover while loading or on failure.
+					ImageLoader.DisplayOptions options = new ImageLoader.DisplayOptions(R.drawable.bg_play_default_album, ImageOptions.wideSize, 0);
+					options.setDisplayMode(R.drawable.bg_play_default_album).setFailResId(R.drawable.bg_play_default_album);
+					ImageLoader.displayImage(track.getImageUrl(), trackImage, options);
 				}
 				if (FormatUtils.isBlank(track.getLyrics())) {
 					lyricsView.setText(R.string.player_track_details_no_information);

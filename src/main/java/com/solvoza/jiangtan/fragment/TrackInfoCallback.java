@@ -36,17 +36,17 @@ final class TrackInfoCallback extends RequestCallback {
     public final void onError(ApiResult res) {
         // Nothing happens once the activity is gone or finishing, or the fragment is detached.
         // Loading is hidden only past this check.
-        if (!(fragment.activity == null || fragment.activity.isFinishing() || fragment.isDetached())) {
+        if (!(fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached())) {
 
-            fragment.loadingView.setVisibility(View.GONE);
+            fragment.progressbarText.setVisibility(View.GONE);
             // A null payload leaves the rest of the screen as it was, with only loading hidden.
             TrackInfo trackInfo = (TrackInfo) res.getData();
 
             if (trackInfo != null) {
                 Podcaster podcaster = trackInfo.getPodcaster();
                 Track tempTrack = trackInfo.getTrack();
-                fragment.commentList = trackInfo.getCommentList();
-                fragment.activity.setPodcaster(trackInfo.getPodcaster());
+                fragment.comments = trackInfo.getCommentList();
+                fragment.playerActivity.setPodcaster(trackInfo.getPodcaster());
                 // Server fields are copied into the passed track object, so every holder of that
                 // track sees them.
                 track.setDescription(tempTrack.getDescription());
@@ -57,25 +57,25 @@ final class TrackInfoCallback extends RequestCallback {
                 track.setCommentCount(tempTrack.getCommentCount());
                 // The comment list's total comes from the comment count just copied onto the
                 // track.
-                fragment.commentList.setTotalCount(track.getCommentCount());
+                fragment.comments.setTotalCount(track.getCommentCount());
 
                 // Views are reset before they are refilled, so nothing from an earlier track
                 // remains.
-                PlayFragment.resetTrackInfoViews(fragment);
+                fragment.updateAlbumCover();
                 PlayFragment.resetPodcastViews(fragment);
                 // With a podcaster, the info text gives way to the podcaster row. Without one, the
                 // info layout is hidden.
                 if (podcaster != null) {
-                    fragment.infoTextView.setVisibility(View.GONE);
-                    fragment.podcasterLayout.setVisibility(View.VISIBLE);
-                    fragment.followCheckBox.setVisibility(View.VISIBLE);
-                    fragment.podcasterNameView.setText(podcaster.getRealName());
-                    fragment.vipBadge.setVisibility(podcaster.isVip() ? View.VISIBLE : View.GONE);
-                    fragment.followCheckBox.setChecked(podcaster.isFollowed());
-                    fragment.coverImage.setOnClickListener(fragment);
+                    fragment.progressText.setVisibility(View.GONE);
+                    fragment.podcasterWordLayout.setVisibility(View.VISIBLE);
+                    fragment.podcasterFollowToggle.setVisibility(View.VISIBLE);
+                    fragment.podcasterNameText.setText(podcaster.getRealName());
+                    fragment.podcasterVipFlag.setVisibility(podcaster.isVip() ? View.VISIBLE : View.GONE);
+                    fragment.podcasterFollowToggle.setChecked(podcaster.isFollowed());
+                    fragment.albumImage.setOnClickListener(fragment);
                     String url = podcaster.getImageUrl();
                     if (!FormatUtils.isBlank(url)) {
-                        ImageLoader.displayImageIfViewPresent(url, fragment.avatarView, fragment.avatarOptions, new ImageLoader.ProcessOptions(true));
+                        ImageLoader.displayImageIfViewPresent(url, fragment.podcasterAvatarImage, fragment.avatarDisplayOptions, new ImageLoader.ProcessOptions(true));
                     }
                     Spanned spanned = Html.fromHtml(tempTrack.getDescription());
                     URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
@@ -89,25 +89,25 @@ final class TrackInfoCallback extends RequestCallback {
                         stringBuilder.setSpan(dSpan, spanned.getSpanStart(span), spanned.getSpanEnd(span), 33);
                     }
                 } else {
-                    fragment.infoLayout.setVisibility(View.GONE);
+                    fragment.podcasterWordsView.setVisibility(View.GONE);
                 }
                 ArrayList<Track.WonderfulPart> wonderfulParts = tempTrack.getWonderfulPartList();
                 if (wonderfulParts != null && !wonderfulParts.isEmpty()) {
-                    fragment.wonderfulPartView.setVisibility(View.VISIBLE);
+                    fragment.trackPreviewView.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.wonderfulPartView.setVisibility(View.GONE);
+                    fragment.trackPreviewView.setVisibility(View.GONE);
                 }
-                fragment.commentHeader.setVisibility(View.VISIBLE);
+                fragment.playerCommentLayout.setVisibility(View.VISIBLE);
                 fragment.commentEmptyView.setVisibility(View.GONE);
-                fragment.commentMoreView.setVisibility(View.VISIBLE);
-                fragment.commentContainer.setVisibility(View.VISIBLE);
+                fragment.dividerLine2.setVisibility(View.VISIBLE);
+                fragment.commentLayout.setVisibility(View.VISIBLE);
                 // The adapter is created once and then reused with the new list.
                 if (fragment.commentAdapter == null) {
-                    fragment.commentAdapter = new CommentAdapter(fragment.activity, fragment.commentList, R.layout.list_item_player_track_comment);
+                    fragment.commentAdapter = new CommentAdapter(fragment.playerActivity, fragment.comments, R.layout.list_item_player_track_comment);
                 } else {
-                    fragment.commentAdapter.setComments(fragment.commentList);
+                    fragment.commentAdapter.setComments(fragment.comments);
                 }
-                PlayFragment.updateCommentList(fragment);
+                fragment.bindComments();
             }
         }
     }
@@ -115,27 +115,27 @@ final class TrackInfoCallback extends RequestCallback {
     @Override
     public final void onCancel(ApiResult res) {
         // On failure the info row shows an error and the comment area offers a retry.
-        if (!(fragment.activity == null || fragment.activity.isFinishing() || fragment.isDetached())) {
+        if (!(fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached())) {
 
-            PlayFragment.resetTrackInfoViews(fragment);
+            fragment.updateAlbumCover();
             PlayFragment.resetPodcastViews(fragment);
-            fragment.coverImage.setOnClickListener(fragment);
-            fragment.loadingView.setVisibility(View.GONE);
-            fragment.podcasterLayout.setVisibility(View.GONE);
-            fragment.infoLayout.setVisibility(View.VISIBLE);
-            fragment.followCheckBox.setVisibility(View.GONE);
-            fragment.infoTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_close1, 0, 0, 0);
-            fragment.infoTextView.setText("哎呀,信息加载失败");
-            fragment.commentHeader.setVisibility(View.VISIBLE);
-            fragment.commentLoadingView.setVisibility(View.GONE);
-            fragment.commentContainer.setVisibility(View.GONE);
+            fragment.albumImage.setOnClickListener(fragment);
+            fragment.progressbarText.setVisibility(View.GONE);
+            fragment.podcasterWordLayout.setVisibility(View.GONE);
+            fragment.podcasterWordsView.setVisibility(View.VISIBLE);
+            fragment.podcasterFollowToggle.setVisibility(View.GONE);
+            fragment.progressText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_close1, 0, 0, 0);
+            fragment.progressText.setText("哎呀,信息加载失败");
+            fragment.playerCommentLayout.setVisibility(View.VISIBLE);
+            fragment.progressbarText2.setVisibility(View.GONE);
+            fragment.commentLayout.setVisibility(View.GONE);
             fragment.commentEmptyView.setVisibility(View.GONE);
-            fragment.commentRetryView.setVisibility(View.VISIBLE);
-            fragment.commentRetryView.setText(R.string.track_comment_load_failed_hint);
-            fragment.commentRetryView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            fragment.commentRetryView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_load_failed, 0, 0, 0);
+            fragment.commentEmptyView.setVisibility(View.VISIBLE);
+            fragment.commentEmptyView.setText(R.string.track_comment_load_failed_hint);
+            fragment.commentEmptyView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            fragment.commentEmptyView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_load_failed, 0, 0, 0);
             // Retry reloads the whole track info, not only the comments.
-            fragment.commentRetryView.setOnClickListener(new TrackCommentRetryListener(this));
+            fragment.commentEmptyView.setOnClickListener(new TrackCommentRetryListener(this));
         }
     }
 }

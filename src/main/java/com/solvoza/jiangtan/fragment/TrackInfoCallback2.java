@@ -19,18 +19,18 @@ final class TrackInfoCallback2 extends RequestCallback{
 	public final void onError(ApiResult result) {
 		// Results that arrive after the activity is gone or finishing, or after the fragment is
 		// detached, are dropped.
-		if (fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached()) {
+		if (fragment.mActivity == null || fragment.mActivity.isFinishing() || fragment.isDetached()) {
 			return;
 		}
 		fragment.trackInfo = (TrackInfo) result.getData();
-		TrackDetailFragment.access$2000(fragment);
+		fragment.showTrackInfo();
 	}
 
 	@Override
 	public final void onCancel(ApiResult result) {
-		if (fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached()) {
+		if (fragment.mActivity == null || fragment.mActivity.isFinishing() || fragment.isDetached()) {
 			return;
 		}
-		ToastUtil.showBottomToast(fragment.playerActivity, fragment.getString(R.string.public_error_get_track));
+		ToastUtil.showBottomToast(fragment.mActivity, fragment.getString(R.string.public_error_get_track));
 	}
 }

@@ -30,9 +30,9 @@ final class TrackLikeCallback extends RequestCallback
 		// The flag is set on the captured track, the activity's track and the queue's current
 		// track before the refresh reads the last of them.
 		track.setLike(true);
-		playFragment.playerActivity.getTrack().setLike(true);
-		playFragment.playbackManager.getPlaybackQueue().getCurrentTrack().setLike(true);
-		playFragment.refreshTrackInfo(playFragment.playbackManager.getPlaybackQueue().getCurrentTrack());
+		playFragment.playerActivity.getCurrentTrack().setLike(true);
+		playFragment.playerController.getPlaylist().getCurrentTrack().setLike(true);
+		playFragment.updateTrackInfo(playFragment.playerController.getPlaylist().getCurrentTrack());
 		// Only the toast depends on the activity still running.
 		if(!playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.player_like_track_ok));

@@ -30,9 +30,9 @@ final class TrackUnlikeCallback extends RequestCallback
 		// The flag is cleared on all three track references, the refresh runs, then the button
 		// icon resets and animates.
 		track.setLike(false);
-		playFragment.playerActivity.getTrack().setLike(false);
-		playFragment.playbackManager.getPlaybackQueue().getCurrentTrack().setLike(false);
-		playFragment.refreshTrackInfo(playFragment.playbackManager.getPlaybackQueue().getCurrentTrack());
+		playFragment.playerActivity.getCurrentTrack().setLike(false);
+		playFragment.playerController.getPlaylist().getCurrentTrack().setLike(false);
+		playFragment.updateTrackInfo(playFragment.playerController.getPlaylist().getCurrentTrack());
 		playFragment.likeButton.setImageResource(R.drawable.ic_track_like_no);
 		playFragment.likeButton.startAnimation(playFragment.likeAnimation);
 		// Only the toast waits on the activity still running.

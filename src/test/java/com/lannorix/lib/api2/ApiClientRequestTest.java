@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,14 +34,13 @@ import java.util.Map;
  * envelope or as an HTTP status, reaches the failure hook (onCancel).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiClientRequestTest {
 
     private HttpServer server;
     private volatile int status = 200;
     private volatile String body = "";
-    private volatile String requestPath;
-    private volatile String requestQuery;
+    /** Path to query of each request; the app's own start-up requests reach this server too. */
+    private final java.util.Map<String, String> requests = new java.util.concurrent.ConcurrentHashMap<String, String>();
     private ApiClient client;
     private Context context;
 
@@ -66,8 +64,7 @@ public class ApiClientRequestTest {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        requestPath = exchange.getRequestURI().getPath();
-        requestQuery = exchange.getRequestURI().getRawQuery();
+        requests.put(exchange.getRequestURI().getPath(), String.valueOf(exchange.getRequestURI().getRawQuery()));
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -89,7 +86,8 @@ public class ApiClientRequestTest {
         UserInfo user = recorder.result.getData();
         assertEquals("小明", user.getReal_name());
         assertEquals(1, user.getSex());
-        assertEquals("/user/get", requestPath);
+        String requestQuery = requests.get("/user/get");
+        assertNotNull(requests.keySet().toString(), requestQuery);
         assertTrue(requestQuery, requestQuery.contains("user_key=tok-1"));
         assertTrue(requestQuery, requestQuery.contains("platform=android"));
         assertTrue(requestQuery, requestQuery.contains("source=baby"));

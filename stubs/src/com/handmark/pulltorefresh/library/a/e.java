@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.solvoza.jiangtan.R;
 
 /**
  * The header (pull from start) or footer (pull from end) of a PullToRefreshBase: a loading image
@@ -51,7 +52,6 @@ public abstract class e extends FrameLayout {
 	/** The loading image; it shows the subclass's {@link #f()} drawable until another is set. */
 	protected final ImageView j;
 
-	private final PullToRefreshBase.Mode mode;
 	private final TextView label;
 	private final TextView subLabel;
 	private final ImageView[] dots;
@@ -62,7 +62,6 @@ public abstract class e extends FrameLayout {
 
 	public e(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
 		super(context);
-		this.mode = mode;
 		float density = getResources().getDisplayMetrics().density;
 		setMinimumHeight(headerHeight);
 
@@ -105,9 +104,10 @@ public abstract class e extends FrameLayout {
 		int pad = Math.round(8 * density);
 		inner.setPadding(pad, pad, pad, pad);
 
-		pullLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_pull_label" : null, "pull_to_refresh_pull_label");
-		refreshingLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_refreshing_label" : null, "pull_to_refresh_refreshing_label");
-		releaseLabel = defaultLabel(mode == PullToRefreshBase.Mode.PULL_FROM_END ? "pull_to_refresh_from_bottom_release_label" : null, "pull_to_refresh_release_label");
+		pullLabel = getResources().getText(R.string.pull_to_refresh_pull_label);
+		refreshingLabel = getResources().getText(R.string.pull_to_refresh_refreshing_label);
+		releaseLabel = getResources().getText(mode == PullToRefreshBase.Mode.PULL_FROM_END
+				? R.string.pull_to_refresh_from_bottom_release_label : R.string.pull_to_refresh_release_label);
 		setLoadingDrawable(getResources().getDrawable(f()));
 		reset();
 	}
@@ -122,33 +122,6 @@ public abstract class e extends FrameLayout {
 		dot.setVisibility(View.INVISIBLE);
 		box.addView(dot, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 		return dot;
-	}
-
-	/**
-	 * The library's label strings belong to the app's resources; they are looked up by name so that
-	 * this class does not need the app's R. The first name that exists wins; none gives "".
-	 */
-	private CharSequence defaultLabel(String preferred, String fallback) {
-		String pkg = getContext().getPackageName();
-		for (String name : new String[] { preferred, fallback }) {
-			if (name == null) {
-				continue;
-			}
-			int id = getResources().getIdentifier(name, "string", pkg);
-			if (id != 0) {
-				return getResources().getText(id);
-			}
-		}
-		return "";
-	}
-
-	public final PullToRefreshBase.Mode getMode() {
-		return mode;
-	}
-
-	/** The label text shown now. */
-	public final CharSequence getLabel() {
-		return label.getText();
 	}
 
 	public final void setPullLabel(CharSequence text) {

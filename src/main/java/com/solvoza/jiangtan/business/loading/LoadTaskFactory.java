@@ -17,9 +17,14 @@ public final class LoadTaskFactory {
 	/**
 	 * Shows the loading state over root and returns the state view. A page's first call builds it
 	 * on root's layoutEmpty (layout_common_empty), or adds a new one to root when root has none;
-	 * later calls pass the view back in and reuse it.
+	 * later calls pass the view back in and reuse it. A page whose view is not built yet (root null,
+	 * e.g. the search result page on the first search) gets stateView back unchanged: its
+	 * onCreateView builds the state view and shows the loading state then.
 	 */
 	public static EmptyStateView create(View root, EmptyStateView stateView, DoneCallback callback) {
+		if (root == null && stateView == null) {
+			return null;
+		}
 		if (stateView == null) {
 			View layout = root.findViewById(R.id.layoutEmpty);
 			stateView = new EmptyStateView(layout, root.getContext(), callback);

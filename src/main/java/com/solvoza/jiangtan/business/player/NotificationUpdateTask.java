@@ -26,8 +26,13 @@ final class NotificationUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Inflates the notification's current content view into a detached FrameLayout, so
-		// updateNotificationViews works on real views. contentView must be non-null.
-		ViewGroup nv = (ViewGroup) this.notification.contentView.apply(
+		// applyTextColors works on real views. From Android 7 on, build() no longer fills
+		// contentView (targetSdk 24+); the builder then makes the same standard view on request.
+		RemoteViews contentView = this.notification.contentView;
+		if (contentView == null) {
+			contentView = Notification.Builder.recoverBuilder(this.context, this.notification).createContentView();
+		}
+		ViewGroup nv = (ViewGroup) contentView.apply(
 				this.context, new FrameLayout(this.context));
 		this.owner.applyTextColors(nv, views);
 	}

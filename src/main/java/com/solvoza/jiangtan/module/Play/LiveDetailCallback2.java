@@ -35,8 +35,8 @@ final class LiveDetailCallback2 extends RequestCallback {
 
     @Override
     public final void onError(ApiResult result) {
-        // Loading is hidden before the finishing check, so the spinner goes away even when the
-        // activity is closing.
+        // The detail counts as fetched before the finishing check, even when the activity is
+        // closing.
         this.activity.markDetailFetched();
         if (this.activity.isFinishingOrDestroyed()) {
             return;
@@ -91,7 +91,7 @@ final class LiveDetailCallback2 extends RequestCallback {
                     }
                     break;
                 case "1":
-                    // A stream starts only with a non-empty href, and not when playing and
+                    // A stream starts only with a non-empty href, and not when pendingFlag and
                     // showErrorToast are both true.
                     if (!TextUtils.isEmpty(curData.getHref()) && (!this.activity.pendingFlag || !this.activity.showErrorToast)){
                         Track track = new Track();

@@ -142,6 +142,7 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
         actionLayout = (ViewGroup) findChildView(R.id.actionLayout);
         titleText = (TextView) actionLayout.findViewById(R.id.title);
         statusBarBackground = actionLayout.findViewById(R.id.statusBarBackGround);
+        actionLayout.findViewById(R.id.share).setOnClickListener(this);
         naviBackIcon = (ImageView) findChildView(R.id.naviBack);
         fakeActionLayout = (LinearLayout) findChildView(R.id.fakeActionLayout);
         fakeNaviBackIcon = (ImageView) fakeActionLayout.findViewById(R.id.naviBack);

@@ -16,7 +16,7 @@ final class PlayerTrackListServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         // Order matters. The controller comes from the binder, and the state listener is attached
-        // before loadTracks runs, so events raised by the load reach it.
+        // before loadAdjacentPages runs, so events raised by the load reach it.
         activity.playerServiceConnector = (NewPlayerService.PlayerBinder) service;
         activity.playerController = activity.playerServiceConnector.getDataSource();
         activity.playerController.addStateListener(activity.playerListener);

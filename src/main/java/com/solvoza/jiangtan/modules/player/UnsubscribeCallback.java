@@ -8,7 +8,7 @@ import com.solvoza.lib.util.ToastUtil;
 
 /**
  * Both handlers return early when the activity is gone or finishing. Unlike SubscribeCallback,
- * neither path calls releaseLock.
+ * neither path releases the request.
  */
 final class UnsubscribeCallback extends RequestCallback {
 

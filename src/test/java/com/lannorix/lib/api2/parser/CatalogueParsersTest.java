@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.Category;
 import com.lannorix.lib.api2.model.CategoryList;
@@ -19,11 +18,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Categories, sub-categories, home regions, home columns and custom ranks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CatalogueParsersTest {
 
     @Test

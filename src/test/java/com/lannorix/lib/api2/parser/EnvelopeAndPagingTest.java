@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.model.Album;
@@ -14,11 +13,9 @@ import com.lannorix.lib.api2.model.ResultList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The error_code / error_msg / data envelope and the paging that every list answer carries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EnvelopeAndPagingTest {
 
     private static String albumPage(int page, int totalPage) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.App;
 import com.lannorix.lib.api2.model.PodcastRecomment;
@@ -20,11 +19,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Podcasters, the radio home, tags, share texts and recommended apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PodcastParsersTest {
 
     @Test

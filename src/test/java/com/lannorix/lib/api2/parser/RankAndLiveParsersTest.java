@@ -2,7 +2,6 @@ package com.lannorix.lib.api2.parser;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.LivePeople;
 import com.lannorix.lib.api2.model.RealLiveDetail;
@@ -16,11 +15,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The answers mapped field by field (Gson): ranks, podcaster ranks, channel teams and live radio. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RankAndLiveParsersTest {
 
     @Test

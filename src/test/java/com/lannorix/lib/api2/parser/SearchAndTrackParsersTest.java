@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.HelpWords;
 import com.lannorix.lib.api2.model.ResultList;
@@ -16,11 +15,9 @@ import com.lannorix.lib.api2.model.TrackInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Search answers, topics and a track's detail page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchAndTrackParsersTest {
 
     @Test

@@ -2,7 +2,6 @@ package com.lannorix.lib.api2.parser;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.model.Update;
@@ -10,11 +9,9 @@ import com.lannorix.lib.api2.model.Update;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The version check's answer (/version) as UpdateChecker gets it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateParserTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.MessageHome;
 import com.lannorix.lib.api2.model.ResultList;
@@ -17,11 +16,9 @@ import com.lannorix.lib.api2.model.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The user, comments and the message centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserAndMessageParsersTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lannorix.lib.api2.model.RankItem;
 
@@ -15,11 +14,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Rank lists as HttpTask maps them: the server's JSON names reach the models' renamed fields. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResponseParserTest {
 
     @Test

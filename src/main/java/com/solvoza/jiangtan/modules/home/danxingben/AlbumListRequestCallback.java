@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.activity.EmptyStateView;
 
 final class AlbumListRequestCallback extends RequestCallback {
 
@@ -37,7 +38,7 @@ final class AlbumListRequestCallback extends RequestCallback {
                 // The error page appears only if no sub-categories are loaded; otherwise existing
                 // content stays and just the toast shows.
                 if (fragment.subCategories == null || fragment.subCategories.size() == 0) {
-                    fragment.emptyView.showError();
+                    fragment.emptyView.setState(EmptyStateView.EmptyState.noNet);
                     fragment.actionBar.setMenuMajorVisibility(View.GONE);
                     fragment.slideDownButton.setVisibility(View.INVISIBLE);
                 }

@@ -23,7 +23,7 @@ final class AlbumPageChangeListener implements LannorixViewPaper.OnPageChangeLis
     public final void onPageSelected(int position) {
         // Index, list adapter and tab strip stay in step.
         fragment.selectedIndex = position;
-        fragment.listAdapter.setSelectedPosition(position);
+        fragment.listAdapter.selectTag(position);
         fragment.tabStrip.setCurrentPage(fragment.selectedIndex);
     }
 

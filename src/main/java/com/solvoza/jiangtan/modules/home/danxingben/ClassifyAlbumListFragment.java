@@ -128,7 +128,7 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
 	/**
 	 * 读取子分类数据的Callback
 	 */
-	private RequestCallback loadCallback = new SubCategoryLoadCallback(this);
+	private RequestCallback loadCallback = new AlbumListRequestCallback(this);
 	
 	/****二级列表框模块使用****/
     CategoryGroup categoryGroup = new CategoryGroup();//标签列表框组

@@ -20,7 +20,7 @@ final class ClassifyFilterConfirmListener implements DoneCallback {
         if (fragment.dataLoaded) {
             fragment.emptyViewPager.showLoading();
             // selectedIndex must be a valid index into both the pager pages and subCategories.
-            new AlbumListLoader(fragment, fragment.category, fragment.pagerAdapter.getPage(fragment.selectedIndex),
+            new AlbumListLoader(fragment, fragment.category, fragment.pagerAdapter.getListView(fragment.selectedIndex),
                     fragment.currentSubCategoryId, (SubCategory) fragment.subCategories.get(fragment.selectedIndex),
                     fragment.programClickListener, fragment.selectedIndex);
         } else {

@@ -25,7 +25,7 @@ final class DownloadStateListener implements DownloadManager.TaskListener {
     public final void onCompleted() {
         // Only completion refreshes the pager, with the manager's current albums; the cast
         // requires getAlbums() to return an ArrayList.
-        final ArrayList<Album> list = (ArrayList<Album>) fragment.downloadManager.getAlbums();
+        final ArrayList<Album> list = (ArrayList<Album>) fragment.dm.getAlbums();
         fragment.pagerAdapter.setAlbums(list);
     }
 

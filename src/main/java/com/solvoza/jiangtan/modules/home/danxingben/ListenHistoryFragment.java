@@ -75,9 +75,9 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
 
     private View rootView;
     private Button atOnceToLookBtn;
-    String adTitle = "";
+    String pendingText = "";
 
-    AdInfo adAdInfo;
+    AdInfo adInfo;
     private TextView adButton;
     ImageView adImageView;
     private int widthMargin;
@@ -347,7 +347,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
         // Asks for 20 recommended items, tagged with the install channel.
         ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20,
                 DeviceInfo.getChannel(getActivity()),
-                new RecommendRequestCallback(this));
+                new AdFetchCallback(this));
     }
 
     @Override
@@ -367,13 +367,15 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             case R.id.clear_history:
                 final ClearHistoryDialog clearHistoryDialog = new ClearHistoryDialog(getActivity());
                 // The confirm and cancel listeners both hold the dialog so they can dismiss it.
-                clearHistoryDialog.setCancelClickListener(new DismissDialogClickListener(this, clearHistoryDialog));
-                clearHistoryDialog.setConfirmClickListener(new ClearHistoryClickListener(this, clearHistoryDialog));
+                clearHistoryDialog.setCancelListener(new DismissDialogClickListener(this, clearHistoryDialog));
+                clearHistoryDialog.setOkListener(new ClearHistoryClickListener(this, clearHistoryDialog));
                 clearHistoryDialog.show();
                 break;
         }
     }
     final class HistoryAdapter extends BaseAdapter {
+        final ListenHistoryFragment fragment = ListenHistoryFragment.this;
+
         @Override
         public int getCount() {
             return tracks == null ? 0 : tracks.size();

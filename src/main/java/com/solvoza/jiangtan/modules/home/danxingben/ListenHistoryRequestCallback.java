@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
+import com.solvoza.jiangtan.activity.EmptyStateView;
 
 import java.util.ArrayList;
 
@@ -19,10 +20,10 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     public final void onError(ApiResult result) {
         // Any exception, such as a failed cast, is swallowed; steps already done stay applied.
         try {
-            fragment.recommendItems = (ArrayList) result.getData();
-            fragment.recommendEntities = ListenHistoryFragment.toRecommendEntities(fragment.recommendItems);
+            fragment.recommendSource = (ArrayList) result.getData();
+            fragment.recommendEntities = ListenHistoryFragment.pickRandomFive(fragment.recommendSource);
             fragment.recommendAdapter.notifyDataSetChanged();
-            fragment.emptyViewHelper.showContent();
+            fragment.emptyViewHelper.hideAll();
             // The click listener is attached only after the entities exist for lookup by position.
             fragment.recommendList.setOnItemClickListener(new ListenHistoryItemClickListener(this));
         } catch (Exception e) {
@@ -32,11 +33,11 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     @Override
     public final void onCancel(ApiResult result) {
         // Hides history, clear button and recommendations; shows the empty layout.
-        fragment.emptyViewHelper.showError();
-        fragment.clearButton.setVisibility(View.GONE);
-        fragment.historyList.setVisibility(View.GONE);
+        fragment.emptyViewHelper.setState(EmptyStateView.EmptyState.noNet);
+        fragment.clearhistoryButton.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.GONE);
         fragment.recommendLayout.setVisibility(View.GONE);
-        fragment.emptyLayout.setVisibility(View.VISIBLE);
+        fragment.historyEmptyLayout.setVisibility(View.VISIBLE);
         fragment.recommendList.setVisibility(View.VISIBLE);
     }
 

@@ -56,6 +56,7 @@ import com.solvoza.jiangtan.modules.throttle.ClickThrottle;
 import com.solvoza.lib.ApiConfigImpl;
 import com.solvoza.lib.player.PlayerEngine;
 import com.solvoza.lib.util.AutoExitManager;
+import com.solvoza.lib.util.StorageUtils;
 import com.solvoza.lib.util.UpdateChecker;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
@@ -147,7 +148,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 String imageUrl = info.getImage_url();
                 // An empty image URL falls back to the default head drawable rather than issuing a
                 // load.
-                if (FormatUtils.isEmpty(imageUrl)) {
+                if (FormatUtils.isBlank(imageUrl)) {
                     fragment.userImage.setImageResource(R.drawable.ic_default_head);
                 } else {
                     ImageLoader.displayImage(imageUrl, fragment.userImage, fragment.userImageOptions,
@@ -169,6 +170,11 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             fragment.userNameText.setVisibility(View.VISIBLE);
             fragment.loginButton.setVisibility(View.GONE);
         }
+    }
+
+    // 显示当前缓存大小（getFilesDir 目录）
+    static void refreshCacheSize(MySettingFragment fragment) {
+        fragment.cacheTotalText.setText(StorageUtils.formatSize(StorageUtils.getDirSize(fragment.getActivity().getFilesDir())));
     }
 
     /**
@@ -251,7 +257,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 ImageOptions.thumbSize, 0);
 
         roundedImageOptions = new ImageLoader.ProcessOptions();
-        roundedImageOptions.radius = 25;
+        roundedImageOptions.blurRadius = 25;
 
         sleepTimer = AutoExitManager.getInstance();
 
@@ -298,9 +304,9 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         // text keeps whatever was last set, either by a timer button or by the update-time
         // broadcast.
         if (app.isWifi()) {
-            time = FormatUtils.formatCountdown(getRemainingSeconds());
+            time = FormatUtils.formatMinuteSecond(getRemainingSeconds());
         }
-        if (autoExitTimeText != null && !FormatUtils.isEmpty(time)) {
+        if (autoExitTimeText != null && !FormatUtils.isBlank(time)) {
             autoExitTimeText.setText(time);
         }
         // Hides the countdown unless a timer is set or the exit-after-current-track mode is on.
@@ -312,7 +318,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
         if (app.isWifi() && player != null && player.isPlaying()) {
             DtLogger.logArgs("MySettingActivity", " getDuration  = " + player.getDuration() + " getCurrentSecond = " +
-                    player.getPlaybackSeconds() + "  " + FormatUtils.formatSeconds((getRemainingSeconds())));
+                    player.getPlaybackSeconds() + "  " + FormatUtils.formatDurationText((getRemainingSeconds())));
         }
 
 //-----------------------------省流量模式--------------------------------------
@@ -366,8 +372,9 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The same row visibility rules as onResume are reapplied each time the page becomes
-        // visible to the user.
-        if (isVisibleToUser) {
+        // visible to the user. The pager can call this before onCreateView (a push that opens the
+        // settings tab at start), when there are no rows yet; onResume applies the rules then.
+        if (isVisibleToUser && rootView != null) {
             if (app.getNetworkType() == 0) {
                 feedBackView.setVisibility(View.GONE);
                 checkNewVersionView.setVisibility(View.GONE);
@@ -438,7 +445,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             // declared duration is parsed instead, and an empty string is used when no track is
             // known.
             if (duration <= 0) {
-                duration = FormatUtils.parseDuration(current == null ? "" : current.getDuration());
+                duration = FormatUtils.parseDurationSeconds(current == null ? "" : current.getDuration());
             }
             // A duration that is still 0 is forced to 1 before subtracting.
             if (duration == 0) {
@@ -462,7 +469,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(
                     getActivity().getPackageName(), 0);
             versionName = packageInfo.versionName;
-            if (!FormatUtils.isEmpty(versionName)) {
+            if (!FormatUtils.isBlank(versionName)) {
                 versionNumber = versionName.split("\\.");
                 if (versionNumber.length > 2) {
                     versionName = versionNumber[0] + "." + versionNumber[1] + "." + versionNumber[2];
@@ -513,7 +520,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
             case R.id.login_button:
                 EventTracker.onEvent(getActivity(), "mine page before login", "user_info", null);
                 // Rapid repeated taps are dropped so the login screen is not launched twice.
-                if (!ClickThrottle.isFastClick()) {
+                if (!ClickThrottle.isRapidRepeat()) {
                     LoginGuideActivity.launch(this, 203);
                 }
                 break;
@@ -572,7 +579,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
 
             case R.id.clean_caches:
                 EventTracker.onEvent(getActivity(), "setting page", "cache", null);
-                MessageDialog.show(getActivity(),
+                MessageDialog.showDialog(getActivity(),
                         R.string.clean_caches,
                         R.string.exit_confirm,
                         R.string.exit_cancel,
@@ -603,7 +610,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                     List<String> parames = new ArrayList<String>();
                     parames.add("off");
                     EventTracker.onEvent(getActivity(), "setting page", "protect", parames);
-                    MessageDialog.show(getActivity(),
+                    MessageDialog.showDialog(getActivity(),
                             R.string.setting_gprs_save_close_tip_string,
                             R.string.exit_confirm,
                             R.string.exit_cancel,
@@ -642,7 +649,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.wechat_show:
-                MessageDialog.show(getActivity(),
+                MessageDialog.showDialog(getActivity(),
                         R.string.follow_wechat,
                         R.string.player_wechat_follow_now,
                         R.string.public_dialog_update_show_later,

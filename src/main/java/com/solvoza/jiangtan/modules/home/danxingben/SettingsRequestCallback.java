@@ -20,13 +20,13 @@ final class SettingsRequestCallback extends RequestCallback {
         if (null != result && result.getCode() == 0) {
             loaded = true;
         }
-        MySettingFragment.applyUserInfoResult(fragment, result);
+        MySettingFragment.showUserInfo(fragment, result);
         super.onSuccess(result);
     }
 
     @Override
     public final void onError(ApiResult result) {
-        MySettingFragment.applyUserInfoResult(fragment, result);
+        MySettingFragment.showUserInfo(fragment, result);
     }
 
     @Override

@@ -24,10 +24,10 @@ final class CloseContinuePlayingListener
         if (activity.columns != null && activity.historyColumn != null && activity.columns.contains(activity.historyColumn))
         {
             activity.columns.remove(activity.historyColumn);
-            // Only when something was removed, the adapter is refreshed and then the activity is
-            // told.
+            // Only when something was removed, the adapter is refreshed and history stays off for
+            // later refreshes.
             activity.columnAdapter.notifyDataSetChanged();
-            activity.onContinuePlayingClosed();
+            activity.showHistory = false;
         }
     }
 }

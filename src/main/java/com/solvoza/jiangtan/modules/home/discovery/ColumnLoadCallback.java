@@ -46,7 +46,7 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 					}
 				}
 			}
-			// hasLoaded = true makes onLoadFinish call loadGuessLike; loadingGuessLike only
+			// hasLoaded = true makes onLoadFinish call showColumns; loadingGuessLike only
 			// records whether a guess-like column exists.
 			fragment.loadingGuessLike = false;
 			fragment.hasLoaded = true;
@@ -89,7 +89,7 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 				}
 			}
 			// Unlike the success path, hasLoaded stays false, so onLoadFinish won't call
-			// loadGuessLike again; the guess-like request is made here instead.
+			// showColumns again; the guess-like request is made here instead.
 			fragment.hasLoaded = false;
 			fragment.loadingGuessLike = false;
 			if (fragment.columns != null && fragment.columns.size() != 0) {
@@ -108,9 +108,9 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 					}
 				}
 			}
-			// Without a guess-like column, loadGuessLike runs instead.
+			// Without a guess-like column, showColumns runs instead.
 			if (!fragment.loadingGuessLike){
-				fragment.loadGuessLike();
+				fragment.showColumns();
 			}
 		}
 		AppSettings.getInstance().saveLastSelectedRegion(fragment.region);
@@ -140,10 +140,10 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
 		if (fragment.columns.size() == 0)
-			fragment.emptyView.showEmpty();
+			fragment.emptyView.showEmptyState();
 		else
-			fragment.emptyView.hide();
+			fragment.emptyView.hideAll();
 		if (fragment.hasLoaded)
-			fragment.loadGuessLike();
+			fragment.showColumns();
 	}
 }

@@ -20,7 +20,7 @@ final class ErrorRetryClickListener
         // 4 is View.INVISIBLE. The list is hidden and the empty view shown before the reload
         // starts.
         activity.listView.setVisibility(4);
-        activity.emptyView.show();
+        activity.emptyView.showLoading();
         activity.loadColumns();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.HomeRecommend;
 import com.lannorix.lib.api2.model.Column;
 
 import java.util.List;
@@ -31,7 +32,7 @@ final class GuessLikeCallback extends RequestCallback {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
 		Log.i("TAG", apiResult.toString());
-		fragment.recommends = (List<Album>) apiResult.getData();
+		fragment.recommends = (List<HomeRecommend>) apiResult.getData();
 		// With no columns yet, the columns are reloaded instead of rendered; the recommendations
 		// stay stored in fragment.recommends.
 		if (fragment.columns == null || fragment.columns.isEmpty()) {
@@ -47,11 +48,11 @@ final class GuessLikeCallback extends RequestCallback {
 		}
 		fragment.columnAdapter.setColumns(fragment.columns);
 		// The selected position is set before notifyDataSetChanged so the redraw uses it.
-		fragment.columnAdapter.setSelectedPosition(fragment.selectedPosition);
+		fragment.columnAdapter.setBannerPosition(fragment.selectedPosition);
 		fragment.columnAdapter.notifyDataSetChanged();
 		fragment.selectorAdapter.setColumns(fragment.columns);
-		fragment.selectorAdapter.refresh();
-		fragment.emptyView.hide();
+		fragment.selectorAdapter.notifyDataSetChanged();
+		fragment.emptyView.hideAll();
 		fragment.listView.setVisibility(View.VISIBLE);
 	}
 

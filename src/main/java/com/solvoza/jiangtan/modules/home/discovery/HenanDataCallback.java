@@ -64,8 +64,8 @@ final class HenanDataCallback extends RequestCallback
             activity.columnAdapter.setBannerPosition(activity.selectedPosition);
             activity.columnAdapter.notifyDataSetChanged();
             activity.selectorAdapter.setColumns(activity.columns);
-            activity.selectorAdapter.refresh();
-            activity.emptyView.hide();
+            activity.selectorAdapter.notifyDataSetChanged();
+            activity.emptyView.hideAll();
             activity.listView.setVisibility(0);
         }
     }
@@ -75,6 +75,6 @@ final class HenanDataCallback extends RequestCallback
     {
         // The empty view is hidden once the request ends, whatever the outcome.
         super.onFinish(apiresult);
-        activity.emptyView.hide();
+        activity.emptyView.hideAll();
     }
 }

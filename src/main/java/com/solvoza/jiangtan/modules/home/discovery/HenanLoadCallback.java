@@ -75,14 +75,14 @@ final class HenanLoadCallback
 
                 }
                 activity.refreshColumns();
-                activity.emptyView.hide();
+                activity.emptyView.hideAll();
             }
             AppSettings.getInstance();
-            // The stored region is the previous name, since it is saved before regionName is
+            // The stored region is the previous name, since it is saved before region is
             // overwritten.
-            AppSettings.saveLastSelectedRegion(activity.regionName);
+            AppSettings.saveLastSelectedRegion(activity.region);
             activity.regionCode = regionCode;
-            activity.regionName = regionName;
+            activity.region = regionName;
         }
     }
 
@@ -93,10 +93,10 @@ final class HenanLoadCallback
         // remain.
         if (activity.columns.size() == 0)
         {
-            activity.emptyView.show();
+            activity.emptyView.showEmptyState();
         } else
         {
-            activity.emptyView.hide();
+            activity.emptyView.hideAll();
         }
     }
 
@@ -159,9 +159,9 @@ final class HenanLoadCallback
             AppSettings.getInstance();
             // Saves the old region name, then records the new code and name even when the code was
             // not 0.
-            AppSettings.saveLastSelectedRegion(activity.regionName);
+            AppSettings.saveLastSelectedRegion(activity.region);
             activity.regionCode = regionCode;
-            activity.regionName = regionName;
+            activity.region = regionName;
         }
     }
 }

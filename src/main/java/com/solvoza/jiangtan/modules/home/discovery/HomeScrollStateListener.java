@@ -25,6 +25,6 @@ final class HomeScrollStateListener
         // Reported only when the scroll state changes, so the value is current once scrolling
         // stops rather than on each frame.
         int firstVisiblePosition = abslistview.getFirstVisiblePosition();
-        fragment.onScrollPositionChanged(firstVisiblePosition);
+        fragment.scrollToColumn(firstVisiblePosition);
     }
 }

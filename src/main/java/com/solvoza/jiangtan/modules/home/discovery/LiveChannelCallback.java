@@ -26,7 +26,7 @@ final class LiveChannelCallback extends AbstractListCallback<LiveChannel> {
 
 	@Override
 	public final void onSuccess(List<LiveChannel> response) {
-		fragment.emptyView.hide();
+		fragment.emptyView.hideAll();
 		// Appends without clearing; the application-wide field then points at this same list
 		// object.
 		fragment.liveChannels.addAll(response);
@@ -38,9 +38,9 @@ final class LiveChannelCallback extends AbstractListCallback<LiveChannel> {
 		// The empty view shows only when nothing was loaded earlier; channels from an earlier
 		// success stay visible after an error.
 		if (fragment.liveChannels.size() == 0) {
-			fragment.emptyView.showEmpty();
+			fragment.emptyView.showEmptyState();
 		} else {
-			fragment.emptyView.hide();
+			fragment.emptyView.hideAll();
 		}
 		super.onError(errorCode, description);
 	}

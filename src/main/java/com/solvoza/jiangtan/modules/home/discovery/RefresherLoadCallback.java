@@ -129,9 +129,9 @@ final class RefresherLoadCallback
                 refresher.columnAdapter.setBannerPosition(refresher.styleMode);
                 refresher.columnAdapter.notifyDataSetChanged();
                 refresher.cardAdapter.setColumns(refresher.columns);
-                refresher.cardAdapter.refresh();
+                refresher.cardAdapter.notifyDataSetChanged();
                 refresher.listView.setVisibility(0);
-                refresher.fragment.getEmptyViewPager().hide();
+                refresher.fragment.getEmptyViewPager().hideAll();
             }
             AppSettings.getInstance();
             // The page name is saved before it is overwritten, so the stored name is the one in
@@ -250,9 +250,9 @@ final class RefresherLoadCallback
                 refresher.columnAdapter.setBannerPosition(refresher.styleMode);
                 refresher.columnAdapter.notifyDataSetChanged();
                 refresher.cardAdapter.setColumns(refresher.columns);
-                refresher.cardAdapter.refresh();
+                refresher.cardAdapter.notifyDataSetChanged();
                 refresher.listView.setVisibility(0);
-                refresher.fragment.getEmptyViewPager().hide();
+                refresher.fragment.getEmptyViewPager().hideAll();
             }
             AppSettings.getInstance();
             // Stores the previous page name, then switches to the new key and name.

@@ -25,6 +25,6 @@ final class ScrollPositionListener
             // Reported on each scroll state change rather than on every scroll frame, so the value
             // is current once scrolling stops.
             int firstVisiblePosition = abslistview.getFirstVisiblePosition();
-            activity.onScrollPositionChanged(firstVisiblePosition);
+            activity.scrollToColumn(firstVisiblePosition);
         }
     }

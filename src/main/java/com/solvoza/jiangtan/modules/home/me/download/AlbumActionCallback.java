@@ -10,7 +10,7 @@ final class AlbumActionCallback implements DownloadedFragment.AlbumAdapter.OnAlb
     @Override
     public final void onDelete(int position) {
         // Asks for confirmation before deleting the album on this row.
-        DownloadedFragment.showDeleteDialog(fragment,fragment.adapter
+        DownloadedFragment.showDeleteAlbumDialog(fragment,fragment.adapter
                 .getAlbum(position));
     }
 }

@@ -21,7 +21,7 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Removes the album locally first, then asks the server to delete it, and
         // AddAlbumIdCallback gets the id to record.
-        DownloadedFragment.removeAlbum(fragment,album);
+        DownloadedFragment.deleteAlbum(fragment,album);
         final int id = album.getId();
         ApiConfigImpl
                 .getClient()

@@ -54,7 +54,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
     ImageView vipView;
 
     private String updateTime;
-    Handler handler = new DetailHandler(this);
+    Handler handler = new TrackHandler(this);
 
     TrackAdapter adapter;
 
@@ -88,10 +88,10 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
      */
     static void showDeleteTrackDialog(DownloadAlbumDetailActivity activity, Track track) {
         if (track != null) {
-            DeleteConfirmDialog dialog = new DeleteConfirmDialog(activity);
-            dialog.setMessage("删除所选节目吗？");
-            dialog.setCancelListener(new DeleteTrackCancelListener(activity, dialog));
-            dialog.setConfirmListener(new DeleteTrackConfirmListener(activity, track, dialog));
+            DeleteAlbumDialog dialog = new DeleteAlbumDialog(activity);
+            dialog.setTitleText("删除所选节目吗？");
+            dialog.setCancelListener(new DismissClickListener(activity, dialog));
+            dialog.setOkListener(new DownloadTrackClickListener(activity, track, dialog));
             dialog.show();
         }
     }

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.modules.home.me.download;
 import com.solvoza.jiangtan.common.downloadmgr.DownloadManager;
 
 /**
- * When the manager's task finishes, starts DeleteDownloading with date and priority.
+ * When the manager has stopped a task, reports the progress (index, total) to DeleteDownloading.
  */
 final class DownloadProgressListener implements DownloadManager.TaskCallback {
 
@@ -18,7 +18,7 @@ final class DownloadProgressListener implements DownloadManager.TaskCallback {
 	public final void onComplete() {
 		// The order of the two arguments, date first and then priority, must match what
 		// DeleteDownloading reads.
-		this.downloading.execute(new Integer[]{Integer.valueOf(this.date),
+		this.downloading.publishProgress(new Integer[]{Integer.valueOf(this.date),
 				Integer.valueOf(this.priority)});
 	}
 

@@ -67,7 +67,7 @@ final class DownloadTrackClickListener implements View.OnClickListener {
             result.putExtra("emptyDownloaded", true);
             activity.setResult(Activity.RESULT_CANCELED, result);
             activity.finish();
-            DownloadAlbumDetailActivity.notifyEmptyDownloads(activity);
+            DownloadAlbumDetailActivity.markPendingDelete(activity);
         }
         // The page also closes when this album has no tracks left, unless pendingDelete is set.
         if (!activity.pendingDelete

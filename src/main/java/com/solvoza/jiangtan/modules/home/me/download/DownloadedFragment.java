@@ -53,9 +53,9 @@ public class DownloadedFragment extends BaseFragment {
      */
     static void showDeleteAlbumDialog(DownloadedFragment fragment, Album album) {
         if (album != null) {
-            DeleteConfirmDialog dialog = new DeleteConfirmDialog(fragment.getContext());
-            dialog.setCancelListener(new DeleteAlbumCancelListener(fragment, dialog));
-            dialog.setConfirmListener(new DeleteAlbumConfirmListener(fragment, album, dialog));
+            DeleteAlbumDialog dialog = new DeleteAlbumDialog(fragment.getContext());
+            dialog.setCancelListener(new DismissClickListener(fragment, dialog));
+            dialog.setOkListener(new ConfirmDeleteClickListener(fragment, album, dialog));
             dialog.show();
         }
     }
@@ -63,7 +63,7 @@ public class DownloadedFragment extends BaseFragment {
     static void deleteAlbum(DownloadedFragment fragment, Album album) {
         // Each deletion creates a new cached thread pool, so it does not queue behind other work
         // on a shared executor.
-        new DeleteDownloadedAlbumTask(album, fragment.downloadManager, new DeleteAlbumTaskCallback(fragment, album))
+        new DeleteDownloadedAlbumTask(album, fragment.downloadManager, new DeleteAlbumCallback(fragment, album))
                 .executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lannorix.lib.api2.image.DeviceInfo;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.AdInfo;
-import com.lannorix.lib.api2.model.RecommendInfo;
+import com.lannorix.lib.api2.model2.AlbumContentRankEntityList;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
@@ -89,7 +89,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
         adImage.setLayoutParams(p);
 
         emptyDownloadLayout = (LinearLayout) rootView.findViewById(R.id.empty_download_layout);
-        emptyDownloadLayout.setOnClickListener(new EmptyLayoutClickListener(this));
+        emptyDownloadLayout.setOnClickListener(new EmptyClickListener(this));
         recommendLayout = (LinearLayout) rootView.findViewById(R.id.ll_recommend);
         //atOnceButton
         atOnceButton = (Button) rootView.findViewById(R.id.at_once_to_look);
@@ -123,7 +123,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
      */
     final class RecommendAdapter extends BaseAdapter{
 
-        private ArrayList<RecommendInfo> recommends = new ArrayList<>();
+        private ArrayList<AlbumContentRankEntityList> recommends = new ArrayList<>();
 
         public RecommendAdapter() {
 
@@ -134,14 +134,14 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
          * with at most five entries. An empty list clears the rows but leaves recommendLayout's
          * visibility unchanged.
          */
-        public void setRecommends(ArrayList<RecommendInfo> recommends) {
+        public void setRecommends(ArrayList<AlbumContentRankEntityList> recommends) {
             if(recommends != null){
                 if(recommends.size()>0){
                     recommendLayout.setVisibility(View.GONE);
                 }
 
                 this.recommends.clear();
-                List<RecommendInfo> recommendInfos = recommends;
+                List<AlbumContentRankEntityList> recommendInfos = recommends;
                 //从recommends中随机取出5条推荐，如果存在的推荐不足5，则全部显示
                 int limit = 5;
                 if(recommends.size()<5){
@@ -179,7 +179,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
             // Caps at five even if more rows were stored.
             return recommends.size()<=5?recommends.size():5;
         }
-        public RecommendInfo getRecommend(int position){
+        public AlbumContentRankEntityList getRecommend(int position){
             return recommends.get(position);
         }
         @Override
@@ -204,29 +204,29 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
             TextView podcastorText = (TextView) convertView.findViewById(R.id.tv_podcastor_name);//主播名字
             ImageView vipImage = (ImageView) convertView.findViewById(R.id.iv_vip);//vip
 
-            RecommendInfo recommendInfo = getRecommend(position);
+            AlbumContentRankEntityList recommendInfo = getRecommend(position);
             if(recommendInfo.getAlbum() != null){
                 albumText.setText(recommendInfo.getAlbum().getTitle());
-                String albumUrl = recommendInfo.getAlbum().getImageUrl();
+                String albumUrl = recommendInfo.getAlbum().getImage_url();
                 ImageLoader.displayImage(albumUrl, albumImage, ImageOptions.getThumbOptions());
             }
-            if(recommendInfo.getTrack() != null){
-                if(!TextUtils.isEmpty(recommendInfo.getTrack().getTitle())){
+            if(recommendInfo.getContent() != null){
+                if(!TextUtils.isEmpty(recommendInfo.getContent().getTitle())){
                     trackText.setVisibility(View.VISIBLE);
-                    String updateText = "更新至: " +recommendInfo.getTrack().getTitle();
+                    String updateText = "更新至: " +recommendInfo.getContent().getTitle();
                     trackText.setText(updateText);
                 } else {
                     trackText.setVisibility(View.GONE);
                 }
             }
-            if(recommendInfo.getPodcaster() != null){
-                if(!TextUtils.isEmpty(recommendInfo.getPodcaster().getRealName())){
+            if(recommendInfo.getUser() != null){
+                if(!TextUtils.isEmpty(recommendInfo.getUser().getUsername())){
                     podcastorText.setVisibility(View.VISIBLE);
-                    podcastorText.setText(recommendInfo.getPodcaster().getRealName());
+                    podcastorText.setText(recommendInfo.getUser().getUsername());
                 } else {
                     podcastorText.setVisibility(View.GONE);
                 }
-                vipImage.setVisibility(recommendInfo.getPodcaster().isVip()?View.VISIBLE:View.GONE);
+                vipImage.setVisibility(recommendInfo.getUser().getIs_v() == 1?View.VISIBLE:View.GONE);
             }
             return convertView;
         }

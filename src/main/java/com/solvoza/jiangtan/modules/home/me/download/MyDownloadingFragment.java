@@ -108,7 +108,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
         getActivity();
         margin = MiscUtil.dpToPx(30.0F);
         statusListener = new StatusCallback(this);
-        taskListener = new LoadCallback(this);
+        taskListener = new TaskCallback2(this);
         taskObserver = new TaskObserverCallback(this);
     }
 
@@ -116,7 +116,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
      * 在后台删除给定的下载任务
      */
     static void deleteTasks(MyDownloadingFragment fragment, ArrayList<DownloadTask> list) {
-        new DeleteDownloading(list, fragment.downloadManager, new DeleteTasksCallback(fragment)).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        new DeleteDownloading(list, fragment.downloadManager, new DeleteAllDoneCallback(fragment)).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
     }
 
     /**
@@ -243,7 +243,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
     }
 
     private void loadRecommends() {
-        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new MyDownloadingRecommendCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new AdInfoCallback(this));
     }
 
     /**
@@ -354,6 +354,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
 
     }
     final class DownloadAdapter extends BaseAdapter {
+        final MyDownloadingFragment fragment = MyDownloadingFragment.this;
 
         ArrayList<DownloadTask> tasks = new ArrayList<>();
 
@@ -421,6 +422,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
         }
 
         public final class ViewHolder {
+            final DownloadAdapter adapter = DownloadAdapter.this;
 
             TextView trackText;
             TextView albumText;

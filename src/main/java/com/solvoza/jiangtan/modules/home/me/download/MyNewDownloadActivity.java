@@ -109,8 +109,8 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
     }
 
     @Override
-    protected final void addPlayerListener(NewPlayerService.PlayerBinder player) {
-        super.addPlayerListener(player);
+    protected final void onPlayerBound(NewPlayerService.PlayerBinder player) {
+        super.onPlayerBound(player);
         if (pagerAdapter != null) {
             pagerAdapter.setPlayer(player);
         }
@@ -174,7 +174,7 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
             this.player = player;
 
             if (downloadedFragment != null) {
-                downloadedFragment.setPlayer(player);
+                downloadedFragment.setPlayerBinder(player);
             }
 
         }
@@ -192,7 +192,7 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
                     downloadedFragment = DownloadedFragment.newInstance(albums);
                 }
                 downloadedFragment.setEmptyListener(new AlbumDeleteCallback(this));
-                downloadedFragment.setPlayer(player);
+                downloadedFragment.setPlayerBinder(player);
                 return downloadedFragment;
             } else {
                 // A new fragment is created on each call, and currentFragment always points to the

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.modules.home.me.download;
 import android.view.View;
 
 /**
- * Forwards the pause-all button to MyDownloadingFragment.pauseAll with the owning fragment.
+ * Forwards the pause-all button to MyDownloadingFragment.toggleAll with the owning fragment.
  */
 final class PauseAllClickListener implements View.OnClickListener {
 	final MyDownloadingFragment fragment;
@@ -14,6 +14,6 @@ final class PauseAllClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MyDownloadingFragment.pauseAll(this.fragment);
+		MyDownloadingFragment.toggleAll(this.fragment);
 	}
 }

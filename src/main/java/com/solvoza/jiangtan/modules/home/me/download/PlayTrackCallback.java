@@ -14,7 +14,7 @@ final class PlayTrackCallback implements DownloadAlbumDetailActivity.TrackAdapte
     public final void onDelete(int position) {
         // Maps the row position to its track in the adapter and asks the activity to delete that
         // track.
-        DownloadAlbumDetailActivity.deleteTrack(activity, activity.adapter
+        DownloadAlbumDetailActivity.showDeleteTrackDialog(activity, activity.adapter
                 .getTrack(position));
     }
 }

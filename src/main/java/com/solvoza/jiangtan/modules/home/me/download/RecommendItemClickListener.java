@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model.Album;
-import com.lannorix.lib.api2.model.RecommendInfo;
+import com.lannorix.lib.api2.model2.AlbumContentRankEntityList;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
 /**
@@ -22,7 +22,7 @@ final class RecommendItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The position must index the adapter's current items.
-		RecommendInfo info = fragment.adapter.getItem(position);
+		AlbumContentRankEntityList info = fragment.adapter.getRecommend(position);
 		// Only the album id is copied into a fresh Album before it is passed to the launch.
 		Album album = new Album();
 		album.setId(info.getAlbum().getId());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
-import com.lannorix.lib.api2.model.RecommendInfo;
+import com.lannorix.lib.api2.model2.AlbumContentRankEntityList;
 
 import java.util.ArrayList;
 
@@ -26,12 +26,12 @@ final class RefreshCallback extends RequestCallback {
 		this.fragment.listView.setVisibility(View.GONE);
 		// Even on error, a code-0 result still fills the adapter with recommendations.
 		if ((result != null) && (result.getCode() == 0)) {
-			// If the data is not an ArrayList or setItems throws, the exception is swallowed and
+			// If the data is not an ArrayList or setRecommends throws, the exception is swallowed and
 			// the adapter keeps its old items.
 			try {
-				ArrayList<RecommendInfo> finishedAlbums = (ArrayList) result
+				ArrayList<AlbumContentRankEntityList> finishedAlbums = (ArrayList) result
 						.getData();
-				this.fragment.adapter.setItems(finishedAlbums);
+				this.fragment.adapter.setRecommends(finishedAlbums);
 			} catch (Exception e) {
 			}
 		}

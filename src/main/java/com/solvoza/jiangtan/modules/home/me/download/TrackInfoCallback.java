@@ -24,7 +24,7 @@ final class TrackInfoCallback extends RequestCallback {
         TrackInfo t = (TrackInfo) result.getData();
         if (t != null) {
             Podcaster p = t.getPodcaster();
-            DownloadAlbumDetailActivity.updatePodcaster(activity, p);
+            DownloadAlbumDetailActivity.showPodcaster(activity, p);
         }
     }
 

@@ -93,7 +93,7 @@ public final class AlbumRankPagerPage extends RankPageAdapter {
                 EmptyStateView stateView = LoadTaskFactory.create(view.getContext(), new AlbumRankRetryCallback(this, AlbumRankPagerPage.this, period, position));
                 // The state view is used as the list header, so it needs RecyclerView layout
                 // params that fill the list.
-                stateView.getView().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+                stateView.getContainer().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
                 stateViews.put(period, stateView);
 
                 final Period period2 = (Period) view.getTag();
@@ -101,7 +101,7 @@ public final class AlbumRankPagerPage extends RankPageAdapter {
                 // The loading state shows as the header until a result arrives. Success removes
                 // the header.
                 stateView2.setState(EmptyStateView.EmptyState.loading);
-                ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(stateView2.getView());
+                ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(stateView2.getContainer());
                 // The period is sent by its enum name, for example "week".
                 ApiConfigImpl.getClient().fetchAlbumRank(viewPager.getContext(), title, period2.toString(), new AlbumRankPagerCallback(AlbumRankPagerPage.this, view, period2));
             }

@@ -33,7 +33,7 @@ final class AlbumRankRetryCallback implements DoneCallback {
         EmptyStateView state = page.stateViews.get(period);
         // The loading header is shown again, then a new load starts with a fresh callback.
         state.setState(EmptyStateView.EmptyState.loading);
-        ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(state.getView());
+        ((HeaderRecyclerAdapter) view.getAdapter()).setHeaderView(state.getContainer());
         ApiConfigImpl.getClient().fetchAlbumRank(page.viewPager.getContext(), page.title, period.toString(), new AlbumRankPagerCallback(page, view, period));
     }
 }

@@ -42,7 +42,7 @@ public final class RankTabsPage extends RankPageAdapter {
     // Shows the loading view as the list header until TabRankCallback replaces it.
     EmptyStateView statusView = pageStatusViews.get(period);
     statusView.setState(EmptyStateView.EmptyState.loading);
-    ((HeaderRecyclerAdapter) recyclerView.getAdapter()).setHeaderView(statusView.getView());
+    ((HeaderRecyclerAdapter) recyclerView.getAdapter()).setHeaderView(statusView.getContainer());
     ApiConfigImpl.getClient().fetchContentRank(pager.getContext(), title, period.toString(), new TabRankCallback(this, recyclerView, period));
   }
 
@@ -133,14 +133,14 @@ public final class RankTabsPage extends RankPageAdapter {
         EmptyStateView   emptyStateView = LoadTaskFactory
             .create(tabView.getContext(), new RetryAction(this, period, position));
         // The status header fills the whole list area while it is shown.
-        emptyStateView.getView()
+        emptyStateView.getContainer()
             .setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pageStatusViews.put(period, emptyStateView);
         // Reading the map straight after put returns the view just stored.
         final EmptyStateView bindView = pageStatusViews.get(period);
 
         bindView.setState(EmptyStateView.EmptyState.loading);
-        ((HeaderRecyclerAdapter) tabView.getAdapter()).setHeaderView(bindView.getView());
+        ((HeaderRecyclerAdapter) tabView.getAdapter()).setHeaderView(bindView.getContainer());
 
         final Period finalPeriod = period;
         ApiConfigImpl.getClient().fetchContentRank(pager.getContext(), title, period.toString(), new TabRankCallback(RankTabsPage.this, finalTabView, finalPeriod));

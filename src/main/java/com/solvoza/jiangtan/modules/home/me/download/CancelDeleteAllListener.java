@@ -3,13 +3,13 @@ package com.solvoza.jiangtan.modules.home.me.download;
 import android.view.View;
 
 /**
- * The OK button only closes the dialog.
+ * The cancel button of the clear-all dialog only closes the dialog.
  */
-final class DialogOkClickListener implements View.OnClickListener {
+final class CancelDeleteAllListener implements View.OnClickListener {
 	final MyDownloadingFragment fragment;
 	final DeleteAlbumDialog dialog;
 
-	DialogOkClickListener(MyDownloadingFragment fragment,
+	CancelDeleteAllListener(MyDownloadingFragment fragment,
 			DeleteAlbumDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;

@@ -3,13 +3,13 @@ package com.solvoza.jiangtan.modules.home.me.download;
 import android.view.View;
 
 /**
- * Closes the dialog first, then lets the fragment update.
+ * Confirm button of the clear-all dialog: closes it first, then deletes every download task.
  */
-final class DialogCancelClickListener implements View.OnClickListener {
+final class ConfirmDeleteAllListener implements View.OnClickListener {
 	final MyDownloadingFragment fragment;
 	final DeleteAlbumDialog dialog;
 
-	DialogCancelClickListener(MyDownloadingFragment fragment,
+	ConfirmDeleteAllListener(MyDownloadingFragment fragment,
 			DeleteAlbumDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
@@ -18,6 +18,6 @@ final class DialogCancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.dialog.dismiss();
-		MyDownloadingFragment.updateAfterDialog(this.fragment);
+		MyDownloadingFragment.deleteAll(this.fragment);
 	}
 }

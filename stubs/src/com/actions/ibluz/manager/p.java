@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the alarm manager type of the Actions iBluz Bluetooth SDK (obfuscated
+ * com.actions.ibluz.manager.p, "IAlarmManager"; the SDK is not served). The tree only holds references of
+ * this type, so it has no members.
+ */
+package com.actions.ibluz.manager;
+
+public interface p {
+}
