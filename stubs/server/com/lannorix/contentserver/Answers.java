@@ -1400,14 +1400,18 @@ final class Answers {
             case "ranks":
                 for (Rank rank : cat.ranks.values()) {
                     List<Object> top = new ArrayList<>();
+                    List<Object> names = new ArrayList<>();
                     for (Object item : rankItems(rank, "")) {
                         if (top.size() < 3) {
                             top.add(obj("name", nameOf(item)));
+                            names.add(nameOf(item));
                         }
                     }
+                    // homepage_ranks for the home tab's rank board, subValues for the rank list
+                    // screen's rows (its first three names)
                     items.add(obj("id", rank.id, "title", rank.title, "image_url", image("rank", rank.id), "type", 7,
                             "item_value", rank.id, "href", "single://forward/rank/" + rank.style + "/" + rank.id,
-                            "homepage_ranks", top));
+                            "homepage_ranks", top, "subValues", names));
                 }
                 break;
             default:
@@ -1906,6 +1910,15 @@ final class Answers {
     /** TrackInfoParser: the track, its podcaster and album, and its three newest comments. */
     private Object trackInfo(Request r) {
         Listener l = viewer(r);
+        // the live player asks for a news channel's (type 2) current program as content
+        for (Channel c : cat.channels.values()) {
+            for (Program p : c.programs) {
+                if ("2".equals(c.type) && p.id == r.i("content_id", 0) && !cat.tracks.containsKey(p.id)) {
+                    return obj("content", program(c, p), "album", obj("id", c.id, "title", c.title,
+                            "image_url", image("live", c.id)));
+                }
+            }
+        }
         Track t = trackOf(r.id("content_id"));
         User u = l.user;
         List<Comment> latest = commentsOn(t, 1);

@@ -10,9 +10,14 @@ import android.os.Looper;
 import com.lannorix.contentserver.ContentServer;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -23,6 +28,22 @@ import java.time.Duration;
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /**
+     * Starts the content server stand-in before the application is created, so that the app's own start-up
+     * requests reach it too (the stand-in's package is shared by every sandbox: see surefire's argLine).
+     */
+    public static final class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            ContentServer.startForApp();
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
     }
 
     public static NewPlayerService start() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,7 +28,7 @@ import java.io.FileOutputStream;
  * mvn test -Dtest=LaunchApp [-Dlaunch.activity=com.solvoza.jiangtan.activity.AboutActivity]
  *     [-Dlaunch.extras=key=value,key2=value2] [-Dlaunch.seconds=6] [-Dlaunch.screenshot=target/launch]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class LaunchApp {

@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull-to-refresh around a ListView. */
@@ -29,6 +30,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		// The list holds one row of the library's own ahead of the adapter's rows (the frame of its
+		// list loading header, not selectable). The code's item-click listeners count it: row i is
+		// item i - 1 (LiveChannelClickListener, PodcastRefreshListener), or position minus
+		// getHeaderViewsCount() (FavoriteActivity, TopicListActivity, ...).
+		list.addHeaderView(new FrameLayout(context), null, false);
+		return list;
 	}
 }

@@ -59,8 +59,12 @@ public class ApiClientRequestTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        // The app's next ApiClient.getInstance(config) builds a client on its own config again.
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void answer(HttpExchange exchange) throws IOException {

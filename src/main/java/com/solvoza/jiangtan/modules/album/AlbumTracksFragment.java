@@ -229,15 +229,17 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
             }
             case R.id.sortTracks: {
                 // Order matters: the sort flag flips between 0 and 1, the player list is reversed
-                // to match, the choice is saved, the current page is reloaded with the new sort,
-                // and the player service is told to reset its sequence. An exception at any step
-                // is only printed, and steps already done stay applied.
+                // to match when the player holds this album, the choice is saved, the current page
+                // is reloaded with the new sort, and the player service is told to reset its
+                // sequence. An exception at any step is only printed, and steps already done stay
+                // applied.
                 try {
                     if(album.getSortType() == 0) {
                         applySortType(1);
-                        playerController.getDataSource().reverseSequence();
                     } else {
                         applySortType(0);
+                    }
+                    if (playerController.getAlbum() != null && playerController.getAlbum().getId() == album.getId()) {
                         playerController.getDataSource().reverseSequence();
                     }
                     PlayHistoryStore.getInstance().setAlbumSort(album.getId(), album.getSortType());

@@ -1,0 +1,68 @@
+package com.solvoza.jiangtan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvoza.jiangtan.Accounts;
+import com.solvoza.jiangtan.AppHost;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.Screen;
+import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: my subscribed albums, opened from a "sub_album" update push. */
+@RunWith(RobolectricTestRunner.class)
+public class MySubscribeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Accounts.signedIn("订阅者");
+    }
+
+    private static MySubscribeActivity openFromPush() {
+        Intent push = new Intent().putExtra("fromPush", true).putExtra("pushType", "update").putExtra("up_obj", "sub_album");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        AppHost.settle(300);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MySubscribeActivity.class.getName(), next.getComponent().getClassName());
+        MySubscribeActivity subscribed = Robolectric.buildActivity(MySubscribeActivity.class, next).setup().get();
+        AppHost.settle(1500);
+        return subscribed;
+    }
+
+    @Test
+    public void listsSubscribedAlbumsAndOpensOne() throws Exception {
+        String key = LannoRixApplication.getInstance().getUserKey();
+        Accounts.call("/subscribe/album", "user_key", key, "album_id", "1002");
+        Accounts.call("/subscribe/album", "user_key", key, "album_id", "1003");
+        MySubscribeActivity subscribed = openFromPush();
+        ListView list = (ListView) subscribed.findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        int row = Screen.rowWith(list, "晚安睡前故事");
+        assertTrue(Screen.rows(list).toString(), row >= 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent opened = shadowOf(subscribed).getNextStartedActivity();
+        assertEquals(AlbumTrackListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribingToNothingShowsRecommendedAlbums() {
+        MySubscribeActivity subscribed = openFromPush();
+        assertEquals(View.VISIBLE, subscribed.findViewById(R.id.empty_subscribe_layout).getVisibility());
+        ListView recommended = (ListView) subscribed.findViewById(R.id.listview_recommend);
+        assertTrue(recommended.getAdapter().getCount() > 0);
+    }
+}

@@ -1,0 +1,130 @@
+package com.solvoza.jiangtan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solvoza.jiangtan.Accounts;
+import com.solvoza.jiangtan.AppHost;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 9: edit the profile (nick, gender, avatar) from the settings tab's head image. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDataActivityTest {
+
+    private UserDataActivity profile;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Accounts.signedIn("原来的名字");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(300);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick();
+        AppHost.settle(300);
+        main.findViewById(R.id.user_image).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        profile = Robolectric.buildActivity(UserDataActivity.class, intent).setup().get();
+        AppHost.settle(1000);
+    }
+
+    private static JsonObject onServer() throws Exception {
+        return Accounts.profile(LannoRixApplication.getInstance().getUserKey());
+    }
+
+    private String text(int id) {
+        return ((TextView) profile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nickAndGenderAreChangedOnTheServer() throws Exception {
+        assertEquals("原来的名字", text(R.id.nick_text));
+
+        profile.findViewById(R.id.nick_layout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, request.intent).setup().get();
+        assertEquals("原来的名字", ((EditText) change.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_content)).setText("新名字");
+        change.findViewById(R.id.save_nick).performClick();
+        AppHost.settle(1000);
+        assertTrue(change.isFinishing());
+        shadowOf(profile).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("新名字", text(R.id.nick_text));
+        assertEquals("新名字", onServer().get("real_name").getAsString());
+
+        profile.findViewById(R.id.sex_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.settle(1000);
+        assertEquals(profile.getString(R.string.me_user_female), text(R.id.sex_text));
+        assertEquals(2, onServer().get("sex").getAsInt());
+        assertEquals("新名字", onServer().get("real_name").getAsString());
+    }
+
+    @Test
+    public void nickWithPunctuationIsRefused() throws Exception {
+        profile.findViewById(R.id.nick_layout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, request.intent).setup().get();
+        ((EditText) change.findViewById(R.id.et_content)).setText("坏名字!");
+        change.findViewById(R.id.save_nick).performClick();
+        AppHost.settle(500);
+        assertEquals("昵称为2-10个中文、字母或数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("原来的名字", onServer().get("real_name").getAsString());
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        // The phone's crop app, which the activity looks up before cropping.
+        Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*");
+        ResolveInfo cropApp = new ResolveInfo();
+        cropApp.activityInfo = new ActivityInfo();
+        cropApp.activityInfo.packageName = "com.android.gallery3d";
+        cropApp.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
+        cropApp.activityInfo.applicationInfo = new ApplicationInfo();
+        cropApp.activityInfo.applicationInfo.packageName = "com.android.gallery3d";
+        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(crop, cropApp);
+
+        profile.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        ShadowActivity.IntentForResult cropping = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(new ComponentName("com.android.gallery3d", "com.android.gallery3d.filtershow.crop.CropActivity"),
+                cropping.intent.getComponent());
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.eraseColor(0xff3366cc);
+        shadowOf(profile).receiveResult(cropping.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        AppHost.settle(2000);
+
+        assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
+        String url = onServer().get("image_url").getAsString();
+        assertTrue(url, url.contains("/upload/"));
+    }
+}
