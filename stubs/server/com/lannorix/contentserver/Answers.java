@@ -203,11 +203,16 @@ final class Answers {
             return programs(s.category, s, r);
         });
         on("/album/latest", r -> paged(latestAlbums(), r, 20, a -> album(a, viewer(r))));
-        on("/album/new", r -> slice(latestAlbums(), r, 20, a -> album(a, viewer(r))));
-        on("/radio/morehot", r -> slice(hotAlbums(""), r, 20, a -> album(a, viewer(r))));
-        on("/tag/search", r -> slice(taggedAlbums(r.id("tag_id")), r, 20, a -> album(a, viewer(r))));
+        on("/album/new", r -> paged(latestAlbums(), r, 20, a -> album(a, viewer(r))));
+        on("/radio/morehot", r -> paged(hotAlbums(""), r, 20, a -> album(a, viewer(r))));
+        on("/tag/search", r -> paged(taggedAlbums(r.id("tag_id")), r, 20, a -> album(a, viewer(r))));
         on("/tag/list", r -> obj("tag_list", tagList()));
-        on("/radio/tagList", r -> obj("tag_list", tagList()));
+        on("/radio/tagList", r -> {
+            // the radio directory's first page, id 0, is its recommended podcasters
+            List<Object> tags = tagList();
+            tags.add(0, obj("id", 0, "name", "推荐"));
+            return obj("tag_list", tags);
+        });
         on("/radio/tag", this::radioTag);
         on("/radio/index", this::radioIndex);
         on("/topic/list", r -> paged(new ArrayList<>(cat.topics.values()), r, 20, t -> obj("topic", topic(t))));
@@ -1609,8 +1614,9 @@ final class Answers {
                         "album", obj("id", a.id, "play_num", albumPlays(a))));
             }
         }
+        // the station's three "new" slots
         List<Object> newest = new ArrayList<>();
-        for (Album a : latestAlbums().subList(0, 6)) {
+        for (Album a : latestAlbums().subList(0, 3)) {
             newest.add(album(a, l));
         }
         Request firstPage = new Request(r.path, obj2("page", "1", "page_size", "6"), r.files);
@@ -1699,9 +1705,33 @@ final class Answers {
             JsonObject o = e.getAsJsonObject();
             int id = Catalogue.num(o, "id");
             list.add(obj("id", id, "title", Catalogue.str(o, "title"), "describe", Catalogue.str(o, "describe"),
-                    "image_url", image("app", id), "install_address", Catalogue.str(o, "install_address")));
+                    "image_url", image("app", id), "install_address", base + "/apk/" + id + ".apk"));
         }
         return list;
+    }
+
+    /**
+     * A recommended app's package as the recommend list's download serves it: a zip archive
+     * holding the app's manifest line (its package name from the catalogue's store link).
+     */
+    byte[] appPackage(int id) {
+        for (JsonElement e : cat.array("apps")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Catalogue.num(o, "id") == id) {
+                String store = Catalogue.str(o, "install_address");
+                String pkg = store.substring(store.indexOf("id=") + 3);
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                    zip.write(("<manifest package=\"" + pkg + "\"/>\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                } catch (java.io.IOException ex) {
+                    throw new IllegalStateException(ex);
+                }
+                return bytes.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** The version record when the app's version (param version) is older; else "already newest". */

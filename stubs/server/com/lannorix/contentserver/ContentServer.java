@@ -4,7 +4,8 @@ package com.lannorix.contentserver;
 // which can't be had; test and run-time only, never inside the app. HTTP on one port and HTTPS
 // (self-signed key for 127.0.0.1, trusted by this JVM) on another, both bound to 127.0.0.1. Every
 // API path answers in the envelope {error_code, error_msg, data} (Answers); it also serves the
-// track audio (/audio/<track>.wav), live streams, placeholder images and uploaded images.
+// track audio (/audio/<track>.wav), live streams, placeholder images, uploaded images and the
+// recommended apps' packages (/apk/<app>.apk).
 //
 // Alone:   java -cp <test classes>:<gson jar> com.lannorix.contentserver.ContentServer <port> [securePort]
 // In a JVM: ContentServer.startForApp() starts it once on free ports and sets -Dapi.server and
@@ -48,6 +49,7 @@ public final class ContentServer {
     private static final Pattern IMAGE = Pattern.compile("/image/([a-z]+)/(\\d+)\\.png");
     private static final Pattern UPLOAD = Pattern.compile("/upload/(\\d+)");
     private static final Pattern PAGE = Pattern.compile("/page/([a-z]+)");
+    private static final Pattern APK = Pattern.compile("/apk/(\\d+)\\.apk");
 
     private static ContentServer running;
 
@@ -262,6 +264,15 @@ public final class ContentServer {
             }
             if (image != null) {
                 send(exchange, 200, imageType(image), image);
+                return;
+            }
+        } else if ((m = APK.matcher(path)).matches()) {
+            byte[] apk;
+            synchronized (answers) {
+                apk = answers.appPackage(Integer.parseInt(m.group(1)));
+            }
+            if (apk != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk);
                 return;
             }
         } else if ((m = PAGE.matcher(path)).matches()) {

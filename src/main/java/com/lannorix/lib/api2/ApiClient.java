@@ -521,7 +521,7 @@ public class ApiClient implements ApiConfig {
 		params.put("page_size", "20");
 		new HttpTask(c, config)
 				.setRequestParams(buildUrl("/radio/morehot"), params)
-				.setParser(new AlbumListParser())
+				.setParser(new DownloadAlbumListParser())
 				.execute3(callback);
 	}
 
@@ -535,7 +535,7 @@ public class ApiClient implements ApiConfig {
 		params.put("tag_id", String.valueOf(tagId));
 		new HttpTask(c, config)
 				.setRequestParams(buildUrl("/tag/search"), params)
-				.setParser(new AlbumListParser())
+				.setParser(new DownloadAlbumListParser())
 				.execute3(callback);
 	}
 
@@ -548,7 +548,7 @@ public class ApiClient implements ApiConfig {
 		params.put("page_size", "20");
 		new HttpTask(c, config)
 				.setRequestParams(buildUrl("/album/new"), params)
-				.setParser(new AlbumListParser())
+				.setParser(new DownloadAlbumListParser())
 				.execute3(callback);
 	}
 

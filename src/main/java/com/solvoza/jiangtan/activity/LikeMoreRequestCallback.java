@@ -32,8 +32,10 @@ final class LikeMoreRequestCallback extends RequestCallback {
 
         activity.albums.addAll(resultlist);
         activity.emptyView.hideAll();
-        // A new adapter is built over the whole list for every page.
+        // A new adapter is built over the whole list for every page; it takes the album click
+        // listener onCreate gave the first one.
         activity.adapter = new AlbumGridAdapter(activity, activity.albums);
+        activity.adapter.setListener(new LikeMoreItemClickListener(activity));
         activity.pullListView.setAdapter(activity.adapter);
         activity.adapter.notifyDataSetChanged();
         // page advances only while more remain. For example, page 2 with hasNext becomes 3.

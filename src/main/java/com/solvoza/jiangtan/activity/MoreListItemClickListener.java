@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.AdInfo;
 import com.lannorix.lib.api2.model.HomeRecommend;
@@ -17,9 +18,10 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view,
             final int position, final long l) {
-        // The position must line up with recommendList, including any ad entries spliced into it.
+        // The position counts the pull-to-refresh list's header row, which is taken off to index
+        // recommendList (its rows line up with it, including any ad entries spliced into it).
         final HomeRecommend recommend = (HomeRecommend) this.activity.recommendList
-                .get(position);
+                .get(position - ((ListView) adapterView).getHeaderViewsCount());
         // Every click opens the item. Only entries flagged as ads go on to AdDisplayHelper.
         MoreListActivity.openRecommend(this.activity, recommend);
         if (recommend.is_adInfo()) {

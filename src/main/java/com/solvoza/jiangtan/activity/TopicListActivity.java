@@ -85,6 +85,8 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         listView.a(PullToRefreshBase.Mode.PULL_FROM_END); // 设置为上拉刷新模式
         // 没有网络的时候
         ListEmptyViews.showNoNetwork(this, listView, new TopicListRetryClickListener(this));
+        // emptyView is that no-network view; the load callback hides it once a page has loaded.
+        emptyView = ((ListView) listView.l()).getEmptyView();
 
         listView.a((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         listView.a((AdapterView.OnItemClickListener) this);

@@ -107,6 +107,9 @@ final class LiveDetailCallback2 extends RequestCallback {
 
 
                         Album album = new Album();
+                        // The stream album carries the program id, which the check above compares
+                        // with the next detail's program, so a reload keeps the same program playing.
+                        album.setId(curData.getId());
                         List<Track> tracks = new ArrayList<>();
                         tracks.add(track);
                         album.setTrackList(tracks);

@@ -329,7 +329,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
             // list.
             Album download = album.clone();
             download.setTrackList(new ArrayList<>(getSelectedTracks()));
-            new GetDownloadAllAlbum(getActivity()).executeOnExecutor(Executors.newCachedThreadPool(), download);
+            new GetDownloadAllAlbum(getActivity()).executeOnExecutor(Executors.newCachedThreadPool(), new Album[] {download});
         }
 
         for (Track selected : getSelectedTracks()) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Program;
 import com.solvoza.jiangtan.business.share.ShareConfig;
+import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
 final class AlbumItemClickListener implements Program.OnProgramItemClickListener {
     final ClassifyAlbumListFragment fragment;
@@ -30,6 +31,7 @@ final class AlbumItemClickListener implements Program.OnProgramItemClickListener
         } else {
             ShareConfig.MediaType mediaType = ShareConfig.MediaType.AUDIO;
         }
-
+        // 打开专辑
+        AlbumTrackListActivity.launch(fragment.getActivity(), album);
     }
 }

@@ -48,7 +48,9 @@ public class MyNewDownloadFragment extends BaseFragment implements View.OnClickL
         nowDownloadButton =(Button) rootView.findViewById(R.id.btn_now_download);
         nowDownloadButton.setOnClickListener(this);
         pager = (ViewPager) rootView.findViewById(R.id.vp_container);
-        pagerAdapter = new DownloadPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are this fragment's children: onResume swaps them (setAlbums) while the
+        // activity's fragment manager is still resuming its own fragments.
+        pagerAdapter = new DownloadPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new DownloadTabPageListener(this));
         actionBar = (DTActionBar) rootView.findViewById(R.id.header);

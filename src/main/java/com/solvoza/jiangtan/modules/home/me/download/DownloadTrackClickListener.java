@@ -32,7 +32,8 @@ final class DownloadTrackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Deleting first means findAlbum below returns the album as stored after the deletion, or
         // null once it is gone.
-        activity.downloadManager.deleteTrack(track,activity.album);
+        // removeTrack deletes the track and its files; deleteTrack would queue it again (retry).
+        activity.downloadManager.removeTrack(track,activity.album);
         // Keeps the pre-deletion album so the player can still be matched after activity.album
         // becomes null.
         Album local = activity.album;

@@ -1,0 +1,97 @@
+package com.solvoza.jiangtan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lannorix.contentserver.ContentServer;
+import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.Topic;
+import com.solvoza.jiangtan.AppHost;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(AppHost.Runner.class)
+public class DeepLinkTest {
+
+    /** The ad strip at the foot of Main carries an app link: a tap opens the screen it names. */
+    @Test
+    public void adStripLinkOpensItsScreen() {
+        AppHost.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // Main's own strip, below its tabs (some tab pages have an ad strip of their own)
+        ViewGroup root = (ViewGroup) main.findViewById(R.id.root);
+        View strip = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.rl_adInfo) {
+                strip = root.getChildAt(i);
+            }
+        }
+        TextView text = (TextView) strip.findViewById(R.id.tv_adInfo);
+        for (int i = 0; i < 50 && text.getText().length() == 0; i++) {
+            AppHost.settle(100);
+        }
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        // the server hands out the least shown ad of position 16: a podcaster or a topic link
+        String shown = text.getText().toString();
+        strip.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (shown.equals("关注小雨姐姐，听更多儿歌")) { // single://forward/podcast/101
+            assertEquals(PodcastHomePageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(101L, next.getLongExtra("extra_podcaster_id", 0));
+        } else { // 国学启蒙季专题: single://forward/topic/2
+            assertEquals("国学启蒙季专题", shown);
+            assertEquals(TopicAlbumListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, ((Topic) next.getSerializableExtra("get_extra_data_topic")).getId());
+        }
+    }
+
+    /**
+     * A web link (here one a splash ad forwards to Main) opens the in-app web page; its script bridge
+     * works, an app link in that page goes back through Main to its screen, and single://close
+     * closes the page.
+     */
+    @Test
+    public void webLinkOpensInAppPageWhoseAppLinksOpenTheApp() {
+        AppHost.start();
+        String page = "http://" + ContentServer.startForApp().host() + "/page/faq";
+        Intent forward = new Intent().putExtra("fromPush", true).putExtra("pushType", "forward")
+                .putExtra("forwardHref", page).putExtra("forwardTitle", "常见问题");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, forward).setup().get();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        WebViewActivity webPage = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebView view = (WebView) webPage.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+
+        // the page's script bridge "callJava" copies a coupon code for the user
+        ((WebViewActivity.CouponJsBridge) shadowOf(view).getJavascriptInterface("callJava")).copyCouponCodeToClipboard("HB2026");
+        AppHost.settle(100);
+        ClipboardManager clipboard = (ClipboardManager) webPage.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("HB2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "single://forward/album/1002"));
+        Intent toMain = shadowOf(webPage).getNextStartedActivity();
+        assertEquals("album", toMain.getStringExtra("pushType"));
+        MainActivity main2 = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent album = shadowOf(main2).getNextStartedActivity();
+        assertEquals(AlbumTrackListActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1002, ((Album) album.getSerializableExtra("album")).getId());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "single://close");
+        assertTrue(webPage.isFinishing());
+    }
+}
