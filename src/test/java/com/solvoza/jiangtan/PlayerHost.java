@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.content.ServiceConnection;
 
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 
@@ -46,7 +46,7 @@ import java.util.Map;
  * it was registered (the Application binds it in onCreate); services the app starts with
  * startService are created once and get their onStartCommand; and MediaPlayer learns the length of
  * each WAV it is given (from the content server stand-in or from a downloaded file) by reading the
- * WAV header, as the platform's media extractor would.
+ * WAV header, as the platform's media extractor would. Also a person's taps and the screens they open.
  */
 public final class PlayerHost {
 

@@ -48,7 +48,7 @@ public final class PlayRecorder {
   }
 
   public final void updateTrackList(Album album, ArrayList<Track> tracks) {
-    recordThread.handler.post(new UpdateTrackListTask(this, album, tracks));
+    recordThread.handler.post(new UpdateTrackListTask(this, album, new ArrayList<Track>(tracks)));
   }
 
   public final void updateAlbum(Album album) {

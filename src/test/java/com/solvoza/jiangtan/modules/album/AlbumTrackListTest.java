@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.PlayerHost;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.MainActivity;
@@ -17,12 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h1200dp-mdpi")
 public class AlbumTrackListTest {
 

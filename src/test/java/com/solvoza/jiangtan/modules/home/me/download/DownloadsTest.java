@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.PlayerHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
@@ -25,14 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h1200dp-mdpi")
 public class DownloadsTest {
 

@@ -1,0 +1,86 @@
+package com.solvoza.jiangtan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.solvoza.jiangtan.Accounts;
+import com.solvoza.jiangtan.AppHost;
+import com.solvoza.jiangtan.PlayerHost;
+import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.Screen;
+import com.solvoza.jiangtan.modules.player.PlayerActivity;
+import com.solvoza.jiangtan.modules.player.PlayerScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(AppHost.Runner.class)
+@Config(qualifiers = "w360dp-h1200dp-mdpi")
+public class TrackCommentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openMain() throws Exception {
+        PlayerHost.start();
+        Accounts.signedIn("小听众");
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        PlayerHost.settle(1000);
+    }
+
+    /** From the player: the track's comments; post one, reply to it, delete the reply. */
+    @Test
+    public void postReplyAndDeleteComments() throws Exception {
+        PlayerActivity player = PlayerScreens.playFromMain(main, "晚安睡前故事", "小熊的月亮");
+        player.findViewById(R.id.rl_player_comment).performClick();
+        TrackCommentActivity comments = PlayerHost.opened(player, TrackCommentActivity.class);
+        PlayerHost.settle(800);
+        ListView list = (ListView) comments.listView.l();
+
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("小熊真可爱");
+        comments.findViewById(R.id.btn_edit_comment).performClick();
+        PlayerHost.settle(800);
+        List<String> rows = rows(list);
+        assertEquals(1, rows.size());
+        assertEquals("小听众 | 刚刚 | 小熊真可爱", rows.get(0));
+
+        // tap the comment: 回复
+        PlayerHost.tap(list.getChildAt(list.getHeaderViewsCount()));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.comment_reply).performClick();
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("我也觉得");
+        comments.findViewById(R.id.btn_edit_comment).performClick();
+        PlayerHost.settle(800);
+        rows = rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("小听众 | 刚刚 | 我也觉得"));
+        assertTrue(rows.get(0), rows.get(0).contains("小熊真可爱"));
+
+        // tap the reply: 删除
+        PlayerHost.tap(list.getChildAt(list.getHeaderViewsCount()));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.comment_delete).performClick();
+        PlayerHost.settle(800);
+        assertEquals("[小听众 | 刚刚 | 小熊真可爱]", rows(list).toString());
+        // the server keeps the comment, the reply is gone
+        JsonObject onServer = Accounts.call("/comment/lastComments", "content_id", "100201").getAsJsonObject("data");
+        assertEquals(1, onServer.getAsJsonObject("page").get("total_count").getAsInt());
+    }
+
+    /** The comment rows the list shows (its header rows left out). */
+    private static List<String> rows(ListView list) {
+        List<String> rows = Screen.rows(list);
+        return rows.subList(list.getHeaderViewsCount(), rows.size());
+    }
+}
