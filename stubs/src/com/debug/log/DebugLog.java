@@ -1,11 +1,10 @@
 /*
  * Stand-in for a renamed small logging helper (com.debug.log, origin not served under this name):
- * log(tag, parts...) hands on to android.util.Log.d with the parts joined by spaces.
+ * log(tag, parts...) hands on to com.logging.util.LogUtil.debug, the same helper.
  */
 package com.debug.log;
 
-import android.text.TextUtils;
-import android.util.Log;
+import com.logging.util.LogUtil;
 
 public final class DebugLog {
 
@@ -13,6 +12,6 @@ public final class DebugLog {
     }
 
     public static void log(String tag, String... parts) {
-        Log.d(tag, TextUtils.join(" ", parts));
+        LogUtil.debug(tag, parts);
     }
 }

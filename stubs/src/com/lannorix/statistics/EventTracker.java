@@ -15,11 +15,6 @@ public final class EventTracker {
 
     private static final String TAG = "EventTracker";
 
-    /** Kinds of events that are named by an enum constant instead of a string. */
-    public enum Event {
-        ReceivePush
-    }
-
     private EventTracker() {
     }
 
@@ -53,9 +48,5 @@ public final class EventTracker {
 
     public static void onEvent(Context context, String category, String action, List<String> labels) {
         logEvent(context, category, action, labels);
-    }
-
-    public static void onEvent(Context context, Event event, String label) {
-        Log.d(TAG, "event " + event.name() + " / " + label);
     }
 }

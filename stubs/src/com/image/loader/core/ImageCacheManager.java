@@ -1,28 +1,9 @@
 /*
  * Stand-in for a renamed image-cache helper (com.image.loader.core, origin not served under this
- * name) over Universal-Image-Loader: clearMemoryCache / clearDiskCache hand on to the same calls of
- * com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+ * name): the same helper as com.imagecache.lib.core.ImageCacheManager, whose getInstance,
+ * clearMemoryCache and clearDiskCache it hands on to.
  */
 package com.image.loader.core;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-public final class ImageCacheManager {
-
-    private static final ImageCacheManager INSTANCE = new ImageCacheManager();
-
-    private ImageCacheManager() {
-    }
-
-    public static ImageCacheManager getInstance() {
-        return INSTANCE;
-    }
-
-    public void clearMemoryCache() {
-        ImageLoader.getInstance().clearMemoryCache();
-    }
-
-    public void clearDiskCache() {
-        ImageLoader.getInstance().clearDiskCache();
-    }
+public final class ImageCacheManager extends com.imagecache.lib.core.ImageCacheManager {
 }

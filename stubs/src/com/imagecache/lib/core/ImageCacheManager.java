@@ -7,11 +7,11 @@ package com.imagecache.lib.core;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public final class ImageCacheManager {
+public class ImageCacheManager {
 
     private static final ImageCacheManager INSTANCE = new ImageCacheManager();
 
-    private ImageCacheManager() {
+    protected ImageCacheManager() {
     }
 
     public static ImageCacheManager getInstance() {

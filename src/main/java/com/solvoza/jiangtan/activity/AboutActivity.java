@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
 		versionValue.setText(getVersionName(showShortVersion));
 
-		DiscoveryHelper.initialize(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 
 		int sdkVersion = Build.VERSION.SDK_INT;
 

@@ -54,7 +54,7 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
         // The "nick" extra is required, because without it getStringExtra returns null and
         // length() throws. Puts the cursor after the existing text.
         nickInput.setSelection(nick.length());
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
         super.onCreate(savedInstanceState);
     }

@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 .decodeResource(getResources(), R.drawable.ic_action_bar_back));
         actionBar.setOptionButton(left, new ChangePwdBackClickListener(this));
         actionBar.setTitle("修改密码");
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
         super.onCreate(savedInstanceState);
     }

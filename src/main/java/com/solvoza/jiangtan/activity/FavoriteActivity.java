@@ -112,7 +112,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                 finish();
             }
         });
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
     }
 
     @Override

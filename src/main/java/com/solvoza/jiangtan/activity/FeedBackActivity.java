@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
         });
         actionBar.setTitle("意见反馈");
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -125,7 +125,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		actionBar.setOptionButton(backItem, new ListenHistoryBackListener(this));
 		actionBar.setTitle("最近收听");
 
-		DiscoveryHelper.initDiscovery(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 	}
 
 	// Randomly removes items until five remain; a trimmed list is returned as a new list.

@@ -58,7 +58,7 @@ public class LiveActivity extends BasePlayerActivity {
 		listView.a(new LiveChannelClickListener(this));
 		listView.a(new LivePullRefreshListener(this));
 
-		DiscoveryHelper.initDiscovery(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 		// Runs once per creation; a retry or pull-to-refresh reaches it through the retry or pull
 		// listener.
 		loadChannels();

@@ -224,7 +224,7 @@ public class MainActivity extends BasePlayerActivity {
 		// 设置预加载的Fragment的数目，让fragment不会被回收
 		viewPager.setOffscreenPageLimit(4);
 
-		DiscoveryHelper.attach(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 		tabTitles.add("精选");
 		tabTitles.add("下载");
 		tabTitles.add("历史");

@@ -68,7 +68,7 @@ public class MessageCenterActivity extends BasePlayerActivity implements
     tabStrip.setViewPager(viewPager);
     viewPager.setCurrentItem(initialPage);
     viewPager.addOnPageChangeListener(new MessageCenterPageChangeListener(this));
-    DiscoveryHelper.attach(this);
+    DiscoveryHelper.applySystemBarStyle(this);
 
     DTActionBar.ButtonInfo info5 = new DTActionBar.ButtonInfo(this.getString(R.string.public_back),
         BitmapFactory.decodeResource(this.getResources(),

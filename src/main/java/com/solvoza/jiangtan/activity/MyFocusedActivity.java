@@ -136,7 +136,7 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
                 getString(R.string.blank_refresh_btn)
         );
         emptyHelper.showLoading();
-        DiscoveryHelper.attach(this);
+        DiscoveryHelper.applySystemBarStyle(this);
     }
 
     /**

@@ -251,7 +251,7 @@ public class MySettingActivity extends BasePlayerActivity implements View.OnClic
         actionBar.setOptionButton(back, new MySettingBackListener(this));
         actionBar.setTitle("设置");
 
-        DiscoveryHelper.attach(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
     }
 

@@ -102,7 +102,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 		recommendListView.setVerticalScrollBarEnabled(false);
 		recommendAdapter = new RecommendAdapter();
 		recommendListView.setAdapter(recommendAdapter);
-		DiscoveryHelper.attach(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 
 		// 返回
 		DTActionBar.ButtonInfo buttonInfo = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(

@@ -99,7 +99,7 @@ public class RecentAddActivity extends BaseActivity  implements
 		emptyView.setEmptyContent(R.drawable.blank_nowifi,
 				getString(R.string.blank_no_wifi), null);
 		ApiConfigImpl.getClient().fetchLatestAlbums(this, page, callback);
-		DiscoveryHelper.attach(this);
+		DiscoveryHelper.applySystemBarStyle(this);
 		emptyView.showLoading();
 	}
 

@@ -70,7 +70,7 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
 
         dataService = LannoRixApplication.getInstance().getPlayerController();
         setContentView(R.layout.activity_topic_albumlist);
-        DiscoveryHelper.bind(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
         // If the extra is missing, topic stays null: onResume leaves the title unset and
         // loadAlbums sends no request.

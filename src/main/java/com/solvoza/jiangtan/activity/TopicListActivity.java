@@ -79,7 +79,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         actionBar = (DTActionBar) findViewById(R.id.header);
         progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
 
-        DiscoveryHelper.bind(this);
+        DiscoveryHelper.applySystemBarStyle(this);
         adapter = new TopicAdapter(this, topics);
         listView.a(adapter);
         listView.a(PullToRefreshBase.Mode.PULL_FROM_END); // 设置为上拉刷新模式

@@ -144,7 +144,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_comment);
-        DiscoveryHelper.bind(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
         // get extra
         Intent extra = getIntent();

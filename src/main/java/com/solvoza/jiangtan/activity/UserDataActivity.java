@@ -93,7 +93,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 getString(R.string.blank_refresh_btn));
         userInfoLayout.setVisibility(View.GONE);
         emptyView.showLoading();
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
         loadUserInfo();
     }
 

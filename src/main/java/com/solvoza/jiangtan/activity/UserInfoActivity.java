@@ -75,7 +75,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         tempPictureFile = new File(dir, "user_info_picture_temp.jpg");
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
         loadUserInfo();
     }
 

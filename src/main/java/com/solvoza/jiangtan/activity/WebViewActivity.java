@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
-			DiscoveryHelper.attach(this);
+			DiscoveryHelper.applySystemBarStyle(this);
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webView.setWebChromeClient(new WebChromeClient());

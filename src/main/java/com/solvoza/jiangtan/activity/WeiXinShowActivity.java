@@ -31,7 +31,7 @@ public class WeiXinShowActivity extends BaseActivity implements View.OnClickList
         
         wxApi = LannoRixApplication.getInstance().getWxApi();
         wxApi.registerApp(ShareConfig.WECHAT_APP_ID);
-        DiscoveryHelper.attach(this);
+        DiscoveryHelper.applySystemBarStyle(this);
     }
     
     @Override

@@ -113,7 +113,7 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
             float round = (button_fm_now - button_fm_min) / dpi;
 
             // index of the stored frequency in the wheel list
-            wheelView.setSelectedIndex((int) round);
+            wheelView.setSelectedIndex(Math.round(round));
             b = true;
         }
         return b;

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import com.lannorix.lib.api2.model.UserInfo;
+import com.solvoza.jiangtan.business.storage.AppSettings;
+import com.solvoza.lib.ApiConfigImpl;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * One request through ApiClient (fetchUser, GET /user/get) against a small HTTP server on
@@ -42,6 +40,7 @@ public class ApiClientRequestTest {
     /** Path to query of each request; the app's own start-up requests reach this server too. */
     private final java.util.Map<String, String> requests = new java.util.concurrent.ConcurrentHashMap<String, String>();
     private ApiClient client;
+    private String given;
     private Context context;
 
     @Before
@@ -50,21 +49,22 @@ public class ApiClientRequestTest {
         server.createContext("/", this::answer);
         server.start();
         context = RuntimeEnvironment.getApplication();
-        // ApiClient keeps the first config it is given; each test starts a new client on its own
-        // server.
-        Field instance = ApiClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        client = ApiClient.getInstance(new LocalConfig("127.0.0.1:" + server.getAddress().getPort()));
+        // The app's own client and config, pointed at this server by its setting; the user is
+        // logged in with token tok-1.
+        given = System.getProperty("api.server");
+        System.setProperty("api.server", "127.0.0.1:" + server.getAddress().getPort());
+        AppSettings.getPrefs("user_info").putString("user.token", "tok-1").apply();
+        client = ApiConfigImpl.getClient();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop(0);
-        // The app's next ApiClient.getInstance(config) builds a client on its own config again.
-        Field instance = ApiClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        if (given == null) {
+            System.clearProperty("api.server");
+        } else {
+            System.setProperty("api.server", given);
+        }
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -154,30 +154,5 @@ public class ApiClientRequestTest {
             }
             assertTrue("request did not finish", finished);
         }
-    }
-
-    /** The hosts point at the local server; the user is logged in with token tok-1. */
-    private static final class LocalConfig implements ApiConfig {
-        private final String host;
-
-        LocalConfig(String host) {
-            this.host = host;
-        }
-
-        @Override public String getApiHost() { return host; }
-        @Override public String getApiHostSecondary() { return host; }
-        @Override public String getSecureApiHost() { return host; }
-        @Override public String getWebHost() { return host; }
-        @Override public String getImageHost() { return host; }
-        @Override public String getStaticHost() { return host; }
-        @Override public String getUserAgent() { return "ApiClientRequestTest"; }
-        @Override public String getChannel() { return "test"; }
-        @Override public String getMobileKey() { return ""; }
-        @Override public String getUserToken() { return "tok-1"; }
-        @Override public void setToken(String token) { }
-        @Override public String getProductCode() { return "baby"; }
-        @Override public Map<String, String> getHeaders() { return new HashMap<String, String>(); }
-        @Override public Map<String, String> getExtraParams() { return new HashMap<String, String>(); }
-        @Override public void reportEvent(String key) { }
     }
 }

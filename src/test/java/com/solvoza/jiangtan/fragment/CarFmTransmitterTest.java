@@ -19,24 +19,24 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.BluetoothRecommendActivity;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.activity.SetChannelActivity;
+import com.solvoza.jiangtan.business.storage.AppSettings;
+import com.solvoza.jiangtan.common.widget.WheelView;
 import com.solvoza.jiangtan.modules.home.danxingben.MySettingFragment;
 import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
-import com.zenvaria.lib.bluetooth.managers.fm.FmSenderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarFmTransmitterTest {
 
-    /** Settings → car radio → guide → scan, pick the transmitter, read its frequency and send a new one. */
+    /** Settings → car radio → guide → scan, pick the transmitter; the frequency it reports shows on the wheel and is saved and sent. */
     @Test
     public void pickTransmitterAndSendFrequency() {
         AppHost.start();
@@ -83,17 +83,18 @@ public class CarFmTransmitterTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(String.valueOf(shown), shown instanceof SendFmFragment);
         SendFmFragment send = (SendFmFragment) shown;
-        assertEquals(87.5f, send.frequency, 0.01f);
 
-        // saving sends the picked frequency to the transmitter
-        final List<String> events = new ArrayList<String>();
-        FmSenderManager.setOnFmSenderListener(new FmSenderManager.OnFmSenderListener() {
-            @Override public void onFmChannelSet(boolean success) { events.add("set " + success); }
-            @Override public void onFrequencyChanged(int channel) { events.add("ch " + channel); }
-        });
+        // the transmitter reports 99.1 MHz: the wheel shows that row, and saving stores and sends it
+        send.senderListener.onFrequencyChanged(99100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("99.1", ((WheelView) send.getView().findViewById(R.id.wheelView)).getSelectedItem());
+        int toasts = ShadowToast.shownToastCount();
         send.getView().findViewById(R.id.saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), events.contains("set true"));
+        assertEquals("99.1", AppSettings.getInstance().getBaby());
+        // "saved", then the transmitter's answer that it took the channel
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.set_channel_save_success), ShadowToast.getTextOfLatestToast());
 
         manager.disconnect(device);
         try {

@@ -17,6 +17,6 @@ public final class DtLogger {
      * Logs a message built from argument values.
      */
     public static void logArgs(String tag, String message) {
-        Log.d(tag, message);
+        log(tag, message);
     }
 }

@@ -33,11 +33,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public ViewPager.OnPageChangeListener pageChangeListener;
 
     private LinearLayout tabsContainer;
-    ViewPager pager;
+    public ViewPager pager;
 
-    private int tabCount;
+    protected int tabCount;
     private int currentPosition = 0;
-    private int selectedPosition = 0;
+    protected int selectedPosition = 0;
     private float currentPositionOffset = 0f;
 
     private Paint rectPaint;
@@ -179,7 +179,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.addView(tab, position, shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams);
     }
 
-    private void updateTabStyles() {
+    protected void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
             if (tabBackgroundResId != 0) {
@@ -194,7 +194,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    private void scrollToChild(int position, int offset) {
+    protected void scrollToChild(int position, int offset) {
         if (tabCount == 0) {
             return;
         }
@@ -299,7 +299,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return savedState;
     }
 
-    static class SavedState extends BaseSavedState {
+    protected static class SavedState extends BaseSavedState {
         public static final Parcelable.Creator<SavedState> CREATOR = new PagerSlidingTabStripCreator();
         int currentPosition;
 
@@ -312,7 +312,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             currentPosition = in.readInt();
         }
 
-        SavedState(Parcel in, byte b) {
+        protected SavedState(Parcel in, byte b) {
             this(in);
         }
 

@@ -162,7 +162,7 @@ public class PodcastActivity extends BasePlayerActivity {
         // Keeps the grid highlight in step with page swipes.
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         slideDownButton.setOnClickListener(new TagButtonClickListener(this));
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
         // Tags load asynchronously. The pager and the grid stay empty until the callback fills
         // them.
         loadTags();

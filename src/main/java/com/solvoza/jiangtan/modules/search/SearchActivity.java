@@ -69,7 +69,7 @@ public class SearchActivity extends BasePlayerActivity implements
         startFragment = new SearchStartFragment();
         resultFragment = new SearchResultFragment();
         switchFragment(startFragment);
-        DiscoveryHelper.attach(this);
+        DiscoveryHelper.applySystemBarStyle(this);
     }
 
     @Override

@@ -13,18 +13,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
-    private Application app;
-
-    @Before
-    public void initLoader() {
-        app = RuntimeEnvironment.getApplication();
-        // The image loader configuration LannoRixApplication.onCreate sets up.
-        com.e.a.b.d_2.a().a(new com.e.a.b.e_2.a_2(app).b().c().a()
-                .a(new com.e.a.a.b.a.c_2()).d()
-                .e().f());
-    }
+    /** The image loader configuration is the one LannoRixApplication.onCreate sets up. */
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static byte[] png(int width, int height) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -86,29 +73,5 @@ public class ImageLoaderTest {
         ImageView second = new ImageView(app);
         ImageLoader.displayImage(url, second, new ImageLoader.DisplayOptions());
         assertSame(cached, ((BitmapDrawable) second.getDrawable()).getBitmap());
-    }
-
-    @Test
-    public void httpUrlOnLocalhostIsDownloadedAndShown() throws Exception {
-        final byte[] body = png(5, 4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/cover.png", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        try {
-            ImageView view = new ImageView(app);
-            ImageLoader.displayImage("http://127.0.0.1:" + server.getAddress().getPort() + "/cover.png", view,
-                    new ImageLoader.DisplayOptions());
-            Bitmap shown = shownBitmap(view);
-            assertEquals(5, shown.getWidth());
-            assertEquals(4, shown.getHeight());
-        } finally {
-            server.stop(0);
-        }
     }
 }

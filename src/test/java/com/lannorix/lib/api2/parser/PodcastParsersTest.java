@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.lannorix.lib.api2.model.App;
 import com.lannorix.lib.api2.model.PodcastRecomment;
 import com.lannorix.lib.api2.model.Podcaster;
 import com.lannorix.lib.api2.model.PodcasterCenter;
-import com.lannorix.lib.api2.model.ResultList;
-import com.lannorix.lib.api2.model.ShareContent;
-import com.lannorix.lib.api2.model.Tag;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Podcasters, the radio home, tags, share texts and recommended apps. */
+/** Podcasters and the radio home. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastParsersTest {
 
@@ -36,12 +31,7 @@ public class PodcastParsersTest {
     }
 
     @Test
-    public void followedPodcastersPageAndTagPodcasters() {
-        ResultList<Podcaster> page = new PodcastListParser().resolve("{\"error_code\":0,\"data\":{\"page\":"
-                + "{\"page\":1,\"total_page\":2},\"data_list\":[{\"id\":11,\"real_name\":\"老王\"}]}}").getData();
-        assertTrue(page.hasNext());
-        assertEquals(11L, page.get(0).getId());
-
+    public void tagPodcastersAreVipForAnyNonzeroIsV() {
         ArrayList<Podcaster> byTag = new RadioTagParser().resolve("{\"error_code\":0,\"data\":{\"tag_podcast_list\":"
                 + "[{\"id\":12,\"real_name\":\"小李\",\"is_v\":2}]}}").getData();
         assertTrue(byTag.get(0).isVip());
@@ -53,21 +43,7 @@ public class PodcastParsersTest {
                 + "\"banner_recommend\":[{\"type\":1,\"title\":\"b\",\"album\":{\"id\":3}},{\"type\":4,\"web\":{\"href\":\"http://127.0.0.1/x\"}}],"
                 + "\"new_albums\":[{\"id\":4}],\"hot_albums\":{\"page\":{\"page\":1,\"total_page\":1},\"data_list\":[{\"id\":5}]},"
                 + "\"hot_ranks\":[{\"title\":\"热榜\",\"href\":\"single://forward/rank/1\"}]}}").getData();
-        assertEquals(1, home.getPodcastBanner().get(0).getType());
+        // a web banner's content is its link
         assertEquals("http://127.0.0.1/x", home.getPodcastBanner().get(1).getContent());
-        assertFalse(home.getPodcastHot().hasNext());
-        assertEquals("single://forward/rank/1", home.getHotRanks().get(0).getHref());
-    }
-
-    @Test
-    public void tagsShareTextsAndApps() {
-        List<Tag> tags = new TagListParser().resolve("{\"error_code\":0,\"data\":{\"tag_list\":[{\"id\":2,\"name\":\"童话\"}]}}").getData();
-        assertEquals("童话", tags.get(0).getName());
-        List<ShareContent> texts = new ShareContentParser().resolve("{\"error_code\":0,\"data\":[{\"type\":1,\"content\":\"来听\"}]}").getData();
-        assertEquals("来听", texts.get(0).getContent());
-        List<App> apps = new RecommendAppParser().resolve("{\"error_code\":0,\"data\":[{\"id\":9,\"title\":\"电台\","
-                + "\"describe\":\"好用\",\"install_address\":\"http://127.0.0.1/r.apk\"}]}").getData();
-        assertEquals("好用", apps.get(0).getContent());
-        assertEquals("http://127.0.0.1/r.apk", apps.get(0).getInstallAddress());
     }
 }

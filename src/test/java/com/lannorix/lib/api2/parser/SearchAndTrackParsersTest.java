@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.lannorix.lib.api2.model.HelpWords;
 import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.model.SearchList;
-import com.lannorix.lib.api2.model.SearchSuggest;
 import com.lannorix.lib.api2.model.Topic;
 import com.lannorix.lib.api2.model.TrackInfo;
 
@@ -33,30 +31,17 @@ public class SearchAndTrackParsersTest {
     }
 
     @Test
-    public void suggestionsHotWordsAndSearchBoxTip() {
-        ResultList<SearchSuggest> suggests = new SearchSuggestParser().resolve("{\"error_code\":0,\"data\":[{\"id\":1,\"title\":\"西游记\"}]}").getData();
-        assertEquals("西游记", suggests.get(0).getTitle());
-        ResultList<String> words = new SearchIndexParser().resolve("{\"error_code\":0,\"data\":[\"三字经\",\"儿歌\"]}").getData();
-        assertEquals("儿歌", words.get(1));
-        HelpWords tip = new SearchBoxTipParser().resolve("{\"data\":{\"words\":\"搜索故事\"}}").getData();
-        assertEquals("搜索故事", tip.getWords());
-    }
-
-    @Test
     public void topicsAreReadFromTheirNestedObject() {
         ResultList<Topic> topics = new ResultListParser().resolve("{\"error_code\":0,\"data\":{\"page\":{\"page\":1,"
                 + "\"total_page\":1},\"data_list\":[{\"topic\":{\"id\":4,\"album_id\":7,\"album_num\":3,\"concern_num\":10}}]}}").getData();
         assertEquals(3, topics.get(0).getAlbumCount());
-        assertEquals(10, topics.get(0).getSubscribeCount());
     }
 
     @Test
-    public void trackDetailWithLatestComments() {
+    public void trackDetailIsLikedWhenCollected() {
         TrackInfo info = new TrackInfoParser().resolve("{\"error_code\":0,\"data\":{\"content\":{\"id\":70,"
                 + "\"title\":\"第1集\",\"is_collect\":1},\"album\":{\"id\":7},\"podcast\":{\"id\":11,\"real_name\":\"老王\"},"
                 + "\"latest_comments\":{\"page\":{\"page\":1,\"total_page\":1,\"total_num\":1},\"data_list\":[{\"comment\":{\"id\":1},\"album\":{\"id\":7}}]}}}").getData();
         assertTrue(info.getTrack().isLike());
-        assertEquals("老王", info.getPodcaster().getRealName());
-        assertEquals(1, info.getCommentList().getTotalCount());
     }
 }

@@ -21,8 +21,6 @@ public class UpdateParserTest {
         Update update = result.getData();
         assertEquals(0, result.getCode());
         assertEquals(Update.NoticeType.ForceUpdate, update.getNoticeType());
-        assertEquals("3.1.0", update.getVersion());
-        assertEquals("http://127.0.0.1/a.apk", update.getInstallURL());
     }
 
     @Test

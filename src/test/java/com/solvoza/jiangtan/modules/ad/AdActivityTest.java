@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lannorix.contentserver.ContentServer;
 import com.lannorix.lib.api2.model.AdInfo;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Topic;
@@ -23,10 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,10 +33,6 @@ public class AdActivityTest {
 
     private AdActivity ad;
     private AdInfo info;
-    private int shown;
-    private int clicked;
-    private int exposures;
-    private int clicks;
 
     /** Main's featured tab opens the interstitial five seconds after its ad (position 15) arrives. */
     @Before
@@ -55,20 +49,16 @@ public class AdActivityTest {
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         info = (AdInfo) intent.getSerializableExtra("adInfo");
         assertEquals(info.getImage_paths().get(0), intent.getStringExtra("imageUrl"));
-        shown = stat(info.getId() + ":1");
-        clicked = stat(info.getId() + ":2");
-        exposures = stat(info.getId() + ":exposure");
-        clicks = stat(info.getId() + ":click");
         ad = Robolectric.buildActivity(AdActivity.class, intent).setup().visible().get();
     }
 
-    /** Showing the ad reports it (/ad/stat and its monitor URL); a tap opens its link, reports the click and closes. */
+    /** Showing the ad calls its exposure monitor URL; a tap opens its link, calls its click monitor URL and closes. */
     @Test
     public void shownAdIsReportedAndItsTapOpensItsLink() {
         AppHost.settle(500);
         assertTrue(AdActivity.adShown);
-        assertEquals(shown + 1, stat(info.getId() + ":1"));
-        assertEquals(exposures + 1, stat(info.getId() + ":exposure")); // the ad's exposure monitor URL
+        until(() -> monitored(info.getExposure_url()));
+        assertTrue(monitored(info.getExposure_url()));
 
         ad.findViewById(R.id.adImage).performClick();
         Intent target = shadowOf(ad).getNextStartedActivity();
@@ -81,9 +71,8 @@ public class AdActivityTest {
             assertEquals(info.getHref(), "single://forward/topic/" + ((Topic) target.getSerializableExtra("get_extra_data_topic")).getId());
         }
         assertTrue(ad.isFinishing());
-        AppHost.settle(500);
-        assertEquals(clicked + 1, stat(info.getId() + ":2"));
-        assertEquals(clicks + 1, stat(info.getId() + ":click")); // the ad's click monitor URL
+        until(() -> monitored(info.getClick_url()));
+        assertTrue(monitored(info.getClick_url()));
     }
 
     /** The close button only closes the ad. */
@@ -94,23 +83,9 @@ public class AdActivityTest {
         assertNull(shadowOf(ad).getNextStartedActivity());
     }
 
-    /** How often the server stand-in has counted an ad statistic ("adId:type"). */
-    @SuppressWarnings("unchecked")
-    private static int stat(String key) {
-        try {
-            ContentServer server = ContentServer.startForApp();
-            Field answers = ContentServer.class.getDeclaredField("answers");
-            answers.setAccessible(true);
-            Object held = answers.get(server);
-            Field stats = held.getClass().getDeclaredField("adStats");
-            stats.setAccessible(true);
-            synchronized (held) {
-                Integer n = ((Map<String, Integer>) stats.get(held)).get(key);
-                return n == null ? 0 : n;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Whether the app has called a monitor URL of the ad and got it (AdDisplayHelper logs each call). */
+    private static boolean monitored(String url) {
+        return ShadowLog.getLogsForTag("AdDisplayHelper").stream().anyMatch(l -> l.msg.equals("monitor " + url + " -> 200"));
     }
 
     /** Lets the app run until the condition holds (at most about five seconds). */

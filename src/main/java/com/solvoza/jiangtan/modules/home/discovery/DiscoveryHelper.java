@@ -12,8 +12,7 @@ import com.solvoza.jiangtan.R;
 /**
  * Gives a screen the app's system bar style: the status bar takes the action bar colour. From
  * Lollipop the window paints the bar itself; on KitKat the bar turns translucent and the content
- * keeps clear of it (fitsSystemWindows). Every screen calls it once after setContentView, under
- * one of the names below.
+ * keeps clear of it (fitsSystemWindows). Every screen calls it once after setContentView.
  */
 public final class DiscoveryHelper {
 
@@ -37,25 +36,5 @@ public final class DiscoveryHelper {
                 root.setFitsSystemWindows(true);
             }
         }
-    }
-
-    public static void attach(Activity activity) {
-        applySystemBarStyle(activity);
-    }
-
-    public static void bind(Activity activity) {
-        applySystemBarStyle(activity);
-    }
-
-    public static void init(Activity activity) {
-        applySystemBarStyle(activity);
-    }
-
-    public static void initDiscovery(Activity activity) {
-        applySystemBarStyle(activity);
-    }
-
-    public static void initialize(Activity activity) {
-        applySystemBarStyle(activity);
     }
 }

@@ -108,7 +108,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         } else {
             selectView.setVisibility(View.GONE);
         }
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
         actionBar = (DTActionBar) findViewById(R.id.header);
         DTActionBar.ButtonInfo buttonInfo = new DTActionBar.ButtonInfo(

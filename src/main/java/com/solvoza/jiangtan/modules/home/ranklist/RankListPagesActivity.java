@@ -77,7 +77,7 @@ public class RankListPagesActivity extends BasePlayerActivity {
                 playerListener4 = new RankPagesPlayerListener(this);
             }
         }
-        DiscoveryHelper.attach(this);
+        DiscoveryHelper.applySystemBarStyle(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MyNewDownloadActivity extends BasePlayerActivity implements View.On
         actionBar.setOptionButton(backInfo, new BackClickListener(this));
         actionBar.setTitle("我的下载");
 
-        DiscoveryHelper.init(this);
+        DiscoveryHelper.applySystemBarStyle(this);
 
     }
 
