@@ -474,6 +474,50 @@ final class Answers {
         return routes.get(r.path).apply(r);
     }
 
+    // ---------------------------------------------------------------- WeChat's sign-in server
+
+    // The two requests the app's wxapi.WxAuthTask makes to WeChat's server (api.weixin.qq.com, pointed
+    // here by -Dapi.wechatServer), answered in WeChat's own JSON without the envelope; a refusal is
+    // {errcode, errmsg}. The token is for the code WeChat gave the app; the open id is made from the
+    // app id and that code; the profile is made from the open id the token was given for.
+
+    final Map<String, Function<Request, Map<String, Object>>> weChatRoutes = new HashMap<>();
+    final Map<String, String> weChatTokens = new HashMap<>();
+
+    {
+        weChatRoutes.put("/sns/oauth2/access_token", r -> {
+            if (r.s("code").isEmpty()) {
+                return obj("errcode", 40029, "errmsg", "invalid code");
+            }
+            String openId = "o" + UUID.nameUUIDFromBytes((r.s("appid") + ":" + r.s("code")).getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    .toString().replace("-", "");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            weChatTokens.put(token, openId);
+            return obj("access_token", token, "expires_in", 7200, "refresh_token", UUID.randomUUID().toString().replace("-", ""),
+                    "openid", openId, "scope", "snsapi_userinfo");
+        });
+        weChatRoutes.put("/sns/userinfo", this::weChatProfile);
+    }
+
+    private Map<String, Object> weChatProfile(Request r) {
+        String openId = r.s("openid");
+        if (!openId.equals(weChatTokens.get(r.s("access_token")))) {
+            return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid or not latest");
+        }
+        return obj("openid", openId, "nickname", "微信用户" + openId.substring(openId.length() - 4), "sex", 0,
+                "province", "", "city", "", "country", "", "headimgurl", base + "/image/user/" + (openId.hashCode() & 0xffff) + ".png",
+                "privilege", new ArrayList<Object>());
+    }
+
+    /** Whether a path is one of WeChat's (answered without the envelope). */
+    boolean knowsWeChat(String path) {
+        return weChatRoutes.containsKey(path);
+    }
+
+    Map<String, Object> answerWeChat(Request r) {
+        return weChatRoutes.get(r.path).apply(r);
+    }
+
     // ---------------------------------------------------------------- identity
 
     long now() {

@@ -5,11 +5,12 @@ package com.lannorix.contentserver;
 // (self-signed key for 127.0.0.1, trusted by this JVM) on another, both bound to 127.0.0.1. Every
 // API path answers in the envelope {error_code, error_msg, data} (Answers); it also serves the
 // track audio (/audio/<track>.wav), live streams, placeholder images, uploaded images and the
-// recommended apps' packages (/apk/<app>.apk).
+// recommended apps' packages (/apk/<app>.apk). It also answers the two requests the app makes to
+// WeChat's sign-in server over https (/sns/oauth2/access_token, /sns/userinfo) in WeChat's own JSON.
 //
 // Alone:   java -cp <test classes>:<gson jar> com.lannorix.contentserver.ContentServer <port> [securePort]
-// In a JVM: ContentServer.startForApp() starts it once on free ports and sets -Dapi.server and
-//           -Dapi.secureServer, which com.solvoza.lib.ApiConfigImpl reads.
+// In a JVM: ContentServer.startForApp() starts it once on free ports and sets -Dapi.server,
+//           -Dapi.secureServer and -Dapi.wechatServer, which com.solvoza.lib.ApiConfigImpl reads.
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -100,7 +101,8 @@ public final class ContentServer {
 
     /**
      * Starts the stand-in once per JVM (per class loader) on free ports, with daemon threads so it
-     * never keeps the JVM alive, and points the app at it: -Dapi.server and -Dapi.secureServer.
+     * never keeps the JVM alive, and points the app at it: -Dapi.server, -Dapi.secureServer and
+     * -Dapi.wechatServer.
      * Calling it again returns the running server and sets the properties again.
      */
     public static synchronized ContentServer startForApp() {
@@ -129,6 +131,7 @@ public final class ContentServer {
         }
         System.setProperty("api.server", running.host());
         System.setProperty("api.secureServer", running.secureHost());
+        System.setProperty("api.wechatServer", running.secureHost());
         return running;
     }
 
@@ -139,7 +142,8 @@ public final class ContentServer {
         }
         ContentServer server = start(Integer.parseInt(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("content server: http://" + server.host() + "  https://" + server.secureHost());
-        System.out.println("point the app at it with -Dapi.server=" + server.host() + " -Dapi.secureServer=" + server.secureHost());
+        System.out.println("point the app at it with -Dapi.server=" + server.host() + " -Dapi.secureServer=" + server.secureHost()
+                + " -Dapi.wechatServer=" + server.secureHost());
         Thread.currentThread().join();
     }
 
@@ -196,6 +200,8 @@ public final class ContentServer {
             String path = exchange.getRequestURI().getPath();
             if (answers.knows(path)) {
                 api(exchange, path);
+            } else if (answers.knowsWeChat(path)) {
+                weChat(exchange, path);
             } else {
                 file(exchange, path);
             }
@@ -231,6 +237,17 @@ public final class ContentServer {
             }
             envelope.put("data", data == null ? new LinkedHashMap<String, Object>() : data);
             json = gson.toJson(envelope);
+        }
+        sendJson(exchange, 200, json);
+    }
+
+    /** WeChat's sign-in server: its own JSON, no envelope. */
+    private void weChat(HttpExchange exchange, String path) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        query(exchange.getRequestURI().getRawQuery(), params);
+        String json;
+        synchronized (answers) {
+            json = gson.toJson(answers.answerWeChat(new Answers.Request(path, params, new HashMap<>())));
         }
         sendJson(exchange, 200, json);
     }

@@ -35,6 +35,11 @@ public class ApiConfigImpl implements ApiConfig {
 		return System.getProperty(setting, given);
 	}
 
+	/** WeChat's sign-in server (wxapi.WxAuthTask), https: -Dapi.wechatServer=127.0.0.1:port, beside the above. */
+	public static String getWeChatHost() {
+		return host("api.weixin.qq.com", "api.wechatServer");
+	}
+
 	private ApiConfigImpl(Context context) {
 
 		userAgent = "App/single/baby/" + DeviceInfo.getBaseVersionName(context)

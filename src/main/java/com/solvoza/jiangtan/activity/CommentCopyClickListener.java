@@ -5,8 +5,10 @@ import android.view.View;
 import com.lannorix.lib.api2.model.UserComment;
 import com.lannorix.statistics.EventTracker;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
- * Copies the comment's text content to the clipboard, then logs a "copy" event.
+ * Copies the comment's text as its row shows it (unescaped) to the clipboard, then logs a "copy" event.
  */
 final class CommentCopyClickListener implements View.OnClickListener {
   final TrackCommentActivity activity;
@@ -19,7 +21,7 @@ final class CommentCopyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.copyToClipboard(comment.getComment().getContent());
+    activity.copyToClipboard(StringEscapeUtils.unescapeJava(comment.getComment().getContent()));
     EventTracker.logEvent(activity, "play replay page", "copy", null);
   }
 }

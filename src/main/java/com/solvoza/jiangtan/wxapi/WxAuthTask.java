@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.solvoza.jiangtan.business.share.ShareConfig;
 import com.solvoza.jiangtan.common.util.HttpUtil;
+import com.solvoza.lib.ApiConfigImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ final class WxAuthTask implements Runnable {
 	@Override
 	public final void run() {
 
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token"
+		String url = "https://" + ApiConfigImpl.getWeChatHost() + "/sns/oauth2/access_token"
 				+ "?appid=" + ShareConfig.WECHAT_APP_ID
 				+ "&secret=" + WECHAT_API_KEY
 				+ "&code=" + activity.authCode + "&grant_type=authorization_code";
@@ -56,7 +57,7 @@ final class WxAuthTask implements Runnable {
 		String accessToken = token.optString("access_token");
 		String openId = token.optString("openid");
 
-		url = "https://api.weixin.qq.com/sns/userinfo?" + "access_token="
+		url = "https://" + ApiConfigImpl.getWeChatHost() + "/sns/userinfo?" + "access_token="
 				+ accessToken + "&openid=" + openId;
 
 		String userInfo = HttpUtil.get(url);

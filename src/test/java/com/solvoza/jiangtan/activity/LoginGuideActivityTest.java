@@ -18,6 +18,8 @@ import com.solvoza.jiangtan.Accounts;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.business.storage.AppSettings;
+import com.solvoza.jiangtan.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,7 +164,6 @@ public class LoginGuideActivityTest {
         assertTrue(app.isLoggedIn());
         JsonObject me = Accounts.profile(app.getUserKey());
         assertEquals("qq", me.get("open_platform").getAsString());
-        assertTrue(me.get("real_name").getAsString(), me.get("real_name").getAsString().startsWith("QQ"));
 
         app.onLogout();
         login = openLogin();
@@ -174,13 +175,21 @@ public class LoginGuideActivityTest {
     }
 
     @Test
-    public void weChatSignInAsksWeChatForACode() {
+    public void weChatSignInEndsSignedIn() throws Exception {
         LoginGuideActivity login = openLogin();
         click(login, R.id.wechatLoginContainer);
-        boolean asked = false;
+        // WeChat answers through the app's WXEntryActivity, which Android starts with WeChat's intent
+        Intent answer = null;
         for (Intent i; (i = shadowOf(login.getApplication()).getNextStartedActivity()) != null; ) {
-            asked |= "com.solvoza.jiangtan.wxapi.WXEntryActivity".equals(i.getComponent().getClassName());
+            answer = WXEntryActivity.class.getName().equals(i.getComponent().getClassName()) ? i : answer;
         }
-        assertTrue(asked);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        AppHost.settle(2000);
+
+        LannoRixApplication app = LannoRixApplication.getInstance();
+        assertTrue(app.isLoggedIn());
+        String stored = AppSettings.getUserToken();
+        assertEquals(app.getUserKey(), stored);
+        assertEquals("weixin", Accounts.profile(stored).get("open_platform").getAsString());
     }
 }

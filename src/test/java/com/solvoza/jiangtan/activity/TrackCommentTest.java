@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,7 +41,7 @@ public class TrackCommentTest {
         PlayerHost.settle(1000);
     }
 
-    /** From the player: the track's comments; post one, reply to it, delete the reply. */
+    /** From the player: the track's comments; post one, copy it, reply to it, delete the reply. */
     @Test
     public void postReplyAndDeleteComments() throws Exception {
         PlayerActivity player = PlayerScreens.playFromMain(main, "晚安睡前故事", "小熊的月亮");
@@ -54,6 +56,13 @@ public class TrackCommentTest {
         List<String> rows = rows(list);
         assertEquals(1, rows.size());
         assertEquals("小听众 | 刚刚 | 小熊真可爱", rows.get(0));
+
+        // tap the comment: 复制 copies the text the row shows
+        PlayerHost.tap(list.getChildAt(list.getHeaderViewsCount()));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.comment_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("小熊真可爱", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // tap the comment: 回复
         PlayerHost.tap(list.getChildAt(list.getHeaderViewsCount()));

@@ -157,6 +157,7 @@ final class ShareItemListener implements SharePopup.ShareIconAdapter.ItemClickLi
                         // The transaction id is the current time in milliseconds, as a string.
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.multiMessage = weiboMessage;
+                        mWeiboShareAPI.sendRequest((Activity)this.context, request);
                     }
                     else {
                         WeiboMessage weiboMessage = new WeiboMessage();
@@ -195,6 +196,7 @@ final class ShareItemListener implements SharePopup.ShareIconAdapter.ItemClickLi
                         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
                         request.transaction = String.valueOf(System.currentTimeMillis());
                         request.message = weiboMessage;
+                        mWeiboShareAPI.sendRequest((Activity)this.context, request);
                     }
                 }
                 else {

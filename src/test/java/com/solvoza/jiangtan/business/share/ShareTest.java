@@ -1,10 +1,13 @@
 package com.solvoza.jiangtan.business.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.solvoza.jiangtan.AppHost;
@@ -50,6 +53,20 @@ public class ShareTest {
         PlayerHost.settle(1500);
         PlayerHost.opened(album, WXEntryActivity.class);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 新浪微博 hands the album to Weibo's share screen: the sheet's text, the album's podcaster. */
+    @Test
+    public void shareAlbumToWeibo() {
+        AlbumTrackListActivity album = AlbumScreens.openFromMain(main, "宝宝爱唱的儿歌");
+        album.findViewById(R.id.share).performClick();
+        PlayerHost.settle(300);
+        PlayerHost.tap(album.getWindow().getDecorView(), "新浪微博");
+        PlayerHost.settle(300);
+        Intent weibo = shadowOf(album).getNextStartedActivity();
+        assertEquals("com.sina.weibo", weibo.getPackage());
+        assertFalse(weibo.getStringExtra("_weibo_message_text").isEmpty());
+        assertEquals("小雨姐姐", weibo.getStringExtra("_weibo_message_media_description"));
     }
 
     /** The player's 分享 sheet: QQ好友 reports the track sent; 复制链接 copies the track's page. */

@@ -4,10 +4,14 @@
  */
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
+
 public interface IWeiboShareAPI {
     boolean registerApp();
 
     boolean isWeiboAppSupportAPI();
 
     int getWeiboAppSupportAPI();
+
+    boolean sendRequest(Activity activity, BaseRequest request);
 }

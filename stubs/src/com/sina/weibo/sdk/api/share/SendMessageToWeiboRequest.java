@@ -6,7 +6,6 @@ package com.sina.weibo.sdk.api.share;
 
 import com.sina.weibo.sdk.api.WeiboMessage;
 
-public class SendMessageToWeiboRequest {
-    public String transaction;
+public class SendMessageToWeiboRequest extends BaseRequest {
     public WeiboMessage message;
 }
