@@ -303,6 +303,9 @@ final class Answers {
         on("/subscribe/content", this::like);
         on("/subscribe/cancelcontent", r -> {
             Track t = trackOf(r.id("content_id"));
+            if (t.album.id != r.i("album_id", t.album.id)) {
+                throw new Failure(40001, "节目不属于该专辑");
+            }
             me(r).liked.remove(t.id);
             return null;
         });
@@ -717,6 +720,9 @@ final class Answers {
         }
         if (!r.s("image_url").isEmpty()) {
             u.image = r.s("image_url");
+        }
+        if (!r.s("mobile").isEmpty()) {
+            u.mobile = r.s("mobile");
         }
         u.sex = r.i("sex", u.sex);
         u.qq = r.s("qq");
@@ -1589,11 +1595,15 @@ final class Answers {
         return page;
     }
 
+    /** A category's sub-categories; without category_id every category's. */
     private Object subcategories(Request r) {
-        Category c = category(r.i("category_id", cat.featured));
+        List<Category> categories = r.s("category_id").isEmpty() ? new ArrayList<>(cat.categories.values())
+                : Collections.singletonList(category(r.id("category_id")));
         List<Object> list = new ArrayList<>();
-        for (Sub s : c.subs) {
-            list.add(obj("id", s.id, "title", s.title, "type", s.type, "value", String.valueOf(c.id)));
+        for (Category c : categories) {
+            for (Sub s : c.subs) {
+                list.add(obj("id", s.id, "title", s.title, "type", s.type, "value", String.valueOf(c.id)));
+            }
         }
         return list;
     }
@@ -1713,8 +1723,11 @@ final class Answers {
             }
         }
         Listener l = viewer(r);
-        return paged(recent, r, 20, p -> obj("user", listenerUser(p.who), "album", album(p.track.album, l),
-                "content", track(p.track, l)));
+        return paged(recent, r, 20, p -> {
+            Map<String, Object> content = track(p.track, l);
+            content.put("updated", date(p.time)); // the row tells when it was heard
+            return obj("user", listenerUser(p.who), "album", album(p.track.album, l), "content", content);
+        });
     }
 
     private List<Object> extraOptions() {
@@ -1868,7 +1881,15 @@ final class Answers {
                 Track t = (Track) item;
                 list.add(obj("id", position, "content", trackGson(t, l, ""), "album", albumGson(t.album, l, "")));
             } else {
-                list.add(obj("id", position, "podcaster", podcasterGson((Podcaster) item, l, "")));
+                // the podcaster's album with the newest track, whose text the row shows
+                Album last = null;
+                for (Album a : ((Podcaster) item).albums) {
+                    if (a.newest() != null && (last == null || a.newest().created > last.newest().created)) {
+                        last = a;
+                    }
+                }
+                list.add(obj("id", position, "podcaster", podcasterGson((Podcaster) item, l, ""),
+                        "album", last == null ? null : albumGson(last, l, "")));
             }
         }
         return list;

@@ -17,11 +17,17 @@ import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Topic;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+import com.solvoza.jiangtan.modules.home.discovery.HenanActivity;
+import com.solvoza.lib.util.UriRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(AppHost.Runner.class)
 public class DeepLinkTest {
@@ -56,6 +62,20 @@ public class DeepLinkTest {
             assertEquals(TopicAlbumListActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(2, ((Topic) next.getSerializableExtra("get_extra_data_topic")).getId());
         }
+    }
+
+    /** The hbcfm-homepage-baby link opens that home page's columns, not the no-network view. */
+    @Test
+    public void henanLinkShowsItsHomePage() {
+        AppHost.start();
+        UriRouter.navigate(RuntimeEnvironment.getApplication(), "single://forward/hbcfm-homepage-baby", "");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HenanActivity henan = Robolectric.buildActivity(HenanActivity.class, started).setup().visible().get();
+        AppHost.settle(1500);
+        List<String> texts = Screen.texts(henan.getWindow().getDecorView());
+        // the columns' navigation bar (河南推荐, 热门专辑, 最新上架, 直播)
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("河南", "热门", "最新", "直播"))
+                && !texts.contains("网络不可用，请检查网络设置"));
     }
 
     /**

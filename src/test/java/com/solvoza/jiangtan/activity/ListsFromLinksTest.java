@@ -135,6 +135,10 @@ public class ListsFromLinksTest {
         Accounts.call("/history/playStart", "device_key", "another-phone",
                 "contents", "[{\"content_id\":100402,\"album_id\":1004}]");
         MoreListenerActivity listening = open("single://forward/publicListening", "", MoreListenerActivity.class);
+        // the row tells when it was heard: just now
+        String row = Screen.rows(listening.pullToRefreshList.getRefreshableView()).get(
+                Screen.rowWith(listening.pullToRefreshList.getRefreshableView(), "小锡兵"));
+        assertTrue(row, row.contains("秒前") || row.contains("分钟前"));
         clickRow(listening.pullToRefreshList.getRefreshableView(), "小锡兵");
         Intent play = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

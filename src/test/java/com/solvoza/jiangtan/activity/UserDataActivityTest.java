@@ -37,11 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 public class UserDataActivityTest {
 
     private UserDataActivity profile;
+    private String mobile;
 
     @Before
     public void setUp() throws Exception {
         AppHost.start();
-        Accounts.signedIn("原来的名字");
+        mobile = Accounts.signedIn("原来的名字");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle(300);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick();
@@ -75,6 +76,8 @@ public class UserDataActivityTest {
         shadowOf(profile).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("新名字", text(R.id.nick_text));
         assertEquals("新名字", onServer().get("real_name").getAsString());
+        // the nick alone is sent (no mobile): the account keeps its mobile
+        assertEquals(mobile, onServer().get("mobile").getAsString());
 
         profile.findViewById(R.id.sex_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -82,6 +85,9 @@ public class UserDataActivityTest {
         assertEquals(profile.getString(R.string.me_user_female), text(R.id.sex_text));
         assertEquals(2, onServer().get("sex").getAsInt());
         assertEquals("新名字", onServer().get("real_name").getAsString());
+        // the gender is sent with the profile's mobile, which is saved
+        assertEquals(mobile, text(R.id.mobile_text));
+        assertEquals(mobile, onServer().get("mobile").getAsString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.solvoza.jiangtan.business.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class ShareTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 新浪微博 hands the album to Weibo's share screen: the sheet's text, the album's podcaster. */
+    /** 新浪微博 hands the album to Weibo's share screen: the Weibo text fetched at start-up, the album's podcaster. */
     @Test
     public void shareAlbumToWeibo() {
         AlbumTrackListActivity album = AlbumScreens.openFromMain(main, "宝宝爱唱的儿歌");
@@ -65,7 +64,7 @@ public class ShareTest {
         PlayerHost.settle(300);
         Intent weibo = shadowOf(album).getNextStartedActivity();
         assertEquals("com.sina.weibo", weibo.getPackage());
-        assertFalse(weibo.getStringExtra("_weibo_message_text").isEmpty());
+        assertEquals("我发现了一个好听的内容，快来一起听吧！", weibo.getStringExtra("_weibo_message_text"));
         assertEquals("小雨姐姐", weibo.getStringExtra("_weibo_message_media_description"));
     }
 

@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.modules.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -115,6 +116,12 @@ public class PlayerTest {
         assertTrue(follows.toString(), follows.toString().contains("小雨姐姐"));
         JsonObject subscribed = Accounts.call("/user/subscribealbums", "user_key", user).getAsJsonObject("data");
         assertTrue(subscribed.toString(), subscribed.toString().contains("宝宝爱唱的儿歌"));
+
+        // 喜欢 again takes the like back, sent with the track's album
+        screen.findViewById(R.id.rl_player_like).performClick();
+        PlayerHost.settle(500);
+        likes = Accounts.call("/user/likelist", "user_key", user).getAsJsonObject("data");
+        assertFalse(likes.toString(), likes.toString().contains("小星星"));
     }
 
     /** 定时 → 10分钟后 sets the service's sleep timer. */

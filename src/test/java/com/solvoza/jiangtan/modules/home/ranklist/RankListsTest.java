@@ -118,7 +118,10 @@ public class RankListsTest {
         single.rankList.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         single.rankList.layout(0, 0, 360, 600);
-        single.rankList.findViewHolderForAdapterPosition(adapter.getHeaderView() == null ? 0 : 1).itemView.performClick();
+        View firstRow = single.rankList.findViewHolderForAdapterPosition(adapter.getHeaderView() == null ? 0 : 1).itemView;
+        // the row shows the newest track of the podcaster's album (月亮叔叔: 晚安睡前故事)
+        assertEquals("更新至: 小兔子找妈妈", ((TextView) firstRow.findViewById(R.id.lastContent)).getText().toString());
+        firstRow.performClick();
         Intent page = shadowOf(single).getNextStartedActivity();
         assertEquals(PodcastHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(first.getPodcaster().getId(), page.getLongExtra("extra_podcaster_id", 0));
