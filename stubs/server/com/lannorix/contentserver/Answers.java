@@ -1984,8 +1984,9 @@ final class Answers {
     /** AlbumDetailParser: the page of an album's tracks that holds content_id. */
     private Object albumPageOfTrack(Request r) {
         Listener l = viewer(r);
-        Album a = albumOf(r.id("album_id"));
         Track t = trackOf(r.id("content_id"));
+        // a track played on its own comes without its album: the page of its own album
+        Album a = r.id("album_id") == 0 ? t.album : albumOf(r.id("album_id"));
         if (t.album != a) {
             throw new Failure(40001, "节目不属于该专辑");
         }

@@ -366,6 +366,8 @@ public class LannoRixApplication extends MultiDexApplication {
         ImageOptions.thumbSize = getResources().getDimensionPixelSize(R.dimen.img_size_small);
 
         ApiConfigImpl.getClient().fetchShareContent(this, new ShareContentCallback(this));
+        //加载直播频道
+        ApiConfigImpl.getClient().fetchLiveChannels(this, new LiveChannelsCallback(this));
 
         getApplicationContext();
         initBaiduSdk();

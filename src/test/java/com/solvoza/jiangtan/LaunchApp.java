@@ -35,7 +35,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        AppHost.start();
+        PlayerHost.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String name = System.getProperty("launch.activity", "");
         Intent intent = name.isEmpty()
@@ -58,7 +58,7 @@ public class LaunchApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== screen " + screen + ": " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-            AppHost.settle(seconds * 1000);
+            PlayerHost.settle(seconds * 1000);
             print(activity.getWindow().getDecorView());
             save(activity.getWindow().getDecorView(), shot + "-" + screen + ".png");
             intent = shadowOf(activity).getNextStartedActivity();

@@ -20,6 +20,7 @@ import com.solvoza.jiangtan.activity.PodcastHomePageActivity;
 import com.solvoza.jiangtan.activity.SplashActivity;
 import com.solvoza.jiangtan.activity.TopicAlbumListActivity;
 import com.solvoza.jiangtan.activity.WebViewActivity;
+import com.solvoza.jiangtan.business.player.PlayState;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.jiangtan.modules.home.me.download.MyNewDownloadActivity;
 import com.solvoza.jiangtan.modules.player.PlayerActivity;
@@ -42,7 +43,7 @@ public class PushNotificationTest {
 
     @Before
     public void setUp() {
-        AppHost.start();
+        PlayerHost.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -67,6 +68,10 @@ public class PushNotificationTest {
         assertEquals(2, ((Topic) throughMain(tap(push("type", "topic", "topic_id", "2", "topic_title", "国学启蒙季")),
                 TopicAlbumListActivity.class).getSerializableExtra("get_extra_data_topic")).getId());
         throughMain(tap(push("type", "track", "album_id", "1002", "track_id", "100201")), PlayerActivity.class);
+        // the push holds only ids: the player finds the track in that album and plays it
+        PlayerHost.settle(1500);
+        assertEquals("小熊的月亮", LannoRixApplication.getInstance().playerBinder.getCurrentTrack().getTitle());
+        assertEquals(PlayState.PLAYING, LannoRixApplication.getInstance().playerBinder.getPlayState());
         assertEquals("http://127.0.0.1/page/faq", throughMain(tap(push("type", "url", "url_url", "http://127.0.0.1/page/faq",
                 "url_title", "常见问题")), WebViewActivity.class).getStringExtra("web_url"));
         assertEquals(101L, throughMain(tap(push("type", "podcaster", "podcaster_id", "101")),

@@ -415,13 +415,11 @@ public class MainActivity extends BasePlayerActivity {
 							StatisticsUtils.StatEvent.ClickPush, "节目");
 					Track track = new Track();
 					track.setId(intent1.getIntExtra("track_id", 0));
-					Album album = new Album();
-					album.setId(intent1.getIntExtra("album_id", 0));
-					// An album id of 0, including a missing extra, plays the track on its own.
-					if (album.getId() == 0)
-						PlayerController.play(this, track);
-					else
-						PlayerController.playInAlbum(this, track, album);
+					// The push holds only ids: the album id is written into the track, and the player
+					// looks up the page of that album holding it (an album id of 0, including a missing
+					// extra, finds the track's own album).
+					track.setAlbumId(intent1.getIntExtra("album_id", 0));
+					PlayerController.play(this, track);
 
 				} else if ("topic".equalsIgnoreCase(pushType)) {
 					StatisticsUtils.logEvent(this,

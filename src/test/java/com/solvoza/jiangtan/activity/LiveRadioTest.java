@@ -23,10 +23,9 @@ import com.solvoza.lib.util.UriRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class LiveRadioTest {
 
     private static String currentProgram(int channel) throws Exception {
@@ -73,5 +72,20 @@ public class LiveRadioTest {
         TextView listeners = (TextView) screen.findViewById(R.id.tvlisteningNumberRL);
         assertEquals(View.VISIBLE, listeners.getVisibility());
         assertTrue(listeners.getText().toString(), listeners.getText().toString().matches("累计听众\\d+人"));
+    }
+
+    /** A channel's link, opened once the app has started but before the channel list screen was ever shown, plays that channel. */
+    @Test
+    public void liveLinkPlaysItsChannelWithoutTheListScreen() throws Exception {
+        NewPlayerService service = PlayerHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        NewPlayerService.PlayerBinder player = (NewPlayerService.PlayerBinder) service.onBind(new Intent(app, NewPlayerService.class));
+        PlayerHost.settle(1000);
+        UriRouter.navigate(app, "single://forward/live/2", "故事广播");
+        LivePlayerActivity screen = Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        PlayerHost.settle(2000);
+        assertEquals("故事广播", player.getAlbum().getTitle());
+        assertEquals(currentProgram(2), ((TextView) screen.findViewById(R.id.tvCurTrack)).getText().toString());
     }
 }

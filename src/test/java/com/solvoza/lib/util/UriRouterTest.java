@@ -14,6 +14,8 @@ import com.lannorix.lib.api2.model.Tag;
 import com.lannorix.lib.api2.model.Topic;
 import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.AppHost;
+import com.solvoza.jiangtan.LannoRixApplication;
+import com.solvoza.jiangtan.PlayerHost;
 import com.solvoza.jiangtan.activity.ClassifyAlbumListActivity;
 import com.solvoza.jiangtan.activity.LikeMoreActivity;
 import com.solvoza.jiangtan.activity.LiveActivity;
@@ -26,6 +28,8 @@ import com.solvoza.jiangtan.activity.RecentAddActivity;
 import com.solvoza.jiangtan.activity.TopicAlbumListActivity;
 import com.solvoza.jiangtan.activity.TopicListActivity;
 import com.solvoza.jiangtan.activity.WebViewActivity;
+import com.solvoza.jiangtan.business.player.NewPlayerService;
+import com.solvoza.jiangtan.business.player.PlayState;
 import com.solvoza.jiangtan.module.Play.LivePlayerActivity;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.jiangtan.modules.home.discovery.HenanActivity;
@@ -79,13 +83,22 @@ public class UriRouterTest {
         assertEquals("http://127.0.0.1/page/faq", open("http://127.0.0.1/page/faq", WebViewActivity.class).getStringExtra("web_url"));
     }
 
-    /** A track link and a bare mp3 link open the player and hand the track to the player service. */
+    /**
+     * A track link and a bare mp3 link open the player and hand the track to the player service; the
+     * linked track, which names no album, plays within its own album.
+     */
     @Test
     public void trackLinksStartThePlayer() {
+        PlayerHost.start();
         open("single://forward/content/100201", PlayerActivity.class);
         Intent play = lastStartedService();
         assertEquals("action_start", play.getAction());
         assertEquals(100201, ((Track) play.getSerializableExtra("play_track")).getId());
+        PlayerHost.settle(1500);
+        NewPlayerService.PlayerBinder player = LannoRixApplication.getInstance().playerBinder;
+        assertEquals(PlayState.PLAYING, player.getPlayState());
+        assertEquals("小熊的月亮", player.getCurrentTrack().getTitle());
+        assertEquals("晚安睡前故事", player.getAlbum().getTitle());
 
         String mp3 = "http://127.0.0.1:8080/audio/100201.wav";
         open("single://forward/mp3Url/" + mp3, PlayerActivity.class);
