@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -185,7 +186,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 tempPhotoFile.delete();
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, tempPhotoContentUri());
             try {
                 startActivityForResult(intent, REQUEST_CAMERA);
             } catch (ActivityNotFoundException e) {
@@ -201,6 +202,11 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
         }
+    }
+
+    /** tempPhotoFile as a content URI of the app's FileProvider: Android 7 and later refuse file:// URIs in intents. */
+    final Uri tempPhotoContentUri() {
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempPhotoFile);
     }
 
     final void updateGender(int gender) {
@@ -219,6 +225,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
     final void cropImage() {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(tempPhotoUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

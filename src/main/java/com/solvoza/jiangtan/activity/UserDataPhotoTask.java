@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.activity;
 
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.lannorix.lib.api2.image.BackgroundTask;
@@ -50,7 +49,7 @@ final class UserDataPhotoTask extends BackgroundTask {
     @Override
     protected final void onPostExecute(Object result) {
         if(((Boolean)result).booleanValue()) {
-            activity.tempPhotoUri = Uri.fromFile(activity.tempPhotoFile);
+            activity.tempPhotoUri = activity.tempPhotoContentUri();
             activity.cropImage();
         } else {
             Toast.makeText(activity, activity.getString(R.string.userinfo_toast_photo_error), 0).show();

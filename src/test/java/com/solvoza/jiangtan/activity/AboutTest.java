@@ -86,6 +86,10 @@ public class AboutTest {
         openSettings().findViewById(R.id.about_us).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().visible().get();
+        // The header shows the title and a back button, not a search box.
+        assertEquals(about.getString(R.string.about_actionbar_title), ((TextView) about.findViewById(R.id.common_title)).getText().toString());
+        assertTrue(about.findViewById(R.id.common_title).isShown());
+        assertFalse(about.findViewById(R.id.search_editer).isShown());
         String version = ((TextView) about.findViewById(R.id.version_value)).getText().toString();
         assertTrue(version, version.matches("\\d+\\.\\d+\\.\\d+"));
 
@@ -110,6 +114,9 @@ public class AboutTest {
         assertTrue(laboratory());
         tap(lab);
         assertFalse(laboratory());
+
+        about.findViewById(R.id.common_option_major_text_button).performClick();
+        assertTrue(about.isFinishing());
     }
 
     /** Settings → rate opens the store page; follow the account → open WeChat. */

@@ -54,6 +54,7 @@ public class PodcastTagDirectoryTest {
             AppHost.settle(100);
         }
         assertTrue(tags.tagAdapter.getCount() > 3);
+        assertEquals("全部", ((TextView) tags.findViewById(R.id.tag_all_recomment)).getText().toString());
         tags.findViewById(R.id.tag_all_recomment).performClick();
         assertTrue(tags.isFinishing());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(tags).getResultCode());

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.solvoza.jiangtan.Accounts;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,11 +105,9 @@ public class UserDataActivityTest {
         assertEquals("原来的名字", onServer().get("real_name").getAsString());
     }
 
-    @Test
-    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        // The phone's crop app, which the activity looks up before cropping.
-        Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*");
+    /** The phone's crop app, which the activity looks up before cropping. */
+    private void cropAppFor(Uri image) {
+        Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(image, "image/*");
         ResolveInfo cropApp = new ResolveInfo();
         cropApp.activityInfo = new ActivityInfo();
         cropApp.activityInfo.packageName = "com.android.gallery3d";
@@ -114,6 +115,12 @@ public class UserDataActivityTest {
         cropApp.activityInfo.applicationInfo = new ApplicationInfo();
         cropApp.activityInfo.applicationInfo.packageName = "com.android.gallery3d";
         shadowOf(profile.getPackageManager()).addResolveInfoForIntent(crop, cropApp);
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        cropAppFor(picked);
 
         profile.findViewById(R.id.avatar_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -132,5 +139,26 @@ public class UserDataActivityTest {
         assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
         String url = onServer().get("image_url").getAsString();
         assertTrue(url, url.contains("/upload/"));
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsCropped() throws Exception {
+        profile.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        cropAppFor(photo);
+        // The camera writes the photo where it was told, then answers.
+        new FileOutputStream(profile.tempPhotoFile).close();
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppHost.settle(1000);
+        Intent cropping;
+        do { // the main screen's ad may open meanwhile
+            cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
+        } while (!"com.android.camera.action.CROP".equals(cropping.getAction()));
+        assertEquals(photo, cropping.getData());
     }
 }

@@ -37,10 +37,10 @@ import java.util.ArrayList;
 public class DTActionBar extends RelativeLayout implements PopupWindow.OnDismissListener
 {
 	/**
-	 * Defaults to SEARCH, so the constructor's refreshAll shows the search layout and gives the
-	 * header a white background.
+	 * Defaults to COMMON, so the constructor's refreshAll shows the title and buttons; search
+	 * screens set SEARCH themselves.
 	 */
-	private int layoutMode = LayoutMode.SEARCH;
+	private int layoutMode = LayoutMode.COMMON;
 	private CharSequence title;
 	private int titleMode = TitleMode.DROPDOWN;
 	private ButtonInfo optionTextInfo;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
@@ -30,7 +31,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(AppHost.Runner.class)
 public class HeadsetControlTest {
 
-    /** Plugging a headset in changes nothing; pulling it out pauses what plays. */
+    /** Plugging a headset in changes nothing; pulling it out, or sound becoming noisy, pauses what plays. */
     @Test
     public void unpluggingTheHeadsetPausesPlayback() {
         NewPlayerService service = PlayerHost.start();
@@ -46,6 +47,13 @@ public class HeadsetControlTest {
         assertEquals(PlayState.PLAYING, player.getPlayState());
 
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        PlayerHost.settle(300);
+        assertEquals(PlayState.PAUSED, player.getPlayState());
+
+        // The system's "audio becoming noisy" (sound leaving the headset) reaches the manifest's media-button receiver.
+        PlayerIntents.sendPlayOrPause(app);
+        until(() -> player.getPlayState() == PlayState.PLAYING);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         PlayerHost.settle(300);
         assertEquals(PlayState.PAUSED, player.getPlayState());
     }

@@ -122,6 +122,7 @@ public class MySettingFragmentTest {
         }
         openSettings(new Intent());
         settings.findViewById(R.id.clean_caches).performClick();
+        assertFalse(dialogView(R.id.ok).isShown());
         dialogView(R.id.ok_special).performClick();
         AppHost.settle(1000);
         assertFalse(cached.exists());
@@ -170,6 +171,7 @@ public class MySettingFragmentTest {
 
         assertFalse(LannoRixApplication.getInstance().isLoggedIn());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.login_button).getVisibility());
+        assertTrue(settings.findViewById(R.id.login_button).isShown());
         assertEquals(10008, Accounts.call("/user/get", "user_key", key).get("error_code").getAsInt());
 
         settings.findViewById(R.id.login_button).performClick();
