@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.a.e;
 import com.handmark.pulltorefresh.library.a.g;
@@ -211,8 +212,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 		mRefreshableView = createRefreshableView(context, attrs);
 		// The inner view takes the XML attributes (divider, numColumns …) but not the id, which
-		// stays the outer view's.
-		mRefreshableView.setId(View.NO_ID);
+		// stays the outer view's. A list takes android.R.id.list, as in the library: its fragment
+		// then saves and restores its state, and the restore lays it out again for what its
+		// adapter changed while it was off the window.
+		mRefreshableView.setId(mRefreshableView instanceof ListView ? android.R.id.list : View.NO_ID);
 		refreshableViewWrapper = new FrameLayout(context);
 		refreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

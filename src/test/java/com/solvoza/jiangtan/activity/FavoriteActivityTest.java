@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,8 @@ public class FavoriteActivityTest {
         assertTrue(Screen.rows(list).toString(), row >= 0);
         assertTrue(Screen.rows(list).toString(), Screen.rowWith(list, "丑小鸭") >= 0);
         assertEquals(View.GONE, favorites.findViewById(R.id.ll_layout_empty).getVisibility());
+        assertEquals(0, favorites.findViewById(R.id.collect_list).getTop()); // the list starts at the top
+        assertFalse(favorites.findViewById(R.id.at_once_to_look).isShown());
 
         // On a mobile network the app asks before playing.
         LannoRixApplication.setMobilePlayEnabled(false);
@@ -67,5 +70,6 @@ public class FavoriteActivityTest {
     public void noLikesShowsTheEmptyNote() {
         FavoriteActivity favorites = open();
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.ll_layout_empty).getVisibility());
+        assertTrue(favorites.findViewById(R.id.at_once_to_look).isShown());
     }
 }

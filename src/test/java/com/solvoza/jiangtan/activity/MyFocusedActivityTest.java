@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class MyFocusedActivityTest {
         ListView list = (ListView) focused.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, focused.findViewById(R.id.ll_focused).getVisibility());
+        assertFalse(focused.findViewById(R.id.at_once_to_look).isShown());
         int row = Screen.rowWith(list, "月亮叔叔");
         assertTrue(Screen.rows(list).toString(), row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -60,6 +62,7 @@ public class MyFocusedActivityTest {
     public void followingNoOneShowsRecommendedPodcasters() {
         MyFocusedActivity focused = openFromPush();
         assertEquals(View.VISIBLE, focused.findViewById(R.id.ll_focused).getVisibility());
+        assertTrue(focused.findViewById(R.id.at_once_to_look).isShown());
         ListView recommended = (ListView) focused.findViewById(R.id.listview_recommend);
         assertTrue(Screen.rows(recommended).toString(), recommended.getAdapter().getCount() > 0);
     }

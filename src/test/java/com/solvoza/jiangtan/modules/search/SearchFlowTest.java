@@ -13,12 +13,17 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.SearchAlbum;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.common.widget.TagLayout;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,12 @@ public class SearchFlowTest {
         TagLayout tags = (TagLayout) search.findViewById(R.id.hotWords);
         assertTrue(tags.getChildCount() > 3);
         assertEquals("儿歌", ((TextView) tags.getChildAt(0)).getText().toString());
+        for (int i = 0; i < tags.getChildCount(); i++) { // all laid out inside the layout, several to a row
+            View tag = tags.getChildAt(i);
+            assertTrue(i + " at " + tag.getRight() + "," + tag.getBottom() + " in " + tags.getWidth() + "x" + tags.getHeight(),
+                    tag.getRight() <= tags.getWidth() && tag.getBottom() <= tags.getHeight());
+        }
+        assertEquals(tags.getChildAt(0).getTop(), tags.getChildAt(1).getTop());
 
         // typing asks for suggestions
         search.actionBar.getSearchEditor().requestFocus();
@@ -51,6 +62,7 @@ public class SearchFlowTest {
         RecyclerView suggest = (RecyclerView) search.findViewById(R.id.searchSuggest);
         assertEquals(View.VISIBLE, suggest.getVisibility());
         assertTrue(suggest.getAdapter().getItemCount() > 0);
+        assertEquals(1, Screen.texts(suggest.getChildAt(0)).size()); // a row shows just its word
 
         // the search key runs the search: album results, the word joins the history
         search.actionBar.getSearchEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -67,5 +79,41 @@ public class SearchFlowTest {
         list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         assertEquals(AlbumTrackListActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void successiveSearchesShowTheirOwnResults() throws InterruptedException {
+        AppHost.start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        AppHost.settle(1500);
+        for (String word : new String[] {"儿歌", "故事", "动物"}) {
+            ExpandableListView list = searchFor(search, word);
+            View row = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+                    - list.getFirstVisiblePosition());
+            String shown = ((TextView) row.findViewById(R.id.albumTitle)).getText().toString();
+            assertTrue(word + " shows " + shown, shown.contains(word));
+            list.performItemClick(row, list.getPositionForView(row), 0);
+            Album opened = (Album) shadowOf(search).getNextStartedActivity().getSerializableExtra("album");
+            assertEquals(shown, opened.getTitle());
+        }
+        // a word without results empties the list
+        assertEquals(0, searchFor(search, "没有").getCount());
+
+        // the start page lists the history under one heading, the clear button below the last word
+        search.actionBar.getSearchEditor().setText("");
+        AppHost.settle(500);
+        List<String> texts = Screen.texts(search.findViewById(R.id.frontLayout));
+        assertEquals(Arrays.asList("历史", "没有", "动物", "故事", "儿歌", "清除记录"),
+                texts.subList(Math.max(0, texts.size() - 6), texts.size()));
+    }
+
+    private static ExpandableListView searchFor(SearchActivity search, String word) throws InterruptedException {
+        search.actionBar.getSearchEditor().requestFocus();
+        search.actionBar.getSearchEditor().setText(word);
+        AppHost.settle(500);
+        search.actionBar.getSearchEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(1000); // the answer arrives before the result page is laid out again
+        AppHost.settle(1000);
+        return (ExpandableListView) ((PullToRefreshExpandableListView) search.findViewById(R.id.pull_refresh_list_view)).l();
     }
 }
