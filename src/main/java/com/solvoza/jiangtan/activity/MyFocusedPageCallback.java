@@ -73,8 +73,8 @@ final class MyFocusedPageCallback extends RequestCallback {
             if (list.hasNext()) {
                 this.activity.page++;
             } else {
-                // The last page marks the list as fully loaded.
-                this.activity.loaded = true;
+                // The last page also starts loading recommendations.
+                this.activity.loadRecommend();
             }
         } else {
             this.activity.focusedAdapter.clear();

@@ -47,6 +47,8 @@ public class MyFocusedActivityTest {
     public void listsFollowedPodcastersAndOpensOne() throws Exception {
         Accounts.call("/subscribe/podcast", "user_key", LannoRixApplication.getInstance().getUserKey(), "podcast_id", "102");
         MyFocusedActivity focused = openFromPush();
+        // the last page (here the first) also loads the recommendations
+        assertTrue(((ListView) focused.findViewById(R.id.listview_recommend)).getAdapter().getCount() > 0);
         ListView list = (ListView) focused.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, focused.findViewById(R.id.ll_focused).getVisibility());
