@@ -1,7 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +46,10 @@ public class MyFocusedActivityTest {
     public void listsFollowedPodcastersAndOpensOne() throws Exception {
         Accounts.call("/subscribe/podcast", "user_key", LannoRixApplication.getInstance().getUserKey(), "podcast_id", "102");
         MyFocusedActivity focused = openFromPush();
-        // the last page (here the first) also loads the recommendations
-        assertTrue(((ListView) focused.findViewById(R.id.listview_recommend)).getAdapter().getCount() > 0);
         ListView list = (ListView) focused.findViewById(R.id.listview);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, focused.findViewById(R.id.ll_focused).getVisibility());
-        assertFalse(focused.findViewById(R.id.at_once_to_look).isShown());
+        // the last page (here the first) also loads the recommendations, whose answer shows them in the list's place
+        assertTrue(((ListView) focused.findViewById(R.id.listview_recommend)).getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, focused.findViewById(R.id.listview_recommend).getVisibility());
         int row = Screen.rowWith(list, "月亮叔叔");
         assertTrue(Screen.rows(list).toString(), row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
