@@ -177,7 +177,14 @@ final class Answers {
         this.base = base;
 
         on("/homepage/index", this::homepage);
-        on("/homepage/index/danxinben", this::homepage);
+        on("/homepage/index/danxinben", r -> {
+            // the single edition's page of the featured category: its slider columns
+            List<Object> list = new ArrayList<>();
+            for (Column column : cat.homepage.get("danxinben")) {
+                list.add(column(column, viewer(r)));
+            }
+            return list;
+        });
         on("/homepage/region", r -> regions());
         on("/homepage/indexForLike", r -> {
             Listener l = viewer(r);

@@ -349,6 +349,7 @@ public class PlayerActivity extends BaseFragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
                 // Network types 2 and 3 start the download only when mobile download is enabled.

@@ -3,7 +3,9 @@ package com.solvoza.jiangtan.modules.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.PlayerHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
+import com.solvoza.jiangtan.activity.LoginGuideActivity;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayState;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h1200dp-mdpi")
@@ -122,6 +126,21 @@ public class PlayerTest {
         PlayerHost.settle(500);
         likes = Accounts.call("/user/likelist", "user_key", user).getAsJsonObject("data");
         assertFalse(likes.toString(), likes.toString().contains("小星星"));
+    }
+
+    /** Signed out, the album card's 订阅 opens the login screen; once it answers signed in, the album is subscribed. */
+    @Test
+    public void subscribeAfterSigningIn() throws Exception {
+        PlayerActivity screen = PlayerScreens.playFromMain(main, "宝宝爱唱的儿歌", "小星星");
+        PlayerHost.tap(screen.findViewById(R.id.tv_subscribe));
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginGuideActivity.class.getName(), login.intent.getComponent().getClassName());
+        Accounts.signedIn("听众");
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        PlayerHost.settle(500);
+        assertEquals("已订阅", ((TextView) screen.findViewById(R.id.tv_subscribe)).getText().toString());
+        JsonObject subscribed = Accounts.call("/user/subscribealbums", "user_key", AppSettings.getUserToken()).getAsJsonObject("data");
+        assertTrue(subscribed.toString(), subscribed.toString().contains("宝宝爱唱的儿歌"));
     }
 
     /** 定时 → 10分钟后 sets the service's sleep timer. */

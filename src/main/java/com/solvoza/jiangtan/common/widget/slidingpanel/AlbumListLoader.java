@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.DeviceInfo;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.image.ImageLoader;
@@ -24,6 +26,7 @@ import com.lannorix.lib.api2.model.Program;
 import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.model.SubCategory;
 import com.solvoza.jiangtan.R;
+import com.solvoza.jiangtan.business.discovery.HomeBannerView;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.modules.home.danxingben.ClassifyAlbumListFragment;
 import com.solvoza.lib.ApiConfigImpl;
@@ -34,9 +37,11 @@ import java.util.List;
 
 /**
  * Loads the albums of one sub-category page of the featured list into its pull-to-refresh list.
- * The ads for the first two pages are fetched first (position 17 for the slot at index 3,
- * position 18 for the slot at index 10), then the albums page by page; pulling down reloads page
- * 1, pulling up loads the next page. Ads and the banner go only into the first tab (loadMode 0).
+ * The first tab asks first for the edition's page (/homepage/index/danxinben) and keeps its
+ * slider columns for the banner, then for the ads of the first two pages (position 17 for the slot
+ * at index 3, position 18 for the slot at index 10), then the albums page by page; pulling down
+ * reloads page 1, pulling up loads the next page. Ads and the banner go only into the first tab
+ * (loadMode 0).
  */
 public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -84,18 +89,52 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
     }
 
     /**
-     * Page 1 goes through the ad chain: AdInfoCallback asks for the second ad list and then for
-     * the albums.
+     * Page 1 goes through the slider columns and the ad chain: AdInfoCallback asks for the second
+     * ad list and then for the albums.
      */
     private void loadFirstPage() {
         page = 1;
         albumResults.clear();
         refreshedAlbums.clear();
         if (loadMode == 0) {
-            ApiConfigImpl.getClient().fetchAdInfos(fragment.getActivity(), AdInfo.Position.SINGLE_HOMEPAGE_ITEM1,
-                    DeviceInfo.getChannel(fragment.getActivity()), new AdInfoCallback(this));
+            ApiConfigImpl.getClient().fetchHomepageIndexAlt(fragment.getActivity(), new SliderColumnsCallback(this));
         } else {
             requestAlbums();
+        }
+    }
+
+    final void requestAds() {
+        ApiConfigImpl.getClient().fetchAdInfos(fragment.getActivity(), AdInfo.Position.SINGLE_HOMEPAGE_ITEM1,
+                DeviceInfo.getChannel(fragment.getActivity()), new AdInfoCallback(this));
+    }
+
+    /**
+     * Keeps the slider columns (type fm_slide) of the edition's page, then asks for the ads.
+     */
+    static final class SliderColumnsCallback extends RequestCallback {
+        private final AlbumListLoader owner;
+
+        SliderColumnsCallback(AlbumListLoader owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onError(ApiResult apiResult) {
+            owner.sliderColumns.clear();
+            for (Column column : (List<Column>) apiResult.getData()) {
+                if (Column.COLUMN_TYPE_FM_SLIDE.equals(column.getType())) {
+                    owner.sliderColumns.add(column);
+                }
+            }
+        }
+
+        @Override
+        public final void onCancel(ApiResult apiResult) {
+        }
+
+        @Override
+        public final void onFinish(ApiResult apiResult) {
+            owner.requestAds();
         }
     }
 
@@ -139,13 +178,15 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
     }
 
     /**
-     * One row per album: cover, title, text and play count. A click on an ad opens its link; a
-     * click on an album goes to the page's album listener.
+     * One row per album: cover, title, text and play count; the banner entry shows its first slider
+     * column as a banner, whose tap opens the link of the page shown. A click on an ad opens its
+     * link; a click on an album goes to the page's album listener.
      */
     static final class AlbumRowAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
         private final Context context;
         private final Program.OnProgramItemClickListener itemClickListener;
         private final List<Album> items = new ArrayList<Album>();
+        private HomeBannerView banner;
 
         AlbumRowAdapter(Context context, Program.OnProgramItemClickListener itemClickListener) {
             this.context = context;
@@ -157,6 +198,11 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
          */
         final void setItems(List albums) {
             List copy = albums == null ? new ArrayList() : new ArrayList(albums);
+            // a new banner for the new entries; the old one stops scrolling
+            if (banner != null) {
+                banner.stopAutoScroll();
+                banner = null;
+            }
             items.clear();
             items.addAll(copy);
             notifyDataSetChanged();
@@ -182,7 +228,25 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
         }
 
         @Override
+        public final int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public final int getItemViewType(int position) {
+            return items.get(position).isBanner() ? 1 : 0;
+        }
+
+        @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
+            if (items.get(position).isBanner()) {
+                if (banner == null) {
+                    Column column = items.get(position).getColumList().get(0);
+                    banner = new HomeBannerView(context, column.getDataList(), 0, column.getImageWidth(),
+                            column.getImageHeight());
+                }
+                return banner.getView();
+            }
             RowHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.list_item_podcast, parent, false);

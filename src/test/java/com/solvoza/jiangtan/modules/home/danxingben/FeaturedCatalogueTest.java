@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.MainActivity;
+import com.solvoza.jiangtan.common.widget.bannnerView.BannerViewPager;
+import com.solvoza.jiangtan.common.widget.bannnerView.LoopAdapter;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
 import org.junit.Before;
@@ -57,18 +60,29 @@ public class FeaturedCatalogueTest {
         assertEquals("[全部, 儿歌, 睡前故事, 国学启蒙, 全部, 童话, 寓言, 全部, 英文儿歌, 英语绘本, 全部, 自然动物, 宇宙太空]", tabs.toString());
 
         List<Album> rows = rows(0);
-        // hottest first; the ad of position 17 sits at index 3
-        assertEquals("晚安睡前故事", rows.get(0).getTitle());
-        assertFalse(rows.get(0).isAdInfo());
+        // the banner first, then the hottest; the ad of position 17 sits at index 3
+        assertTrue(rows.get(0).isBanner());
+        assertEquals("晚安睡前故事", rows.get(1).getTitle());
+        assertFalse(rows.get(1).isAdInfo());
         assertTrue(rows.get(3).isAdInfo());
         assertTrue(rows.get(3).getHref().startsWith("single://forward/"));
-        for (Album row : rows) {
+        for (Album row : rows.subList(1, rows.size())) {
             assertTrue(row.isAdInfo() || row.getPlayTimes() > 0);
         }
 
         // an album opens its page; the ad opens its link (album 1006)
-        assertEquals(1002, clickRow(0).getId());
+        assertEquals(1002, clickRow(1).getId());
         assertEquals(1006, clickRow(3).getId());
+
+        // the banner shows the three banner albums; a tap opens the link of the one shown
+        ListView list = (ListView) featured.pagerAdapter.getListView(0).getRefreshableView();
+        BannerViewPager banner = (BannerViewPager) list.findViewById(R.id.image_viewpager);
+        assertTrue(banner.isShown());
+        assertEquals(3, ((LoopAdapter) banner.getAdapter()).getRealCount());
+        shadowOf(main).clearNextStartedActivities();
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(1002, ((Album) shadowOf(main).getNextStartedActivity().getSerializableExtra("album")).getId());
     }
 
     /** Choosing a sub-category tab lists that sub-category's albums only, without ads. */

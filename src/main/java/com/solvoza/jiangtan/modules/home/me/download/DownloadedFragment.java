@@ -250,9 +250,9 @@ public class DownloadedFragment extends BaseFragment {
                                           + "集"
             );
             // 考虑更新状态
+            holder.trackView.setVisibility(View.GONE);
             if (updatedAlbums != null && updatedAlbums.size() > 0) {
-                // Matching is by album id. When no updated album matches, trackView keeps whatever
-                // state the recycled row had.
+                // Matching is by album id. When no updated album matches, trackView stays hidden.
                 for (Album updateAlb : updatedAlbums) {
                     if (updateAlb.getId() == albums.get(position).getId()) {
                         // 刷新更新状态

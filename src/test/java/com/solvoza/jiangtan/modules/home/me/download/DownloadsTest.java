@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.solvoza.jiangtan.Accounts;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.PlayerHost;
@@ -19,6 +22,7 @@ import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayState;
 import com.solvoza.jiangtan.modules.album.AlbumScreens;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+import com.solvoza.jiangtan.modules.album.DownloadTracksFragment;
 import com.solvoza.jiangtan.modules.home.danxingben.MyNewDownloadFragment;
 import com.solvoza.lib.util.TrackFiles;
 
@@ -31,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h1200dp-mdpi")
@@ -53,16 +59,7 @@ public class DownloadsTest {
      */
     @Test
     public void downloadAlbumThenSeeAndDeleteTracks() {
-        AlbumTrackListActivity album = AlbumScreens.openFromMain(main, "古诗词唱读");
-        PlayerHost.tap(album.getWindow().getDecorView(), "批量下载");
-        PlayerHost.settle(800);
-        View screen = album.getWindow().getDecorView();
-        screen.findViewById(R.id.selectAllLayout).performClick();
-        screen.findViewById(R.id.downloadNow).performClick();
-        PlayerHost.settle(4500);
-        album.finish();
-        controller.pause().resume();
-        PlayerHost.settle(800);
+        downloadWholeAlbum(AlbumScreens.openFromMain(main, "古诗词唱读"));
 
         ListView albums = (ListView) downloads().findViewById(R.id.lv_downloadAlbum);
         assertEquals(1, Screen.rows(albums).size());
@@ -94,6 +91,60 @@ public class DownloadsTest {
         assertTrue(Screen.texts(page).toString(), Screen.texts(page).contains("已下载2个节目"));
         assertEquals(2, Screen.rows(tracks).size());
         assertFalse(file.exists());
+    }
+
+    /** An album's row shows its own 更新至 line only: deleting the album that has one leaves none on the other row. */
+    @Test
+    public void updateLineStaysWithItsAlbum() throws Exception {
+        downloadWholeAlbum(AlbumScreens.openFromMain(main, "古诗词唱读"));
+        Accounts.signedIn("听众");
+        PlayerHost.tap(main.getWindow().getDecorView(), "精选");
+        PlayerHost.tap(main.getWindow().getDecorView(), "宝宝爱唱的儿歌");
+        downloadWholeAlbum(PlayerHost.opened(main, AlbumTrackListActivity.class));
+        ListView albums = (ListView) downloads().findViewById(R.id.lv_downloadAlbum);
+        for (int i = 0; i < 30 && !Screen.texts(albums.getChildAt(0)).contains("更新至: 拔萝卜"); i++) {
+            PlayerHost.settle(100);
+        }
+        assertEquals("宝宝爱唱的儿歌", Screen.texts(albums.getChildAt(0)).get(0));
+        assertTrue(Screen.texts(albums.getChildAt(0)).contains("更新至: 拔萝卜"));
+
+        albums.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        PlayerHost.settle(800);
+        assertEquals(1, albums.getChildCount());
+        List<String> row = Screen.texts(albums.getChildAt(0));
+        assertEquals("古诗词唱读", row.get(0));
+        assertFalse(row.toString(), row.toString().contains("更新至"));
+    }
+
+    /**
+     * 批量下载 on an album's page: the sheet shows its title first and 全选 once; tapping a track's
+     * title ticks it; 全选 and 下载 fetch the whole album. Back on 下载 afterwards.
+     */
+    private void downloadWholeAlbum(AlbumTrackListActivity album) {
+        PlayerHost.settle(1500);
+        PlayerHost.tap(album.getWindow().getDecorView(), "批量下载");
+        PlayerHost.settle(800);
+        View sheet = null;
+        for (Fragment fragment : album.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadTracksFragment) {
+                sheet = fragment.getView();
+            }
+        }
+        List<String> texts = Screen.texts(sheet);
+        assertEquals("批量下载", texts.get(0));
+        assertEquals(1, Collections.frequency(texts, "批量下载"));
+        assertEquals(1, Collections.frequency(texts, "全选"));
+        View first = ((ViewGroup) sheet.findViewById(R.id.tracks)).getChildAt(0);
+        PlayerHost.tap(first, Screen.texts(first).get(0));
+        assertTrue(((CheckBox) first.findViewById(R.id.selectTrack)).isChecked());
+
+        sheet.findViewById(R.id.selectAllLayout).performClick();
+        sheet.findViewById(R.id.downloadNow).performClick();
+        PlayerHost.settle(4500);
+        album.finish();
+        controller.pause().resume();
+        PlayerHost.settle(800);
     }
 
     private View downloads() {
