@@ -30,7 +30,7 @@ public final class AlbumScreens {
                 downloads = fragment.getView();
             }
         }
-        downloads.findViewById(R.id.at_once_to_look).performClick();
+        PlayerHost.tap(downloads, "立即去看看");
         RankListPagesActivity rank = PlayerHost.opened(main, RankListPagesActivity.class);
         PlayerHost.settle(1500);
         PlayerHost.tap(rank.getWindow().getDecorView(), title);
