@@ -24,9 +24,9 @@ public class BannerViewPager extends ChildViewPager{
                 int count = loopAdapter.getRealCount();
                 int internal = position - 100000000 * count;
                 if (internal > 0) {
-                    position = internal % count - 1;
+                    position = internal % count;
                 } else if (internal < 0) {
-                    position = count - Math.abs(internal) % count - 1;
+                    position = (count - Math.abs(internal) % count) % count;
                 } else {
                     position = 0;
                 }

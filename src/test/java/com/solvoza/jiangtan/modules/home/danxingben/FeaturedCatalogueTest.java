@@ -83,6 +83,11 @@ public class FeaturedCatalogueTest {
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(1002, ((Album) shadowOf(main).getNextStartedActivity().getSerializableExtra("album")).getId());
+        // two pages on from the start page (3 x 100000000) the third is shown and opened
+        banner.setCurrentItem(300000002, false);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(1001, ((Album) shadowOf(main).getNextStartedActivity().getSerializableExtra("album")).getId());
     }
 
     /** Choosing a sub-category tab lists that sub-category's albums only, without ads. */

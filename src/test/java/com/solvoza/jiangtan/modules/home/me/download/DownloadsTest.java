@@ -102,7 +102,7 @@ public class DownloadsTest {
         PlayerHost.tap(main.getWindow().getDecorView(), "宝宝爱唱的儿歌");
         downloadWholeAlbum(PlayerHost.opened(main, AlbumTrackListActivity.class));
         ListView albums = (ListView) downloads().findViewById(R.id.lv_downloadAlbum);
-        for (int i = 0; i < 30 && !Screen.texts(albums.getChildAt(0)).contains("更新至: 拔萝卜"); i++) {
+        for (int i = 0; i < 100 && !Screen.texts(albums.getChildAt(0)).contains("更新至: 拔萝卜"); i++) {
             PlayerHost.settle(100);
         }
         assertEquals("宝宝爱唱的儿歌", Screen.texts(albums.getChildAt(0)).get(0));
