@@ -72,9 +72,6 @@ final class MyFocusedPageCallback extends RequestCallback {
             }
             if (list.hasNext()) {
                 this.activity.page++;
-            } else {
-                // The last page also starts loading recommendations.
-                this.activity.loadRecommend();
             }
         } else {
             this.activity.focusedAdapter.clear();

@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +45,17 @@ public class MyFocusedActivityTest {
 
     @Test
     public void listsFollowedPodcastersAndOpensOne() throws Exception {
+        Accounts.call("/subscribe/podcast", "user_key", LannoRixApplication.getInstance().getUserKey(), "podcast_id", "101");
         Accounts.call("/subscribe/podcast", "user_key", LannoRixApplication.getInstance().getUserKey(), "podcast_id", "102");
         MyFocusedActivity focused = openFromPush();
+        AppHost.settle(1500);
+        // once everything has settled both followed podcasters are listed, with no empty view or recommendations
         ListView list = (ListView) focused.findViewById(R.id.listview);
-        // the last page (here the first) also loads the recommendations, whose answer shows them in the list's place
-        assertTrue(((ListView) focused.findViewById(R.id.listview_recommend)).getAdapter().getCount() > 0);
-        assertEquals(View.VISIBLE, focused.findViewById(R.id.listview_recommend).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, focused.findViewById(R.id.ll_focused).getVisibility());
+        assertFalse(focused.findViewById(R.id.empty_focused).isShown());
+        assertEquals(View.GONE, focused.findViewById(R.id.listview_recommend).getVisibility());
+        assertTrue(Screen.rows(list).toString(), Screen.rowWith(list, "小雨姐姐") >= 0);
         int row = Screen.rowWith(list, "月亮叔叔");
         assertTrue(Screen.rows(list).toString(), row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -61,6 +67,7 @@ public class MyFocusedActivityTest {
     public void followingNoOneShowsRecommendedPodcasters() {
         MyFocusedActivity focused = openFromPush();
         assertEquals(View.VISIBLE, focused.findViewById(R.id.ll_focused).getVisibility());
+        assertTrue(focused.findViewById(R.id.empty_focused).isShown());
         assertTrue(focused.findViewById(R.id.at_once_to_look).isShown());
         ListView recommended = (ListView) focused.findViewById(R.id.listview_recommend);
         assertTrue(Screen.rows(recommended).toString(), recommended.getAdapter().getCount() > 0);
