@@ -1602,15 +1602,12 @@ final class Answers {
         return page;
     }
 
-    /** A category's sub-categories; without category_id every category's. */
+    /** A category's sub-categories; without category_id the edition's own (featured) category's. */
     private Object subcategories(Request r) {
-        List<Category> categories = r.s("category_id").isEmpty() ? new ArrayList<>(cat.categories.values())
-                : Collections.singletonList(category(r.id("category_id")));
+        Category c = category(r.i("category_id", cat.featured));
         List<Object> list = new ArrayList<>();
-        for (Category c : categories) {
-            for (Sub s : c.subs) {
-                list.add(obj("id", s.id, "title", s.title, "type", s.type, "value", String.valueOf(c.id)));
-            }
+        for (Sub s : c.subs) {
+            list.add(obj("id", s.id, "title", s.title, "type", s.type, "value", String.valueOf(c.id)));
         }
         return list;
     }

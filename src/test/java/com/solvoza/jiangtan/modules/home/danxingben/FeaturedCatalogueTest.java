@@ -49,7 +49,7 @@ public class FeaturedCatalogueTest {
         until(() -> featured.tabStrip != null && featured.pagerAdapter.getListView(0) != null && !rows(0).isEmpty());
     }
 
-    /** Tab 0 lists every category's sub-categories as tabs (asked for with no id), the albums of the first with ads among them. */
+    /** Tab 0 lists category 591's sub-categories as tabs, the albums of the first with ads among them. */
     @Test
     public void featuredTabListsSubCategoriesAlbumsAndAds() {
         List<String> tabs = new ArrayList<>();
@@ -57,7 +57,7 @@ public class FeaturedCatalogueTest {
         for (int i = 0; i < strip.getChildCount(); i++) {
             tabs.add(((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getText().toString());
         }
-        assertEquals("[全部, 儿歌, 睡前故事, 国学启蒙, 全部, 童话, 寓言, 全部, 英文儿歌, 英语绘本, 全部, 自然动物, 宇宙太空]", tabs.toString());
+        assertEquals("[全部, 儿歌, 睡前故事, 国学启蒙]", tabs.toString());
 
         List<Album> rows = rows(0);
         // the banner first, then the hottest; the ad of position 17 sits at index 3
