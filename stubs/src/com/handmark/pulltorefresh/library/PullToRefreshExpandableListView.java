@@ -7,6 +7,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 /** Pull-to-refresh around an ExpandableListView (its adapter is set on getRefreshableView()). */
@@ -22,6 +23,17 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
 
 	@Override
 	protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ExpandableListView(context, attrs);
+		// As in the library, the inner list hands an empty view without a parent to this wrapper,
+		// which puts it over the list and sets it back here.
+		return new ExpandableListView(context, attrs) {
+			@Override
+			public void setEmptyView(View emptyView) {
+				if (emptyView != null && emptyView.getParent() == null) {
+					PullToRefreshExpandableListView.this.setEmptyView(emptyView);
+				} else {
+					super.setEmptyView(emptyView);
+				}
+			}
+		};
 	}
 }

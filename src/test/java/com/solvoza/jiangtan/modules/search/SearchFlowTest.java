@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.modules.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,12 +93,20 @@ public class SearchFlowTest {
                     - list.getFirstVisiblePosition());
             String shown = ((TextView) row.findViewById(R.id.albumTitle)).getText().toString();
             assertTrue(word + " shows " + shown, shown.contains(word));
+            // an album row shows its album part alone: the track and podcaster parts are hidden
+            assertEquals(View.GONE, row.findViewById(R.id.contentLayout).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.podcasterLayout).getVisibility());
+            assertFalse(row.findViewById(R.id.contentTitle).isShown() || row.findViewById(R.id.podcastTitle).isShown());
             list.performItemClick(row, list.getPositionForView(row), 0);
             Album opened = (Album) shadowOf(search).getNextStartedActivity().getSerializableExtra("album");
             assertEquals(shown, opened.getTitle());
         }
-        // a word without results empties the list
-        assertEquals(0, searchFor(search, "没有").getCount());
+        // a word without results empties the list and shows the empty view over it, with the hot words
+        ExpandableListView none = searchFor(search, "没有");
+        assertEquals(0, none.getCount());
+        assertTrue(none.getEmptyView().isShown() && none.getEmptyView().getHeight() > 0);
+        TagLayout hotWords = (TagLayout) none.getEmptyView().findViewById(R.id.tag_group);
+        assertEquals("儿歌", ((TextView) hotWords.getChildAt(0)).getText().toString());
 
         // the start page lists the history under one heading, the clear button below the last word
         search.actionBar.getSearchEditor().setText("");
