@@ -370,11 +370,14 @@ public final class PlayerDataSource {
     }
 
     /**
-     * A merged page: its tracks take their stored progress unless the merge already copied some,
-     * and the album and the saved track list now hold the grown list.
+     * A merged page: its tracks take the user and listen time as the first page's do, their stored
+     * progress unless the merge already copied some, and the album and the saved track list now
+     * hold the grown list.
      */
     final void applyTracks(ArrayList<Track> pageTracks) {
         for (Track t : pageTracks) {
+            t.setUserId(LannoRixApplication.getInstance().getUserProfile().getUid());
+            t.setListenTime(System.currentTimeMillis());
             Track histTrack = PlayHistoryStore.getInstance().getTrackById(t.getId());
             if (histTrack != null && t.getHistorySeconds() == 0) {
                 t.setHistorySeconds(histTrack.getHistorySeconds());

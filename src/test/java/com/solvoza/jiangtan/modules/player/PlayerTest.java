@@ -74,12 +74,17 @@ public class PlayerTest {
 
     /** A track plays to its end and the album's next one follows. */
     @Test
-    public void nextTrackFollowsWhenOneEnds() {
+    public void nextTrackFollowsWhenOneEnds() throws Exception {
         PlayerActivity screen = PlayerScreens.playFromMain(main, "古诗词唱读", "静夜思");
         assertEquals("静夜思", PlayerScreens.trackName(screen));
         PlayerHost.settle(4000);
         assertEquals("咏鹅", PlayerScreens.trackName(screen));
         assertEquals(PlayState.PLAYING, LannoRixApplication.getInstance().playerBinder.getPlayState());
+        // the track played on (its page merged in again) is reported heard now, not at 1970-01-01 (大家都在听)
+        JsonObject heard = Accounts.call("/userListening").getAsJsonObject("data").getAsJsonArray("data_list")
+                .get(0).getAsJsonObject().getAsJsonObject("content");
+        assertEquals("咏鹅", heard.get("title").getAsString());
+        assertFalse(heard.get("updated").getAsString(), heard.get("updated").getAsString().startsWith("1970"));
     }
 
     /** The playlist lists the album's tracks; choosing one plays it. */
