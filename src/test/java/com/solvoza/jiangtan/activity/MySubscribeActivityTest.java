@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ public class MySubscribeActivityTest {
         ListView list = (ListView) subscribed.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
+        assertFalse(subscribed.findViewById(R.id.at_once_to_look).isShown());
         int row = Screen.rowWith(list, "晚安睡前故事");
         assertTrue(Screen.rows(list).toString(), row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -62,6 +66,9 @@ public class MySubscribeActivityTest {
     public void subscribingToNothingShowsRecommendedAlbums() {
         MySubscribeActivity subscribed = openFromPush();
         assertEquals(View.VISIBLE, subscribed.findViewById(R.id.empty_subscribe_layout).getVisibility());
+        assertEquals(Arrays.asList(subscribed.getString(R.string.concern_no_subscribe), "去看看"),
+                Screen.texts(subscribed.findViewById(R.id.empty_subscribe_layout)));
+        assertTrue(subscribed.findViewById(R.id.at_once_to_look).isShown());
         ListView recommended = (ListView) subscribed.findViewById(R.id.listview_recommend);
         assertTrue(recommended.getAdapter().getCount() > 0);
     }
