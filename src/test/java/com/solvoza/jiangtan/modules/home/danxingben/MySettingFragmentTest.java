@@ -123,6 +123,7 @@ public class MySettingFragmentTest {
         openSettings(new Intent());
         settings.findViewById(R.id.clean_caches).performClick();
         assertFalse(dialogView(R.id.ok).isShown());
+        assertFalse(dialogView(R.id.update_checked).isShown());
         dialogView(R.id.ok_special).performClick();
         AppHost.settle(1000);
         assertFalse(cached.exists());
