@@ -105,6 +105,24 @@ public class UserDataActivityTest {
         assertEquals("原来的名字", onServer().get("real_name").getAsString());
     }
 
+    @Test
+    public void passwordIsChangedOnTheServer() throws Exception {
+        profile.findViewById(R.id.password_layout).performClick();
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        String[][] fields = {{"原密码", "abc123"}, {"新密码", "xyz789"}, {"再次输入新密码", "xyz789"}};
+        int[] ids = {R.id.former_pwd, R.id.new_pwd, R.id.once_new_pwd};
+        for (int i = 0; i < ids.length; i++) {
+            EditText field = (EditText) change.findViewById(ids[i]);
+            assertEquals(fields[i][0], field.getHint().toString());
+            field.setText(fields[i][1]);
+        }
+        change.findViewById(R.id.btn_change).performClick();
+        AppHost.settle(1000);
+        assertEquals(change.getString(R.string.change_password_modify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Accounts.call("/login", "mobile", mobile, "password", "xyz789").get("error_code").getAsInt());
+    }
+
     /** The phone's crop app, which the activity looks up before cropping. */
     private void cropAppFor(Uri image) {
         Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(image, "image/*");
