@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,11 +17,13 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 17: the message center, opened from a "message" push: replies to me, my comments, system messages. */
@@ -50,12 +54,14 @@ public class MessageCenterActivityTest {
     public void showsRepliesMyCommentsAndSystemMessages() throws Exception {
         Accounts.signedIn("评论者");
         String myKey = LannoRixApplication.getInstance().getUserKey();
-        Accounts.call("/comment/content", "user_key", myKey, "content_id", "100101", "content", "小星星真好听");
+        // escaped, as the app sends comments and replies
+        Accounts.call("/comment/content", "user_key", myKey, "content_id", "100101",
+                "content", StringEscapeUtils.escapeJava("小星星真好听"));
         int commentId = Accounts.call("/message/comments", "user_key", myKey).getAsJsonObject("data")
                 .getAsJsonArray("data_list").get(0).getAsJsonObject().getAsJsonObject("comment").get("id").getAsInt();
         String otherKey = Accounts.register(Accounts.newMobile(), "abc123", "回复者");
         Accounts.call("/comment/reply", "user_key", otherKey, "comment_id", String.valueOf(commentId),
-                "content_id", "100101", "content", "我也喜欢这首");
+                "content_id", "100101", "content", StringEscapeUtils.escapeJava("我也喜欢这首"));
 
         MessageCenterActivity center = openFromPush("system");
         assertEquals(2, center.viewPager.getCurrentItem());
@@ -72,6 +78,19 @@ public class MessageCenterActivityTest {
                 Screen.rowWith(list(center, R.id.reply_list), "我也喜欢这首") >= 0);
         assertTrue(Screen.rows(list(center, R.id.me_list)).toString(),
                 Screen.rowWith(list(center, R.id.me_list), "小星星真好听") >= 0);
+
+        // 复制 on a reply to me and on my comment copies the text the row shows
+        ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
+        int[] lists = {R.id.reply_list, R.id.me_list};
+        String[] texts = {"我也喜欢这首", "小星星真好听"};
+        for (int i = 0; i < lists.length; i++) {
+            ListView shown = list(center, lists[i]);
+            row = Screen.rowWith(shown, texts[i]);
+            shown.performItemClick(shown.getAdapter().getView(row, null, shown), row, 0);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.comment_copy).performClick();
+            assertEquals(texts[i], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class TrackCommentTest {
         PlayerHost.settle(1000);
     }
 
-    /** From the player: the track's comments; post one, copy it, reply to it, delete the reply. */
+    /** From the player: the track's comments; post one, copy it (复制 and long press), reply to it, delete the reply. */
     @Test
     public void postReplyAndDeleteComments() throws Exception {
         PlayerActivity player = PlayerScreens.playFromMain(main, "晚安睡前故事", "小熊的月亮");
@@ -62,6 +63,10 @@ public class TrackCommentTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.comment_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("小熊真可爱", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // a long press copies it too, as the row shows it
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
+        list.getChildAt(list.getHeaderViewsCount()).performLongClick();
         assertEquals("小熊真可爱", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // tap the comment: 回复
