@@ -171,7 +171,10 @@ public class LoginGuideActivityTest {
         AppHost.settle(1500);
         assertTrue(login.isFinishing());
         assertTrue(app.isLoggedIn());
-        assertEquals("sina", Accounts.profile(app.getUserKey()).get("open_platform").getAsString());
+        me = Accounts.profile(app.getUserKey());
+        assertEquals("sina", me.get("open_platform").getAsString());
+        // Weibo gives no name: the account is named for it
+        assertTrue(me.toString(), me.get("real_name").getAsString().matches("微博用户\\d{4}"));
     }
 
     @Test
