@@ -711,7 +711,7 @@ final class Answers {
             if (u.name.isEmpty()) {
                 // the platform gave no name (Weibo gives none): named from the platform and the open id's end, as WeChat names its users
                 u.name = Map.of("sina", "微博用户", "qq", "QQ用户", "weixin", "微信用户").getOrDefault(platform, "用户")
-                        + openId.substring(openId.length() - 4);
+                        + openId.substring(Math.max(0, openId.length() - 4));
             }
             u.image = r.s("image_url");
             u.sex = r.i("sex", 0);
