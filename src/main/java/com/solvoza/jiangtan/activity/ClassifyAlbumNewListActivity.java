@@ -1,6 +1,8 @@
 package com.solvoza.jiangtan.activity;
 
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,6 +217,12 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
     protected void onResume() {
         super.onResume();
 
+    }
+
+    public static void start(Context context, Category category) {
+        Intent intent = new Intent(context, ClassifyAlbumNewListActivity.class);
+        intent.putExtra("data_category", category);
+        context.startActivity(intent);
     }
 
     /**

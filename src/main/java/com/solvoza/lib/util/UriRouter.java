@@ -10,7 +10,7 @@ import com.lannorix.lib.api2.model.Category;
 import com.lannorix.lib.api2.model.Tag;
 import com.lannorix.lib.api2.model.Topic;
 import com.lannorix.lib.api2.model.Track;
-import com.solvoza.jiangtan.activity.ClassifyAlbumListActivity;
+import com.solvoza.jiangtan.activity.ClassifyAlbumNewListActivity;
 import com.solvoza.jiangtan.activity.LikeMoreActivity;
 import com.solvoza.jiangtan.activity.LiveActivity;
 import com.solvoza.jiangtan.activity.MainActivity;
@@ -247,7 +247,7 @@ public class UriRouter {
                         Category category = new Category();
                         category.setId(id);
                         category.setTitle(title);
-                        ClassifyAlbumListActivity.start(context, category);
+                        ClassifyAlbumNewListActivity.start(context, category);
                     } else if ("topics".equals(type)) {     // 最新话题
                         TopicListActivity.start(context);
                     } else if ("more".equals(type)) {     // 更多
@@ -301,7 +301,7 @@ public class UriRouter {
                         } else {
                             category.setSubcategoryId(0);
                         }
-                        ClassifyAlbumListActivity.start(context, category);
+                        ClassifyAlbumNewListActivity.start(context, category);
                     }
 
                 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannorix.contentserver.ContentServer;
@@ -76,6 +78,24 @@ public class DeepLinkTest {
         // the columns' navigation bar (河南推荐, 热门专辑, 最新上架, 直播)
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("河南", "热门", "最新", "直播"))
                 && !texts.contains("网络不可用，请检查网络设置"));
+    }
+
+    /** A channel link opens its category's sub-categories and albums; a tapped album opens. */
+    @Test
+    public void categoryLinkShowsItsAlbumsWhichOpen() {
+        AppHost.start();
+        UriRouter.navigate(RuntimeEnvironment.getApplication(), "single://forward/hotChannel/593", "英语启蒙");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClassifyAlbumNewListActivity.class.getName(), started.getComponent().getClassName());
+        ClassifyAlbumNewListActivity category = Robolectric.buildActivity(ClassifyAlbumNewListActivity.class, started).setup().visible().get();
+        AppHost.settle(1500);
+        assertEquals("[全部, 英文儿歌, 英语绘本]", Screen.rows((GridView) category.findViewById(R.id.sub_category)).toString());
+        ListView albums = (ListView) category.pullToRefreshList.l();
+        View row = albums.getAdapter().getView(Screen.rowWith(albums, "英文儿歌欢乐唱 | 2900 | 英语绘本晚安读"), null, albums);
+        row.findViewById(R.id.left_image).performClick();
+        Intent album = shadowOf(category).getNextStartedActivity();
+        assertEquals(AlbumTrackListActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1006, ((Album) album.getSerializableExtra("album")).getId());
     }
 
     /**

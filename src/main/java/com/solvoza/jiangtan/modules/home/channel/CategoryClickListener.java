@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model.Category;
 import com.lannorix.statistics.EventTracker;
-import com.solvoza.jiangtan.activity.ClassifyAlbumListActivity;
+import com.solvoza.jiangtan.activity.ClassifyAlbumNewListActivity;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener
             list.add("" + category.getTitle());
             list.add("" + category.getId());
             EventTracker.logEvent(callView.getContext(), "channel page", "channel_click", list);
-            ClassifyAlbumListActivity.start(outer.fragment.getActivity(), category);
+            ClassifyAlbumNewListActivity.start(outer.fragment.getActivity(), category);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model.Category;
 import com.solvoza.jiangtan.LannoRixApplication;
-import com.solvoza.jiangtan.activity.ClassifyAlbumListActivity;
+import com.solvoza.jiangtan.activity.ClassifyAlbumNewListActivity;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
 import java.util.List;
@@ -37,7 +37,7 @@ final class CategoryGridClickListener implements AdapterView.OnItemClickListener
         {
             LannoRixApplication.getInstance().setSessionTag(String.valueOf(category.getId()));
             StatisticsUtils.logEvent(outer.fragment.getActivity(), StatisticsUtils.StatEvent.ChannelPage, "Channel_Type" + channelType + "_Seat" + position);
-            ClassifyAlbumListActivity.start(outer.fragment.getActivity(), category);
+            ClassifyAlbumNewListActivity.start(outer.fragment.getActivity(), category);
         }
     }
 }
