@@ -43,7 +43,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         // resetPaging and the new subcategory id must both be set before loadPage. Old albums are
         // cleared and the adapter refreshed before the request goes out.
         ClassifyAlbumNewListActivity.resetPaging(activity);
-        activity.subCategoryId = (int) activity.subCategoryAdapter.getItemId(position);
+        activity.category.setSubcategoryId((int) activity.subCategoryAdapter.getItemId(position));
         activity.albums.clear();
         activity.albumAdapter.notifyDataSetChanged();
         activity.loadPage();

@@ -47,7 +47,7 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
         // resetPaging must run before the new subcategory id is stored and loadPage is called, so
         // the first request for the new filter starts from a fresh state.
         ClassifyAlbumNewListActivity.resetPaging(activity);
-        activity.subCategoryId = (int) activity.subCategoryAdapter.getItemId(position);
+        activity.category.setSubcategoryId((int) activity.subCategoryAdapter.getItemId(position));
         activity.loadPage();
         activity.albums.clear();
         activity.albumAdapter.notifyDataSetChanged();

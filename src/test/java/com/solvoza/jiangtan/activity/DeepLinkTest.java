@@ -96,6 +96,12 @@ public class DeepLinkTest {
         Intent album = shadowOf(category).getNextStartedActivity();
         assertEquals(AlbumTrackListActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(1006, ((Album) album.getSerializableExtra("album")).getId());
+        // a sub-category tap lists that sub-category's albums alone
+        GridView subCategories = (GridView) category.findViewById(R.id.sub_category);
+        subCategories.performItemClick(subCategories.getChildAt(2), 2, 2);
+        AppHost.settle(1500);
+        assertTrue(Screen.rowWith(albums, "英语绘本晚安读") >= 0);
+        assertEquals(-1, Screen.rowWith(albums, "英文儿歌欢乐唱"));
     }
 
     /**
