@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannorix.contentserver.ContentServer;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Topic;
@@ -22,6 +24,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.jiangtan.modules.home.discovery.HenanActivity;
+import com.solvoza.lib.util.MiscUtil;
 import com.solvoza.lib.util.UriRouter;
 
 import org.junit.Test;
@@ -66,7 +69,10 @@ public class DeepLinkTest {
         }
     }
 
-    /** The hbcfm-homepage-baby link opens that home page's columns, not the no-network view. */
+    /**
+     * The hbcfm-homepage-baby link opens that home page's columns, not the no-network view: its banner
+     * first, and 最新上架 with its albums.
+     */
     @Test
     public void henanLinkShowsItsHomePage() {
         AppHost.start();
@@ -78,6 +84,30 @@ public class DeepLinkTest {
         // the columns' navigation bar (河南推荐, 热门专辑, 最新上架, 直播)
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("河南", "热门", "最新", "直播"))
                 && !texts.contains("网络不可用，请检查网络设置"));
+
+        // the banner shows its picture right under the columns' bar, with no blank between
+        ViewGroup bar = (ViewGroup) henan.findViewById(R.id.recommend_selectot_view);
+        ListView list = ((PullToRefreshListView) henan.findViewById(R.id.tmp_list)).getRefreshableView();
+        ImageView picture = (ImageView) list.findViewById(R.id.iv);
+        int[] tab = new int[2];
+        int[] shown = new int[2];
+        bar.getChildAt(0).getLocationInWindow(tab);
+        picture.getLocationInWindow(shown);
+        assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getHeight() > 0);
+        assertTrue(shown[1] - tab[1] - bar.getChildAt(0).getHeight() < MiscUtil.dpToPx(40));
+
+        // 最新 on the bar brings up 最新上架 with the albums last updated
+        bar.getChildAt(2).performClick();
+        AppHost.settle(300);
+        View latest = list.getChildAt(0);
+        List<String> albums = Screen.texts(latest);
+        assertTrue(albums.toString(), albums.containsAll(java.util.Arrays.asList("最新上架", "晚安睡前故事", "古诗词唱读",
+                "宝宝爱唱的儿歌", "英语绘本晚安读", "宇宙星空探索", "动物王国大揭秘")));
+        // the first album's picture heads its cell, right under the column's title
+        ImageView cover = (ImageView) latest.findViewById(R.id.home_page_grid_image_view);
+        latest.getLocationInWindow(tab);
+        cover.getLocationInWindow(shown);
+        assertTrue(cover.isShown() && cover.getDrawable() != null && shown[1] - tab[1] < MiscUtil.dpToPx(100));
     }
 
     /** A channel link opens its category's sub-categories and albums; a tapped album opens. */
