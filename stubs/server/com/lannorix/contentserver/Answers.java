@@ -1485,7 +1485,7 @@ final class Answers {
                 throw new IllegalStateException("unknown column source " + c.source);
         }
         boolean banner = "fm_slide".equals(c.type);
-        return obj("column", obj("id", c.id, "title", c.title, "type", c.type, "item_type", c.source,
+        return obj("column", obj("id", c.id, "title", c.title, "type", c.type, "item_type", c.itemType,
                 "image_width", banner ? 750 : 0, "image_height", banner ? 300 : 0,
                 "column", "fm_radio".equals(c.type) ? 4 : 3, "row", (items.size() + 3) / 4,
                 "href", more, "redirect_words", more.isEmpty() ? "" : "更多"), "data_list", items);

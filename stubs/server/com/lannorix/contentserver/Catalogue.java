@@ -140,6 +140,7 @@ final class Catalogue {
         String title;
         String type;
         String source;
+        String itemType;
     }
 
     static final class Message {
@@ -335,6 +336,7 @@ final class Catalogue {
                 c.title = str(o, "title");
                 c.type = str(o, "type");
                 c.source = str(o, "source");
+                c.itemType = str(o, "item_type");
                 columns.add(c);
             }
             homepage.put(page.getKey(), columns);
