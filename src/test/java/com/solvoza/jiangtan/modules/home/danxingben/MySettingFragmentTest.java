@@ -102,6 +102,8 @@ public class MySettingFragmentTest {
         assertEquals(View.GONE, left.getVisibility());
         toService = startedService("action_set_auto_exit");
         assertEquals(0, toService.getIntExtra("autoexit_senconds", -1));
+        service.onStartCommand(toService, 0, 2);
+        assertEquals(0, service.autoExitSeconds);
     }
 
     @Test
