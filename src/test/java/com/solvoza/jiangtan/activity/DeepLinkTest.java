@@ -119,7 +119,8 @@ public class DeepLinkTest {
         assertEquals(ClassifyAlbumNewListActivity.class.getName(), started.getComponent().getClassName());
         ClassifyAlbumNewListActivity category = Robolectric.buildActivity(ClassifyAlbumNewListActivity.class, started).setup().visible().get();
         AppHost.settle(1500);
-        assertEquals("[全部, 英文儿歌, 英语绘本]", Screen.rows((GridView) category.findViewById(R.id.sub_category)).toString());
+        GridView subCategories = (GridView) category.findViewById(R.id.sub_category);
+        assertEquals("[全部, 英文儿歌, 英语绘本]", Screen.rows(subCategories).toString());
         ListView albums = (ListView) category.pullToRefreshList.l();
         View row = albums.getAdapter().getView(Screen.rowWith(albums, "英文儿歌欢乐唱 | 2900 | 英语绘本晚安读"), null, albums);
         row.findViewById(R.id.left_image).performClick();
@@ -127,7 +128,6 @@ public class DeepLinkTest {
         assertEquals(AlbumTrackListActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(1006, ((Album) album.getSerializableExtra("album")).getId());
         // a sub-category tap lists that sub-category's albums alone
-        GridView subCategories = (GridView) category.findViewById(R.id.sub_category);
         subCategories.performItemClick(subCategories.getChildAt(2), 2, 2);
         AppHost.settle(1500);
         assertTrue(Screen.rowWith(albums, "英语绘本晚安读") >= 0);
