@@ -100,7 +100,7 @@ final class ClientHandler extends Handler {
         if (client.valueListener != null) {
           ArrayList<BluzTypes.IntValue> values = new ArrayList<>();
           int i = 0;
-          while (i + 4 <= payload.length) {
+          while (payload != null && i + 4 <= payload.length) {
             values.add(new BluzTypes.IntValue(payload, i));
             i += 4;
           }
