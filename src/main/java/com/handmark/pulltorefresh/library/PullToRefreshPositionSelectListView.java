@@ -41,12 +41,13 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 			((ListView) this.mRefreshableView)
 					.smoothScrollToPositionFromTop(mSelectIndex, offsetY);
 		} else {
-			// This branch uses the position without adding the header count.
-			int mSelectIndex = position;
+			// This branch also shifts the position past the header views.
+			int mSelectIndex = position
+					+ ((ListView) this.mRefreshableView).getHeaderViewsCount();
 			View v = ((ListView) this.mRefreshableView).getChildAt(0);
 			offsetY = (v == null) ? 0 : v.getTop();
 			((ListView) this.mRefreshableView).smoothScrollToPosition(
-					mSelectIndex, offsetY);
+					mSelectIndex);
 		}
 	}
 
