@@ -242,13 +242,13 @@ public class HttpTask extends BackgroundTask {
                         // makes at most 8 retries.
                         if (degradeLevel <= 8 && degradeLevel > 6) {
                             degradeLevel--;
-                            executeRequest(degradeMode);
+                            return executeRequest(degradeMode);
                         } else if (3 < degradeLevel && degradeLevel <= 6) {
                             degradeLevel--;
-                            executeRequest(degradeMode);
+                            return executeRequest(degradeMode);
                         } else if (0 < degradeLevel && degradeLevel <= 3) {
                             degradeLevel--;
-                            executeRequest(fallbackMode);
+                            return executeRequest(fallbackMode);
                         }
                     }
                 }
