@@ -99,6 +99,8 @@ public final class HttpUtil {
                             reader.close();
                             gzin.close();
                             json = buffer.toString();
+                        } else {
+                            json = readStream(httpEntity.getContent());
                         }
                     } else {
                         json = readStream(httpEntity.getContent());
@@ -153,11 +155,13 @@ public final class HttpUtil {
                         reader.close();
                         gzin.close();
                         json = buffer.toString();
+                    } else {
+                        json = new String(readBytes(httpEntity.getContent()), getCharset(httpEntity));
                     }
                 } else {
                     InputStream is = httpEntity.getContent();
                     byte[] data = readBytes(is);
-                    json = new String(data, "UTF-8");
+                    json = new String(data, getCharset(httpEntity));
                 }
                 if(ApiClient.isEnabled()) Log.d("API", "httpget response : " + json);
 
@@ -181,7 +185,13 @@ public final class HttpUtil {
 
     public static String assetGet(Context context, final String path) throws IOException {
         if(ApiClient.isEnabled()) Log.d("API", "assetget start: " + path);
-        String json = readStream(context.getAssets().open(path));
+        InputStream is = context.getAssets().open(path);
+        String json;
+        try {
+            json = readStream(is);
+        } finally {
+            is.close();
+        }
         if(ApiClient.isEnabled()) Log.d("API", "assetget end : " + path);
         return json;
     }
@@ -279,6 +289,7 @@ public final class HttpUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return new String(json.toByteArray());
