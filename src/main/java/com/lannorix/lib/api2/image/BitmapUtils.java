@@ -31,8 +31,8 @@ public final class BitmapUtils {
             right = dst_right;
         } else {
             roundPx = dst_r == -1 ? (float) (height / 2) : dst_r;
-            left = (width - height) / 2;
-            right = width - left;
+            left = 0.0f;
+            right = width;
             bottom = height;
             dst_right = width;
         }
