@@ -31,8 +31,9 @@ public final class FormatUtils {
 				date = dateTimeFormat.parse(datetime);
 			} catch (ParseException e) {
 				try {
-					date = dateTimeFormat.parse(datetime);
+					date = dateFormat.parse(datetime);
 				} catch (ParseException e1) {
+					date = null;
 				}
 			}
 
@@ -94,7 +95,7 @@ public final class FormatUtils {
 			long year = moon / 12;
 
 			if (year > 0)
-				return "1年前";
+				return year + "年前";
 			else if (moon > 0)
 				return moon + "个月前";
 			else if (day > 0)
