@@ -148,6 +148,7 @@ public class Track extends Program {
     public Track(int id, int albumId, int source, int type) {
         setId(id);
         setAlbumId(albumId);
+        setSource(source);
         setType(type);
     }
 
