@@ -44,7 +44,7 @@ public final class AlbumDetailParser implements StringResolver {
             album.setLastUpdatedTime(albumObject.optString("last_updated_time"));
             album.setVoiceUrl(albumObject.optString("voice_url"));
             album.setDownloadable(albumObject.optInt("is_down") == 1 ? true : false);
-            album.setLastContent(albumObject.optString("last_content"));
+            album.setLastContent(albumObject.optString("last_content", objectdata.optString("last_content")));
             JSONArray categoryArray = albumObject.optJSONArray("categories");
             if (categoryArray != null && categoryArray.length() > 1) {
                 album.setSubCategoryTitle(categoryArray.get(0) + "-" + categoryArray.get(1));
