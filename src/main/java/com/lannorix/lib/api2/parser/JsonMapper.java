@@ -639,6 +639,8 @@ public final class JsonMapper {
         if (obj != null) {
             // The fields are read from the nested "topic" object, not from the entry itself.
             obj = obj.optJSONObject("topic");
+        }
+        if (obj != null) {
             topic.setId(obj.optInt("id"));
             topic.setAlbumId(obj.optInt("album_id"));
             topic.setAlbumCount(obj.optInt("album_num"));
@@ -669,7 +671,10 @@ public final class JsonMapper {
                             .optJSONObject("user")));
                     userComment.setCriticInfo(parseUserInfo(j
                             .optJSONObject("critics")));
-                    userComment.setAlbum(parseAlbum(j.optJSONObject("album")));
+                    // A comment on a track only has no album: an empty one, as parseTrack gives
+                    // for no content, since the message lists read both titles.
+                    JSONObject albumJson = j.optJSONObject("album");
+                    userComment.setAlbum(albumJson != null ? parseAlbum(albumJson) : new Album());
                     userComment.setTrack(parseTrack(j.optJSONObject("content")));
                 }
                 list.add(userComment);
