@@ -23,7 +23,10 @@ public final class PodcastListParser implements StringResolver {
             // A missing data object throws NullPointerException here. The result then keeps its
             // code and message but has no data.
             ResultList parsePageInfo = JsonMapper.parsePageInfo(optJSONObject.optJSONObject("page"));
-            parsePageInfo.addAll(parsePodcasters(optJSONObject.optJSONArray("data_list")));
+            ArrayList<Podcaster> podcasters = parsePodcasters(optJSONObject.optJSONArray("data_list"));
+            if (podcasters != null) {
+                parsePageInfo.addAll(podcasters);
+            }
             apiResult.setData(parsePageInfo);
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
