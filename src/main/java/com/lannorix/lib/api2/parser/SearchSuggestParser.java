@@ -27,7 +27,7 @@ public final class SearchSuggestParser implements StringResolver {
             // A missing or non-array data gives an empty list.
             if (optJSONArray != null) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    // A non-object element throws JSONException, caught silently below, so data
+                    // A non-object element throws JSONException, caught and traced below, so data
                     // stays unset. A missing id reads as 0 and a missing title as "".
                     JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
                     resultList.add(new SearchSuggest(jSONObject2.optInt("id", 0), jSONObject2.optString("title", "")));
@@ -35,6 +35,7 @@ public final class SearchSuggestParser implements StringResolver {
             }
             apiResult.setData(resultList);
         } catch (JSONException e) {
+            e.printStackTrace();
         }
         return apiResult;
     }
