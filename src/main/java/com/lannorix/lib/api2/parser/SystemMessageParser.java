@@ -39,7 +39,7 @@ public final class SystemMessageParser implements StringResolver {
 
 	private static ArrayList<SystemMessage> parseMessageArray(JSONArray jsonArray) {
 		if (jsonArray == null )
-			return null;
+			return new ArrayList<SystemMessage>();
 		SystemMessage systemMessage;
 		ArrayList<SystemMessage> systemMessageList = new ArrayList<SystemMessage>();
 		for (int i = 0; i < jsonArray.length(); i++) {
