@@ -29,6 +29,7 @@ public final class UserCenterParser implements StringResolver {
             return null;
         UserCenter userCenter = new UserCenter();
         JSONObject message = json.optJSONObject("message");
+        if (message == null) message = new JSONObject();
         userCenter.setSubscribe(parseMessageCounter(message.optJSONObject("subscribe")));
         userCenter.setConcern(parseMessageCounter(message.optJSONObject("follow")));
         userCenter.setLike(parseMessageCounter(message.optJSONObject("like")));
