@@ -59,6 +59,7 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
     private ImageView rightImage = null;
 	//最后一个Tag的Text
     private TextView endText = null;
+    private TextView endTextChild = null;
     //最小标签宽度
     private int minimumTagWidth = DimensionUtil.dpToPx(getContext(), 30f);
 
@@ -176,7 +177,7 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         if(singleLine) {
-	        	if(showRightImage) {
+	        	if(showRightImage && rightImage == null) {
 	           	rightImage = new ImageView(getContext());
 	           	rightImage.setImageResource(rightResId);
 	           	rightImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -189,7 +190,11 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
 	            addView(rightImage);
 	        	}
         	
-	        	if(showEndText) {
+	        	if(showEndText && endTextChild != null) {
+	        		endText = endTextChild;
+	        		endTextHeight = endText.getMeasuredHeight();
+	        		endTextWidth = endText.getMeasuredWidth();
+	        	} else if(showEndText) {
 	        		endText = (TextView)inflater.inflate(tagResId, null);
 	        		// The default styling is applied only with the default tag layout. A custom
 	        		// layout keeps its own background, size and color.
@@ -213,6 +218,7 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
                endTextWidth = endText.getMeasuredWidth();
                //添加到容器中
                addView(endText);
+               endTextChild = endText;
 	        	 
 	        		endText.setOnClickListener(new EndTextClickListener(this));
 	        	}
@@ -256,6 +262,9 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
 		// for it.
 		if(sizeWidth < width - rightImageWidth) {
 			//不显示最后一个标签
+			if(endText != null) {
+				endText.layout(0, 0, 0, 0);
+			}
 			endText = null;
 			endTextWidth = 0;
 		}
