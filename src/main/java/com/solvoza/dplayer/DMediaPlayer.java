@@ -100,6 +100,7 @@ public final class DMediaPlayer implements PlaybackState2 {
             this.player = createPlayer(item.url);  // create the player
         } catch (IOException e1) {
             e1.printStackTrace();
+            this.state = PlaybackStateKind.STOPPED;
             return;
         }
 		this.currentItem = item;
@@ -221,7 +222,12 @@ public final class DMediaPlayer implements PlaybackState2 {
 		player.setOption(4, "analyzeduration", "2000000");
 		player.setOption(2, "skip_loop_filter", 0);
 		player.setOption(2, "fflags", "nobuffer");
-		player.setDataSource(url);
+		try {
+			player.setDataSource(url);
+		} catch (IOException | RuntimeException e) {
+			player.release();
+			throw e;
+		}
 		player.setWakeMode(this.context, PowerManager.PARTIAL_WAKE_LOCK);
 		IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_INFO);
 		player.setOnCompletionListener(this.completionListener);
@@ -290,14 +296,16 @@ public final class DMediaPlayer implements PlaybackState2 {
 						DMediaPlayer.this.stallCount++;
 					} else {
 						DMediaPlayer.this.stallCount = 0;
-						DMediaPlayer.this.stallRetries = 0;
+						if (!DMediaPlayer.this.pendingStart) {
+							DMediaPlayer.this.stallRetries = 0;
+						}
 					}
 					DMediaPlayer.this.currentItem.position = curPos;
 					DMediaPlayer.this.callback.onProgress(DMediaPlayer.this.currentItem, curPos);
 					
-					// Fires once, when ten one-second ticks in a row show no movement (about 10
-					// s).
+					// Fires when ten one-second ticks in a row show no movement (about 10 s).
 					if (DMediaPlayer.this.stallCount == 10) {
+						DMediaPlayer.this.stallCount = 0;
 						DMediaPlayer.this.stallRetries++;
 						
 						// First stall recreates the player; resumable and autoPlay are forced so
@@ -313,7 +321,9 @@ public final class DMediaPlayer implements PlaybackState2 {
 								DMediaPlayer.this.player.prepareAsync();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
-                                DMediaPlayer.this.pause();
+                                DMediaPlayer.this.player = null;
+                                DMediaPlayer.this.stop();
+                                return;
                             }
                         } else {
 							// A repeated stall gives up: retries are reset and playback is
@@ -321,10 +331,11 @@ public final class DMediaPlayer implements PlaybackState2 {
 							DMediaPlayer.this.stallRetries = 0;
 							DMediaPlayer.this.pause();
 							DMediaPlayer.this.stop();
+							return;
 						}
 					} 
 				}
-				// Reposts itself every second until cancelled.
+				// Reposts itself every second until cancelled or playback is stopped above.
 				DMediaPlayer.this.handler.postDelayed(this, 1000);
 			}
 		}
