@@ -297,7 +297,7 @@ public class LannoRixApplication extends MultiDexApplication {
             return;
         }
         try {
-            Class.forName("AsyncTask");
+            Class.forName("android.os.AsyncTask");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
