@@ -2,7 +2,10 @@ package com.solvoza.jiangtan;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
@@ -33,9 +36,13 @@ final class PlaybackListenerDispatcher implements PlayerListener{
 			MessageDialog.Builder builder = new MessageDialog.Builder(context);
 			builder.title(context.getString(R.string.public_hint)).content(context.getString(R.string.public_play_dialog_content)).okText(context.getString(R.string.public_play_dialog_play)).cancelText(context.getString(R.string.public_cancel)).okListener(new PlayDialogClickListener(this));
 			Dialog dialog = builder.build();
-			// Without this window type, a dialog on a non-activity context cannot be shown.
-			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-			dialog.show();
+			// Without an overlay window type, a dialog on a non-activity context cannot be shown.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+				Toast.makeText(context, R.string.public_play_dialog_content, Toast.LENGTH_LONG).show();
+			} else {
+				dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				dialog.show();
+			}
 			canPlay = false;
 		}
 		return canPlay;
