@@ -161,9 +161,9 @@ public class AddChannelActivity extends BaseActivity {
     for (Category category : activity.subscribedCategories) {
       StatisticsUtils.logEvent(activity, StatisticsUtils.StatEvent.ChannelEdit, category.getTitle());
     }
-    activity.categoryList.setSubcribeCategoryList(list);
     CategoryList categoryList = activity.categoryList;
     if (categoryList != null) {
+      categoryList.setSubcribeCategoryList(list);
       String userId = LannoRixApplication.getInstance().getUserKey();
       // The key is per user: userId "42" gives "subscribe_channel_list_save_42"; a null id becomes
       // "subscribe_channel_list_save_null".
@@ -173,7 +173,7 @@ public class AddChannelActivity extends BaseActivity {
     // Only when not logged in does the activity finish here; otherwise the server update's
     // callback is handed the activity.
     if (LannoRixApplication.getInstance().isLoggedIn()) {
-      ApiClient.getInstance().updateSubscribedCategories(activity, activity.categoryList.getSubcribeCategoryList(),
+      ApiClient.getInstance().updateSubscribedCategories(activity, list,
           new SaveChannelsCallback(activity));
     } else {
       activity.finishWithResult();
