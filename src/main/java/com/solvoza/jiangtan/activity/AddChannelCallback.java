@@ -21,7 +21,7 @@ final class AddChannelCallback extends RequestCallback {
 
 	@Override
 	public final void onError(final ApiResult apiResult) {
-		Log.i("TAG", apiResult.toString());
+		Log.i("TAG", String.valueOf(apiResult));
 		// An error result finishes only when its code is 0.
 		if ((apiResult == null) || (apiResult.getCode() != 0))
 			return;
