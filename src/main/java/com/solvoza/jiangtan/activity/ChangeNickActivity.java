@@ -72,7 +72,7 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
                     // Not cancelable, so the user cannot dismiss the dialog while the update
                     // request is running.
                     progressDialog.setCancelable(false);
-                    // validate() checked the untrimmed text, but the trimmed text is what gets
+                    // validate() checked the same trimmed text that gets
                     // sent.
                     newNick = nickInput.getText().toString().trim();
                     UserInfo userinfo = new UserInfo();
@@ -88,7 +88,7 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
 
 
     private boolean validate(){
-        String nick = nickInput.getText().toString();
+        String nick = nickInput.getText().toString().trim();
         if(TextUtils.isEmpty(nick)) {
             Toast.makeText(this,"昵称不能为空", Toast.LENGTH_SHORT).show();
             return false;
