@@ -47,7 +47,7 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
                     if (obj != null)
                         category = (Category) obj;
                     for (int i = 0; i < activity.subCategories.size(); i++)
-                        if (((SubCategory) activity.subCategories.get(i)).getId() == category.getSubcategoryId()) {
+                        if (category != null && ((SubCategory) activity.subCategories.get(i)).getId() == category.getSubcategoryId()) {
                             activity.subCategoryAdapter.setSelectedPosition(i);
                             activity.subCategoryAdapter.notifyDataSetChanged();
                         }
