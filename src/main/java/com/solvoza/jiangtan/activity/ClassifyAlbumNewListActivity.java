@@ -346,7 +346,8 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
             case R.id.new_recomment:
                 if (isChecked) {//最新
                     sortType = newType;
-                        // Requests page 1 with newType whenever either copy of this button becomes
+                    if (!newRadio.isChecked() || !mainNewRadio.isChecked()) {
+                        // Requests page 1 with newType when the first copy of this button becomes
                         // checked.
                         pageNo = 1;
                         if (category != null) {
@@ -354,6 +355,10 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                             ApiConfigImpl.getClient().fetchCategoryContent(this, category.getId(),
                                     subCategoryId,  pageNo, sortType,albumCallback);
                         }
+                    }
+                    newRadio.setChecked(true);
+                    mainNewRadio.setChecked(true);
+                    categoryIndicator.setText(buttonView.getText());
                 }
                 break;
             case R.id.most_recomment:
