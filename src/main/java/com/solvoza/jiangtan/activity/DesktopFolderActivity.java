@@ -231,13 +231,13 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
     boolean loadingFlag = false;
 
 	/**
-	 * The request goes out whether or not loadingFlag was already set.
+	 * The request goes out only when loadingFlag was not already set.
 	 */
 	private void loadNextPage() {
         if(!loadingFlag){
             loadingFlag = true;
+            ApiConfigImpl.getClient().fetchDesktopMore(this, pageNumber, new DesktopFolderLoadCallback(this));
         }
-		ApiConfigImpl.getClient().fetchDesktopMore(this, pageNumber, new DesktopFolderLoadCallback(this));
 	}
 
 	// Appends a loaded page of recommendations and updates the paging state
