@@ -531,6 +531,9 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             if (!DownloadManagerActivity.this.isFinishing()) {
                 if (isAlbumMode()) {
                     updateSpaceInfo();
+                    albums.clear();
+                    albums.addAll(downloadManager.getAlbums());
+                    albumAdapter.clearSelection();
                     albumAdapter.notifyDataSetChanged();
                     // An album screen with nothing left closes itself.
                     if (albumAdapter.getCount() == 0) {
