@@ -179,6 +179,8 @@ public class DownloadedAblumActivity extends BaseActivity implements
 					offlineTracks.addAll(downloadDataManager.getFavoriteAlbum()
 							.getTrackList());
 				}
+				sortOrder = PlayHistoryStore.getInstance().getAlbumSort(
+						album.getId());
 				if (sortOrder == 1) {
 					Collections.reverse(offlineTracks);
 				}
@@ -632,6 +634,8 @@ public class DownloadedAblumActivity extends BaseActivity implements
 			// A HashSet drops duplicate selections, and the indexOf lookups below depend on
 			// Track.equals. A track that is checked but no longer in the list is skipped.
 			Set<Track> toDeleteTracks = new HashSet<Track>();
+			List<Track> offlineSnapshot = new ArrayList<Track>(offlineTracks);
+			List<Track> albumSnapshot = new ArrayList<Track>(albumTracks);
 			if (album.getId() < 0) {
 				for (Track track : offlineTrackAdapter.getCheckedTracks()) {
 					int index = offlineTracks.indexOf(track);
@@ -656,9 +660,9 @@ public class DownloadedAblumActivity extends BaseActivity implements
 				for (Track track : toDeleteTracks) {
 
 					Track mTrack;
-					int index = offlineTracks.indexOf(track);
+					int index = offlineSnapshot.indexOf(track);
 					if (index >= 0) {
-						mTrack = offlineTracks.get(index);
+						mTrack = offlineSnapshot.get(index);
 						// The album id is forced to be zero or negative, matching the offline
 						// album key. For example, an albumId of 57 or -57 both give -57.
 						Album trackAlbum = new Album(0 - Math.abs(mTrack
@@ -711,10 +715,10 @@ public class DownloadedAblumActivity extends BaseActivity implements
 					}
 
 					// 从专辑下删除
-					int index = albumTracks.indexOf(track);
-					if (index >= 0 && index < albumTracks.size()) {
+					int index = albumSnapshot.indexOf(track);
+					if (index >= 0 && index < albumSnapshot.size()) {
 						downloadDataManager.removeTrack(
-								albumTracks.get(index), album);
+								albumSnapshot.get(index), album);
 					}
 					publishProgress(process, max, track);
 					try {
@@ -727,7 +731,8 @@ public class DownloadedAblumActivity extends BaseActivity implements
 
 				// Once no tracks remain, the whole album is also dropped from the download
 				// manager.
-				if (albumTrackAdapter.getCount() == 0) {
+				albumSnapshot.removeAll(toDeleteTracks);
+				if (albumSnapshot.isEmpty()) {
 					DownloadManager manager = DownloadService
 							.getManager(LannoRixApplication.getInstance());
 					manager.removeAlbum(album);
