@@ -164,7 +164,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
             pullRefreshList.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
             pullRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
             pullRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
-            loadFavorites(page);
+            loadFavorites(page + 1);
         } else {
             pullRefreshList.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
             pullRefreshList.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
@@ -247,15 +247,19 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
                 pendingIndex = 0;
                 pullRefreshList.onRefreshComplete();
                 emptyView.hideAll();
-                // Page 1 replaces the list; later pages append.
+                // Page 1 replaces the list; a later page replaces its own rows and any after them.
                 if (page == 1) {
                     likedTracks.clear();
+                } else if ((page - 1) * 20 < likedTracks.size()) {
+                    likedTracks.subList((page - 1) * 20, likedTracks.size()).clear();
                 }
                 if (tracks == null || tracks.isEmpty()) {
                     // A null or empty page marks the end, which stops further pull-up requests.
                     reachedEnd = true;
                 } else {
                     likedTracks.addAll(tracks);
+                    FavoriteActivity.this.page = page;
+                    reachedEnd = false;
                 }
                 int count = likedTracks.size();
                 // The "nothing liked" layout shows only when the whole list is empty, not when
