@@ -88,6 +88,7 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
         // Returns to the page holding the last tapped row: tapping index 25 gives 25 / 20 + 1 = 2.
         // position is 0 after any successful load, so later resumes start at page 1.
         page = position / 20 + 1;
+        reachedEnd = false;
         showLoading();
         super.onResume();
     }
@@ -115,21 +116,27 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
             loadingBar.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             listView.onRefreshComplete();
+            boolean firstPage = page == 1;
+            int start = (page - 1) * 20;
             // A null or empty page marks the end; after that, pull-ups only show the bottom label.
             if (data == null || data.isEmpty()) {
                 reachedEnd = true;
             } else {
                 page++;
             }
-            // Page 1 replaces the adapter's contents; later pages append.
-            if (page == 1) {
+            // Page 1 replaces the adapter's contents; a later page replaces its own rows and any
+            // after them.
+            if (firstPage) {
                 adapter.clear();
                 if (data != null) adapter.addPodcasters(data);
                 if (data == null || data.isEmpty()) {
                     listView.setEmptyView(emptyView);
                 }
             } else {
-                if (data != null) adapter.addPodcasters(data);
+                ArrayList<Podcaster> shown = adapter.getPodcasters();
+                if (start < shown.size()) shown.subList(start, shown.size()).clear();
+                if (data != null) shown.addAll(data);
+                adapter.notifyDataSetChanged();
             }
 
         }
