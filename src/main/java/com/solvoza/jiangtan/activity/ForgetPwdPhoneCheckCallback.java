@@ -34,7 +34,7 @@ final class ForgetPwdPhoneCheckCallback extends RequestCallback {
             // Data is read as an Integer status. Only 1 sends the SMS code, and any other value
             // reports that the account does not exist.
             Integer status = (Integer) result.getData();
-            if (1 != status) {// 该账号不存在
+            if (status == null || 1 != status) {// 该账号不存在
                 Toast.makeText(activity, R.string.register_phone_not_exist,
                         Toast.LENGTH_LONG).show();
             } else {
