@@ -53,10 +53,8 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
             }
 
         } else {
-            Toast.makeText(
-                    activity,
-                    TextUtils.isEmpty(result.getMessage()) ? "错误码 " + result.getCode() : result
-                            .getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.register_code_error,
+                    Toast.LENGTH_SHORT).show();
         }
         // Progress is hidden on every path, including after the launch.
         activity.setLoading(false);
