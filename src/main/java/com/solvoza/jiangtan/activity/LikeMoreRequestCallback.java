@@ -32,11 +32,13 @@ final class LikeMoreRequestCallback extends RequestCallback {
 
         activity.albums.addAll(resultlist);
         activity.emptyView.hideAll();
-        // A new adapter is built over the whole list for every page; it takes the album click
+        // An adapter is built over the whole list only when none exists yet; it takes the album click
         // listener onCreate gave the first one.
-        activity.adapter = new AlbumGridAdapter(activity, activity.albums);
-        activity.adapter.setListener(new LikeMoreItemClickListener(activity));
-        activity.pullListView.setAdapter(activity.adapter);
+        if (activity.adapter == null) {
+            activity.adapter = new AlbumGridAdapter(activity, activity.albums);
+            activity.adapter.setListener(new LikeMoreItemClickListener(activity));
+            activity.pullListView.setAdapter(activity.adapter);
+        }
         activity.adapter.notifyDataSetChanged();
         // page advances only while more remain. For example, page 2 with hasNext becomes 3.
         if (!resultlist.hasNext()) {
