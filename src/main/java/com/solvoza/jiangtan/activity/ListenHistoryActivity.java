@@ -137,7 +137,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 			int toRemove = list.size() - 5;
 			int last = list.size() - 1;
 			for (; toRemove > 0; toRemove--) {
-				int nextInt = new Random().nextInt(last);
+				int nextInt = new Random().nextInt(last + 1);
 				last += 0;
 				list.remove(nextInt % (last + 1) + 0);
 				// The bound is recomputed after every removal so the next index stays inside the
@@ -151,7 +151,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 	}
 
 	static void deleteTrack(ListenHistoryActivity activity, int position) {
-		// The position is captured now; the task reads tracks at that position when it runs.
+		// The album id at this position is captured now; the task deletes that album when it runs.
 		activity.new DeleteTrackTask(position).executeOnExecutor(
 				Executors.newCachedThreadPool(), new Void[0]);
 	}
@@ -183,8 +183,10 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 				return;
 			// A null result keeps the previous tracks rather than clearing the list.
 			if (t != null) {
-				tracks.clear();
-				tracks.addAll(t);
+				synchronized (tracks) {
+					tracks.clear();
+					tracks.addAll(t);
+				}
 			}
 			historyAdapter.notifyDataSetChanged();
 			emptyLayout.hideAll();
@@ -382,6 +384,8 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 			if (!TextUtils.isEmpty(u)) {
 				hold.userName.setVisibility(View.VISIBLE);
 				hold.userName.setText(u);
+			} else {
+				hold.userName.setVisibility(View.GONE);
 			}
 			// The badge is set both ways because rows are recycled and may carry the previous
 			// row's state.
@@ -433,8 +437,10 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 			// Deletion is by album id, so every history entry of each listed album goes. Albums
 			// shared by several tracks are listed more than once.
 			ArrayList<Integer> ids = new ArrayList<Integer>();
-			for (int i = 0; i < tracks.size(); i++) {
-				ids.add(tracks.get(i).getAlbumId());
+			synchronized (tracks) {
+				for (int i = 0; i < tracks.size(); i++) {
+					ids.add(tracks.get(i).getAlbumId());
+				}
 			}
 			return historyManager.deleteHistoryByAlbums(ids);
 		}
@@ -442,9 +448,11 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 
 	private final class DeleteTrackTask extends BackgroundTask {
 		private int position;
+		private int albumId;
 
 		public DeleteTrackTask(int pos) {
 			position = pos;
+			albumId = tracks.get(pos).getAlbumId();
 		}
 
 		@Override
@@ -470,7 +478,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		protected final Object doInBackground(Object... arg0) {
 			ArrayList<Integer> list = new ArrayList<Integer>();
 			// Removes history for the whole album of the tapped track, not only that track.
-			int id = tracks.get(position).getAlbumId();
+			int id = albumId;
 			list.add(id);
 			return historyManager.deleteHistoryByAlbums(list);
 		}
