@@ -196,7 +196,7 @@ public class MainActivity extends BasePlayerActivity {
 	public static void launch(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}
 
@@ -595,7 +595,6 @@ public class MainActivity extends BasePlayerActivity {
 	@Override
 	public void onBackPressed() {
 		showExitDialog();
-		super.onBackPressed();
 	}
 
 	@Override
