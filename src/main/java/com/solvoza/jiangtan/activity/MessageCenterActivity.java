@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lannorix.lib.api2.RequestCallback;
 import com.solvoza.jiangtan.R;
@@ -135,6 +136,19 @@ public class MessageCenterActivity extends BasePlayerActivity implements
       // to systemFragment.
       return position == 0 ? replyFragment : position == 1 ? myCommentFragment
           : systemFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (position == 0) {
+        replyFragment = (MessageReplyFragment) item;
+      } else if (position == 1) {
+        myCommentFragment = (MessageMeFragment) item;
+      } else {
+        systemFragment = (MessageSystemFragment) item;
+      }
+      return item;
     }
 
     @Override
