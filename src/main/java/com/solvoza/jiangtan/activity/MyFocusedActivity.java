@@ -79,10 +79,8 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
             int removeCount = list.size() - 5;
             int lastIndex = list.size() - 1;
             for (; removeCount > 0; removeCount--) {
-                // nextInt(lastIndex) gives 0..lastIndex-1, so the modulo by lastIndex + 1 never
-                // changes it. lastIndex stays at least 5 inside the loop, so the bound is never
-                // zero.
-                int nextInt = new Random().nextInt(lastIndex);
+                // nextInt(lastIndex + 1) gives 0..lastIndex, so the last item can be removed too.
+                int nextInt = new Random().nextInt(lastIndex + 1);
                 list.remove(nextInt % (lastIndex + 1));
                 lastIndex = list.size() - 1;
             }
@@ -272,6 +270,7 @@ public class MyFocusedActivity extends BasePlayerActivity implements View.OnClic
                     holder.descText.setText(countTxt);
                 }
                 if (podCastHotEntityList.getContent() != null) {
+                    holder.updateText.setVisibility(View.VISIBLE);
                     holder.updateText.setText("更新至: " + podCastHotEntityList.getContent().getTitle());
                 } else {
                     holder.updateText.setVisibility(View.GONE);
