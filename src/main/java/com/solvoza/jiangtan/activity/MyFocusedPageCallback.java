@@ -59,8 +59,8 @@ final class MyFocusedPageCallback extends RequestCallback {
                     activity.itemCount = 0;
                 }
             }
-            // Page 1, or an empty page, clears the adapter first. Other pages append.
-            if ((list.getCurrentPage() == 1) || (list.size() == 0)) {
+            // Page 1 clears the adapter first. Other pages append.
+            if (list.getCurrentPage() == 1) {
                 this.activity.focusedAdapter.clear();
             }
             this.activity.focusedAdapter.addPodcasters(list);
