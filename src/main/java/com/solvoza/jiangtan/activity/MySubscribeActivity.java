@@ -66,7 +66,7 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 			int max = list.size() - 1;
 			for (; removeCount > 0; removeCount--) {
 				// max is at least 5 whenever this runs, so nextInt always gets a positive bound.
-				int random = new Random().nextInt(max);
+				int random = new Random().nextInt(max + 1);
 				list.remove(random % (max + 1));
 				max = list.size() - 1;
 			}
@@ -213,9 +213,14 @@ public class MySubscribeActivity extends BasePlayerActivity implements
 			if (!TextUtils.isEmpty(item.getLastContent())) {
 				holder.update.setVisibility(View.VISIBLE);
 				holder.update.setText("更新至: " + item.getLastContent());
+			} else {
+				holder.update.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(item.getUpdated())) {
 				holder.time.setVisibility(View.VISIBLE);
+				holder.time.setText(item.getUpdated());
+			} else {
+				holder.time.setVisibility(View.GONE);
 			}
 			return view;
 		}
