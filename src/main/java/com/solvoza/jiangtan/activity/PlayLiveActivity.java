@@ -219,7 +219,9 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
         if (bound || restoring) {
             unbindService(serviceConnection);
-            playerService.removePlayerListener(playerListener);
+            if (playerService != null) {
+                playerService.removePlayerListener(playerListener);
+            }
         }
     }
 
@@ -294,7 +296,9 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Leaves the live room for liveId, matching the enterLive in loadLiveData.
-        ApiConfigImpl.getClient().leaveLiveRoom(this, liveId);
+        if (!restoring) {
+            ApiConfigImpl.getClient().leaveLiveRoom(this, liveId);
+        }
         if (liveHandler != null) {
             // Pending runnables hold this activity, so they are dropped before its views and
             // bitmap go away.
