@@ -69,7 +69,7 @@ public final class PlayingActionBarHelper {
             button2.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             // The play button is bound to the last played track read at the start of this call.
             button2.setOnClickListener(new TrackPlayClickListener(this,lastPlayedTrack));
-            if (player.isPlaying()) {//如果是正在播放，就切换到进度条
+            if ((player != null) && player.isPlaying()) {//如果是正在播放，就切换到进度条
                 actionBar.setCustomMenu(progressBarVP);
             } else { //如果正在停止播放，就切换到播放按钮
                 actionBar.setCustomMenu(button2);
