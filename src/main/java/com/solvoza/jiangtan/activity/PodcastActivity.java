@@ -410,7 +410,11 @@ public class PodcastActivity extends BaseActivity implements
                 listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
                 // Loads page pageIndex. pageIndex starts at 1 and goes back to 1 whenever the tag
                 // changes or is cleared.
-                ApiConfigImpl.getClient().fetchRadioMoreHot(this, listCallback, pageIndex);
+                if (podcastTag != null) {
+                    ApiConfigImpl.getClient().searchTag(this, listCallback, pageIndex, podcastTag.getId());
+                } else {
+                    ApiConfigImpl.getClient().fetchRadioMoreHot(this, listCallback, pageIndex);
+                }
             } else {
                 listView.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
                 listView.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
