@@ -191,6 +191,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
             searchCallback.clearOnSuccess = false;
         } else {
             this.page = 1;
+            reachedEnd = false;
             searchCallback.clearOnSuccess = true;
         }
         if (searchType == 0) ApiConfigImpl.getClient().searchAll(this, query, page, searchCallback);
@@ -356,6 +357,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
                 noResultLayout.setVisibility(View.VISIBLE);
             } else if (searchResult.getAlbumCount() > 0 && searchResult.getTrackCount() > 0) {
             	trackResults.addAll(searchResult.getTrackList());
+                trackAdapter.notifyDataSetChanged();
 
                 if (searchResult.hasNextTrack()) {
                     searchList.setMode(Mode.PULL_FROM_END);
