@@ -82,9 +82,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (null != intent) {
             messageHead = intent.getStringExtra("data_share_message_head");
             messageTail = intent.getStringExtra("data_share_message_tail");
-            // Concatenating with "" means a missing tail shows as the text "null" instead of
-            // passing null to setText.
-            shareText.setText("" + messageTail);
+            // A missing tail leaves the text empty, since setText treats null as empty text.
+            shareText.setText(messageTail);
             imageUrl = intent.getStringExtra("data_share_message_image_url");
         }
         sinaWeiboButton.setOnClickListener(this);
@@ -136,7 +135,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage(); // 初始化微博的分享消息
 
                 TextObject textObject = new TextObject();
-                textObject.text = "分享文字。";
+                textObject.text = (messageHead == null ? "" : messageHead) + shareText.getEditableText().toString();
                 weiboMessage.textObject = textObject;
 
                 ImageObject imageObject = new ImageObject();
@@ -161,6 +160,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // The current time in milliseconds serves as the request's transaction id.
                 request.transaction = String.valueOf(System.currentTimeMillis());
                 request.multiMessage = weiboMessage;
+                mSinaShareWeiBo.sendRequest(this, request);
             } else {
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage(); // 初始化微博的分享消息
                 MusicObject musicObject = new MusicObject();
@@ -181,6 +181,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
                 request.transaction = String.valueOf(System.currentTimeMillis());
                 request.multiMessage = weiboMessage;
+                mSinaShareWeiBo.sendRequest(this, request);
             }
         }
     }
@@ -192,7 +193,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     // 已有有效的新浪微博授权时直接分享，否则先发起授权
     static void authorizeAndShare(ShareActivity activity) {
-        new AuthInfo(activity, "YOUR_SINA_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+        AuthInfo authInfo = new AuthInfo(activity, "YOUR_SINA_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         Oauth2AccessToken token = TokenStore.loadWeiboToken(activity);
         // A stored token is reused only while isSessionValid accepts it. Otherwise an SSO login is
@@ -202,6 +203,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             new StringBuilder().append(activity.messageHead).append(activity.shareText.getEditableText().toString());
             activity.shareToWeibo();
         } else {
+            activity.ssoHandler = new SsoHandler(activity, authInfo);
             activity.ssoHandler.authorize(activity.new WeiboAuthCallback());
         }
     }
@@ -228,6 +230,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 if (!FormatUtils.isBlank(code)) {
                     msg = msg + "\nObtained the code: " + code;
                 }
+                Toast.makeText(ShareActivity.this, msg, Toast.LENGTH_LONG).show();
             }
         }
 
