@@ -293,7 +293,7 @@ public class SplashActivity extends BaseActivity{
                     }
                 }
             } else {
-                activity.prefs.putString("splashAd", "");
+                activity.prefs.putString("splashAd", "").apply();
             }
         }
     }
