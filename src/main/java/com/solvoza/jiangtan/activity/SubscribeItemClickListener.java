@@ -29,8 +29,8 @@ final class SubscribeItemClickListener implements AdapterView.OnItemClickListene
         // position indexes recommendEntities directly, so it must follow the adapter's order.
         AlbumContentRankEntityList entity = (AlbumContentRankEntityList) callback.activity.recommendEntities.get(position);
         Album album = new Album();
-        album.setLastContent(entity.getAlbum().getTitle());
-        album.setTitle(entity.getContent().getTitle());
+        album.setLastContent(entity.getContent().getTitle());
+        album.setTitle(entity.getAlbum().getTitle());
         album.setId(entity.getAlbum().getId());
         album.setSubCategoryId(entity.getAlbum().getId());
         album.setNewContentNum(entity.getAlbum().getContent_num());
