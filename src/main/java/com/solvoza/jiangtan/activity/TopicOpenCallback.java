@@ -27,7 +27,7 @@ final class TopicOpenCallback extends RequestCallback {
   public final void onError(ApiResult result) {
     ResultList albumResults = (ResultList) result.getData();
     // Exactly one album skips the list. Zero or several albums open the topic's album list.
-    if (albumResults.size() == 1) {
+    if (albumResults != null && albumResults.size() == 1) {
       AlbumTrackListActivity.launch(activity, (Album) albumResults.get(0));
     } else {
       TopicAlbumListActivity.start(activity, topic);
