@@ -24,7 +24,7 @@ final class TrackComparator implements Comparator {
 
 		if (ret == 0) {
 			ret = String.valueOf(first.getTitle()).compareToIgnoreCase(
-					second.getTitle());
+					String.valueOf(second.getTitle()));
 		}
 
 		if (this.activity.sortOrder != 0) {
