@@ -88,10 +88,10 @@ public class WebViewActivity extends BaseActivity {
 				List<String> pathSegments = intent.getData().getPathSegments();
 				int aIdIndex = pathSegments.indexOf("album_id");
 				int cIdIndex = pathSegments.indexOf("content_id");
-				if (pathSegments.size() > aIdIndex + 1) {
+				if (aIdIndex >= 0 && pathSegments.size() > aIdIndex + 1) {
 					aid = FormatUtils.toIntSafe(pathSegments.get(aIdIndex + 1));
 				}
-				if (pathSegments.size() > cIdIndex + 1) {
+				if (cIdIndex >= 0 && pathSegments.size() > cIdIndex + 1) {
 					cid = FormatUtils.toIntSafe(pathSegments.get(cIdIndex + 1));
 				}
 
