@@ -40,7 +40,7 @@ final class AlbumComparator implements Comparator<Object> {
                 } else if (album0.getUndownloadCount() > 0) {
                     return -1;
                 } else if (album0.getUndownloadCount() <= 0) {
-                    return 0;
+                    return album1.getUndownloadCount() > 0 ? 1 : 0;
                 }
             }
         }
