@@ -175,7 +175,7 @@ public final class BannerGridAdapter extends BaseAdapter {
         // with fm_slide.
         Column map = (Column) getItem(position);
         int type = 0;
-        if (map != null) {
+        if (map != null && map.getType() != null) {
             String rawType = map.getType();
             switch (rawType) {
                 case "fm_slide":
@@ -451,7 +451,7 @@ public final class BannerGridAdapter extends BaseAdapter {
                 // 640x200 image then gives 200*990/640 = 309, since integer division drops the
                 // fraction. Multiplying before dividing keeps that precision.
                 int width = context.getResources().getDisplayMetrics().widthPixels - margin * 2;
-                int height = column.getImageHeight() * width / column.getImageWidth();
+                int height = column.getImageWidth() != 0 ? column.getImageHeight() * width / column.getImageWidth() : RelativeLayout.LayoutParams.WRAP_CONTENT;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
                 params.setMargins(margin, margin, margin, 0);
                 currencyImg.setLayoutParams(params);
