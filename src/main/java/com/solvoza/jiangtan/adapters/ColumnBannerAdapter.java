@@ -14,7 +14,7 @@ import com.solvoza.jiangtan.common.widget.FadeImageView;
  */
 public class ColumnBannerAdapter extends LoopAdapter<HomeRecommend> {
 
-    private ImageLoader.DisplayOptions options;
+    private ImageLoader.DisplayOptions options = new ImageLoader.DisplayOptions();
     private ImageView.ScaleType scaleType;
     private int imageSize;
 
@@ -22,7 +22,9 @@ public class ColumnBannerAdapter extends LoopAdapter<HomeRecommend> {
     public Object instantiateItem(ViewGroup container, int position) {
         FadeImageView imageView = (FadeImageView) super.instantiateItem(container, position);
         if (imageView != null) {
-            imageView.setScaleType(scaleType);
+            if (scaleType != null) {
+                imageView.setScaleType(scaleType);
+            }
             // Size limits apply only for FIT_XY with a positive imageSize. setMaxWidth and
             // setMaxHeight take effect only with adjustViewBounds on.
             if (scaleType == ImageView.ScaleType.FIT_XY && imageSize > 0) {
