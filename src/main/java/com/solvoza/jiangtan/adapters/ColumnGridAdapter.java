@@ -206,7 +206,7 @@ public final class ColumnGridAdapter extends BaseAdapter {
                         holder.subTitle.setVisibility(View.GONE);
                     } else {
                         holder.title.setText(item.getTitle());
-                        holder.subTitle.setVisibility(View.VISIBLE);
+                        holder.subTitle.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
                     }
                 }
 
