@@ -100,7 +100,7 @@ public final class CommentAdapter extends BaseAdapter {
 
             // unescapeJava turns escape sequences in the stored text, such as a backslash followed
             // by n, into the characters they stand for.
-            SpannableStringBuilder contentText = new SpannableStringBuilder(StringEscapeUtils.unescapeJava(comment.getComment().getContent()));
+            SpannableStringBuilder contentText = new SpannableStringBuilder(unescape(comment.getComment().getContent()));
             viewHolder.contentView.setText(contentText);
 
             Comment fromComment = comment.getFromComment();
@@ -113,7 +113,7 @@ public final class CommentAdapter extends BaseAdapter {
                 // falls back to the unknown-user string. The quoted content goes through
                 // Html.fromHtml as well, so markup in it is interpreted.
                 Spanned fromText = Html.fromHtml("<font color=#9b9b9b>@" + (critic == null ? context.getString(R.string.track_comment_unknown_user) : critic.getReal_name())
-                        + ": </font>" + StringEscapeUtils.unescapeJava(fromComment.getContent()));
+                        + ": </font>" + unescape(fromComment.getContent()));
                 viewHolder.fromContentView.setText(fromText);
             } else {
                 viewHolder.fromContentView.setVisibility(View.GONE);
@@ -121,6 +121,18 @@ public final class CommentAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * Comment text as unescapeJava gives it; text it cannot read, such as a path with a backslash
+     * before "u", is kept as written.
+     */
+    public static String unescape(String content) {
+        try {
+            return StringEscapeUtils.unescapeJava(content);
+        } catch (RuntimeException e) {
+            return content;
+        }
     }
 
     /**
