@@ -111,11 +111,15 @@ public final class FocusAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(podcaster.getLast_album())) {
             holder.newAlbumView.setVisibility(View.VISIBLE);
             holder.newAlbumView.setText("最新专辑: " + podcaster.getLast_album());
+        } else {
+            holder.newAlbumView.setVisibility(View.GONE);
         }
         
         if (!TextUtils.isEmpty(podcaster.getLast_content())) {
             holder.newContentView.setVisibility(View.VISIBLE);
             holder.newContentView.setText("更新至: " + podcaster.getLast_content());
+        } else {
+            holder.newContentView.setVisibility(View.GONE);
         }
         
         return convertView;
