@@ -17,6 +17,7 @@ import com.solvoza.jiangtan.business.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Groups listened tracks by listen day into up to four sections and keeps a selection for edit
@@ -60,7 +61,8 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 	
 	/**
 	 * Rebuilds every bucket from tracks, using the current time on each call. Day numbers are
-	 * epoch milliseconds divided by 86,400,000, so days split at UTC midnight. If today is day
+	 * epoch milliseconds shifted by the device's local time zone offset and divided by 86,400,000,
+	 * so days split at local midnight. If today is day
 	 * 1000 and the listen day is 998, the difference is 2 and the track goes to the seven-day
 	 * group.
 	 */
@@ -76,8 +78,8 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 			//收听时间
 			Long listenTime = tracks.get(i).getListenTime();
 			if(now != null && listenTime != null){
-				Long today = now / (60*60*24*1000);
-				Long listen = listenTime / (60*60*24*1000);
+				Long today = (now + TimeZone.getDefault().getOffset(now)) / (60*60*24*1000);
+				Long listen = (listenTime + TimeZone.getDefault().getOffset(listenTime)) / (60*60*24*1000);
 				// The difference is cut to int. A null listen time (-1) or a listen day after
 				// today gives a negative value, so the track joins no group.
 				dayDiff = (int)(today - listen);
