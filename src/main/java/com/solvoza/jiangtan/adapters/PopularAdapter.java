@@ -112,7 +112,7 @@ public final class PopularAdapter extends BaseAdapter {
                 holder.albumImage.setImageResource(R.drawable.icon_default_1_to_1);
             }
             String avatarUrl = popular.getUser().getImage_url();
-            if (!FormatUtils.isBlank(albumImgUrl)) {
+            if (!FormatUtils.isBlank(avatarUrl)) {
                 if (!FormatUtils.isBlank(avatarUrl)) {
                     ImageLoader.displayImageIfViewPresent(avatarUrl, holder.avatarView, avatarOptions, circleOptions);
                 }
