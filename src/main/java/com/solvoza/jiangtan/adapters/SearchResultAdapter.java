@@ -73,10 +73,12 @@ public final class SearchResultAdapter extends BaseAdapter {
         final Program program = getProgramAt(position);
         if (program != null) {
             String image_url = program.getImageUrl();
-            // A blank URL skips the loader, so a reused row keeps the image it showed before.
+            // A blank URL skips the loader, so the image left by a reused row is cleared.
             if (!FormatUtils.isBlank(image_url)) {
                 int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                 ImageLoader.displayImage(image_url, viewHolder.imageView, ImageOptions.getThumbOptions());
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
             }
             viewHolder.titleView.setText(program.getTitle());
 
