@@ -189,7 +189,7 @@ public final class TrackAdapter extends BaseAdapter {
         }
         
         if (track.isNew()) {
-            holder.newTipView.setVisibility(View.GONE);
+            holder.newTipView.setVisibility(View.VISIBLE);
         } else {
             holder.newTipView.setVisibility(View.GONE);
         }
