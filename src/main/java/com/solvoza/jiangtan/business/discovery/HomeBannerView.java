@@ -89,12 +89,13 @@ public final class HomeBannerView extends ViewFactory{
      */
     public void updateRecommends(Context context, List<HomeRecommend> recommends,
                                  int aspectWidth, int aspectHeight) {
+        boolean changed = recommends != null && !recommends.equals(this.recommends);
         this.context = context;
         this.recommends = recommends;
         this.aspectWidth = aspectWidth;
         this.aspectHeight = aspectHeight;
 
-        if (recommends != null && !recommends.equals(recommends)) {
+        if (changed && viewPager != null) {
             setupBanner();
         }
     }
