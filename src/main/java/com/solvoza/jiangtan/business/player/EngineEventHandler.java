@@ -69,7 +69,9 @@ final class EngineEventHandler implements PlaybackCallback {
       ActivityStack.exitApp(app);
     } else {
       controller.state = PlayState.LOADING;
-      controller.listener.onStatusChanged(controller.state);
+      if (controller.listener != null) {
+        controller.listener.onStatusChanged(controller.state);
+      }
       controller.playNext();
     }
   }
