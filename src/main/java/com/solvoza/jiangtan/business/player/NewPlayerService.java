@@ -275,9 +275,11 @@ public class NewPlayerService extends Service {
                         resumeCurrent();
                         break;
                     case "action_next":
+                        StatisticsUtils.logEvent(this, StatEvent.Notification, "NextTrack");
                         playNextTrack();
                         break;
                     case "action_play_or_pause":
+                        StatisticsUtils.logEvent(this, StatEvent.Notification, "PlayOrPause");
                         togglePlayPause();
                         break;
                     case "action_set_auto_exit":
@@ -295,9 +297,10 @@ public class NewPlayerService extends Service {
                         // 667667 is the notification id shared with startForeground, notify and
                         // onDestroy. All of them must use the same value.
                         notificationManager.cancel(667667);
-                        stopForeground(true);
+                        stopNotification();
                         break;
                     case "action_close":
+                        StatisticsUtils.logEvent(this, StatEvent.Notification, "CloseApp");
                         ActivityStack.finishAll();
                         ActivityStack.exitApp(this);
                         break;
@@ -321,6 +324,16 @@ public class NewPlayerService extends Service {
         notificationManager.cancel(667667);
         playerController.release();
         streamPlayer.release();
+        if (autoExitTimer != null) {
+            autoExitTimer.cancel();
+        }
+        if (idleTimer != null) {
+            idleTimer.cancel();
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
         // handler is nulled after the quit, so buildNotification stops posting to a dead looper.
         handlerThread.quit();
         handlerThread = null;
@@ -351,6 +364,9 @@ public class NewPlayerService extends Service {
                     PendingIntent.FLAG_CANCEL_CURRENT);
             // Session callbacks run on the main thread, not on the service's handler thread.
             Handler aHandler = new Handler(Looper.getMainLooper());
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(this, "mbr", name, null);
             mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
                     | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -382,7 +398,6 @@ public class NewPlayerService extends Service {
         notificationViews.setViewVisibility(R.id.play_pause_btn, showButton);
         notificationViews.setViewVisibility(R.id.next_btn, showButton);
 
-        StatisticsUtils.logEvent(this, StatEvent.Notification, "PlayOrPause");
         Intent intent = new Intent(this, NewPlayerService.class);
         intent.setAction("action_play_or_pause");
         // All three PendingIntents use request code 0 but differ by action, so they stay distinct.
@@ -390,13 +405,11 @@ public class NewPlayerService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
         notificationViews.setOnClickPendingIntent(R.id.play_pause_btn, pendingIntent);
 
-        StatisticsUtils.logEvent(this, StatEvent.Notification, "NextTrack");
         intent = new Intent(this, NewPlayerService.class);
         intent.setAction("action_next");
         pendingIntent = PendingIntent.getService(this, 0, intent, 0);
         notificationViews.setOnClickPendingIntent(R.id.next_btn, pendingIntent);
 
-        StatisticsUtils.logEvent(this, StatEvent.Notification, "CloseApp");
         intent = new Intent(this, NewPlayerService.class);
         intent.setAction("action_close");
         pendingIntent = PendingIntent.getService(this, 0, intent, 0);
@@ -800,7 +813,7 @@ public class NewPlayerService extends Service {
             } else {
                 streamPlayer.pauseAndNotify();
                 for (PlayerListener listener : liveListeners) {
-                    listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
+                    listener.onTrackBufferChanged(streamPlayer.getCurrentTrack(), what, 0);
                 }
             }
             if (!connected) {
