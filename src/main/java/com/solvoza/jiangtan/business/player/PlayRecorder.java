@@ -48,11 +48,12 @@ public final class PlayRecorder {
   }
 
   public final void updateTrackList(Album album, ArrayList<Track> tracks) {
-    recordThread.handler.post(new UpdateTrackListTask(this, album, new ArrayList<Track>(tracks)));
+    new Handler(recordThread.getLooper())
+        .post(new UpdateTrackListTask(this, album, new ArrayList<Track>(tracks)));
   }
 
   public final void updateAlbum(Album album) {
-    recordThread.handler.post(new UpdateAlbumTask(this, album));
+    new Handler(recordThread.getLooper()).post(new UpdateAlbumTask(this, album));
   }
 
   /**
@@ -86,7 +87,13 @@ public final class PlayRecorder {
     @Override
     protected final void onLooperPrepared() {
       super.onLooperPrepared();
-      this.handler = new RecordHandler(this, getLooper());
+      synchronized (this) {
+        this.handler = new RecordHandler(this, getLooper());
+        for (Track pending : pendingTracks.values()) {
+          this.handler.obtainMessage(1, pending).sendToTarget();
+        }
+        pendingTracks.clear();
+      }
     }
 
     /**
