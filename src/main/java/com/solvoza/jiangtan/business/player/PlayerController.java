@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.business.player;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 
 import com.lannorix.lib.api2.image.FormatUtils;
@@ -37,6 +38,7 @@ public final class PlayerController {
   int state;
   Track pendingTrack;
   Track lastTrack;
+  private final Handler handler = new Handler();
 
   public PlayerController(PlayerDataSource playlist, PlayRecorder recorder, Context context) {
     this.engine = new DMediaPlayer(context);
@@ -184,7 +186,7 @@ public final class PlayerController {
       return 0;
     } else {
       if (engine.getState() == PlaybackState2.PlaybackStateKind.STOPPED && playlist.getCurrentTrack() != null) {
-        playlist.getCurrentTrack().getDurationSeconds();
+        return playlist.getCurrentTrack().getDurationSeconds();
       }
       return engine.getDuration();
     }
@@ -297,6 +299,22 @@ public final class PlayerController {
       playlist.loadAdjacentPages();
     }
     if (track == null || FormatUtils.isBlank(track.getTrackUrl32kbits())) {
+      // As in PlayerController2, a playing track without a URL gives way to the next one, once
+      // the caller is done with it; the last one ends playback.
+      if (track != null && engine.isAutoPlay()) {
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            if (playlist.getCurrentTrack() == track) {
+              if (playlist.getTrackAt(playlist.trackIndex + 1) != null) {
+                playNext();
+              } else {
+                handleEmptyPlaylist();
+              }
+            }
+          }
+        });
+      }
       return;
     }
 
