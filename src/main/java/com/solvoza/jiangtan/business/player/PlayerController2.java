@@ -128,8 +128,8 @@ public final class PlayerController2 {
             this.listener.onAlbumChanged(null, this.album);
             this.listener.onTrackChanged(null, track);
         }
-        // A track with a blank getTrackUrl32kbits is announced but never loaded, so no player
-        // callback follows.
+        // A track with a blank getTrackUrl32kbits is announced but never loaded, so the next
+        // track is tried instead.
         if ((track != null) && (!com.lannorix.lib.api2.image.FormatUtils.isBlank(track.getTrackUrl32kbits()))) {
             com.solvoza.dplayer.MediaItem item = new com.solvoza.dplayer.MediaItem();
             item.url = track.getTrackUrl32kbits();
@@ -137,6 +137,9 @@ public final class PlayerController2 {
             item.position = track.getHistorySeconds();
             item.resumable = false;
             this.player.load(item);
+        } else {
+            this.index++;
+            playCurrentTrack();
         }
     }
 }
