@@ -99,7 +99,9 @@ public final class PlayerDataSource {
                 if (this.trackIndex >= 0 && this.trackIndex < tracks.size()) {
                     Track current = tracks.get(this.trackIndex);
                     if (null != current) {
-                        current.setHistorySeconds(lastTrack.getHistorySeconds());
+                        if (current.getId() == lastTrack.getId()) {
+                            current.setHistorySeconds(lastTrack.getHistorySeconds());
+                        }
                         if (album.isLocalData()) {
                             localPlayback = true;
                             // keep only the tracks that have a non-empty file on disk
@@ -414,7 +416,9 @@ public final class PlayerDataSource {
     public final void loadPreviousPage() {
         if (!localPlayback) {
             int preStartPage = startPage - 1;
-            loadPage(preStartPage);
+            if (preStartPage >= 1) {
+                loadPage(preStartPage);
+            }
         }
     }
 
