@@ -23,8 +23,10 @@ public class NetTraffReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connManager = (ConnectivityManager)context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifiState = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        mobileState = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+        mobileState = mobileInfo != null ? mobileInfo.getState() : null;
         if (connectivityAction.equals(intent.getAction())) {
             if (wifiState != null && mobileState != null
                     && NetworkInfo.State.CONNECTED != wifiState
