@@ -62,7 +62,9 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         final NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
         if (activeInfo == null) {
-            isAppInForeground();
+            if (isAppInForeground()) {
+                noNetToast.show();
+            }
         } else {
             if (activeInfo.isConnected()) {
                 LannoRixApplication.autoPlayEnabled = true;
@@ -160,7 +162,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
         String runningActivity = null;
-        if (tasksInfo != null) {
+        if (tasksInfo != null && !tasksInfo.isEmpty()) {
             runningActivity = tasksInfo.get(0).topActivity.getClassName();
         }
         if (pkgName != null && runningActivity != null && runningActivity.startsWith(pkgName)) {
