@@ -41,9 +41,11 @@ final class CutExtraTracksThread extends Thread {
                     if (files[i].isFile()) {
                         StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName(), path + File.separator + files[i].getName());
                         this.service.updateNotification();
-                        // The source is deleted only after copyFile returns. An exception stops
-                        // the remaining files from moving.
-                        files[i].delete();
+                        // The source is deleted only when the copy matches its length. An
+                        // exception stops the remaining files from moving.
+                        if (new File(path, files[i].getName()).length() == files[i].length()) {
+                            files[i].delete();
+                        }
                     } else {
                         File[] subFiles = files[i].listFiles();
                         if (subFiles != null && subFiles.length != 0) {
@@ -56,7 +58,9 @@ final class CutExtraTracksThread extends Thread {
                                     }
                                     StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName() + File.separator + subFiles[j].getName(), targetDir + File.separator + subFiles[j].getName());
                                     this.service.updateNotification();
-                                    subFiles[j].delete();
+                                    if (new File(targetDir, subFiles[j].getName()).length() == subFiles[j].length()) {
+                                        subFiles[j].delete();
+                                    }
                                 }
                             }
                             // This only succeeds once the subfolder is empty, so subfolders that
@@ -71,8 +75,13 @@ final class CutExtraTracksThread extends Thread {
             this.service.notificationBuilder.setContentTitle("转移完成！");
             this.service.updateNotification();
         } catch (Exception e) {
+            Log.e("StorageTransferService", "StorageTransferServicecutTrackToSDCard failed", e);
+            this.service.totalFiles = 0;
+            this.service.transferredFiles = -1;
+            this.service.notificationBuilder.setContentTitle("转移失败！");
+            this.service.updateNotification();
         } finally {
-            // Exceptions are swallowed above, so this flag reset and service stop happen on every
+            // Exceptions are caught above, so this flag reset and service stop happen on every
             // exit.
             StorageTransferService.transferring = false;
             this.service.stopSelf();
