@@ -82,7 +82,6 @@ public class DownloadAppService extends Service {
                         "extra_download_app");
 
                 if (app != null) {
-                    notificationBuilder.setContentTitle(app.getTitle());
                     Message message = handler.obtainMessage();
                     message.arg1 = startId;
                     message.obj = app;
@@ -94,6 +93,10 @@ public class DownloadAppService extends Service {
     }
 
     private int downloadApp(App app) {
+        if (app != null) {
+            notificationBuilder.setContentTitle(app.getTitle());
+        }
+        notificationBuilder.setContentText("正在下载");
         notificationManager.notify(667660,
                 notificationBuilder.build());
         if (app == null) {
@@ -124,11 +127,12 @@ public class DownloadAppService extends Service {
         long finishLength = 0;
         long contentLen = 0;
         if (file.exists()) {
-            file.length();
+            finishLength = file.length();
         }
         contentLen = (long)fetchContentLength(app.getInstallAddress());
-        if (finishLength >= contentLen) {
+        if (contentLen > 0 && finishLength == contentLen) {
             installApk(file);
+            return -1;
         }
 
         URL url = null;
@@ -166,11 +170,13 @@ public class DownloadAppService extends Service {
                 finishLength = 0;
             }
             try {
+                rf.setLength(0L);
                 rf.seek(0L);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
             cancelled = false;
+            boolean failed = false;
             int len = 0;
             try {
                 while (((len = inputStream.read(buffer, 0, 1024)) > 0)
@@ -196,8 +202,9 @@ public class DownloadAppService extends Service {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
-                notificationBuilder.setContentText("下载完成")
+                notificationBuilder.setContentText(failed ? "下载失败" : "下载完成")
                         .setProgress(0, 0, false);
                 notificationManager.notify(667660,
                         notificationBuilder.build());
@@ -215,7 +222,9 @@ public class DownloadAppService extends Service {
             if (conn != null) {
                 conn.disconnect();
             }
-            installApk(file);
+            if (!failed) {
+                installApk(file);
+            }
             return -1;
         }
         try {
@@ -275,6 +284,7 @@ public class DownloadAppService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.getLooper().quit();
         super.onDestroy();
     }
 
