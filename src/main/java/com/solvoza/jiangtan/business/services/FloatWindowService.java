@@ -52,6 +52,7 @@ public class FloatWindowService extends Service {
             timer.cancel();
             timer = null;
         }
+        handler.removeCallbacksAndMessages(null);
         MemoryFloatWindow.hideMemoryView(getApplicationContext());
         MemoryFloatWindow.hideOverlay(getApplicationContext());
     }
