@@ -25,7 +25,7 @@ final class NetTrafficSaveTask implements Runnable {
             if (FormatUtils.parseLongSafe(currentReading) < FormatUtils.parseLongSafe(service.label)) {
                 // A label of "0" makes trafficValue the whole new reading instead of a difference.
                 service.label = "0";
-                currentReading = String.valueOf(FormatUtils.parseLongSafe(currentReading) + 7000);
+                currentReading = String.valueOf(FormatUtils.parseLongSafe(currentReading));
             }
 
             // The baseline is saved before the totals, so the next run measures from this reading.
