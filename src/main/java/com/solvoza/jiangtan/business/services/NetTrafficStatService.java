@@ -53,7 +53,13 @@ public class NetTrafficStatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return startId;
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(trafficTask);
+        super.onDestroy();
     }
 
     private int loadUid() {
