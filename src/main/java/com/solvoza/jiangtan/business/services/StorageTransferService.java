@@ -13,10 +13,12 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -138,11 +140,14 @@ public class StorageTransferService extends Service {
                         toDir.mkdirs();
                     }
 
-                    // copyFile reports no outcome, so the source is deleted after each attempt and
-                    // progress advances by one per file.
+                    // copyFile reports no outcome, so the source is deleted only when the target
+                    // matches its length, and progress advances by one per file.
                     copyFile(fromPath + File.separator + allFiles[i].getName(), toPath + File.separator + allFiles[i].getName());
                     updateNotification();
-                    allFiles[i].delete();
+                    File toFile = new File(toPath + File.separator + allFiles[i].getName());
+                    if (toFile.isFile() && toFile.length() == allFiles[i].length()) {
+                        allFiles[i].delete();
+                    }
                 }
             }
         }
@@ -154,13 +159,15 @@ public class StorageTransferService extends Service {
      */
     static void copyFile(String oldPath, String newPath) {
         if (oldPath != null && newPath != null) {
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 File file = new File(newPath);
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                InputStream in = new FileInputStream(oldPath);
-                OutputStream out = new FileOutputStream(newPath);
+                in = new FileInputStream(oldPath);
+                out = new FileOutputStream(newPath);
 
                 byte[] buffer = new byte[1024];
 
@@ -174,6 +181,19 @@ public class StorageTransferService extends Service {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
