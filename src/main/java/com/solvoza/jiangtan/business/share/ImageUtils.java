@@ -65,6 +65,13 @@ public final class ImageUtils {
 		
 		// Fallback: read the bounds, then decode at a reduced sample size and re-encode.
 		if (data == null || data.length >= MAXLEN) {
+			if (os.size() == 0) {
+				try {
+					inputBitmap.compress(CompressFormat.JPEG, 85, os);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			ByteArrayInputStream is = new ByteArrayInputStream(os.toByteArray());
 			Options op = new Options();
 			// 只解码尺寸信息
@@ -129,9 +136,10 @@ public final class ImageUtils {
 	 */
 	public static byte[] downloadBytes(String urlString) {
 		InputStream inputStream = null;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = urlConnection.getInputStream();
 			}
@@ -142,7 +150,20 @@ public final class ImageUtils {
 		}
 		// A non-200 response or a failed connection leaves inputStream null, and readStream then
 		// returns null.
-		return readStream(inputStream);
+		try {
+			return readStream(inputStream);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
 	}
 	
 	/**
