@@ -50,13 +50,14 @@ final class WxSessionMusicThread extends Thread {
         req.scene = SendMessageToWX.Req.WXSceneSession;
         byte[] bytes = ImageUtils.downloadBytes(this.owner.content.getImageUrl());
         Log.d(SharePopup.tag, " thumbData ==" + (bytes == null ? 0 :bytes.length));
-        // With no downloaded bytes, the stored thumbnail is compressed until the result is under
-        // 32768 bytes or null. Downloaded bytes are recompressed only while they are 32768 bytes
-        // or larger.
+        // With no downloaded bytes, the stored thumbnail is compressed and the result recompressed
+        // until it is under 32768 bytes or null. Downloaded bytes are recompressed only while they
+        // are 32768 bytes or larger.
         if (bytes == null) {
-            do {
-                msg.thumbData = ImageUtils.compressJpeg(this.owner.content.getThumbnail());
-            } while (msg.thumbData != null && msg.thumbData.length >= 32768);
+            msg.thumbData = ImageUtils.compressJpeg(this.owner.content.getThumbnail());
+            while (msg.thumbData != null && msg.thumbData.length >= 32768) {
+                msg.thumbData = ImageUtils.compressJpeg(BitmapFactory.decodeByteArray(msg.thumbData, 0, msg.thumbData.length));
+            }
         }
         else {
             msg.thumbData = bytes;
