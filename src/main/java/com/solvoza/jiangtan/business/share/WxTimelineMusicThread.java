@@ -46,9 +46,9 @@ final class WxTimelineMusicThread extends Thread {
         byte[] bytes = ImageUtils.downloadBytes(this.owner.content.getImageUrl());
         if (bytes == null) {
             do {
-                msg.thumbData = ImageUtils.compressJpeg(this.owner.content.getThumbnail());
+                msg.thumbData = ImageUtils.compressJpeg(msg.thumbData == null ? this.owner.content.getThumbnail() : BitmapFactory.decodeByteArray(msg.thumbData, 0, msg.thumbData.length));
             } while (msg.thumbData != null && msg.thumbData.length >= 32768);
-            // The launcher icon fallback applies only when nothing was downloaded.
+            // The launcher icon fallback applies whenever compression yields nothing.
             if (msg.thumbData == null) {
                 msg.thumbData = ImageUtils.toPngBytes(BitmapFactory.decodeResource(this.owner.context.getResources(), R.drawable.ic_launcher));
             }
@@ -63,6 +63,9 @@ final class WxTimelineMusicThread extends Thread {
                     }
                 }
             } while(msg.thumbData.length >= 32768);
+            if (msg.thumbData == null) {
+                msg.thumbData = ImageUtils.toPngBytes(BitmapFactory.decodeResource(this.owner.context.getResources(), R.drawable.ic_launcher));
+            }
         }
         // The context must be an Activity.
         Activity activity = (Activity)this.owner.context;
