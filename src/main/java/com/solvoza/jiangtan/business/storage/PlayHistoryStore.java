@@ -199,6 +199,8 @@ public final class PlayHistoryStore {
 	public void saveTrackHistory(Track track) {
 
 		synchronized (this) {
+			if (track == null)
+				return;
 			SQLiteDatabase db = openWritableDb();
 			ContentValues cv = new ContentValues();
 			ContentValues track_cv = new ContentValues();
