@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Moves downloaded tracks from the old download database into the current one, then deletes the
- * old database and the old "LannoRix" folders.
+ * old database and, when every track file was moved, the old "LannoRix" folders.
  */
 public class DownloadMigrator implements Migrator{
     
@@ -35,6 +35,7 @@ public class DownloadMigrator implements Migrator{
         DownloadDatabaseHelper dbHelper = DownloadDatabaseHelper.getInstance();
         
         ArrayList<DownloadTask> tracks = oldDb.getAllDownloadJobs();
+        boolean allMoved = true;
         for (int i = 0; i < tracks.size(); i++) {
             DownloadTask task = tracks.get(i);
             // Unreadable entries are skipped but still counted toward progress.
@@ -63,6 +64,8 @@ public class DownloadMigrator implements Migrator{
             }
             if (result == true) {
                 task.getTrack().setTrackLocalUrl(newFile.getAbsolutePath());
+            } else {
+                allMoved = false;
             }
             dbHelper.addTask(task);
             
@@ -82,14 +85,14 @@ public class DownloadMigrator implements Migrator{
         
         String storagePath = AppSettings.getExternalStorageRootPath();
         File file = new File(storagePath, "LannoRix");
-        if ( file.exists() && file.isDirectory()) {
+        if (allMoved && file.exists() && file.isDirectory()) {
             StorageUtils.deleteRecursively(file);
         }
         
         AppSettings.getInstance();
         String cacheStoragePath = AppSettings.getSecondaryStoragePath();
         file = new File(cacheStoragePath, "LannoRix");
-        if ( file.exists() && file.isDirectory()) {
+        if (allMoved && file.exists() && file.isDirectory()) {
             StorageUtils.deleteRecursively(file);
         }
         
