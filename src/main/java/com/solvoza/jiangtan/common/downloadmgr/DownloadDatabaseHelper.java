@@ -327,10 +327,10 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 						}
 
 						DownloadTask task = new DownloadTask(track, album, null);
-						// The total size comes from getTrackUrl32kbits through toIntSafe. The
+						// The total size comes from the stored file_size_32 column. The
 						// resume point is the stored haddown_size.
-						task.setTotalSize(FormatUtils.toIntSafe((Object) track
-								.getTrackUrl32kbits()));
+						task.setTotalSize(query.getInt(query
+								.getColumnIndex("file_size_32")));
 						task.setResumeOffset(had_size);
 						task.setStatus(DownloadTask.Status.fromCode(status));
 						tasks.add(task);
