@@ -271,7 +271,7 @@ public class DownloadManager extends Thread {
 
         for (int i = 0; i < pausedTasks.size(); i++) {
             DownloadTask dt = pausedTasks.get(i);
-            notifyTaskChanged(dt.getTrack(), dt.getAlbum(), false);
+            notifyTaskChanged(dt.getTrack(), dt.getAlbum(), true);
         }
     }
 
@@ -469,7 +469,7 @@ public class DownloadManager extends Thread {
      * Returns a snapshot in allTasks order with paused tasks moved to the end. Entries found in
      * none of the three live lists are left out.
      */
-    public final List<DownloadTask> getDownloadTaskList() {
+    public final synchronized List<DownloadTask> getDownloadTaskList() {
 
 
         List<DownloadTask> list = new ArrayList<DownloadTask>();
@@ -586,7 +586,8 @@ public class DownloadManager extends Thread {
     public final synchronized void removeAlbum(Album album) {
         if (album != null) {
             if (album.getId() < 0) {
-                for (Track track : favoriteAlbum.getTrackList()) {
+                List<Track> favTracks = favoriteAlbum.getTrackList() != null ? favoriteAlbum.getTrackList() : new ArrayList<Track>();
+                for (Track track : favTracks) {
                     Album a = new Album(0 - Math.abs(track.getAlbumId()));
                     a.setTitle(track.getAlbumTitle());
 
@@ -597,7 +598,7 @@ public class DownloadManager extends Thread {
                 // files are deleted.
                 deleteAlbumFiles("我的赞", -123);
 
-                favoriteAlbum.getTrackList().clear();
+                favTracks.clear();
             } else {
                 int index = albums.indexOf(album);
                 if (index >= 0) {
