@@ -387,8 +387,8 @@ public class DownloadTask extends BackgroundTask implements Serializable {
 
             response = connection.execute(request);
 
-            // Used only when no size is known yet.
-            if (totalSize <= 0) {
+            // Used only when no size is known yet and the response succeeded.
+            if (totalSize <= 0 && isSuccessCode(response.getStatusLine().getStatusCode())) {
 
                 totalSize = response.getEntity().getContentLength();
 
@@ -421,6 +421,9 @@ public class DownloadTask extends BackgroundTask implements Serializable {
         } while (!isSuccessCode(statusCode) && redirects < maxRetries);
 
 
+        if (totalSize == -1) {
+            throw new IOException("Unknown content length");
+        }
         Log.i("DownloadTask", "storage:" + StorageUtil.getAvailableStorageSize() + " totalSize:" + totalSize);
         int availableSize = 0;
         // Uses secondary storage when it is enabled and present, otherwise the external root.
@@ -518,7 +521,7 @@ public class DownloadTask extends BackgroundTask implements Serializable {
                         throw new android.accounts.NetworkErrorException("网络不可用。");
                     }
                     //网络连接是否正常
-                    if (speed == 0) {
+                    if (bytesRead == 0) {
                         if (noDataStartTime > 0) {
                             long now = System.currentTimeMillis();
                             long noDataInterval = now - noDataStartTime;
