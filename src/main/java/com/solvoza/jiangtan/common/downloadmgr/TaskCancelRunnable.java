@@ -61,8 +61,6 @@ final class TaskCancelRunnable implements Runnable {
                     }
                 }
             }
-            if (callback != null)
-                callback.onComplete();
         }
     }
 }
