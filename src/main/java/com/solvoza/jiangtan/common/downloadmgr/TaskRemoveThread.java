@@ -26,11 +26,13 @@ final class TaskRemoveThread extends Thread {
         // Logs the current size of allTasks.
         Log.d(DownloadManager.TAG, (new StringBuilder()).append(DownloadManager.TAG).append("  remove ").append(manager.allTasks.size()).append("ok").toString());
         Album album = task.getAlbum();
-        album.getId();
+        if (album != null)
+            album.getId();
         if (album == null || album.getId() != -123) {
             return;
         } else {
-            track.getAlbumId();
+            if (track != null)
+                track.getAlbumId();
             return;
         }
     }
