@@ -21,8 +21,10 @@ final class TrackDeleteThread extends Thread {
         // and id.
         manager.store.removeTrack(track.getId());
         DownloadManager.deleteTrackFiles(track, album);
-        DownloadManager.deleteAlbumFiles(album.getTitle(), album.getId());
-        album.getId();
+        if (album != null) {
+            DownloadManager.deleteAlbumFiles(album.getTitle(), album.getId());
+            album.getId();
+        }
         if (album == null || album.getId() != -123) {
             return;
         }
