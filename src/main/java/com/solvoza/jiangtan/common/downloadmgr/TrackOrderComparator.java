@@ -19,8 +19,7 @@ final class TrackOrderComparator implements Comparator {
         Track track = (Track) obj;
         Track track2 = (Track) obj2;
         int compareTo = Integer.valueOf(track.getDataOrder()).compareTo(Integer.valueOf(track2.getDataOrder()));
-        // A null title on the first track compares as the text "null". A null title on the second
-        // throws NullPointerException.
-        return compareTo == 0 ? String.valueOf(track.getTitle()).compareToIgnoreCase(track2.getTitle()) : compareTo;
+        // A null title on either track compares as the text "null".
+        return compareTo == 0 ? String.valueOf(track.getTitle()).compareToIgnoreCase(String.valueOf(track2.getTitle())) : compareTo;
     }
 }
