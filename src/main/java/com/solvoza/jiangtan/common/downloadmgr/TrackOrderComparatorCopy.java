@@ -20,6 +20,6 @@ final class TrackOrderComparatorCopy implements Comparator {
         Track track2 = (Track) obj2;
         // Comparing Integers avoids the overflow that subtracting two orders could cause.
         int compareTo = Integer.valueOf(track.getDataOrder()).compareTo(Integer.valueOf(track2.getDataOrder()));
-        return compareTo == 0 ? String.valueOf(track.getTitle()).compareToIgnoreCase(track2.getTitle()) : compareTo;
+        return compareTo == 0 ? String.valueOf(track.getTitle()).compareToIgnoreCase(String.valueOf(track2.getTitle())) : compareTo;
     }
 }
