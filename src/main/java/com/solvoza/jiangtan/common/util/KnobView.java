@@ -29,7 +29,7 @@ public class KnobView extends ImageView {
 
 	private OnRotateListener rotateListener;
 	
-	private boolean rotatable;
+	private boolean rotatable = true;
 
 	public KnobView(Context context, AttributeSet attrs) {
 		super(context, attrs);
