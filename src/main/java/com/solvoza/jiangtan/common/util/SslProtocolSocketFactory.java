@@ -13,7 +13,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.params.HttpConnectionParams;
@@ -62,11 +66,20 @@ public final class SslProtocolSocketFactory implements ProtocolSocketFactory {
         return this.sslContext;
     }
 
+    private static void verifyHost(Socket socket, String host) throws IOException {
+        SSLSession session = ((SSLSocket) socket).getSession();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+            socket.close();
+            throw new SSLPeerUnverifiedException("Host name not verified: " + host);
+        }
+    }
+
     @Override
     public final Socket createSocket(String host, int port)
             throws IOException, UnknownHostException {
         Socket socket = this.getSslContext().getSocketFactory()
                 .createSocket(host, port);
+        verifyHost(socket, host);
         return socket;
     }
 
@@ -78,6 +91,7 @@ public final class SslProtocolSocketFactory implements ProtocolSocketFactory {
                 .getSslContext()
                 .getSocketFactory()
                 .createSocket(host, port, clientHost, clientPort);
+        verifyHost(socket, host);
         return socket;
     }
 
@@ -103,9 +117,15 @@ public final class SslProtocolSocketFactory implements ProtocolSocketFactory {
                 SocketAddress localSocketAddr = new InetSocketAddress(
                         localAddress, localPort);
                 SocketAddress remoteSocketAddr = new InetSocketAddress(host, port);
-                socket.bind(localSocketAddr);
-                socket.connect(remoteSocketAddr, timeout);
+                try {
+                    socket.bind(localSocketAddr);
+                    socket.connect(remoteSocketAddr, timeout);
+                } catch (IOException e) {
+                    socket.close();
+                    throw e;
+                }
             }
+            verifyHost(socket, host);
             return socket;
         }
     }
