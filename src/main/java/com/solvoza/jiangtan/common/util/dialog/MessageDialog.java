@@ -121,6 +121,7 @@ public final class MessageDialog extends Dialog {
 	 * Writes to the text view of the current mode, so set the mode before the text.
 	 */
 	public void setContent(CharSequence text) {
+		bindSharedViews();
 
 		if (contentLayout.getVisibility() == View.VISIBLE) {
 			contentText.setText(text);
@@ -131,6 +132,7 @@ public final class MessageDialog extends Dialog {
 	}
 
 	public void setSpecialImage(int icon) {
+		bindSharedViews();
 		specialImage.setImageDrawable(getContext().getResources().getDrawable(icon));
 	}
 
@@ -174,6 +176,7 @@ public final class MessageDialog extends Dialog {
 	 * The listener runs after the dialog is dismissed. A null listener gives a plain dismiss.
 	 */
 	public void setOkListener(View.OnClickListener listener) {
+		bindSharedViews();
 		if (contentLayout.getVisibility() == View.VISIBLE) {
 			okButton.setOnClickListener(wrapListener(listener));
 		} else {
@@ -183,6 +186,7 @@ public final class MessageDialog extends Dialog {
 	}
 
 	public void setCancelListener(View.OnClickListener listener) {
+		bindSharedViews();
 		if (contentLayout.getVisibility() == View.VISIBLE) {
 			cancelButton.setOnClickListener(wrapListener(listener));
 		} else {
@@ -195,6 +199,22 @@ public final class MessageDialog extends Dialog {
 	 */
 	private View.OnClickListener wrapListener(View.OnClickListener listener) {
 		return new DismissForwardListener(this, listener);
+	}
+
+	/**
+	 * Points the static views at this dialog's views again.
+	 */
+	private void bindSharedViews() {
+		contentLayout = (LinearLayout) findViewById(R.id.dialog_layout);
+		specialLayout = (FrameLayout) findViewById(R.id.dialog_layout_specail);
+		specialImage = (ImageView) findViewById(R.id.img_special);
+		buttonDivider = findViewById(R.id.dialog_button_divider);
+		updateCheckBox = (CheckBox) findViewById(R.id.update_checked);
+		checkItemHost = findViewById(R.id.check_item_host);
+		okButton = (Button) findViewById(R.id.ok);
+		cancelButton = (Button) findViewById(R.id.cancel);
+		okSpecialButton = (Button) findViewById(R.id.ok_special);
+		cancelSpecialButton = (Button) findViewById(R.id.cancel_special);
 	}
 
 	/**
