@@ -72,7 +72,7 @@ public final class CommentReplyDialog extends Dialog {
 
     // 注释：如果android版本大于等于3.0，才设置text是否可以选择
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      mContentEdit.setTextIsSelectable(true);
+      mContentEdit.setTextIsSelectable(false);
   }
   
   @Override
