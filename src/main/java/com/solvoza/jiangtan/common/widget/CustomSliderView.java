@@ -38,7 +38,7 @@ class CustomSliderView extends FrameLayout implements View.OnTouchListener {
 
     private int minX;
     private int maxX;
-    private float value = 0;
+    private float value = -1;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -129,7 +129,7 @@ class CustomSliderView extends FrameLayout implements View.OnTouchListener {
         if(value >= 0){
             float lenth = 0;
             if(backgroundView != null && foregroundView != null){
-                lenth = backgroundView.getMeasuredWidth()+foregroundView.getMeasuredWidth();
+                lenth = backgroundView.getMeasuredWidth();
             }
             float va = (lenth == 0)?0:(value-minValue)/(float)(maxValue - minValue)*lenth;
 
