@@ -761,12 +761,12 @@ public class DTActionBar extends RelativeLayout implements PopupWindow.OnDismiss
 		int statusBarHeight = rect.top;
 		int width = act.getWindowManager().getDefaultDisplay().getWidth();
 		Bitmap output = null;
-		if (drawingCache != null)
+		int cropHeight = (drawingCache != null) ? Math.min(poPwindowHeight, drawingCache.getHeight() - height - statusBarHeight) : 0;
+		if (drawingCache != null && cropHeight > 0)
 		{
 			// Takes the strip starting just below this bar (bar height plus status bar), full
-			// screen width and the popup's height. Bitmap.createBitmap throws if that strip
-			// extends past the bottom of the capture.
-			output = Bitmap.createBitmap(drawingCache, 0, height + statusBarHeight, width, poPwindowHeight);
+			// screen width and the popup's height, cut short at the bottom of the capture.
+			output = Bitmap.createBitmap(drawingCache, 0, height + statusBarHeight, width, cropHeight);
 		}
 
 		// The capture is dropped right after cropping. The blur works on the cropped copy.
