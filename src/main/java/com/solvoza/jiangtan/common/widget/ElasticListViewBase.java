@@ -51,6 +51,8 @@ public class ElasticListViewBase extends ListView {
             downY = event.getY();
             startY = downY;
             pullDistance = 0;
+            direction = PullDirection.PULLING_DOWN;
+            atEdge = false;
             break;
 
         case MotionEvent.ACTION_UP:
