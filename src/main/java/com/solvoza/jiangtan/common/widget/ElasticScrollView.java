@@ -92,6 +92,7 @@ public class ElasticScrollView extends ScrollView {
                 isPulling = false;
             }
 
+            isPulling = false;
             direction = PullDirection.PULLING_DOWN;
             break;
 
