@@ -27,6 +27,7 @@ import com.solvoza.lib.player.PlayerListener;
 import com.solvoza.lib.util.MemoryFloatWindow;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -102,7 +103,12 @@ public final class FloatSettingView extends LinearLayout implements SeekBar.OnSe
 	 * 按钮点击监听事件
 	 */
 	private OnClickListener clickListener = new SettingClickListener(this);
-	private boolean running = true;
+	private volatile boolean running = true;
+
+	/**
+	 * 当前监听中的 logcat 进程
+	 */
+	private volatile Process watcherProcess;
 
 	/**
 	 * 上下文钩子
@@ -157,7 +163,7 @@ public final class FloatSettingView extends LinearLayout implements SeekBar.OnSe
 		refreshDisplay();
 		// Lets the view take focus so onKeyDown receives the back key.
 		this.setFocusableInTouchMode(true);
-		if(player.isPlaying()){
+		if(player != null && player.isPlaying()){
 			playPauseButton.setImageResource(R.drawable.ic_float_pause_normal);
 		}else{
 			playPauseButton.setImageResource(R.drawable.ic_float_play_normal);
@@ -167,9 +173,15 @@ public final class FloatSettingView extends LinearLayout implements SeekBar.OnSe
 	}
 
 	/**
-	 * Unregisters from the application, hides the big window and shows the small one again.
+	 * Stops the watcher, unregisters from the application, hides the big window and shows the
+	 * small one again.
 	 */
 	final void closeFloatWindow() {
+		running = false;
+		Process p = watcherProcess;
+		if (p != null) {
+			p.destroy();
+		}
 		LannoRixApplication.getInstance().removePlayerListener(this);
 		MemoryFloatWindow.hideOverlay(context);
 		MemoryFloatWindow.showMemoryView(context);
@@ -198,13 +210,16 @@ public final class FloatSettingView extends LinearLayout implements SeekBar.OnSe
 			// If the logcat stream ends without a match, a new logcat process is started on the
 			// next pass.
 			while (running) {
+				Process process = null;
+				BufferedReader bufferedReader = null;
 				try {
-					Process process = Runtime.getRuntime().exec(
+					process = Runtime.getRuntime().exec(
 							new String[] { "logcat", "ActivityManager:I *:S" });
-					BufferedReader bufferedReader = new BufferedReader(
+					watcherProcess = process;
+					bufferedReader = new BufferedReader(
 							new InputStreamReader(process.getInputStream()));
 					String line = null;
-					while ((line = bufferedReader.readLine()) != null) {
+					while (running && (line = bufferedReader.readLine()) != null) {
 						if (line.indexOf("android.intent.category.HOME") > 0) {
 							running = false;
 							// The handler was created with the view, so the window calls run on
@@ -213,12 +228,25 @@ public final class FloatSettingView extends LinearLayout implements SeekBar.OnSe
 							handler.sendMessage(message);
 							// Clears the log so a later watcher does not react to the same home
 							// line again.
-							Runtime.getRuntime().exec("logcat -c");
+							Process clear = Runtime.getRuntime().exec("logcat -c");
+							clear.waitFor();
+							clear.destroy();
 							break;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (bufferedReader != null) {
+						try {
+							bufferedReader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (process != null) {
+						process.destroy();
+					}
 				}
 			}
 
