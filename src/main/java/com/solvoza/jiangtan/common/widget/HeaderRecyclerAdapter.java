@@ -61,11 +61,11 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * 更新数据
      */
     public synchronized void setItems(List<T> items) {
-        // Clears the current list first; with null, the emptied list is kept.
-        this.items.clear();
-
+        // Takes the given list; with null, an empty list is used.
         if(items != null) {
             this.items = items;
+        } else {
+            this.items = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -119,7 +119,7 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if(layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)layoutParams;
-            lp.setFullSpan(holder.getLayoutPosition() == 0);
+            lp.setFullSpan(this.headerView != null && holder.getLayoutPosition() == 0);
         }
     }
 
