@@ -126,6 +126,7 @@ extends HorizontalScrollView {
         this.unselectedTextColor = ta.getColor(12, this.unselectedTextColor);
         this.selectedColor = ta.getColor(13, this.unselectedTextColor);
         this.tabTextSize = ta.getDimensionPixelSize(14, this.tabTextSize);
+        ta.recycle();
         this.tabTextSize = 14;
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
@@ -227,7 +228,7 @@ extends HorizontalScrollView {
         for (int i = 0; i < this.tabCount; ++i) {
             View v = this.tabsContainer.getChildAt(i);
             v.setBackgroundResource(this.tabBackgroundResId);
-            if (!(v instanceof LinearLayout)) continue;
+            if (!(v instanceof LinearLayout) || !(((LinearLayout)v).getChildAt(0) instanceof TextView)) continue;
             TextView tab = (TextView)((LinearLayout)v).getChildAt(0);
             // Unit 2 is sp, so tabTextSize is treated as an sp value here.
             tab.setTextSize(2, (float)this.tabTextSize);
@@ -272,7 +273,7 @@ extends HorizontalScrollView {
         for (int i = 0; i < this.tabCount; ++i) {
             View v = this.tabsContainer.getChildAt(i);
             v.setBackgroundResource(this.tabBackgroundResId);
-            if (!(v instanceof LinearLayout)) continue;
+            if (!(v instanceof LinearLayout) || !(((LinearLayout)v).getChildAt(0) instanceof TextView)) continue;
             TextView tab = (TextView)((LinearLayout)v).getChildAt(0);
             tab.setTextSize(2, (float)this.tabTextSize);
             if (i != curPos) {
