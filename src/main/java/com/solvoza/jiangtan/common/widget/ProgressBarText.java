@@ -26,6 +26,8 @@ public class ProgressBarText extends LinearLayout {
     public ProgressBarText(Context context) {
         super(context);
         applyAttributes(null);
+        textColor = getResources().getColor(R.color.light_gray);
+        onFinishInflate();
     }
 
     public ProgressBarText(Context context, AttributeSet attrs) {
@@ -42,7 +44,9 @@ public class ProgressBarText extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.progressbar_text, this, true);
         if (null != attrs) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressBarText, 0, 0);
-            loadingText = array.getString(0);
+            if (array.hasValue(0)) {
+                loadingText = array.getString(0);
+            }
             textColor = array.getColor(1,
                     getResources().getColor(R.color.light_gray));
             // The value is in pixels, and the fallback of 14 is in raw pixels too.
