@@ -83,7 +83,11 @@ public class RoundImageView2 extends ImageView {
 		if (drawable.getClass() == NinePatchDrawable.class) {
 			return;
 		}
-		// Any drawable that reaches this line has to be a BitmapDrawable.
+		// Any other drawable that is not a BitmapDrawable is drawn as it is, with no crop or border.
+		if (!(drawable instanceof BitmapDrawable)) {
+			drawable.draw(canvas);
+			return;
+		}
 		bitmapDrawable = (BitmapDrawable) drawable;
 		Bitmap bitmap = bitmapDrawable.getBitmap();
 		this.viewWidth = getWidth();
