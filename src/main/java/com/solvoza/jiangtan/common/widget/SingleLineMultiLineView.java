@@ -67,6 +67,7 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
     private int moreTagWidth = 0;
     private int moreTagHeight = 0;
     private TextView moreTag = null;
+    private TextView moreTagView = null;
     private int arrowWidth;
     private int arrowHeight;
     private int selectedIndex;
@@ -152,37 +153,42 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         if (showMore) {
             if (showArrow) {
-                arrowView = new ImageView(getContext());
-                arrowView.setImageResource(arrowRes);
-                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                arrowView.setLayoutParams(lp);
-                arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                if (arrowView == null) {
+                    arrowView = new ImageView(getContext());
+                    arrowView.setImageResource(arrowRes);
+                    LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    arrowView.setLayoutParams(lp);
+                    arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    addView(arrowView);
+                }
                 measureChild(arrowView, widthMeasureSpec, heightMeasureSpec);
                 arrowWidth = arrowView.getMeasuredWidth();
                 arrowHeight = arrowView.getMeasuredHeight();
-                addView(arrowView);
             }
             if (showMoreTag) {
-                // Inflated with no parent, so the XML root's layout params are dropped and
-                // replaced with WRAP_CONTENT below.
-                moreTag = (TextView) inflater.inflate(tagLayoutRes, null);
-                // Background, size and colour are applied only for the default tag layout; a
-                // custom layout keeps its own styling.
-                if (tagLayoutRes == R.layout.item_tag) {
-                    moreTag.setBackgroundResource(tagBackground);
-                    moreTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
-                    moreTag.setTextColor(normalTextColor);
-                }
+                if (moreTagView == null) {
+                    // Inflated with no parent, so the XML root's layout params are dropped and
+                    // replaced with WRAP_CONTENT below.
+                    moreTagView = (TextView) inflater.inflate(tagLayoutRes, null);
+                    // Background, size and colour are applied only for the default tag layout; a
+                    // custom layout keeps its own styling.
+                    if (tagLayoutRes == R.layout.item_tag) {
+                        moreTagView.setBackgroundResource(tagBackground);
+                        moreTagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
+                        moreTagView.setTextColor(normalTextColor);
+                    }
 
-                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                moreTag.setLayoutParams(lp);
-                // A null or empty moreText falls back to " … ".
-                moreTag.setText(moreText == null || moreText.equals("") ? " … " : moreText);
+                    LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    moreTagView.setLayoutParams(lp);
+                    // A null or empty moreText falls back to " … ".
+                    moreTagView.setText(moreText == null || moreText.equals("") ? " … " : moreText);
+                    addView(moreTagView);
+                    moreTagView.setOnClickListener(new SingleLineViewClickListener(this));
+                }
+                moreTag = moreTagView;
                 measureChild(moreTag, widthMeasureSpec, heightMeasureSpec);
                 moreTagHeight = moreTag.getMeasuredHeight();
                 moreTagWidth = moreTag.getMeasuredWidth();
-                addView(moreTag);
-                moreTag.setOnClickListener(new SingleLineViewClickListener(this));
             }
         }
 
@@ -214,6 +220,9 @@ public class SingleLineMultiLineView extends ViewGroup implements PageIndicator 
         }
         // 不填充
         if (rowWidth < widthSize - arrowWidth) {
+            if (moreTag != null) {
+                moreTag.layout(0, 0, 0, 0);
+            }
             moreTag = null;
             moreTagWidth = 0;
         }
