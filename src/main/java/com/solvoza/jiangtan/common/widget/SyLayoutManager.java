@@ -46,7 +46,7 @@ public class SyLayoutManager extends LinearLayoutManager {
 				// height is unconstrained unless lp.height is fixed.
 				int measureSpecw = View.MeasureSpec.makeMeasureSpec(position,
 						View.MeasureSpec.UNSPECIFIED);
-				// This aliases childSize, so a missing scrap or a caught exception leaves the
+				// This aliases childSize, so a missing scrap leaves the
 				// previous item's size in the total.
 				int[] size = childSize;
 				View scrap = recycler.getViewForPosition(i);
@@ -60,6 +60,7 @@ public class SyLayoutManager extends LinearLayoutManager {
 				}
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
+				continue;
 			}
 			// when horizontal (0) only the first item's height counts, otherwise the heights add up
 			if (getOrientation() == HORIZONTAL) {
