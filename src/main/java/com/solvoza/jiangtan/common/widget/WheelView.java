@@ -165,6 +165,7 @@ public class WheelView extends ScrollView {
     private void populateViews() {
         // Example: offset 1 gives 3 visible rows.
         visibleItemCount = offset * 2 + 1;
+        container.removeAllViews();
         for (String item : items) {
             LinearLayout linearLayout = container;
             TextView textView = new TextView(context);
