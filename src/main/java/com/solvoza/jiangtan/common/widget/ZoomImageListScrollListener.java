@@ -9,7 +9,7 @@ final class ZoomImageListScrollListener implements ZoomImageListView.OverScrollH
 
 	@Override
 	public final boolean onOverScroll(int distanceY, boolean clampedY) {
-		if (view.headerImage.getHeight() <= view.maxZoomHeight && clampedY) {
+		if (view.headerImage != null && view.headerImage.getHeight() <= view.maxZoomHeight && clampedY) {
 			// Pulling down grows the header by half the distance, capped at maxZoomHeight; this
 			// branch returns false.
 			if (distanceY < 0) {
