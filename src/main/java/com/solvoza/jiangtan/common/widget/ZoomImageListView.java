@@ -42,7 +42,7 @@ public class ZoomImageListView extends ListView implements AbsListView.OnScrollL
             view.state = ZoomState.ZOOMED;
         }
         // Example: minHeight 300 and threshold 50 trigger once the header reaches 350.
-        if (view.headerImage.getHeight() >= view.minHeight + view.zoomThreshold && view.zoomListener != null && view.state == ZoomState.IDLE) {
+        if (view.headerImage != null && view.headerImage.getHeight() >= view.minHeight + view.zoomThreshold && view.zoomListener != null && view.state == ZoomState.IDLE) {
             view.state = ZoomState.ZOOMED;
         }
     }
