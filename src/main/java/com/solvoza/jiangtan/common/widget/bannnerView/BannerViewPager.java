@@ -23,7 +23,9 @@ public class BannerViewPager extends ChildViewPager{
                 LoopAdapter loopAdapter = (LoopAdapter) adapter;
                 int count = loopAdapter.getRealCount();
                 int internal = position - 100000000 * count;
-                if (internal > 0) {
+                if (count == 0) {
+                    position = 0;
+                } else if (internal > 0) {
                     position = internal % count;
                 } else if (internal < 0) {
                     position = (count - Math.abs(internal) % count) % count;
