@@ -32,10 +32,6 @@ final class BluetoothDiscoveryListener implements BluetoothDeviceManager.OnBluet
 				fragment.devices.add(deviceItem1);
 				fragment.deviceAdapter.notifyDataSetChanged();
 			}
-		}else {
-			DeviceListAdapter.DeviceItem deviceItem2 = new DeviceListAdapter.DeviceItem(bluetoothdevice, 6);
-			fragment.devices.add(deviceItem2);
-			fragment.deviceAdapter.notifyDataSetChanged();
 		}
 		// Runs after every found event, whether or not a row was added.
 		fragment.dismissDialog();
