@@ -20,6 +20,9 @@ CleanCacheDoneRunnable(CleanCacheRunnable runnable)
    */
   public final void run()
   {
+    if (runnable.listener.fragment.getActivity() == null) {
+      return;
+    }
     runnable.listener.fragment.cacheTotal.setText(StorageUtils.formatSize(StorageUtils.getDirSize(runnable.listener.fragment.getActivity().getFilesDir())));
     ToastUtil.showToast(runnable.listener.fragment.getActivity(), runnable.listener.fragment.getActivity().getString(R.string.set_clean_success));
   }
