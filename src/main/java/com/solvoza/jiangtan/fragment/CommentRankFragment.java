@@ -112,11 +112,11 @@ public class CommentRankFragment extends HotRankFragment {
 
     @Override
     public void onStart() {
-        // Needs createPages to have run already, or the sections are null. All three periods are
-        // requested on every start, each with its own current page and callback.
+        // Needs createPages to have run already, or the sections are null. Each period whose last
+        // page is not yet loaded is requested on every start, with its own current page and callback.
         super.onStart();
-        ApiConfigImpl.getClient().fetchCommentRank(daySection.fragment.getActivity(), daySection.period, daySection.page, daySection.dataCallback);
-        ApiConfigImpl.getClient().fetchCommentRank(weekSection.fragment.getActivity(), weekSection.period, weekSection.page, weekSection.dataCallback);
-        ApiConfigImpl.getClient().fetchCommentRank(monthSection.fragment.getActivity(), monthSection.period, monthSection.page, monthSection.dataCallback);
+        if (!daySection.loaded) ApiConfigImpl.getClient().fetchCommentRank(daySection.fragment.getActivity(), daySection.period, daySection.page, daySection.dataCallback);
+        if (!weekSection.loaded) ApiConfigImpl.getClient().fetchCommentRank(weekSection.fragment.getActivity(), weekSection.period, weekSection.page, weekSection.dataCallback);
+        if (!monthSection.loaded) ApiConfigImpl.getClient().fetchCommentRank(monthSection.fragment.getActivity(), monthSection.period, monthSection.page, monthSection.dataCallback);
     }
 }
