@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,9 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
 	private View rootRegisterView;
 
     VerificationCountDown countDownTimer = new VerificationCountDown();
+
+    private TextWatcher phoneWatcher;
+    private TextWatcher codeWatcher;
 
     // 切换下一步按钮的背景
     static void updateNextButtonState(DTRegistFragment fragment, boolean enabled) {
@@ -106,8 +110,8 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
 	public void onStart() {
 		super.onStart();
 		
-		// Listeners are bound on every onStart. Each start also adds a new watcher instance to
-		// both EditTexts.
+		// Listeners are bound on every onStart. Each start also replaces the watcher on both
+		// EditTexts with a new instance.
 		findChild(R.id.trial_btn).setOnClickListener(this);
         clearMobileButton = (ImageView) findChild(R.id.register_clear_mobile);
 		clearMobileButton.setOnClickListener(this);
@@ -115,10 +119,18 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
 		nextButton.setOnClickListener(this);
 		findChild(R.id.goto_protocol).setOnClickListener(this);
 		findChild(R.id.rootRegisterUsrname).setOnClickListener(this);
-		usernameEdit.addTextChangedListener(new RegisterPhoneTextWatcher(this));
+		if (phoneWatcher != null) {
+			usernameEdit.removeTextChangedListener(phoneWatcher);
+		}
+		phoneWatcher = new RegisterPhoneTextWatcher(this);
+		usernameEdit.addTextChangedListener(phoneWatcher);
 
         findChild(R.id.register_clear_code).setOnClickListener(this);
-        codeEdit.addTextChangedListener(new RegisterFormTextWatcher(this));
+        if (codeWatcher != null) {
+            codeEdit.removeTextChangedListener(codeWatcher);
+        }
+        codeWatcher = new RegisterFormTextWatcher(this);
+        codeEdit.addTextChangedListener(codeWatcher);
 	}
 
 	@Override
@@ -295,6 +307,7 @@ public class DTRegistFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 
