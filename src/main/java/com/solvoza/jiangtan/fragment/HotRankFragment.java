@@ -40,6 +40,7 @@ public abstract class HotRankFragment extends BaseFragment {
         pagerAdapter = new ViewPagerAdapter(Arrays.asList(titles), pages);
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
+        indicator.setOnPageChangeListener(pageChangeListener);
         return rank;
     }
 
