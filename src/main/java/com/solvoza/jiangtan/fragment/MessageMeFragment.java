@@ -92,6 +92,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
         if (needsRefresh) {
             adapter.clear();
             currentPage = 1;
+            noMore = false;
             getActivity();
             ApiConfigImpl.getDefaultClient().fetchComments(this.getActivity(), currentPage, commentCallback);
             needsRefresh = false;
