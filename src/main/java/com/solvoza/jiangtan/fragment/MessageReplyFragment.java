@@ -123,6 +123,7 @@ public class MessageReplyFragment extends BaseFragment
 		// Rows are cleared before fetching so page 1 is not appended after stale rows.
 		if (shouldRefresh) {
 			adapter.clear();
+			reachedEnd = false;
 			this.page = 1;
 			getActivity();
 			ApiConfigImpl.getDefaultClient().fetchReplies(getActivity(), page, callback);
