@@ -38,6 +38,7 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
     private Button likeButton;
     private Button downloadButton;
     private DownloadManager downloadQueue;
+    private boolean confirmPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,14 +94,17 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
             throw new ClassCastException(activity.toString() + " must be instance of " + PlayerActivity.class.getName());
         }
         player = (PlayerActivity) activity;
+        confirmPending = false;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        // The player reference is dropped on detach; onResume and onClick rely on the fragment
-        // being attached.
-        player = null;
+        // The player reference is dropped on detach unless a download confirmation is still
+        // open; onResume and onClick rely on the fragment being attached.
+        if (!confirmPending) {
+            player = null;
+        }
     }
 
     @Override
@@ -180,6 +184,7 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
                             .okText(getString(R.string.public_download_dialog_start))
                             .cancelText(getString(R.string.public_cancel))
                             .okListener(new MoreDetailsClickListener(this));
+                    confirmPending = true;
                     builder.show();
                     break;
                 }
