@@ -875,17 +875,18 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 
 			updateLikeButton(track);
 
-			if (playerActivity.getCurrentAlbum().isSubscribed()) {
+			if (playerActivity.getCurrentAlbum() != null && playerActivity.getCurrentAlbum().isSubscribed()) {
 				albumSubscribeButton.setImageResource(R.drawable.btn_subscription_yes);
 			} else {
 				albumSubscribeButton.setImageResource(R.drawable.btn_subscription_no);
 			}
 
 			// Repeat the action that was waiting for the login
-			Podcaster po = playerController.getPlaylist().getAlbum().getPodcaster();
+			Album album = playerController.getPlaylist().getAlbum();
+			Podcaster po = album != null ? album.getPodcaster() : null;
 			// The request codes match the LoginGuideActivity.launch calls in onClick: 50001
 			// follow, 40001 more comments, 40002 write comment, 10000 like, 10001 unlike, 2
-			// subscribe toggle. Nothing is replayed when the playlist album has no podcaster.
+			// subscribe toggle. Nothing is replayed when the playlist has no album or its album no podcaster.
 			if (po != null) {
 				podcasterFollowToggle.setChecked(po.isFollowed());
 				if (requestCode == 50001) {
