@@ -230,10 +230,11 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                     pageContainer.setVisibility(View.GONE);
                 } else {
                     pageContainer.setVisibility(View.VISIBLE);
-                    // Rebuilds the page grid, buttons and background only when the album changes.
+                    // Rebuilds the page grid, buttons and background when the album changes or no
+                    // page adapter exists yet.
                     // The first call always rebuilds, because currentAlbum starts as null and
                     // equals(null) is false. For the same album only the selection moves.
-                    if (!a.equals(currentAlbum)) {
+                    if (!a.equals(currentAlbum) || pageAdapter == null) {
                         trackCountText.setText(String.format(getString(R.string.album_page_info), "" + a.getTotalPage(), "" + a.getCount()));
                         currentAlbum = a;
                         currentPage = a.getCurrentPage();
@@ -496,7 +497,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
             // Event payload: current page, track index, and whether the track is in state 3.
             list.add("" + currentPage);
             list.add(String.valueOf(position));
-            list.add((t.getState() == 3 ? "downloaded" : "undownloaded") + "");
+            list.add((t != null && t.getState() == 3 ? "downloaded" : "undownloaded") + "");
             EventTracker.logEvent(view.getContext(), "playlist page", "play", list);
 
             if (t != null) {
