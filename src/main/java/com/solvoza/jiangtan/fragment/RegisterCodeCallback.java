@@ -43,7 +43,7 @@ final class RegisterCodeCallback extends RequestCallback{
 				Toast.makeText(fragment.loginActivity, R.string.register_code_error, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(fragment.loginActivity, TextUtils.isEmpty(result.getMessage()) ? "错误码 "+result.getCode():result.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.loginActivity, R.string.register_code_error, Toast.LENGTH_SHORT).show();
 		}
 		// Every failed path clears loading, so the form can be submitted again.
 		fragment.loginActivity.setLoadingMessage(verificationCode);
