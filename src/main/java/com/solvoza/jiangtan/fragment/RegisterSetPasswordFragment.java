@@ -85,7 +85,7 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
             parent.removeView(rootView);
         }
 
-        passwordVisible = true;
+        passwordVisible = !(passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         return rootView;
     }
 
