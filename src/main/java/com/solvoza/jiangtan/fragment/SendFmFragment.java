@@ -49,7 +49,8 @@ public class SendFmFragment extends BaseFragment implements View.OnClickListener
 
         wheelView.resetOffset();
         List<String> lists = new ArrayList<String>();
-        java.text.DecimalFormat df = new java.text.DecimalFormat(".0");
+        java.text.DecimalFormat df = new java.text.DecimalFormat(".0",
+                new java.text.DecimalFormatSymbols(java.util.Locale.US));
         // One wheel entry per 0.1 step from 87.5 upward. setFrequency maps a frequency to an index
         // with the same start and step.
         for (float f = 87.5f; f <= 108.5f; f += 0.1f) {
