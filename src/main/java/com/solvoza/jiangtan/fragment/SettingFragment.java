@@ -608,9 +608,9 @@ public class SettingFragment extends BaseFragment implements
                             .setOnConfirmListener(new CommonDialog.Builder.OnConfirmListener() { // 保护中 给提示点击后
                                 @Override
                                 public void onConfirm() {
-                                    mobileLimitToggle.setChecked(false);
+                                    mobileLimitToggle.setChecked(true);
                                     mobileLimitToggle
-                                            .setBackgroundResource(R.drawable.bg_toggle_check_off);
+                                            .setBackgroundResource(R.drawable.bg_toggle_check_on);
                                     saveDataLayout.setSelected(false);
                                     AppSettings
                                             .getPrefs("user_setting")
