@@ -20,7 +20,7 @@ final class TrackLikeCallback extends RequestCallback
 	@Override
 	public final void onCancel(ApiResult result)
 	{
-		if(!playFragment.getActivity().isFinishing())
+		if(playFragment.getActivity() != null && !playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.player_like_track_fail));
 	}
 
@@ -30,6 +30,9 @@ final class TrackLikeCallback extends RequestCallback
 		// The flag is set on the captured track, the activity's track and the queue's current
 		// track before the refresh reads the last of them.
 		track.setLike(true);
+		// Once the play screen is left, the fragment is detached and has no activity to update.
+		if (playFragment.getActivity() == null)
+			return;
 		playFragment.playerActivity.getCurrentTrack().setLike(true);
 		playFragment.playerController.getPlaylist().getCurrentTrack().setLike(true);
 		playFragment.updateTrackInfo(playFragment.playerController.getPlaylist().getCurrentTrack());
