@@ -20,7 +20,7 @@ final class TrackUnlikeCallback extends RequestCallback
 	@Override
 	public final void onCancel(ApiResult result)
 	{
-		if(!playFragment.getActivity().isFinishing())
+		if(playFragment.getActivity() != null && !playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.player_unlike_track_fail));
 	}
 
@@ -30,6 +30,9 @@ final class TrackUnlikeCallback extends RequestCallback
 		// The flag is cleared on all three track references, the refresh runs, then the button
 		// icon resets and animates.
 		track.setLike(false);
+		// Once the play screen is left, the fragment is detached and has no activity to update.
+		if (playFragment.getActivity() == null)
+			return;
 		playFragment.playerActivity.getCurrentTrack().setLike(false);
 		playFragment.playerController.getPlaylist().getCurrentTrack().setLike(false);
 		playFragment.updateTrackInfo(playFragment.playerController.getPlaylist().getCurrentTrack());
