@@ -431,7 +431,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
             } else {
                 album.setAlbumType(5);
             }
-            if (playerService != null && playerService.getAlbum() != null && album.getId() != currentChannel.getId()) {
+            if (playerService != null && playerService.getAlbum() != null && playerService.getAlbum().getId() != currentChannel.getId()) {
                 playerService.resumeAfterPlayMode();
             }
             // each live program becomes a track of the channel album
