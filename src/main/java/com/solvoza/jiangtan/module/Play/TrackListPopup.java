@@ -142,6 +142,7 @@ public final class TrackListPopup implements View.OnClickListener {
         // The root is made visible before the slide-in starts, otherwise the animation would not
         // be seen.
         rootView.setVisibility(View.VISIBLE);
+        listView.setOnItemClickListener(new PopupItemClickListener(this));
         adapter.notifyDataSetChanged();
         trackListLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom));
     }
