@@ -41,10 +41,10 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_ad);
         closeButton = (ImageView) findViewById(R.id.close);
         adImageView = (ImageView) findViewById(R.id.adImage);
-        // Example: on a 1080x1920 screen at density 3, margin is 45 px, so the image is 990x1650.
+        // Example: on a 1080x1920 screen at density 3, margin is 45 px, so the image is 900x1650.
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        width = width - margin * 2;
+        width = width - margin * 4;
         height = height - margin * 6;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.setMargins(margin * 2, margin, margin * 2, margin);
