@@ -285,6 +285,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
 
         //注册一个广播过滤器
         IntentFilter filter = new IntentFilter("com.solvoza.fm.download.DownloadService.UpdateUi");
+        filter.addAction("com.solvoza.fm.playing.item");
         // The receiver is registered in onResume and unregistered in onPause, so download updates
         // reach this list only while it is resumed.
         getActivity().registerReceiver(updateReceiver, filter);
