@@ -19,12 +19,13 @@ final class NavBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventTracker.logEvent(v.getContext(), fragment.tag, "nav_back", null);
+        FragmentActivity activity = fragment.getActivity();
         // Pops only while the fragment is active.
         if (fragment.isActive()) {
-            FragmentActivity activity = fragment.getActivity();
             if (activity != null)
                 activity.getSupportFragmentManager().popBackStackImmediate();
         }
-        ((BasePlayerActivity)fragment.getActivity()).setAdInfoVisible(true);
+        if (activity != null)
+            ((BasePlayerActivity)activity).setAdInfoVisible(true);
     }
 }
