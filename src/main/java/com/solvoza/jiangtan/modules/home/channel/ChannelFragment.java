@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.modules.home.channel;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,6 +199,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         }
         catch (Exception e)
         {
+            Log.e("ChannelFragment", "Failed to build column card at position " + position, e);
         }
     }
 
