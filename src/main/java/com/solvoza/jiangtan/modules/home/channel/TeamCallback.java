@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.modules.home.channel;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,6 +47,10 @@ final class TeamCallback extends RequestCallback
             // The data must be a TeamData whose team list is an ArrayList. Any other type throws
             // ClassCastException at this cast.
             TeamData data = (TeamData) apiResult.getData();
+            if (data == null)
+            {
+                return;
+            }
             fragment.teams = (ArrayList<Team>) data.getTeam();
             try
             {
@@ -71,6 +76,7 @@ final class TeamCallback extends RequestCallback
             }
             catch (Exception e)
             {
+                Log.e("TeamCallback", "Failed to build team grids", e);
             }
 
             // The empty state is hidden as soon as any team exists. Columns alone do not hide it
@@ -95,6 +101,10 @@ final class TeamCallback extends RequestCallback
             // Team data carried by an error result is still shown. The container is cleared first
             // so grids are not duplicated.
             TeamData data = (TeamData) apiResult.getData();
+            if (data == null)
+            {
+                return;
+            }
             fragment.teams = (ArrayList<Team>) data.getTeam();
             fragment.teamLayout.removeAllViews();
             try
@@ -120,6 +130,7 @@ final class TeamCallback extends RequestCallback
             }
             catch (Exception e)
             {
+                Log.e("TeamCallback", "Failed to build team grids on error result", e);
             }
 
             if (fragment.teams != null && fragment.teams.size() > 0)
