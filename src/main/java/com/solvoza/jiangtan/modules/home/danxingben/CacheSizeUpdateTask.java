@@ -13,6 +13,9 @@ final class CacheSizeUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Shows the formatted size of the files directory only, after clearing.
+        if (parent.parent.fragment.getActivity() == null) {
+            return;
+        }
         parent.parent.fragment.cacheTotalText
                 .setText(StorageUtils.formatSize(StorageUtils.getDirSize(parent.parent.fragment.getActivity().getFilesDir())));
     }
