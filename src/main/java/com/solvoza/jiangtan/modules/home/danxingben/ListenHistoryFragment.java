@@ -97,7 +97,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             int removeCount = list.size() - 5;
             int maxIndex = list.size() - 1;
             for (; removeCount > 0; removeCount--) {
-                int nextInt = new Random().nextInt(maxIndex);
+                int nextInt = new Random().nextInt(maxIndex + 1);
                 list.remove(nextInt % (maxIndex + 1));
                 maxIndex = list.size() - 1;
             }
@@ -241,7 +241,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             List<Track> result = (List<Track>) of;
             // The result is dropped once the activity is finishing, so no views or toasts are
             // touched.
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             // A null result keeps the previously shown tracks rather than clearing them.
@@ -290,7 +290,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(Object of) {
             Boolean result = (Boolean) of;
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             // A null result shows no toast. The list is reloaded whatever the outcome.
@@ -310,24 +310,26 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
     // 删除单条收听历史
     private final class DeleteHistoryTask extends BackgroundTask {
         private int position;
+        private Track track;
 
         public DeleteHistoryTask(int position) {
             this.position = position;
+            this.track = tracks.get(position);
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
             ArrayList<Integer> albumIds = new ArrayList<>();
-            // The position was captured when the row was bound. If tracks has shrunk since then,
-            // this index can be out of range.
-            albumIds.add(Integer.valueOf(tracks.get(position).getAlbumId()));
+            // The track was captured on the UI thread when the task was created, so later changes
+            // to tracks do not affect it.
+            albumIds.add(Integer.valueOf(track.getAlbumId()));
             return historyManager.deleteHistoryByAlbums(albumIds);
         }
 
         @Override
         protected void onPostExecute(Object of) {
             Boolean result = (Boolean) of;
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             if (result != null) {
@@ -469,10 +471,12 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
             holder.subTitle.setText(recommendEntities.get(position).getAlbum().getTitle());
 
             String personName = recommendEntities.get(position).getUser().getUsername();
-            // The name view is only ever made visible here, never hidden.
+            // The name view is shown for a non-empty name and hidden otherwise, because rows are recycled.
             if (!TextUtils.isEmpty(personName)) {
                 holder.personName.setVisibility(View.VISIBLE);
                 holder.personName.setText(personName);
+            } else {
+                holder.personName.setVisibility(View.GONE);
             }
             int isV = recommendEntities.get(position).getUser().getIs_v();
             // Only the value 1 shows the badge. It is set both ways because rows are recycled.
