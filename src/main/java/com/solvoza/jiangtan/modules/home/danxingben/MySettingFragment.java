@@ -207,6 +207,7 @@ public class MySettingFragment extends BaseFragment implements View.OnClickListe
         saveDataLayout = rootView.findViewById(R.id.save_data_layout);
         saveDataToggle = (ToggleButton) rootView.findViewById(R.id.save_data);
         saveDataToggle.setOnCheckedChangeListener(this);
+        saveDataToggle.setOnClickListener(this);
         actionBar = (DTActionBar) rootView.findViewById(R.id.header);
         rememberPositionToggle = (ToggleButton) rootView.findViewById(R.id.remeber_arrow);
         rememberPositionToggle.setOnCheckedChangeListener(this);
