@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+
 /** Job 16: liked tracks (reached only from unused screens, so opened as FavoriteActivity.start opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
@@ -64,6 +66,24 @@ public class FavoriteActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Intent player = shadowOf(favorites).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    /** More likes than a page (20): pulling up adds the next page once, with no row repeated. */
+    @Test
+    public void pullingUpLoadsTheNextPageOfLikes() throws Exception {
+        String key = LannoRixApplication.getInstance().getUserKey();
+        int[] trackCounts = {4, 5, 3, 3, 3, 3}; // albums 1001..1006: 21 tracks, one more than a page
+        for (int a = 0; a < trackCounts.length; a++) {
+            for (int t = 1; t <= trackCounts[a]; t++) {
+                Accounts.call("/subscribe/content", "user_key", key, "content_id", String.valueOf((1001 + a) * 100 + t), "album_id", String.valueOf(1001 + a));
+            }
+        }
+        FavoriteActivity favorites = open();
+        assertEquals(20, favorites.likedTracks.size());
+        favorites.onRefresh(favorites.pullRefreshList);
+        AppHost.settle(1500);
+        assertEquals(21, favorites.likedTracks.size());
+        assertEquals(21, new HashSet<>(favorites.likedTracks).size());
     }
 
     @Test
