@@ -17,10 +17,10 @@ final class RegisterPhoneCheckCallback extends RequestCallback{
 	@Override
 	public final void onError(ApiResult result) {
 		if (result != null) {
-			// The data must be an Integer. A value of 1 means the phone is already registered, so
+			// The data is an Integer or null. A value of 1 means the phone is already registered, so
 			// the flow stops here and the code button is enabled again.
-			int code = ((Integer) result.getData()).intValue();
-			if (1 == code) {
+			Integer code = (Integer) result.getData();
+			if (code != null && 1 == code) {
 				fragment.loginActivity.hideProgress();
 				Toast.makeText(fragment.loginActivity, R.string.register_phone_exist, Toast.LENGTH_SHORT).show();
 				fragment.setGetCodeButtonState(true, true);
