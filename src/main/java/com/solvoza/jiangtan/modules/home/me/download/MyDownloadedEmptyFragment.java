@@ -158,9 +158,8 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
                     int size = recommends.size() - 1;
                     for(;maxCount>0;){
                         // offset stays 0, so position equals random, which is drawn from 0 to
-                        // size-1. The last entry is never picked and always survives. size is at
-                        // least 5 here, so nextInt always gets a positive bound.
-                        int random = r.nextInt(size);
+                        // size, the last entry included. size is at least 5 here.
+                        int random = r.nextInt(size + 1);
                         size = size + offset;
                         int position = random % (size + 1) + offset;
                         recommends.remove(position);
