@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 17: the message center, opened from a "message" push: replies to me, my comments, system messages. */
@@ -91,6 +92,19 @@ public class MessageCenterActivityTest {
                     .findViewById(R.id.comment_copy).performClick();
             assertEquals(texts[i], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
+    }
+
+    @Test
+    public void recreatedScreenShowsTheMessagesAgain() throws Exception {
+        Accounts.signedIn("转屏者");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class).putExtra("which", 2);
+        ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class, open).setup();
+        AppHost.settle(1500);
+        // a rotation: the pager gets back its old pages, which the answer must fill
+        screen.recreate();
+        AppHost.settle(1500);
+        ListView system = list(screen.get(), R.id.system_list);
+        assertTrue(Screen.rows(system).toString(), Screen.rowWith(system, "《古诗词唱读》上线了") >= 0);
     }
 
     @Test
