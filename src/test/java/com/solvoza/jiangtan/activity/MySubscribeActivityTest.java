@@ -57,6 +57,8 @@ public class MySubscribeActivityTest {
         assertFalse(subscribed.findViewById(R.id.at_once_to_look).isShown());
         int row = Screen.rowWith(list, "晚安睡前故事");
         assertTrue(Screen.rows(list).toString(), row >= 0);
+        // the row tells the day of the album's last update
+        assertTrue(Screen.rows(list).get(row), Screen.rows(list).get(row).matches(".* \\| \\d{4}-\\d{2}-\\d{2}"));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Intent opened = shadowOf(subscribed).getNextStartedActivity();
         assertEquals(AlbumTrackListActivity.class.getName(), opened.getComponent().getClassName());
