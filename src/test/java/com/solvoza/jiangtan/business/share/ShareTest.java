@@ -8,12 +8,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.PlayerHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.MainActivity;
+import com.solvoza.jiangtan.activity.ShareActivity;
 import com.solvoza.jiangtan.modules.album.AlbumScreens;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 import com.solvoza.jiangtan.modules.player.PlayerActivity;
@@ -86,5 +88,17 @@ public class ShareTest {
         PlayerHost.tap(player.getWindow().getDecorView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://jweb.radio.example/play/index/content_id/100101", clipboard.getText().toString());
+    }
+
+    /** The share editor sends its text, as edited, to Weibo's share screen. */
+    @Test
+    public void shareEditorSendsTheEditedTextToWeibo() {
+        ShareActivity.start(main, "", "宝宝爱唱的儿歌", null);
+        ShareActivity editor = PlayerHost.opened(main, ShareActivity.class);
+        ((EditText) editor.findViewById(R.id.share_text)).append("，一起听");
+        editor.findViewById(R.id.tv_share).performClick();
+        Intent weibo = shadowOf(editor).getNextStartedActivity();
+        assertEquals("com.sina.weibo", weibo.getPackage());
+        assertEquals("宝宝爱唱的儿歌，一起听", weibo.getStringExtra("_weibo_message_text"));
     }
 }
