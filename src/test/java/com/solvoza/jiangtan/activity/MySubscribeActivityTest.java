@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.Accounts;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.LannoRixApplication;
@@ -73,5 +74,15 @@ public class MySubscribeActivityTest {
         assertTrue(subscribed.findViewById(R.id.at_once_to_look).isShown());
         ListView recommended = (ListView) subscribed.findViewById(R.id.listview_recommend);
         assertTrue(recommended.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aRecommendedAlbumOpensUnderItsTitle() {
+        MySubscribeActivity subscribed = openFromPush();
+        ListView recommended = (ListView) subscribed.findViewById(R.id.listview_recommend);
+        View first = recommended.getAdapter().getView(0, null, recommended);
+        recommended.performItemClick(first, 0, 0);
+        Album opened = (Album) shadowOf(subscribed).getNextStartedActivity().getSerializableExtra("album");
+        assertEquals(Screen.texts(first).get(0), opened.getTitle());
     }
 }
