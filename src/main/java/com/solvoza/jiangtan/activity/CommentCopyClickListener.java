@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.lannorix.lib.api2.model.UserComment;
 import com.lannorix.statistics.EventTracker;
-
-import org.apache.commons.lang.StringEscapeUtils;
+import com.solvoza.jiangtan.adapters.CommentAdapter;
 
 /**
  * Copies the comment's text as its row shows it (unescaped) to the clipboard, then logs a "copy" event.
@@ -21,7 +20,7 @@ final class CommentCopyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.copyToClipboard(StringEscapeUtils.unescapeJava(comment.getComment().getContent()));
+    activity.copyToClipboard(CommentAdapter.unescape(comment.getComment().getContent()));
     EventTracker.logEvent(activity, "play replay page", "copy", null);
   }
 }

@@ -313,7 +313,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         // onItemClick does not also fire.
         arg2 -= ((ListView) listView.l()).getHeaderViewsCount();
         selectedComment = comments.get(arg2);
-        copyToClipboard(StringEscapeUtils.unescapeJava(comments.get(arg2).getComment().getContent()));
+        copyToClipboard(CommentAdapter.unescape(comments.get(arg2).getComment().getContent()));
         return true;
     }
 

@@ -18,8 +18,6 @@ import com.solvoza.jiangtan.business.image.ImageOptions;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 /**
  * Lists UserComment items. Tapping a row's track area plays that comment's track.
  */
@@ -80,7 +78,7 @@ public final class CommentMessageAdapter extends BaseAdapter
       Comment comment = userComment.getComment();
 
       holder.timeView.setText(FormatUtils.toRelativeTime(comment.getCreatedTime()));
-      holder.fromView.setText(StringEscapeUtils.unescapeJava(comment.getContent()));
+      holder.fromView.setText(CommentAdapter.unescape(comment.getContent()));
 
       Album album = userComment.getAlbum();
       Track track = userComment.getTrack();

@@ -23,8 +23,6 @@ import com.solvoza.jiangtan.common.widget.ClickableLinkSpan;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 /**
  * Lists replies. Each row shows the avatar, the replier's name followed by the reply text, the
  * comment replied to, and the album and track titles.
@@ -97,7 +95,7 @@ public final class ReplyMessageAdapter extends BaseAdapter
       holder.nameView.setText("");
       Comment comment = userComment.getComment();
       Comment fromComment = userComment.getFromComment();
-      holder.fromView.setText(StringEscapeUtils.unescapeJava(fromComment.getContent()));
+      holder.fromView.setText(CommentAdapter.unescape(fromComment.getContent()));
 
       holder.nameView.setText("");
       TextView nameView = holder.nameView;
@@ -116,7 +114,7 @@ public final class ReplyMessageAdapter extends BaseAdapter
 
       // Appended after the name span. The reply content is unescaped from Java escape sequences
       // first.
-      holder.nameView.append(String.format(this.context.getString(R.string.message_reply_content), new Object[] { StringEscapeUtils.unescapeJava(comment.getContent()) }));
+      holder.nameView.append(String.format(this.context.getString(R.string.message_reply_content), new Object[] { CommentAdapter.unescape(comment.getContent()) }));
 
       holder.timeView.setText(FormatUtils.toRelativeTime(comment.getCreatedTime()));
 

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.lannorix.lib.api2.model.UserComment;
 import com.lannorix.statistics.EventTracker;
+import com.solvoza.jiangtan.adapters.CommentAdapter;
 import com.solvoza.lib.util.MiscUtil;
-
-import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * 复制评论点击监听
@@ -25,6 +24,6 @@ final class CommentCopyClickListener implements View.OnClickListener {
 		// Logs the copy event first. getComment() must be non-null when the item is clicked.
 		EventTracker.logEvent(view.getContext(), "replay page", "copy", null);
 		//复制回复评论的内容到剪贴板
-		MiscUtil.copyToClipboard(fragment.getActivity(), StringEscapeUtils.unescapeJava(comment.getComment().getContent()));
+		MiscUtil.copyToClipboard(fragment.getActivity(), CommentAdapter.unescape(comment.getComment().getContent()));
 	}
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.lannorix.lib.api2.model.UserComment;
 import com.lannorix.statistics.EventTracker;
+import com.solvoza.jiangtan.adapters.CommentAdapter;
 import com.solvoza.lib.util.MiscUtil;
-
-import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * 复制监听
@@ -26,6 +25,6 @@ final class ReplyCopyClickListener implements View.OnClickListener {
 		// non-null when clicked.
 		EventTracker.logEvent(view.getContext(), "replay page", "copy", null);
 		//点击复制该评论的内容到剪贴板
-		MiscUtil.copyToClipboard(fragment.getActivity(), StringEscapeUtils.unescapeJava(comment.getComment().getContent()));
+		MiscUtil.copyToClipboard(fragment.getActivity(), CommentAdapter.unescape(comment.getComment().getContent()));
 	}
 }
