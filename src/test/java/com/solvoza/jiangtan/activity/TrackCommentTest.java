@@ -92,6 +92,18 @@ public class TrackCommentTest {
         assertEquals(1, onServer.getAsJsonObject("page").get("total_count").getAsInt());
     }
 
+    /** A comment written elsewhere with a Windows path in it (a backslash before "u") is listed as written. */
+    @Test
+    public void commentWithAPathIsListed() throws Exception {
+        String other = Accounts.register(Accounts.newMobile(), "abc123", "老听众");
+        Accounts.call("/comment/content", "user_key", other, "content_id", "100202", "content", "存在 D:\\users\\云朵");
+        PlayerActivity player = PlayerScreens.playFromMain(main, "晚安睡前故事", "会唱歌的云朵");
+        player.findViewById(R.id.rl_player_comment).performClick();
+        TrackCommentActivity comments = PlayerHost.opened(player, TrackCommentActivity.class);
+        PlayerHost.settle(800);
+        assertEquals("[老听众 | 刚刚 | 存在 D:\\users\\云朵]", rows((ListView) comments.listView.l()).toString());
+    }
+
     /** The comment rows the list shows (its header rows left out). */
     private static List<String> rows(ListView list) {
         List<String> rows = Screen.rows(list);
