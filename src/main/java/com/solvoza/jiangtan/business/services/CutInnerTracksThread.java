@@ -53,9 +53,11 @@ final class CutInnerTracksThread extends Thread {
                             StorageTransferService.copyFile(path + File.separator + files[i].getName(),
                                     userDefinedTracksPathDependEnable + File.separator + files[i].getName());
                             this.service.updateNotification();
-                            // The source is deleted only after copyFile returns. If a copy throws,
-                            // that file is kept and the remaining files are abandoned.
-                            files[i].delete();
+                            // The source is deleted only when the copy matches its length. If a
+                            // copy throws, that file is kept and the remaining files are abandoned.
+                            if (new File(userDefinedTracksPathDependEnable, files[i].getName()).length() == files[i].length()) {
+                                files[i].delete();
+                            }
                         } else {
                             File[] subFiles = files[i].listFiles();
                             if (subFiles != null && subFiles.length != 0) {
@@ -69,7 +71,9 @@ final class CutInnerTracksThread extends Thread {
                                         StorageTransferService.copyFile(path + File.separator + files[i].getName() + File.separator + subFiles[j].getName(),
                                                 targetDir + File.separator + subFiles[j].getName());
                                         this.service.updateNotification();
-                                        subFiles[j].delete();
+                                        if (new File(targetDir, subFiles[j].getName()).length() == subFiles[j].length()) {
+                                            subFiles[j].delete();
+                                        }
                                     }
                                 }
                                 // File.delete on a directory fails while anything is left in it,
