@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,8 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h1200dp-mdpi")
@@ -160,5 +168,23 @@ public class PlayerTest {
         assertTrue(String.valueOf(service.autoExitSeconds), service.autoExitSeconds > 590 && service.autoExitSeconds <= 600);
         assertTrue(((TextView) screen.findViewById(R.id.tv_exit_time)).getText().toString(),
                 ((TextView) screen.findViewById(R.id.tv_exit_time)).getText().toString().startsWith("09:5"));
+    }
+
+    /** The connection drops while a track plays: with the app on top it says so, with none of its screens there it goes on quietly. */
+    @Test
+    public void lostConnectionIsToldOnScreen() {
+        PlayerScreens.playFromMain(main, "宝宝爱唱的儿歌", "小星星");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PlayerHost.settle(300);
+        assertFalse(app.getString(R.string.no_net_toast).equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PlayerHost.settle(300);
+        assertEquals(app.getString(R.string.no_net_toast), ShadowToast.getTextOfLatestToast());
     }
 }
