@@ -27,7 +27,7 @@ final class ZoomImageListTouchListener implements ZoomImageListView.TouchHandler
 				}
 			} else {
 				// True also when the height equals minHeight.
-				if (view.minHeight - 1 < view.headerImage.getHeight()) {
+				if (view.headerImage != null && view.minHeight - 1 < view.headerImage.getHeight()) {
 					final ZoomImageListView.HeightAnimation heightAnima = view.new HeightAnimation(view.headerImage, view.minHeight);
 					heightAnima.setDuration(300L);
 					view.headerImage.startAnimation(heightAnima);
