@@ -65,11 +65,11 @@ public class ListenRankFragment extends HotRankFragment {
     public void onStart() {
     	super.onStart();
     	
-        // All three ranks are requested on every start, not just the visible page. Each loader
-        // sends its own page number.
-        RankListLoader.load(dayLoader);
-        RankListLoader.load(weekLoader);
-        RankListLoader.load(monthLoader);
+        // Every rank whose last page is not yet loaded is requested on every start, not just the
+        // visible page. Each loader sends its own page number.
+        if (!dayLoader.loaded) RankListLoader.load(dayLoader);
+        if (!weekLoader.loaded) RankListLoader.load(weekLoader);
+        if (!monthLoader.loaded) RankListLoader.load(monthLoader);
     }
 
     @Override

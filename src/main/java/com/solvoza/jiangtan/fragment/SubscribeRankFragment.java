@@ -248,10 +248,10 @@ public class SubscribeRankFragment extends HotRankFragment {
     public void onStart() {
         super.onStart();
 
-        // All three tabs load at once, not only the visible one.
-        dayTab.loadRankList();
-        weekTab.loadRankList();
-        monthTab.loadRankList();
+        // All three tabs load at once, not only the visible one, unless their last page is in.
+        if (!dayTab.reachedEnd) dayTab.loadRankList();
+        if (!weekTab.reachedEnd) weekTab.loadRankList();
+        if (!monthTab.reachedEnd) monthTab.loadRankList();
     }
 
     @Override
