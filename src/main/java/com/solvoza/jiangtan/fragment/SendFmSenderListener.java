@@ -3,6 +3,8 @@ package com.solvoza.jiangtan.fragment;
 import com.zenvaria.lib.bluetooth.managers.fm.FmSenderManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Answers of the FM transmitter go to the fragment's handler (see SendFmHandlerCallback), since
@@ -25,6 +27,6 @@ final class SendFmSenderListener implements FmSenderManager.OnFmSenderListener {
 	public final void onFrequencyChanged(int channel) {
 		// The channel is in kHz, for example 98500 becomes 98.5.
 		fragment.frequency = channel / 1000.0F;
-		fragment.handler.obtainMessage(2, new DecimalFormat("0.0").format(fragment.frequency)).sendToTarget();
+		fragment.handler.obtainMessage(2, new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(fragment.frequency)).sendToTarget();
 	}
 }
