@@ -92,6 +92,19 @@ public class LoginGuideActivityTest {
         assertEquals(0, Accounts.call("/login", "mobile", mobile, "password", "pass1234").get("error_code").getAsInt());
     }
 
+    /** Going back from the register page while the code's countdown runs leaves the login page working. */
+    @Test
+    public void backFromRegisterDuringTheCodeCountdown() throws Exception {
+        LoginGuideActivity login = openLogin();
+        click(login, R.id.register_tv_login);
+        type(login, R.id.username, Accounts.newMobile());
+        click(login, R.id.getVerification);
+        AppHost.settle(1500);
+        login.onBackPressed();
+        AppHost.settle(2500);
+        assertTrue(login.findViewById(R.id.username_tv_login).isShown());
+    }
+
     @Test
     public void wrongPasswordShowsTheServersMessageThenRightOneSignsIn() throws Exception {
         String mobile = Accounts.newMobile();
