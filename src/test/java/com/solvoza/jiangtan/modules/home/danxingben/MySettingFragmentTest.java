@@ -156,6 +156,16 @@ public class MySettingFragmentTest {
     }
 
     @Test
+    public void tappingTheMobileDataSwitchItselfAsksToo() {
+        LannoRixApplication.setMobilePlayEnabled(false);
+        openSettings(new Intent());
+        settings.findViewById(R.id.save_data).performClick();
+        dialogView(R.id.ok_special).performClick();
+        assertTrue(LannoRixApplication.isMobilePlayEnabled());
+        assertFalse(((ToggleButton) settings.findViewById(R.id.save_data)).isChecked());
+    }
+
+    @Test
     public void updateCheckAtStartMarksTheNewVersion() {
         openSettings(new Intent().putExtra("fromGuide", true));
         AppHost.settle(1500);
