@@ -255,7 +255,7 @@ public class NewPlayerService extends Service {
                         // The cast expects an ArrayList of Track under "play_track". setPlaylist
                         // ignores a null album or a null list.
                         ArrayList<Track> newsTracks = (ArrayList<Track>) intent.getSerializableExtra("play_track");
-                        setPlaylist(newsAlbum, newsTracks);
+                        setPlaylist(newsAlbum, newsTracks, intent.getIntExtra("play_tracks_position", 0));
                         break;
                     case "action_start_stream": {
                         // start the live stream mode
@@ -263,7 +263,7 @@ public class NewPlayerService extends Service {
                         Album streamAlbum = (Album) intent.getSerializableExtra("play_album");
                         ArrayList<Track> streamTracks = (ArrayList<Track>) intent
                                 .getSerializableExtra("play_track");
-                        setPlaylist(streamAlbum, streamTracks);
+                        setPlaylist(streamAlbum, streamTracks, 0);
                         break;
                     }
 
@@ -663,12 +663,12 @@ public class NewPlayerService extends Service {
         }
     }
 
-    private void setPlaylist(Album album, ArrayList<Track> tracks) {
+    private void setPlaylist(Album album, ArrayList<Track> tracks, int position) {
         // Both album and tracks are required. The on-demand player is stopped before the stream
         // player takes the list.
         if (album != null && tracks != null) {
             playerController.stop();
-            streamPlayer.setPlaylist(album, tracks);
+            streamPlayer.setPlaylist(album, tracks, position);
         }
     }
 

@@ -40,10 +40,10 @@ public final class PlayerController2 {
     /**
      * A new playlist always starts at index 0 and reports PREPARING before loading.
      */
-    public final void setPlaylist(com.lannorix.lib.api2.model.Album album, ArrayList<com.lannorix.lib.api2.model.Track> playlist) {
+    public final void setPlaylist(com.lannorix.lib.api2.model.Album album, ArrayList<com.lannorix.lib.api2.model.Track> playlist, int index) {
         this.album = album;
         this.playlist = playlist;
-        this.index = 0;
+        this.index = index;
         state = PlayState.PREPARING;
         if (this.listener != null) {
             this.listener.onStatusChanged(PlayState.PREPARING);

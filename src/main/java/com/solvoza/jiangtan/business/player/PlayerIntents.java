@@ -43,14 +43,15 @@ public final class PlayerIntents {
   }
 
   /**
-   * The news variant carries no start position or source type.
+   * The news variant carries the start position (the program on air) but no source type.
    */
-  public static void sendStartNews(Context context, Album album, ArrayList<Track> tracks) {
+  public static void sendStartNews(Context context, Album album, ArrayList<Track> tracks, int position) {
     Intent intent = new Intent(context, NewPlayerService.class);
     intent.setAction("action_start_news");
 
     intent.putExtra("play_album", album);
     intent.putExtra("play_track", tracks);
+    intent.putExtra("play_tracks_position", position);
     context.startService(intent);
   }
 

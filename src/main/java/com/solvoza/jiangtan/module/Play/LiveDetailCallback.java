@@ -79,12 +79,11 @@ final class LiveDetailCallback extends AbstractCallback {
 
             album.setTrackList(list);
 
-            liveDetail.getCurrent_position();
 
             // The album is stored before playback starts, so the player's callbacks find it in
             // updateTrackInfo.
             activity.album = album;
-            PlayerIntents.sendStartNews(activity, album, (ArrayList)album.getTrackList());
+            PlayerIntents.sendStartNews(activity, album, (ArrayList)album.getTrackList(), liveDetail.getCurrent_position());
 
 
             // 判断是否是移动网络

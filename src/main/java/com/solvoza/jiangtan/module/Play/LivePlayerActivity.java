@@ -459,9 +459,8 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                 tracks.add(track);
             }
             album.setTrackList(tracks);
-            detail.getCurrent_position();
             currentAlbum = album;
-            PlayerIntents.sendStartNews(this, album, (ArrayList<Track>) album.getTrackList());
+            PlayerIntents.sendStartNews(this, album, (ArrayList<Track>) album.getTrackList(), detail.getCurrent_position());
             // Playback is handed to the player first, and for player types 2 and 3 it is then
             // stopped.
             if (application.getPlayerType() == 3 || application.getPlayerType() == 2) {
