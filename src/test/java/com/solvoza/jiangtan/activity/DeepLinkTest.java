@@ -118,10 +118,12 @@ public class DeepLinkTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassifyAlbumNewListActivity.class.getName(), started.getComponent().getClassName());
         ClassifyAlbumNewListActivity category = Robolectric.buildActivity(ClassifyAlbumNewListActivity.class, started).setup().visible().get();
-        AppHost.settle(1500);
         GridView subCategories = (GridView) category.findViewById(R.id.sub_category);
-        assertEquals("[全部, 英文儿歌, 英语绘本]", Screen.rows(subCategories).toString());
         ListView albums = (ListView) category.pullToRefreshList.l();
+        for (int i = 0; i < 50 && (subCategories.getChildCount() == 0 || Screen.rowWith(albums, "英文儿歌欢乐唱") < 0); i++) {
+            AppHost.settle(100);
+        }
+        assertEquals("[全部, 英文儿歌, 英语绘本]", Screen.rows(subCategories).toString());
         View row = albums.getAdapter().getView(Screen.rowWith(albums, "英文儿歌欢乐唱 | 2900 | 英语绘本晚安读"), null, albums);
         row.findViewById(R.id.left_image).performClick();
         Intent album = shadowOf(category).getNextStartedActivity();
