@@ -39,11 +39,11 @@ final class CutExtraTracksThread extends Thread {
                     File dir;
                     int j;
                     if (files[i].isFile()) {
-                        StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName(), path + File.separator + files[i].getName());
+                        boolean copied = StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName(), path + File.separator + files[i].getName());
                         this.service.updateNotification();
-                        // The source is deleted only when the copy matches its length. An
-                        // exception stops the remaining files from moving.
-                        if (new File(path, files[i].getName()).length() == files[i].length()) {
+                        // The source is deleted only when it was copied whole. An exception stops
+                        // the remaining files from moving.
+                        if (copied) {
                             files[i].delete();
                         }
                     } else {
@@ -56,9 +56,9 @@ final class CutExtraTracksThread extends Thread {
                                     if (!dir.exists()) {
                                         dir.mkdirs();
                                     }
-                                    StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName() + File.separator + subFiles[j].getName(), targetDir + File.separator + subFiles[j].getName());
+                                    boolean copied = StorageTransferService.copyFile(userDefinedTracksPathDependEnable + File.separator + files[i].getName() + File.separator + subFiles[j].getName(), targetDir + File.separator + subFiles[j].getName());
                                     this.service.updateNotification();
-                                    if (new File(targetDir, subFiles[j].getName()).length() == subFiles[j].length()) {
+                                    if (copied) {
                                         subFiles[j].delete();
                                     }
                                 }

@@ -50,12 +50,12 @@ final class CutInnerTracksThread extends Thread {
                             if (!dir.exists()) {
                                 dir.mkdirs();
                             }
-                            StorageTransferService.copyFile(path + File.separator + files[i].getName(),
+                            boolean copied = StorageTransferService.copyFile(path + File.separator + files[i].getName(),
                                     userDefinedTracksPathDependEnable + File.separator + files[i].getName());
                             this.service.updateNotification();
-                            // The source is deleted only when the copy matches its length. If a
-                            // copy throws, that file is kept and the remaining files are abandoned.
-                            if (new File(userDefinedTracksPathDependEnable, files[i].getName()).length() == files[i].length()) {
+                            // The source is deleted only when it was copied whole. If a copy
+                            // throws, that file is kept and the remaining files are abandoned.
+                            if (copied) {
                                 files[i].delete();
                             }
                         } else {
@@ -68,10 +68,10 @@ final class CutInnerTracksThread extends Thread {
                                         if (!dir.exists()) {
                                             dir.mkdirs();
                                         }
-                                        StorageTransferService.copyFile(path + File.separator + files[i].getName() + File.separator + subFiles[j].getName(),
+                                        boolean copied = StorageTransferService.copyFile(path + File.separator + files[i].getName() + File.separator + subFiles[j].getName(),
                                                 targetDir + File.separator + subFiles[j].getName());
                                         this.service.updateNotification();
-                                        if (new File(targetDir, subFiles[j].getName()).length() == subFiles[j].length()) {
+                                        if (copied) {
                                             subFiles[j].delete();
                                         }
                                     }

@@ -140,12 +140,11 @@ public class StorageTransferService extends Service {
                         toDir.mkdirs();
                     }
 
-                    // copyFile reports no outcome, so the source is deleted only when the target
-                    // matches its length, and progress advances by one per file.
-                    copyFile(fromPath + File.separator + allFiles[i].getName(), toPath + File.separator + allFiles[i].getName());
+                    // The source is deleted only when copyFile copied it whole, and progress
+                    // advances by one per file.
+                    boolean copied = copyFile(fromPath + File.separator + allFiles[i].getName(), toPath + File.separator + allFiles[i].getName());
                     updateNotification();
-                    File toFile = new File(toPath + File.separator + allFiles[i].getName());
-                    if (toFile.isFile() && toFile.length() == allFiles[i].length()) {
+                    if (copied) {
                         allFiles[i].delete();
                     }
                 }
@@ -155,9 +154,9 @@ public class StorageTransferService extends Service {
 
     /**
      * Copies in 1024-byte chunks, creating the target if absent and overwriting it otherwise. Null
-     * paths do nothing. Exceptions are printed and swallowed.
+     * paths do nothing. Exceptions are printed and swallowed; true only when the whole file was copied.
      */
-    static void copyFile(String oldPath, String newPath) {
+    static boolean copyFile(String oldPath, String newPath) {
         if (oldPath != null && newPath != null) {
             InputStream in = null;
             OutputStream out = null;
@@ -178,6 +177,7 @@ public class StorageTransferService extends Service {
 
                 in.close();
                 out.close();
+                return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -187,6 +187,7 @@ public class StorageTransferService extends Service {
                 closeQuietly(out);
             }
         }
+        return false;
     }
 
     private static void closeQuietly(Closeable c) {
