@@ -36,7 +36,9 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 		fragment.secondaryColumns.clear();
 		fragment.columns.clear();
 		if (apiResult != null && apiResult.getCode() == 0) {
-			fragment.secondaryColumns = (List<Column>) apiResult.getData();
+			List<Column> data = (List<Column>) apiResult.getData();
+			if (data != null)
+				fragment.secondaryColumns = data;
 			if (fragment.secondaryColumns != null && fragment.secondaryColumns.size() > 0) {
 				for (int j=0;j< fragment.secondaryColumns.size();j++){
 					Column column = fragment.secondaryColumns.get(j);
@@ -77,7 +79,9 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 		fragment.secondaryColumns.clear();
 		fragment.columns.clear();
 		if (apiResult != null && apiResult.getCode() == 0) {
-			fragment.secondaryColumns = (List<Column>) apiResult.getData();
+			List<Column> data = (List<Column>) apiResult.getData();
+			if (data != null)
+				fragment.secondaryColumns = data;
 			if (fragment.secondaryColumns != null && fragment.secondaryColumns.size() > 0) {
 				for (int j=0;j < fragment.secondaryColumns.size();j++){
 					Column column = fragment.secondaryColumns.get(j);
