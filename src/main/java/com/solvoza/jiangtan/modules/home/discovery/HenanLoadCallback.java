@@ -33,7 +33,7 @@ final class HenanLoadCallback
             // The refresh indicator stops before the result is checked.
             activity.listView.onRefreshComplete();
             // Both lists are emptied first, so a non-zero code leaves no columns.
-            activity.secondaryColumns.clear();
+            if (activity.secondaryColumns != null) activity.secondaryColumns.clear();
             activity.columns.clear();
             // On this path a code 0 result is applied just as in onLoadSuccess, and the empty view
             // is hidden as well.
@@ -118,7 +118,7 @@ final class HenanLoadCallback
         if (this != null && !activity.isFinishing())
         {
             activity.listView.onRefreshComplete();
-            activity.secondaryColumns.clear();
+            if (activity.secondaryColumns != null) activity.secondaryColumns.clear();
             activity.columns.clear();
             // Applies to code 0 only. On this path the empty view is left to onLoadFinish.
             if (apiresult != null && apiresult.getCode() == 0)
