@@ -55,8 +55,8 @@ public final class RecommendGridAdapter extends RecyclerView.Adapter
     {
         GridItemViewHolder gridItemViewHolder = (GridItemViewHolder)viewholder;
         HomeRecommend home = (HomeRecommend)recommends.get(position);
-        // A null item, or one with an empty image URL, leaves the holder untouched. A recycled
-        // holder then keeps whatever it showed before.
+        // A null item, or one with an empty image URL, is shown as an empty cell with the default
+        // image, so a recycled holder does not keep what it showed before.
         if (home != null && !TextUtils.isEmpty(home.getImageUrl()))
         {
             String imageUrl = home.getImageUrl();
@@ -74,6 +74,12 @@ public final class RecommendGridAdapter extends RecyclerView.Adapter
             {
                 gridItemViewHolder.subtitleView.setVisibility(View.VISIBLE);
             }
+        } else
+        {
+            gridItemViewHolder.imageView.setImageResource(R.drawable.icon_default_16_to_9);
+            gridItemViewHolder.titleView.setText(null);
+            gridItemViewHolder.subtitleView.setText(null);
+            gridItemViewHolder.subtitleView.setVisibility(View.INVISIBLE);
         }
         // The click handler is attached only if a listener is set at bind time. It reports the
         // position this cell was bound at.
