@@ -42,7 +42,10 @@ final class RefresherLoadCallback
             refresher.listView.onRefreshComplete();
             // Both lists are emptied even when the result fails, so a failed load leaves no
             // columns.
-            refresher.allColumns.clear();
+            if (refresher.allColumns != null)
+            {
+                refresher.allColumns.clear();
+            }
             refresher.columns.clear();
             // Only code 0 replaces the columns. Any other result leaves both lists empty and the
             // empty view as it was.
@@ -176,7 +179,10 @@ final class RefresherLoadCallback
             refresher.listView.onRefreshComplete();
             // The lists are cleared before the code check, so a non-zero code leaves nothing
             // shown.
-            refresher.allColumns.clear();
+            if (refresher.allColumns != null)
+            {
+                refresher.allColumns.clear();
+            }
             refresher.columns.clear();
             if (apiresult != null && apiresult.getCode() == 0)
             {
