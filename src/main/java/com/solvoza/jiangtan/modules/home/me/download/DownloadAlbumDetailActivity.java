@@ -169,8 +169,10 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
         if (album.getTrackList() != null) {
             // The count comes from the intent's copy of the album, not from the download manager.
             downloadCountView.setText("已下载" + album.getTrackList().size() + "个节目");
-            Track firstTrack = album.getTrackList().get(0);
-            ApiConfigImpl.getClient().fetchContent(this, firstTrack.getId(), new TrackInfoCallback(this));
+            if (!album.getTrackList().isEmpty()) {
+                Track firstTrack = album.getTrackList().get(0);
+                ApiConfigImpl.getClient().fetchContent(this, firstTrack.getId(), new TrackInfoCallback(this));
+            }
         }
     }
 
