@@ -40,6 +40,11 @@ public final class RankListsAdapter extends BaseAdapter {
   public final void setColumns(final ArrayList<Column> columnsFromServer) {
     // Old columns are cleared first. A null list from the server leaves the page empty.
     columns.clear();
+    // Dropped banners are stopped, or they keep scrolling, reporting ads and moving bannerIndex.
+    for (HomeBannerView bannerView : bannerViews.values()) {
+      bannerView.stopAutoScroll();
+    }
+    bannerViews.clear();
     if (columnsFromServer != null) {
       for (Column column : columnsFromServer) {
         if (column.getType()
