@@ -39,9 +39,9 @@ final class RankItemAdapter extends HeaderRecyclerAdapter {
       Album album = rankItem.getAlbum();
       Track track = rankItem.getContent();
       Podcaster podcaster = rankItem.getPodcaster();
-      // Rank number, title and title colour are set only when the item has a track.
+      // Without a track, the title is cleared and the title colour reset, as holders are reused.
+      rankItemHolder.bindRank(position);
       if (track != null) {
-        rankItemHolder.bindRank(position);
         rankItemHolder.titleView.setText(track.getTitle());
         // The track loaded in the player is shown in orange. The else branch resets the colour
         // because holders are reused.
@@ -51,16 +51,23 @@ final class RankItemAdapter extends HeaderRecyclerAdapter {
         } else {
           rankItemHolder.titleView.setTextColor(Color.BLACK);
         }
+      } else {
+        rankItemHolder.titleView.setText(null);
+        rankItemHolder.titleView.setTextColor(Color.BLACK);
       }
       // check if have album
       if (album != null) {
-        // Without an album, the album text is not set.
+        // Without an album, the album text is cleared.
         rankItemHolder.albumView.setText(album.getTitle());
+      } else {
+        rankItemHolder.albumView.setText(null);
       }
 
       if (track != null) {
         ImageLoader.displayImage(track.getImageUrl(), rankItemHolder.coverView, ImageOptions
             .getThumbOptions());
+      } else {
+        rankItemHolder.coverView.setImageDrawable(null);
       }
       // The podcaster line is hidden when there is no podcaster or the real name is empty.
       if (podcaster != null && !TextUtils.isEmpty(podcaster.getRealName())) {
