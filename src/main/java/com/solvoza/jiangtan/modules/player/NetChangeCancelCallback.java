@@ -17,9 +17,8 @@ final class NetChangeCancelCallback implements ActionCallback {
     
     @Override
     public void onAction() {
-        // Cancel reports RESULT_OK too, the same code the confirm path sets for non-service
-        // callers.
-        activity.setResult(Activity.RESULT_OK);
+        // Cancel reports RESULT_CANCELED, so callers can tell it apart from confirm.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }
