@@ -24,11 +24,9 @@ final class NetChangeConfirmCallback implements ActionCallback {
         
         PlayerIntents.sendPlayOrPause(activity);
         
-        // A request from the player service sends play-or-pause once more. Any other source,
-        // including null, gets RESULT_OK instead.
-        if (activity.sourceFrom != null && activity.sourceFrom.equals("playerService")) {
-            PlayerIntents.sendPlayOrPause(activity);
-        } else {
+        // A request from the player service needs no result. Any other source,
+        // including null, gets RESULT_OK.
+        if (!"playerService".equals(activity.sourceFrom)) {
             activity.setResult(Activity.RESULT_OK);
         }
         
