@@ -93,8 +93,10 @@ public class PlayerActivity extends BaseFragmentActivity {
         if (info != null) {
             Album album = info.getAlbum();
             if (album != null) {
-                activity.album.setPlayTimes(album.getPlayTimes());
-                activity.album.setLastContent(album.getLastContent());
+                if (activity.album != null) {
+                    activity.album.setPlayTimes(album.getPlayTimes());
+                    activity.album.setLastContent(album.getLastContent());
+                }
                 activity.albumFragment.showPlayCount(album.getPlayTimes());
                 activity.albumFragment.showUpdateTime(album.getLastContent());
             }
