@@ -73,7 +73,7 @@ public class PlayerCommentFragment extends Fragment {
             if (comments.size() == 0) {
                 hideComments();
             } else {
-                ArrayList<UserComment> shownComments = (comments.size() > 5) ? new ArrayList<UserComment>(comments.subList(0, 4)) : comments;
+                ArrayList<UserComment> shownComments = (comments.size() > 5) ? new ArrayList<UserComment>(comments.subList(0, 5)) : comments;
                 commentAdapter.setComments(shownComments);
                 emptyView.setVisibility(View.GONE);
                 commentListView.setVisibility(View.VISIBLE);
