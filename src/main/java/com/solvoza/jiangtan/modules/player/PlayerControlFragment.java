@@ -191,8 +191,8 @@ public class PlayerControlFragment extends Fragment {
             selectedView = (TextView) fragment.exitTimeContent.findViewById(R.id.tv_exit_time_7);
         }
         TextView previousSelected = fragment.selectedExitTimeView;
-        fragment.selectedExitTimeView = selectedView;
         if (selectedView != null) {
+            fragment.selectedExitTimeView = selectedView;
             selectedView.setTextColor(fragment.getResources().getColor(R.color.brightOrange));
             // The earlier item is reset to black only when a different item is highlighted now.
             // Re-showing the same choice keeps its orange colour.
