@@ -374,14 +374,13 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
             // does not reload them.
             if (imageUrl == null || !imageUrl.equals(trackImg)) {
                 imageUrl = trackImg;
-                // With no track image, the album image is loaded with the blank URL and the blur
-                // uses the album image. The blur reloads only when that URL differs from the last
-                // blur URL.
+                // With no track image, the cover and the blur both use the album image. They reload
+                // only when that URL differs from the last blur URL.
                 if (FormatUtils.isBlank(imageUrl)) {
                     // Handle blurred backgrounds
                     if (blurImageUrl == null || !blurImageUrl.equals(albumImg)) {
                         blurImageUrl = albumImg;
-                        loadAlbumImage(imageUrl);
+                        loadAlbumImage(albumImg);
                         loadBlurBackground(blurImageUrl);
                     }
                 } else {
