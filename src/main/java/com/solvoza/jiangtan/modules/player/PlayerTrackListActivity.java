@@ -210,7 +210,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (intent != null) {
+            if (intent != null && album != null && adapter != null) {
                 String action = intent.getAction();
                 if ("com.solvoza.fm.download.DownloadService.UpdateUi".equals(action)) {
                     // A missing extra gives -1, which matches no case, so the broadcast is
