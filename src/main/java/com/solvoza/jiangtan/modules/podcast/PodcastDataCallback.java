@@ -20,7 +20,8 @@ final class PodcastDataCallback extends RequestCallback
     public final void onSuccess(ApiResult apiresult)
     {
         super.onSuccess(apiresult);
-        activity.tags.clear();
+        if(activity.tags != null)
+            activity.tags.clear();
         // The field now points at the result's list. A null result leaves tags null, and onFinish
         // then shows the empty state.
         activity.tags = (ArrayList<Tag>) apiresult.getData();
@@ -68,7 +69,8 @@ final class PodcastDataCallback extends RequestCallback
      */
     public final void onError(ApiResult exception)
     {
-    	activity.tags.clear();
+    	if(activity.tags != null)
+    		activity.tags.clear();
         activity.tags = (ArrayList<Tag>) exception.getData();
         if(activity.selectedTagId == -11)
         	activity.selectedTagId = 0;
