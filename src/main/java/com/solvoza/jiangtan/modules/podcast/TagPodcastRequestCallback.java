@@ -16,7 +16,9 @@ final class TagPodcastRequestCallback extends RequestCallback {
 
     @Override
     public final void onSuccess(ApiResult result) {
-        if (this.owner.callback != null) {
+        // A cached copy replaces the list, so it is shown for page 1 only; a later page waits for
+        // the fresh result, which onError appends.
+        if (this.owner.callback != null && this.owner.page == 1) {
             this.owner.callback.onError(result);
         }
     }
