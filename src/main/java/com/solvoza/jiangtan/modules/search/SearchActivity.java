@@ -243,7 +243,7 @@ public class SearchActivity extends BasePlayerActivity implements
                     final List<HotWord> hotwordList = new ArrayList<HotWord>();
                     final List<HotWord> otherHotword = new ArrayList<HotWord>();
                     for (HotWord hotword : hotWords) {
-                        if (hotword.isHighlight()) {
+                        if (hotword != null && hotword.isHighlight()) {
                             hotwordList.add(hotword);
                         } else {
                             otherHotword.add(hotword);
