@@ -28,6 +28,11 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         case EditorInfo.IME_ACTION_GO:
         // A hardware enter key arrives with IME_NULL, so it also triggers a search.
         case EditorInfo.IME_NULL:
+            // A key event arrives for both down and up; search only on key down and consume the rest.
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                processed = true;
+                break;
+            }
             String keyword = v.getText().toString().trim();
             activity.performSearch(keyword);
             StatisticsUtils.logEvent(activity.actionBar.getContext(),
