@@ -61,6 +61,10 @@ final class WxAuthTask implements Runnable {
 				+ accessToken + "&openid=" + openId;
 
 		String userInfo = HttpUtil.get(url);
+		if (userInfo == null) {
+			activity.runOnUiThread(new UserInfoFailTask(this));
+			return;
+		}
 		JSONObject userInfoObject = null;
 		try {
 			userInfoObject = new JSONObject(userInfo);
