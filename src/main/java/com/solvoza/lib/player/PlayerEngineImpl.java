@@ -110,6 +110,7 @@ public final class PlayerEngineImpl implements PlayerEngine {
 					player.reset();
 					player.release();
 					player.track = null;
+					player = null;
 				}
 			}
 		}
@@ -226,10 +227,12 @@ public final class PlayerEngineImpl implements PlayerEngine {
 		p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect", 1);
 
 		if (playlist == null || currentTrack == null) {
+			p.release();
 			return null;
 		}
 		final Album album = playlist.getAlbum();
 		if (album == null) {
+			p.release();
 			return null;
 		}
 
@@ -261,9 +264,10 @@ public final class PlayerEngineImpl implements PlayerEngine {
 
 		if (FormatUtils.isBlank(source)) {
 			if (this.listener != null) {
-				listener.onPlayError(p.track, -1004, -1004);
+				listener.onPlayError(currentTrack, -1004, -1004);
 				playPrevious();
 			}
+			p.release();
 			return null;
 		}
 		if (source == null) {
@@ -308,13 +312,20 @@ public final class PlayerEngineImpl implements PlayerEngine {
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onPlayError(currentTrack, -1004, -1004);
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onPlayError(currentTrack, -1004, -1004);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		p.release();
 		return null;
 	}
 
