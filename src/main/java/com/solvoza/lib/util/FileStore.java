@@ -51,9 +51,8 @@ public final class FileStore {
 				AppSettings.getConfigDirName(), Context.MODE_PRIVATE);
 		if (file != null) {
 			String path = file.getAbsolutePath() + File.separator + fileName;
-			try {
-				FileWriter fw = new FileWriter(path);
-				BufferedWriter bw = new BufferedWriter(fw);
+			try (FileWriter fw = new FileWriter(path);
+					BufferedWriter bw = new BufferedWriter(fw)) {
 				bw.write(line);
 				bw.close();
 				fw.close();
@@ -71,9 +70,8 @@ public final class FileStore {
 		String line = null;
 
 		if (fileName != null) {
-			try {
-				FileReader fr = new FileReader(fileName);
-				BufferedReader br = new BufferedReader(fr);
+			try (FileReader fr = new FileReader(fileName);
+					BufferedReader br = new BufferedReader(fr)) {
 				line = br.readLine();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -92,9 +90,8 @@ public final class FileStore {
 				AppSettings.getConfigDirName(), Context.MODE_PRIVATE);
 		String line = null;
 		file = new File(file.getAbsolutePath() + File.separator + fileName);
-		try {
-			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(file);
+				BufferedReader br = new BufferedReader(fr)) {
 			line = br.readLine();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
