@@ -68,7 +68,7 @@ final class ImageTypeDetector {
 					&& b[6] == (byte) 0x1a && b[7] == (byte) 0x0a) {
 				return "image/png";
 			} else if (b[0] == (byte) 0x42 && b[1] == (byte) 0x4d) {
-				return "application/x-bmp";
+				return "image/bmp";
 			}
 		} catch (IOException e) {
 		}
