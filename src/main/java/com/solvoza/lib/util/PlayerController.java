@@ -52,6 +52,9 @@ public final class PlayerController {
     public static void startPlayerService(Context context, Track track, Album album) {
         Intent intent = new Intent(context, PlayerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         // overridePendingTransition exists only on Activity, so other contexts get the default
         // transition.
