@@ -144,13 +144,15 @@ public final class StorageVolumes {
 	}
 
 	private static void loadFstabFiles() {
+		Process p = null;
+		BufferedReader br = null;
 		try {
 			// Lists /system/etc by running ls and adds every name containing ".fstab" with its
 			// full path. Any failure is printed and leaves the list as it was.
-			Process p = Runtime.getRuntime().exec("ls /system/etc/");
+			p = Runtime.getRuntime().exec("ls /system/etc/");
 			InputStream in = p.getInputStream();
 			InputStreamReader isr = new InputStreamReader(in);
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 
 			String l;
 			while ((l = br.readLine()) != null) {
@@ -161,6 +163,16 @@ public final class StorageVolumes {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (p != null)
+				p.destroy();
 		}
 	}
 
@@ -204,6 +216,7 @@ public final class StorageVolumes {
 				}
 			}
 		}
+		fstabFiles = dirs;
 	}
 
 	/**
