@@ -156,9 +156,9 @@ public class UriRouter {
             return;
         }
         if (link.startsWith("single://")) {
-            String part = link.replace("single://", "");
+            String part = link.substring("single://".length());
             if (part.startsWith("forward/")) {
-                part = part.replace("forward/", "");
+                part = part.substring("forward/".length());
                 String[] uriParts = part.split("/");
                 if (uriParts.length > 0) {
                     String type = uriParts[0];
@@ -235,7 +235,9 @@ public class UriRouter {
                         RecentAddActivity.start(context);
                     } else if ("likeMore".equals(type)) { // 猜你喜欢等
                         // Expects a second segment and passes it on as a raw string.
-                        LikeMoreActivity.start(context, uriParts[1]);
+                        if (uriParts.length > 1) {
+                            LikeMoreActivity.start(context, uriParts[1]);
+                        }
                     } else if ("hbcfm-homepage-baby".equals(type)) { // 河南分类
                         HenanActivity.start(context);
                     } else if ("publicListening".equals(type)) {
@@ -258,7 +260,7 @@ public class UriRouter {
                         LivePlayerActivity.startWithIdAndTitle(context, id, title);
                     } else if ("mp3Url".equals(type)) {     // 直接播放mp3
                         int index = part.indexOf("mp3Url/");
-                        if (index >= 0 && index < part.length() - 1 + "mp3Url".length()) {
+                        if (index >= 0 && index + 1 + "mp3Url".length() < part.length()) {
                             String mp3Url = part.substring(part.indexOf("mp3Url/")
                                     + 1 + "mp3Url".length());
                             // A one-track album is built so the player has a playlist. Both
