@@ -151,7 +151,7 @@ public final class ViewAnimUtil {
 	}
 
 	/**
-	 * Returns the height of a view, measuring it with WRAP_CONTENT exact specs
+	 * Returns the height of a view, measuring it with unspecified specs
 	 * when it has no height yet.
 	 * 
 	 * @return The height of the view in pixels.
@@ -163,9 +163,9 @@ public final class ViewAnimUtil {
 			return height;
 
 		final int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-				ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+				0, View.MeasureSpec.UNSPECIFIED);
 		final int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-				ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+				0, View.MeasureSpec.UNSPECIFIED);
 		view.measure(widthMeasureSpec, heightMeasureSpec);
 		height = view.getMeasuredHeight();
 		return height;
