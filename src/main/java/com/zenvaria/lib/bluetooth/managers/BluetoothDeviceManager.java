@@ -113,7 +113,7 @@ public final class BluetoothDeviceManager implements b_2.a_2, BluzManagerData.e,
 		}
 		sContext = context.getApplicationContext();
 		
-		if (sBluetoothDeviceManager != null) {
+		if (sBluetoothDeviceManager == null) {
 			sBluetoothDeviceManager = new BluetoothDeviceManager();
 		}
 		return sBluetoothDeviceManager;
@@ -278,9 +278,11 @@ public final class BluetoothDeviceManager implements b_2.a_2, BluzManagerData.e,
 		if (isDiscovering()) {
 			cancelDiscovery();
 		}
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (sTimeoutConnection) {
 					if (sOnBluetoothDeviceConnectionStateChangedListener != null) {
 						sOnBluetoothDeviceConnectionStateChangedListener.onBluetoothDeviceConnectionStateChanged(device, ConnectionState.TIMEOUT);
@@ -945,11 +947,13 @@ public final class BluetoothDeviceManager implements b_2.a_2, BluzManagerData.e,
 		if (sModeCurrent == sModeLastTime) {
 			sModeLastTime = sModeCurrent;
 		} else {
+			sModeLastTime = sModeCurrent;
 			if (sOnBluetoothDeviceGlobalUIChangedListener != null) {
 				if (sModeSetting-240==sModeCurrent ) {
 					sIMusicManager = sBluzManager.a(new BluzManagerData.j() {
 						@Override
 						public void onReady() {
+							sIsBluetoothDeviceCardMusicManagerReady = true;
 							if (sOnBluetoothDeviceCardMusicManagerReadyListener != null) {
 								sOnBluetoothDeviceCardMusicManagerReadyListener.onBluetoothDeviceCardMusicManagerReady();
 							}
