@@ -51,9 +51,10 @@ final class AlbumRankAdapter extends HeaderRecyclerAdapter {
         if (null != (RankItem) getItems().get(position)) {
             Album album = ((RankItem) getItems().get(position)).getAlbum();
             Podcaster podcaster = ((RankItem) getItems().get(position)).getPodcaster();
+            // Without an album, the row is cleared, as holders are reused.
+            viewHolder.bindRank(position);
             if (null != album) {
                 ImageLoader.displayImage(album.getImageUrl(), viewHolder.albumImage, ImageOptions.getOptionsWithSize(ImageOptions.coverSize));
-                viewHolder.bindRank(position);
                 viewHolder.titleView.setText(album.getTitle());
                 // Shows the latest content with a prefix. An empty value falls back to the
                 // podcast_detail_none string.
@@ -62,6 +63,10 @@ final class AlbumRankAdapter extends HeaderRecyclerAdapter {
                 } else {
                     viewHolder.contentView.setText(viewHolder.titleView.getContext().getString(R.string.podcast_detail_none));
                 }
+            } else {
+                viewHolder.albumImage.setImageDrawable(null);
+                viewHolder.titleView.setText(null);
+                viewHolder.contentView.setText(null);
             }
 
             // The podcaster line is hidden when there is no podcaster or the real name is empty.
