@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -168,6 +171,24 @@ public class PlayerTest {
         assertTrue(String.valueOf(service.autoExitSeconds), service.autoExitSeconds > 590 && service.autoExitSeconds <= 600);
         assertTrue(((TextView) screen.findViewById(R.id.tv_exit_time)).getText().toString(),
                 ((TextView) screen.findViewById(R.id.tv_exit_time)).getText().toString().startsWith("09:5"));
+    }
+
+    /** On mobile data with data saving on, a track that starts is paused and the prompt asks; 确定 plays it on. */
+    @Test
+    public void mobileDataPromptConfirmPlaysOn() {
+        AlbumTrackListActivity album = AlbumScreens.openFromMain(main, "宝宝爱唱的儿歌");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        PlayerHost.tap(album.getWindow().getDecorView(), "小星星");
+        PlayerHost.settle(800);
+        NewPlayerService.PlayerBinder player = LannoRixApplication.getInstance().playerBinder;
+        assertEquals(PlayState.PAUSED, player.getPlayState());
+        NetChangePromptActivity prompt = PlayerHost.opened(album, NetChangePromptActivity.class);
+        PlayerHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        PlayerHost.settle(500);
+        assertTrue(prompt.isFinishing());
+        assertEquals(PlayState.PLAYING, player.getPlayState());
     }
 
     /** The connection drops while a track plays: with the app on top it says so, with none of its screens there it goes on quietly. */
