@@ -14,6 +14,11 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         switch (actionId) {
             case 0:
+                // A hardware enter key arrives for key down and again for key up; only key down
+                // searches, the rest is consumed.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
             case 3:
             case 4:
             case 5:
