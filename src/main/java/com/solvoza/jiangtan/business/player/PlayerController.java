@@ -368,8 +368,8 @@ public final class PlayerController {
 
   /**
    * The ad URL is whatever follows "mp3Url/" in the href. For example, with "a/mp3Url/b.mp3"
-   * indexOf gives 2, and 2 + 7 = 9 yields "b.mp3". An href without that marker gives no ad, and
-   * getHref() must be non-null.
+   * indexOf gives 2, and 2 + 7 = 9 yields "b.mp3". An href without that marker, or with nothing
+   * after it, gives no ad, and getHref() must be non-null.
    */
   private static MediaItem parseAdMediaItem(AdInfo mAdInfo) {
     String getmHref = "mp3Url";
@@ -379,7 +379,7 @@ public final class PlayerController {
     String hrefUrl = mAdInfo.getHref();
     hrefUrl.split("/");
     String strHead = getmHref + "/";
-    if (hrefUrl.indexOf(strHead) >= 0 && hrefUrl.indexOf(strHead) < hrefUrl.length() - 1 + 6) {
+    if (hrefUrl.indexOf(strHead) >= 0 && hrefUrl.indexOf(strHead) + 1 + 6 < hrefUrl.length()) {
       String adUrl = hrefUrl.substring(hrefUrl.indexOf(strHead) + 1 + 6);
       MediaItem item = new MediaItem();
       item.url = adUrl;
