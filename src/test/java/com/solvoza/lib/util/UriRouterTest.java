@@ -118,6 +118,22 @@ public class UriRouterTest {
         }
     }
 
+    /**
+     * A bare mp3 link keeps its address whole, even one with "forward/" in its path; a likeMore
+     * link without its category or an mp3 link without an address opens nothing.
+     */
+    @Test
+    public void mp3AddressKeptWholeAndBareLinksOpenNothing() {
+        String mp3 = "http://127.0.0.1:8080/forward/100201.wav";
+        open("single://forward/mp3Url/" + mp3, PlayerActivity.class);
+        assertEquals(mp3, ((Track) lastStartedService().getSerializableExtra("play_track")).getTrackUrl32kbits());
+
+        for (String link : new String[] {"single://forward/likeMore", "single://forward/mp3Url/"}) {
+            UriRouter.navigate(from, link, "链接");
+            assertNull(link, shadowOf(from).getNextStartedActivity());
+        }
+    }
+
     private static Intent lastStartedService() {
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         return started.get(started.size() - 1);
