@@ -54,8 +54,6 @@ public final class FileStore {
 			try (FileWriter fw = new FileWriter(path);
 					BufferedWriter bw = new BufferedWriter(fw)) {
 				bw.write(line);
-				bw.close();
-				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
