@@ -1,47 +1,47 @@
 package com.lannorix.lib.api2;
 
-import com.a.a.aj;
-import com.a.a.d.a_2;
-import com.a.a.d.c_2;
-import com.a.a.d.d_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 public final class TypeAdapters {
 
     // Reads booleans given as JSON booleans, numbers (non-zero is true) or strings.
-    public static final class BooleanTypeAdapter extends aj {
+    public static final class BooleanTypeAdapter extends TypeAdapter<Object> {
         public BooleanTypeAdapter() {
         }
 
         @Override
-        public final void a(d_2 out, Object value) throws IOException {
+        public final void write(JsonWriter out, Object value) throws IOException {
             Boolean booleanValue = (Boolean) value;
-            // A null Boolean takes the f() path, because unboxing it would throw
+            // A null Boolean takes the nullValue() path, because unboxing it would throw
             // NullPointerException.
             if (booleanValue == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
 
-            out.a(booleanValue.booleanValue());
+            out.value(booleanValue.booleanValue());
         }
 
         @Override
-        public final Object a(a_2 reader) throws IOException {
-            c_2 peek = reader.f();
+        public final Object read(JsonReader reader) throws IOException {
+            JsonToken peek = reader.peek();
             switch (peek) {
                 case NULL:
-                    reader.j();
+                    reader.nextNull();
                     return null;
                 case STRING:
                     // Only "true", in any letter case, gives true; every other string, including
                     // an empty one, gives false.
-                    return Boolean.parseBoolean(reader.h());
+                    return Boolean.parseBoolean(reader.nextString());
                 case BOOLEAN:
-                    return reader.i();
+                    return reader.nextBoolean();
                 case NUMBER:
-                    return reader.m() != 0;
+                    return reader.nextInt() != 0;
                 default:
                     // Any other token is rejected rather than coerced.
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);

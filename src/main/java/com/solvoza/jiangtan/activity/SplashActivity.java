@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
 import com.lannorix.lib.api2.ApiClient;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
@@ -95,7 +96,7 @@ public class SplashActivity extends BaseActivity{
         String json = activity.prefs.getString("splashAd", "");
         if (!TextUtils.isEmpty(json)) {
             try {
-                activity.splashAd = new com.a.a.k().a(json, AdInfo.class);
+                activity.splashAd = new Gson().fromJson(json, AdInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,7 +283,7 @@ public class SplashActivity extends BaseActivity{
                         try {
                             // The ad, its first image URL and the save time are written together.
                             // A failure while serializing the ad skips all three writes.
-                            activity.prefs.putString("splashAd", new com.a.a.k().a(info));
+                            activity.prefs.putString("splashAd", new Gson().toJson(info));
                             activity.prefs.putString("mNetSplashImageUrl", imageUrl);
                             activity.prefs.putLong("saveTime", currentTimeMillis).apply();
                             AppLogger.logAll(new String[]{"splashAdGet", AppLogger.formatNow()});

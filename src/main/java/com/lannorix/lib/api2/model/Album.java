@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.lannorix.lib.api2.image.DimensionUtil;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class Album extends Program {
 
 	private String updated;// 更新情况
 	private String subTitle;// 副标题
-	@b_2(a = "last_content")
+	@SerializedName("last_content")
 	private String lastContent;// 最新节目
 	private List<String> tagList;
 	private List<Album> relatedList;// 相关的专辑
@@ -31,9 +31,9 @@ public class Album extends Program {
 	private String subCategoryTitle;
 	private boolean isVip;// 单品专辑标识
 	private String createTime;
-	@b_2(a = "content_num")
+	@SerializedName("content_num")
 	private int count;// 分集数
-	@b_2(a = "last_updated_time")
+	@SerializedName("last_updated_time")
 	private String last_updated_time;
 	/**
 	 * Starts as an empty list, but setColumList accepts null, so getColumList can still return
@@ -445,7 +445,7 @@ public class Album extends Program {
 
 	private Podcaster mPodcaster = null;
 
-	@b_2(a = "play_num")
+	@SerializedName("play_num")
 	private int playTimes; // 播放次数
 
 	private String lastDownloadAt = "";

@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,19 +11,19 @@ public class Category implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@b_2(a = "id")
+	@SerializedName("id")
 	private int id;
-	@b_2(a = "title")
+	@SerializedName("title")
 	private String title;
-	@b_2(a = "image_url")
+	@SerializedName("image_url")
 	private String imageUrl;
-	@b_2(a = "type")
+	@SerializedName("type")
 	private int type;
-	@b_2(a = "display_order")
+	@SerializedName("display_order")
 	private int dataOrder; // 排序
-	@b_2(a = "second_id")
+	@SerializedName("second_id")
 	private int subcategoryId; // 默认子分类
-	@b_2(a = "href")
+	@SerializedName("href")
 	private String href; // 跳转链接
 	private boolean sysCategory; // 系统分类（接口 is_sys 为 1），不可取消订阅
 	private ResultList<Program> programList; // 分类下的专辑

@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,23 +11,23 @@ import java.util.List;
  */
 public class Podcaster implements Serializable {
 
-    @b_2(a = "id")
+    @SerializedName("id")
     private long id;
 
-    @b_2(a = "album_title")
+    @SerializedName("album_title")
     private String albumTitle;
 
-    @b_2(a = "high_real_name")
+    @SerializedName("high_real_name")
     private String highRealName; // 带高亮标记的名称，如：<font color=#319ced>关键词</font>
 
-    @b_2(a = "real_name")
+    @SerializedName("real_name")
     private String realName;
 
     private String description;
 
     private List<Tag> tags;
 
-    @b_2(a = "image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
     /**
@@ -46,7 +46,7 @@ public class Podcaster implements Serializable {
      */
     private boolean isFollowed;
 
-    @b_2(a = "followed_num")
+    @SerializedName("followed_num")
     private int followedTimes;
 
     private int newContentNum;
@@ -54,7 +54,7 @@ public class Podcaster implements Serializable {
     /**
      * As with isFollowed, the accessors isVip and setVip make the bean property vip.
      */
-    @b_2(a = "is_v")
+    @SerializedName("is_v")
     private boolean isVip;
 
     public String getLast_content() {
@@ -77,12 +77,12 @@ public class Podcaster implements Serializable {
      * Kept apart from last_content; the two are set independently and nothing here keeps them in
      * step.
      */
-    @b_2(a="latest_content")
+    @SerializedName("latest_content")
     private String latestContent;
 
     private String wechatId;
 
-    @b_2(a = "content_num")
+    @SerializedName("content_num")
     private int contentNum;
 
     public String getLatestContent() {

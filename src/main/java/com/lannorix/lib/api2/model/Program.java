@@ -2,7 +2,7 @@ package com.lannorix.lib.api2.model;
 
 import android.view.View;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.lannorix.lib.api2.image.FormatUtils;
 
 import java.io.Serializable;
@@ -11,16 +11,16 @@ public class Program implements Serializable,Cloneable{
 
 	private static final long serialVersionUID = 5851363930829738609L;
 
-	@b_2(a = "id")
+	@SerializedName("id")
 	private int id;
 	
-	@b_2(a = "title")
+	@SerializedName("title")
 	private String title;
 
-    @b_2(a = "high_title")
+    @SerializedName("high_title")
     private String highTitle;
 
-	@b_2(a = "image_url")
+	@SerializedName("image_url")
 	private String imageUrl;
 	protected int dataOrder;//TODO 该字段未分清楚其含义
 	private boolean isDownloadable;

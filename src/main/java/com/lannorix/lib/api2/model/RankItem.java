@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,13 +12,13 @@ public class RankItem implements Serializable{
 
 	int id;
 	
-	@b_2(a = "album")
+	@SerializedName("album")
 	Album album;
 	
-	@b_2(a = "podcaster")
+	@SerializedName("podcaster")
 	Podcaster podcaster;
 	
-	@b_2(a = "content")
+	@SerializedName("content")
 	Track content;
 	
 	

@@ -1,17 +1,17 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 推荐条目：专辑、最新节目和主播
  */
 public class RecommendInfo {
 
-	@b_2(a = "album")
+	@SerializedName("album")
 	private Album album;
-	@b_2(a = "content")
+	@SerializedName("content")
 	private Track track;
-	@b_2(a = "podcast")
+	@SerializedName("podcast")
 	private Podcaster podcaster;
 
 	public Album getAlbum() {

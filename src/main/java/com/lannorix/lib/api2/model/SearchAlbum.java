@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,9 +12,9 @@ public class SearchAlbum implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@b_2(a = "album")
+	@SerializedName("album")
 	private Album album;
-	@b_2(a = "content_list")
+	@SerializedName("content_list")
 	private List<Track> contentList;
 
 	public Album getAlbum() {

@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.lannorix.lib.api2.image.DimensionUtil;
 
 import java.io.Serializable;
@@ -13,14 +13,14 @@ import java.util.List;
 public class SearchAll implements Serializable {
 
 
-    @b_2(a="album_data")
+    @SerializedName("album_data")
     SearchAlbumPage albumData;
 
 
-    @b_2(a="content_data")
+    @SerializedName("content_data")
     SearchContentPage contentData;
 
-    @b_2(a="podcaster_data")
+    @SerializedName("podcaster_data")
     PodcasterPage podcasterData;
 
     public SearchAlbumPage getAlbumData() {

@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class SearchContent implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@b_2(a = "content")
+	@SerializedName("content")
 	private Track content;
-	@b_2(a = "album")
+	@SerializedName("album")
 	private Album album;
 
 	public Track getContent() {

@@ -3,7 +3,7 @@ package com.lannorix.lib.api2.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.lannorix.lib.api2.image.FormatUtils;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class Track extends Program {
 
     private int type;                   //0为声音，1为歌曲，2为本地歌曲
     private String singer;
-    @b_2(a = "album_title")
+    @SerializedName("album_title")
     private String albumTitle;
     private String albumImageUrl;
 
@@ -43,7 +43,7 @@ public class Track extends Program {
     private String duration;
 
     private String trackUrl16kbits;
-    @b_2(a = "audio_64_url")
+    @SerializedName("audio_64_url")
     private String trackUrl32kbits;
 
     private String trackLocalUrl;

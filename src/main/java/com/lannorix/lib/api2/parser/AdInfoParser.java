@@ -1,5 +1,7 @@
 package com.lannorix.lib.api2.parser;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.AdInfo;
@@ -17,9 +19,8 @@ public final class AdInfoParser implements StringResolver {
             JSONObject jsonObject = new JSONObject(str);
             apiResult.setCode(jsonObject.optInt("error_code", -1));
             apiResult.setMessage(jsonObject.optString("error_msg", ""));
-            com.a.a.k parser = new com.a.a.k();
-            new com.a.a.aa();
-            AdInfo adInfo = (AdInfo) parser.a(com.a.a.aa.a(str).g().a("data"), AdInfo.class);
+            Gson parser = new Gson();
+            AdInfo adInfo = parser.fromJson(new JsonParser().parse(str).getAsJsonObject().get("data"), AdInfo.class);
             apiResult.setData(adInfo);
         } catch (Exception e) {
             e.printStackTrace();

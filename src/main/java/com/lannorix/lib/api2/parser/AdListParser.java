@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 
 public final class AdListParser implements StringResolver {
 	@Override
@@ -22,12 +22,12 @@ public final class AdListParser implements StringResolver {
 			retObject.setCode(jsonObject.optInt("error_code", -1));
 			retObject.setMessage(jsonObject.optString("error_msg", ""));
 
-			k cjp = new k();
+			Gson cjp = new Gson();
 			JSONArray jsonArray = jsonObject.getJSONObject("data").optJSONArray("data_list");
 			List<AdInfo> list = new ArrayList<AdInfo>();
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
-					list.add(cjp.a(jsonArray.getJSONObject(i).toString(), AdInfo.class));
+					list.add(cjp.fromJson(jsonArray.getJSONObject(i).toString(), AdInfo.class));
 				}
 			}
 			retObject.setData(list);

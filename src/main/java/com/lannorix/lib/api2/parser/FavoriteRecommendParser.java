@@ -1,5 +1,6 @@
 package com.lannorix.lib.api2.parser;
 
+import com.google.gson.Gson;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.ResultList;
@@ -23,11 +24,11 @@ public final class FavoriteRecommendParser implements StringResolver {
             apiResult.setCode(json.optInt("error_code", -1));
             apiResult.setMessage(json.optString("error_msg"));
             JSONObject dataObject = json.optJSONObject("data");
-            // "data" is turned back into text and mapped by com.a.a.k onto FavoriteRecommendData.
+            // "data" is turned back into text and mapped by Gson onto FavoriteRecommendData.
             // A missing "data" makes toString throw NullPointerException, leaving data unset.
             // Other exception types thrown here are not caught by this method.
-            com.lannorix.lib.api2.model2.FavoriteRecommendData favoriteRecommendData = (com.lannorix.lib.api2.model2.FavoriteRecommendData) new com.a.a.k()
-                    .a(dataObject.toString(),
+            com.lannorix.lib.api2.model2.FavoriteRecommendData favoriteRecommendData = new Gson()
+                    .fromJson(dataObject.toString(),
                             com.lannorix.lib.api2.model2.FavoriteRecommendData.class);
             apiResult.setData(favoriteRecommendData);
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.lannorix.lib.api2.parser;
 
+import com.google.gson.Gson;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.ResultList;
@@ -23,11 +24,11 @@ public final class FocusedRecommendParser implements StringResolver {
             apiResult.setCode(json.optInt("error_code", -1));
             apiResult.setMessage(json.optString("error_msg"));
             JSONObject dataObject = json.optJSONObject("data");
-            // "data" is turned back into text and mapped by com.a.a.k onto FocusedRecommendData. A
+            // "data" is turned back into text and mapped by Gson onto FocusedRecommendData. A
             // missing "data" throws NullPointerException at toString, leaving data unset. Other
             // exception types are not caught here.
-            com.lannorix.lib.api2.model2.FocusedRecommendData focusedRecommendData = (com.lannorix.lib.api2.model2.FocusedRecommendData) new com.a.a.k()
-                    .a(dataObject.toString(),
+            com.lannorix.lib.api2.model2.FocusedRecommendData focusedRecommendData = new Gson()
+                    .fromJson(dataObject.toString(),
                             com.lannorix.lib.api2.model2.FocusedRecommendData.class);
             apiResult.setData(focusedRecommendData);
         } catch (JSONException e) {

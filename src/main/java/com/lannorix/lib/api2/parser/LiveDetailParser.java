@@ -1,5 +1,7 @@
 package com.lannorix.lib.api2.parser;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.RealLiveDetail;
@@ -18,11 +20,10 @@ public final class LiveDetailParser implements StringResolver {
             JSONObject jSONObject = new JSONObject(str);
             apiResult.setCode(jSONObject.optInt("error_code", -1));
             apiResult.setMessage(jSONObject.optString("error_msg", ""));
-            com.a.a.k parser = new com.a.a.k();
-            new com.a.a.aa();
+            Gson parser = new Gson();
             // Only JSONException and NullPointerException are caught. Other exceptions reach the
             // caller, and the code is never forced to -1.
-            apiResult.setData((RealLiveDetail) parser.a(com.a.a.aa.a(str).g().a("data"), RealLiveDetail.class));
+            apiResult.setData(parser.fromJson(new JsonParser().parse(str).getAsJsonObject().get("data"), RealLiveDetail.class));
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         } catch (NullPointerException nullPointerException) {

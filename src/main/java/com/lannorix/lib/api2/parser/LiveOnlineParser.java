@@ -1,5 +1,7 @@
 package com.lannorix.lib.api2.parser;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.LivePeople;
@@ -15,11 +17,10 @@ public final class LiveOnlineParser implements StringResolver {
             JSONObject jSONObject = new JSONObject(str);
             apiResult.setCode(jSONObject.optInt("error_code", -1));
             apiResult.setMessage(jSONObject.optString("error_msg", ""));
-            com.a.a.k parser = new com.a.a.k();
-            new com.a.a.aa();
+            Gson parser = new Gson();
             // As in RealLiveDetailParser, only JSONException and NullPointerException are caught.
             // Any other exception propagates to the caller.
-            apiResult.setData((LivePeople) parser.a(com.a.a.aa.a(str).g().a("data"), LivePeople.class));
+            apiResult.setData(parser.fromJson(new JsonParser().parse(str).getAsJsonObject().get("data"), LivePeople.class));
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         } catch (NullPointerException nullPointerException) {

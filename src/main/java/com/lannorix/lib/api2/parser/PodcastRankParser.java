@@ -5,7 +5,7 @@ import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model2.Content;
 import com.lannorix.lib.api2.model2.PodCast;
 import com.lannorix.lib.api2.model2.PodCastHotEntityList;
-import com.a.a.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class PodcastRankParser implements StringResolver {
 			retObject.setCode(jsonObject.optInt("error_code", -1));
 			retObject.setMessage(jsonObject.optString("error_msg", ""));
 
-			k cjp = new k();
+			Gson cjp = new Gson();
 			JSONArray jsonArray = jsonObject.optJSONArray("data");
 			ArrayList<PodCastHotEntityList> list = new ArrayList<PodCastHotEntityList>();
 			if (jsonArray != null) {
@@ -33,11 +33,11 @@ public final class PodcastRankParser implements StringResolver {
 					PodCastHotEntityList entity = new PodCastHotEntityList();
 					JSONObject podcast = item.optJSONObject("podcast");
 					if (podcast != null) {
-						entity.setPodCast(cjp.a(podcast.toString(), PodCast.class));
+						entity.setPodCast(cjp.fromJson(podcast.toString(), PodCast.class));
 					}
 					JSONObject content = item.optJSONObject("content");
 					if (content != null) {
-						entity.setContent(cjp.a(content.toString(), Content.class));
+						entity.setContent(cjp.fromJson(content.toString(), Content.class));
 					}
 					list.add(entity);
 				}

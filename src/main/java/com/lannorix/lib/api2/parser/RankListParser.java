@@ -3,7 +3,7 @@ package com.lannorix.lib.api2.parser;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model2.AlbumContentRankEntityList;
-import com.a.a.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -22,12 +22,12 @@ public final class RankListParser implements StringResolver {
 			retObject.setCode(jsonObject.optInt("error_code", -1));
 			retObject.setMessage(jsonObject.optString("error_msg", ""));
 
-			k cjp = new k();
+			Gson cjp = new Gson();
 			JSONArray jsonArray = jsonObject.optJSONArray("data");
 			ArrayList<AlbumContentRankEntityList> list = new ArrayList<AlbumContentRankEntityList>();
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
-					list.add(cjp.a(jsonArray.getJSONObject(i).toString(), AlbumContentRankEntityList.class));
+					list.add(cjp.fromJson(jsonArray.getJSONObject(i).toString(), AlbumContentRankEntityList.class));
 				}
 			}
 			retObject.setData(list);

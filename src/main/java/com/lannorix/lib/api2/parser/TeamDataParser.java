@@ -1,6 +1,6 @@
 package com.lannorix.lib.api2.parser;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model2.TeamData;
@@ -23,8 +23,8 @@ public final class TeamDataParser implements StringResolver {
             result.setMessage(json.optString("error_msg"));
             json = json.optJSONObject("data");
 
-            k parser = new k();
-            TeamData data = (TeamData) parser.a(json.toString(), TeamData.class);
+            Gson parser = new Gson();
+            TeamData data = parser.fromJson(json.toString(), TeamData.class);
             result.setData(data);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,8 +2,8 @@ package com.lannorix.lib.api2.reconstruct;
 
 import android.util.Log;
 
-import com.a.a.k;
-import com.a.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lannorix.lib.api2.TypeAdapters.BooleanTypeAdapter;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 final class ResponseParser<T> {
     private final Class<T> type;
-    private final k gson;
+    private final Gson gson;
 
     public ResponseParser(Class<T> type) {
         this.type = type;
@@ -25,10 +25,10 @@ final class ResponseParser<T> {
 
         // Both boxed and primitive booleans are read through BooleanTypeAdapter.
         BooleanTypeAdapter booleanAdapter = new BooleanTypeAdapter();
-        this.gson = new q()
-                .a(Boolean.class, booleanAdapter)
-                .a(boolean.class, booleanAdapter)
-                .a();
+        this.gson = new GsonBuilder()
+                .registerTypeAdapter(Boolean.class, booleanAdapter)
+                .registerTypeAdapter(boolean.class, booleanAdapter)
+                .create();
     }
 
     /**
@@ -55,7 +55,7 @@ final class ResponseParser<T> {
             try {
                 // A mapping failure is only logged; data stays null while errorCode keeps the
                 // server value.
-                response.setData(gson.a(jsonObject.optString("data"), type));
+                response.setData(gson.fromJson(jsonObject.optString("data"), type));
             } catch (Exception e) {
                 Log.e("jsonException", e.getMessage());
             }
@@ -95,7 +95,7 @@ final class ResponseParser<T> {
                 // Elements that fail to map are skipped, so the list can be shorter than the
                 // array.
                 try {
-                    T data = gson.a(arr.optString(i), type);
+                    T data = gson.fromJson(arr.optString(i), type);
                     list.add(data);
                 } catch (Exception e) {
                     Log.d("jsonException", e.getMessage());

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.google.gson.Gson;
 import com.lannorix.lib.api2.model.HotWord;
 import com.lannorix.lib.api2.model.PageResult;
 import com.lannorix.lib.api2.model.Podcaster;
@@ -85,8 +86,8 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
         args.putString("arg_search_word", keyword);
         args.putSerializable("arg_search_result_list",
                 result);
-        com.a.a.k jsonParser = new com.a.a.k();
-        String hotWordsStr = jsonParser.a(mHotWords);
+        Gson jsonParser = new Gson();
+        String hotWordsStr = jsonParser.toJson(mHotWords);
         args.putString("arg_hot_words_list_gson_string",
                 hotWordsStr);
         Log.d("newInstance ",
@@ -112,8 +113,8 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                     "arg_search_result_list");
             Type result = new HotWordCallback(this).getType();
 
-            com.a.a.k jsonParser = new com.a.a.k();
-            hotWords = (List<HotWord>) jsonParser.a(getArguments().getString(
+            Gson jsonParser = new Gson();
+            hotWords = jsonParser.fromJson(getArguments().getString(
                     "arg_hot_words_list_gson_string"),
                     result);
             Log.d(TAG, "[" + TAG + "] onCreateView  currentSearchType  "
