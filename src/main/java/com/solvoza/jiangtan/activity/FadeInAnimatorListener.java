@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.activity;
 
-final class FadeInAnimatorListener extends com.d.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class FadeInAnimatorListener extends AnimatorListenerAdapter {
     final ClassifyAlbumNewListActivity activity;
 
     FadeInAnimatorListener(ClassifyAlbumNewListActivity classifyalbumnewlistactivity) {
@@ -9,12 +12,12 @@ final class FadeInAnimatorListener extends com.d.a.b_2 {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         activity.slideDownView.setVisibility(0);
         activity.listHeader.setVisibility(4);
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
     }
 }

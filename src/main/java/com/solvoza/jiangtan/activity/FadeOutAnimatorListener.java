@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.activity;
 
-final class FadeOutAnimatorListener extends com.d.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class FadeOutAnimatorListener extends AnimatorListenerAdapter {
     final ClassifyAlbumNewListActivity activity;
 
     FadeOutAnimatorListener(ClassifyAlbumNewListActivity classifyalbumnewlistactivity) {
@@ -9,11 +12,11 @@ final class FadeOutAnimatorListener extends com.d.a.b_2 {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         activity.slideDownView.clearAnimation();
         activity.slideDownView.setVisibility(8);
     }

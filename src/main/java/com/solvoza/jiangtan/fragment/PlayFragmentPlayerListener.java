@@ -9,6 +9,7 @@ import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.AdInfo;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
+import com.nineoldandroids.view.ViewHelper;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.services.PlayerService;
@@ -116,16 +117,16 @@ final class PlayFragmentPlayerListener extends TrackListenerAdapter {
 
     @Override
     public final void onBuffering() {
-        com.d.c.a_2.a(fragment.prevTrackButton, 0.5F);
-        com.d.c.a_2.a(fragment.nextTrackButton, 0.5F);
+        ViewHelper.setAlpha(fragment.prevTrackButton, 0.5F);
+        ViewHelper.setAlpha(fragment.nextTrackButton, 0.5F);
         fragment.progressSeekBar.setEnabled(false);
         fragment.updatePlayState();
     }
 
     @Override
     public final void onTrackPrepared(Track track) {
-        com.d.c.a_2.a(fragment.prevTrackButton, 1.0F);
-        com.d.c.a_2.a(fragment.nextTrackButton, 1.0F);
+        ViewHelper.setAlpha(fragment.prevTrackButton, 1.0F);
+        ViewHelper.setAlpha(fragment.nextTrackButton, 1.0F);
         // Seeking stays disabled for type 7 tracks.
         if (track == null || track.getAlbumType() != 7) {
             fragment.progressSeekBar.setEnabled(true);

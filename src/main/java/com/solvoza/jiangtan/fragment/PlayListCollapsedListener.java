@@ -1,8 +1,10 @@
 package com.solvoza.jiangtan.fragment;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.solvoza.jiangtan.R;
 
-final class PlayListCollapsedListener extends com.d.a.b_2
+final class PlayListCollapsedListener extends AnimatorListenerAdapter
 {
 	final PlayListFragment playListFragment;
 
@@ -12,17 +14,17 @@ final class PlayListCollapsedListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 animator)
+	public final void onAnimationStart(Animator animator)
 	{
-		super.a(animator);
-		// The indicator switches here; the sub container and count text go GONE only in b.
+		super.onAnimationStart(animator);
+		// The indicator switches here; the sub container and count text go GONE only in onAnimationEnd.
 		playListFragment.collapseIndicator.setImageResource(R.drawable.ic_player_page_collapsed_nor);
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 animator)
+	public final void onAnimationEnd(Animator animator)
 	{
-		super.b(animator);
+		super.onAnimationEnd(animator);
 		playListFragment.pageSubContainer.setVisibility(8);
 		playListFragment.trackCountText.setVisibility(8);
 	}

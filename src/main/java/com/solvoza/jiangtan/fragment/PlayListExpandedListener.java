@@ -1,8 +1,10 @@
 package com.solvoza.jiangtan.fragment;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.solvoza.jiangtan.R;
 
-final class PlayListExpandedListener extends com.d.a.b_2
+final class PlayListExpandedListener extends AnimatorListenerAdapter
 {
 	final PlayListFragment playListFragment;
 
@@ -12,19 +14,19 @@ final class PlayListExpandedListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 animator)
+	public final void onAnimationStart(Animator animator)
 	{
-		super.a(animator);
+		super.onAnimationStart(animator);
 		// The sub container shows and the indicator switches here; the count text returns only in
-		// b.
+		// onAnimationEnd.
 		playListFragment.pageSubContainer.setVisibility(0);
 		playListFragment.collapseIndicator.setImageResource(R.drawable.ic_player_page_expanded_nor);
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 animator)
+	public final void onAnimationEnd(Animator animator)
 	{
-		super.b(animator);
+		super.onAnimationEnd(animator);
 		playListFragment.trackCountText.setVisibility(0);
 	}
 }

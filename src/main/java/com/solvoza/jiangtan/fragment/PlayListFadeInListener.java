@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.fragment;
 
-final class PlayListFadeInListener extends com.d.a.b_2
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class PlayListFadeInListener extends AnimatorListenerAdapter
 {
 	final PlayListFragment playListFragment;
 
@@ -10,9 +13,9 @@ final class PlayListFadeInListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 animator)
+	public final void onAnimationStart(Animator animator)
 	{
-		super.a(animator);
+		super.onAnimationStart(animator);
 		// Count text hides and page row shows in one step, so both are never visible together.
 		playListFragment.trackCountText.setVisibility(8);
 		playListFragment.horizontalPageContainer.setVisibility(0);

@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.fragment;
 
-final class PlayListFadeOutListener extends com.d.a.b_2
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class PlayListFadeOutListener extends AnimatorListenerAdapter
 {
 	final PlayListFragment playListFragment;
 
@@ -10,9 +13,9 @@ final class PlayListFadeOutListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 animator)
+	public final void onAnimationEnd(Animator animator)
 	{
-		super.b(animator);
+		super.onAnimationEnd(animator);
 		// The horizontal page row goes GONE after the superclass handling.
 		playListFragment.horizontalPageContainer.setVisibility(8);
 	}

@@ -24,11 +24,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.ac;
-import com.d.a.k;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.statistics.EventTracker;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.PlayerActivity;
@@ -515,34 +514,34 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                 int nextTitleStartY = ViewAnimUtil.measureHeight(pageSubContainer);
                 // pageSubContainer is moved along translationY between 0 and its measured height:
                 // from 0 when visible, back to 0 otherwise.
-                ac animatorIn = k.a(pageSubContainer, "translationY", new float[]{0.0F, nextTitleStartY});
-                animatorIn.a(new AccelerateInterpolator());
-                animatorIn.c(getResources().getInteger(R.integer.animation_time_short));
-                animatorIn.a(new PlayListCollapsedListener(this));
-                animatorIn.a();
+                ObjectAnimator animatorIn = ObjectAnimator.ofFloat(pageSubContainer, "translationY", new float[]{0.0F, nextTitleStartY});
+                animatorIn.setInterpolator(new AccelerateInterpolator());
+                animatorIn.setDuration(getResources().getInteger(R.integer.animation_time_short));
+                animatorIn.addListener(new PlayListCollapsedListener(this));
+                animatorIn.start();
             } else {
                 int nextTitleEndY = ViewAnimUtil.measureHeight(pageSubContainer);
-                ac animatorOut = k.a(pageSubContainer, "translationY", new float[]{nextTitleEndY, 0.0f});
-                animatorOut.a(new AccelerateInterpolator());
-                animatorOut.c(getResources().getInteger(R.integer.animation_time_short));
-                animatorOut.a(new PlayListExpandedListener(this));
-                animatorOut.a();
+                ObjectAnimator animatorOut = ObjectAnimator.ofFloat(pageSubContainer, "translationY", new float[]{nextTitleEndY, 0.0f});
+                animatorOut.setInterpolator(new AccelerateInterpolator());
+                animatorOut.setDuration(getResources().getInteger(R.integer.animation_time_short));
+                animatorOut.addListener(new PlayListExpandedListener(this));
+                animatorOut.start();
             }
 
             if (horizontalPageContainer.getVisibility() == View.VISIBLE) {
                 // horizontalPageContainer alpha goes from 1 to 0 when visible and from 0 to 1
                 // otherwise.
-                ac animatorIn = k.a(horizontalPageContainer, "alpha", new float[]{1.0f, 0.0f});
-                animatorIn.a(new AccelerateInterpolator());
-                animatorIn.c(getResources().getInteger(R.integer.animation_time_short));
-                animatorIn.a(new PlayListFadeOutListener(this));
-                animatorIn.a();
+                ObjectAnimator animatorIn = ObjectAnimator.ofFloat(horizontalPageContainer, "alpha", new float[]{1.0f, 0.0f});
+                animatorIn.setInterpolator(new AccelerateInterpolator());
+                animatorIn.setDuration(getResources().getInteger(R.integer.animation_time_short));
+                animatorIn.addListener(new PlayListFadeOutListener(this));
+                animatorIn.start();
             } else {
-                ac animatorOut = k.a(horizontalPageContainer, "alpha", new float[]{0.0F, 1.0f});
-                animatorOut.a(new AccelerateInterpolator());
-                animatorOut.c(getResources().getInteger(R.integer.animation_time_short));
-                animatorOut.a(new PlayListFadeInListener(this));
-                animatorOut.a();
+                ObjectAnimator animatorOut = ObjectAnimator.ofFloat(horizontalPageContainer, "alpha", new float[]{0.0F, 1.0f});
+                animatorOut.setInterpolator(new AccelerateInterpolator());
+                animatorOut.setDuration(getResources().getInteger(R.integer.animation_time_short));
+                animatorOut.addListener(new PlayListFadeInListener(this));
+                animatorOut.start();
 
             }
         } else {

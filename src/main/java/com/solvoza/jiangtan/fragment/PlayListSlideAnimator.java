@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.fragment;
 
 import android.view.animation.AccelerateInterpolator;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.common.widget.ScrollDirectionListener;
 import com.solvoza.lib.util.ViewAnimUtil;
@@ -27,13 +28,13 @@ final class PlayListSlideAnimator extends ScrollDirectionListener
 		if(playListFragment.pageContainer.getVisibility() == 0 && !animating)
 		{
 			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
-			com.d.a.ac animator = com.d.a.k.a(playListFragment.pageContainer, "translationY", new float[] {
+			ObjectAnimator animator = ObjectAnimator.ofFloat(playListFragment.pageContainer, "translationY", new float[] {
 				0.0F, i
 			});
-			animator.a(new AccelerateInterpolator());
-			animator.c(playListFragment.getResources().getInteger(R.integer.animation_time_short));
-			animator.a(new SlideOutAnimatorListener(this));
-			animator.a();
+			animator.setInterpolator(new AccelerateInterpolator());
+			animator.setDuration(playListFragment.getResources().getInteger(R.integer.animation_time_short));
+			animator.addListener(new SlideOutAnimatorListener(this));
+			animator.start();
 		}
 	}
 
@@ -45,13 +46,13 @@ final class PlayListSlideAnimator extends ScrollDirectionListener
 		if(playListFragment.currentAlbum != null && playListFragment.currentAlbum.getTotalPage() > 1 && playListFragment.getPageCount() != 1 && playListFragment.pageContainer.getVisibility() != 0 && !animating)
 		{
 			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
-			com.d.a.ac animator = com.d.a.k.a(playListFragment.pageContainer, "translationY", new float[] {
+			ObjectAnimator animator = ObjectAnimator.ofFloat(playListFragment.pageContainer, "translationY", new float[] {
 				i, 0.0F
 			});
-			animator.a(new AccelerateInterpolator());
-			animator.c(playListFragment.getResources().getInteger(R.integer.animation_time_short));
-			animator.a(new SlideInAnimatorListener(this));
-			animator.a();
+			animator.setInterpolator(new AccelerateInterpolator());
+			animator.setDuration(playListFragment.getResources().getInteger(R.integer.animation_time_short));
+			animator.addListener(new SlideInAnimatorListener(this));
+			animator.start();
 		}
 	}
 }

@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.fragment;
 
-final class SlideInAnimatorListener extends com.d.a.b_2
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class SlideInAnimatorListener extends AnimatorListenerAdapter
 {
 	final PlayListSlideAnimator slideAnimator;
 
@@ -10,7 +13,7 @@ final class SlideInAnimatorListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 animator)
+	public final void onAnimationStart(Animator animator)
 	{
 		slideAnimator.animating = true;
 		// Made visible here, since onScrollUp only animates a bar that isn't visible.
@@ -18,7 +21,7 @@ final class SlideInAnimatorListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 animator)
+	public final void onAnimationEnd(Animator animator)
 	{
 		slideAnimator.animating = false;
 		// The flag is cleared before the blurred background is applied.

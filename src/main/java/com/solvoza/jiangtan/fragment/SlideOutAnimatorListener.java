@@ -1,6 +1,9 @@
 package com.solvoza.jiangtan.fragment;
 
-final class SlideOutAnimatorListener extends com.d.a.b_2
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class SlideOutAnimatorListener extends AnimatorListenerAdapter
 {
 	final PlayListSlideAnimator slideAnimator;
 
@@ -10,13 +13,13 @@ final class SlideOutAnimatorListener extends com.d.a.b_2
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 animator)
+	public final void onAnimationStart(Animator animator)
 	{
 		slideAnimator.animating = true;
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 animator)
+	public final void onAnimationEnd(Animator animator)
 	{
 		// 8 is GONE; the flag clears after hiding so the next scroll can animate.
 		slideAnimator.playListFragment.pageContainer.setVisibility(8);

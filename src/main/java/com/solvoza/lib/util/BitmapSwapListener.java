@@ -3,10 +3,13 @@ package com.solvoza.lib.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * Listener that puts newBitmap into imageView when its b callback runs, after the base handling.
+ * Listener that puts newBitmap into imageView when its animation ends, after the base handling.
  */
-final class BitmapSwapListener extends com.d.a.b_2 {
+final class BitmapSwapListener extends AnimatorListenerAdapter {
 
 	final ImageView imageView;
 	final Bitmap newBitmap;
@@ -17,8 +20,8 @@ final class BitmapSwapListener extends com.d.a.b_2 {
 	}
 
 	@Override
-	public final void b(com.d.a.a_2 paramAnimator) {
-		super.b(paramAnimator);
+	public final void onAnimationEnd(Animator animator) {
+		super.onAnimationEnd(animator);
 		imageView.setImageBitmap(newBitmap);
 	}
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.d.a.ac;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.solvoza.jiangtan.R;
 
 /**
@@ -29,19 +30,18 @@ public final class ViewAnimUtil {
 		if (context == null || imageView == null || newBitmap == null)
 			return;
 
-		ac fadeOut = com.d.a.k.a(
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(
 				imageView, "alpha", new float[]{1f, 0.6f});
-		fadeOut.c(context.getResources().getInteger(
+		fadeOut.setDuration(context.getResources().getInteger(
 				R.integer.animation_time_medium));
 		// The listener that puts newBitmap into the view is attached to fadeOut, not fadeIn.
-		BitmapSwapListener listener = new BitmapSwapListener(imageView, newBitmap);
-		fadeOut.a(listener);
+		fadeOut.addListener(new BitmapSwapListener(imageView, newBitmap));
 
-		com.d.a.k fadeIn = com.d.a.k.a(
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(
 				imageView, "alpha", new float[]{0.6F, 1f});
-		com.d.a.c_2 set = new com.d.a.c_2();
-		set.a(fadeIn).b(fadeOut);
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.play(fadeIn).after(fadeOut);
+		set.start();
 	}
 
 	/**
@@ -54,15 +54,14 @@ public final class ViewAnimUtil {
 		if (context == null || view == null)
 			return;
 
-		ac fadeIn = com.d.a.k.a(view, "alpha", new float[]{0f, 1f});
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", new float[]{0f, 1f});
 
-		fadeIn.c(context.getResources().getInteger(
+		fadeIn.setDuration(context.getResources().getInteger(
 				R.integer.animation_time_medium));
 
 		// The listener makes the view VISIBLE, so a hidden view shows during the fade.
-		VisibilityListener listener = new VisibilityListener(view);
-		fadeIn.a(listener);
-		fadeIn.a();
+		fadeIn.addListener(new VisibilityListener(view));
+		fadeIn.start();
 
 	}
 
@@ -76,14 +75,13 @@ public final class ViewAnimUtil {
 		if (context == null || view == null)
 			return;
 		Log.d("test", "called");
-		ac fadeOut = com.d.a.k.a(view, "alpha", new float[]{1f,
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", new float[]{1f,
 				0f});
-		fadeOut.c(context.getResources().getInteger(
+		fadeOut.setDuration(context.getResources().getInteger(
 				R.integer.animation_time_medium));
-		ViewHider listener = new ViewHider(view);
 		
-		fadeOut.a(listener);
-		fadeOut.a();
+		fadeOut.addListener(new ViewHider(view));
+		fadeOut.start();
 	}
 
 	/**

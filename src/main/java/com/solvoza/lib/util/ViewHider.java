@@ -2,7 +2,10 @@ package com.solvoza.lib.util;
 
 import android.view.View;
 
-final class ViewHider extends com.d.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class ViewHider extends AnimatorListenerAdapter {
     final View view;
     final int visibility;
 
@@ -13,7 +16,7 @@ final class ViewHider extends com.d.a.b_2 {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator_compat) {
+    public final void onAnimationEnd(Animator animator) {
         this.view.setVisibility(this.visibility);
     }
 }

@@ -2,10 +2,13 @@ package com.solvoza.lib.util;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * Listener that makes the view VISIBLE when its a callback runs.
+ * Listener that makes the view VISIBLE when its animation starts.
  */
-final class VisibilityListener extends com.d.a.b_2 {
+final class VisibilityListener extends AnimatorListenerAdapter {
 	
 	final View view;
 
@@ -14,7 +17,7 @@ final class VisibilityListener extends com.d.a.b_2 {
 	}
 
 	@Override
-	public final void a(com.d.a.a_2 paramAnimator) {
+	public final void onAnimationStart(Animator animator) {
 		view.setVisibility(View.VISIBLE);
 	}
 }

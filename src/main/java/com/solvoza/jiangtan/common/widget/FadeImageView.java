@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * An ImageView that fades in every bitmap passed to setImageBitmap. The other setImage methods
  * show images without the fade.
@@ -30,6 +32,6 @@ public class FadeImageView extends ImageView {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
         // fade the new bitmap in
-        com.d.a.k.a(this, "alpha", new float[] { 0.0F, 1.0F }).b(1000L).a();
+        ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.0F, 1.0F }).setDuration(1000L).start();
     }
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.SeekBar;
 
-import com.d.a.ac;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * A SeekBar whose setProgress animates. It registers itself as the platform listener and forwards
@@ -20,7 +20,7 @@ public class SmoothSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
 
     private SeekBar.OnSeekBarChangeListener userListener;
 
-    private ac animator;
+    private ValueAnimator animator;
     
     private boolean seekEnabled;
 
@@ -86,17 +86,17 @@ public class SmoothSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
         // Any previous animator is dropped and callbackAllowed reset before a new one starts from
         // the current progress.
         if (animator != null) {
-            animator.b();
-            animator.j();
-            animator.c();
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
             animator = null;
             callbackAllowed = true;
         }
-        animator = ac.b(new int[]{origin, progress});
-        animator.c(getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(new SmoothSeekBarListener(this, progress));
-        animator.a();
+        animator = ValueAnimator.ofInt(new int[]{origin, progress});
+        animator.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new SmoothSeekBarListener(this, progress));
+        animator.start();
     }
 
     boolean callbackAllowed = true;

@@ -1,6 +1,8 @@
 package com.solvoza.jiangtan.common.widget;
 
-final class SmoothSeekBarListener implements com.d.a.ac.b_2 {
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class SmoothSeekBarListener implements ValueAnimator.AnimatorUpdateListener {
 	
 	final SmoothSeekBar seekBar;
 	final int position;
@@ -11,8 +13,8 @@ final class SmoothSeekBarListener implements com.d.a.ac.b_2 {
 	}
 	
 	@Override
-	public final void a(com.d.a.ac animator) {
-		final int animatedValue = (Integer) animator.g();
+	public final void onAnimationUpdate(ValueAnimator animator) {
+		final int animatedValue = (Integer) animator.getAnimatedValue();
 		
 		// Callbacks are allowed only on the frame whose animated value equals the target position;
 		// every earlier frame blocks them.
