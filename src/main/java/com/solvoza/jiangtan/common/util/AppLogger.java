@@ -2,6 +2,8 @@ package com.solvoza.jiangtan.common.util;
 
 import android.util.Log;
 
+import com.orhanobut.logger.Logger;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -12,7 +14,7 @@ public final class AppLogger {
     public static boolean enabled = true;
 
     static {
-        com.f.a.e.a("multiString").b().a();
+        Logger.init("multiString").hideThreadInfo().methodCount(0);
     }
 
     public static void d(String tag, String message) {
@@ -36,7 +38,7 @@ public final class AppLogger {
             // Each message is followed by "#", e.g. ("a", "b") becomes "a#b#".
             buffer.append(string + "#");
         }
-        com.f.a.e.a((Object) buffer.toString());
+        Logger.d(buffer.toString());
     }
 
     // 记录时间戳日志

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lannorix.lib.api2.image.DimensionUtil;
 import com.lannorix.lib.api2.widgets.viewpagerindicator.PageIndicator;
+import com.orhanobut.logger.Logger;
 import com.solvoza.jiangtan.R;
 
 import java.util.ArrayList;
@@ -333,7 +334,7 @@ public class SinleMultiLineView extends
 							itemSpacing + paddingLeft,
 							paddingTop);
 					if (i == 0)
-						com.f.a.e.a("multi",
+						Logger.d("multi",
 								String.valueOf(itemGap) + "#"
 								+ String.valueOf(itemSpacing) + "#"
 								+ String.valueOf(paddingLeft) + "#"
@@ -396,7 +397,7 @@ public class SinleMultiLineView extends
 						+ childWidth + itemSpacing, paddingTop);
 				paddingLeft += childWidth;
 				if (i == 0)
-					com.f.a.e.a("multi",
+					Logger.d("multi",
 							String.valueOf(itemGap),
 							String.valueOf(itemSpacing),
 							String.valueOf(paddingLeft),
