@@ -2,24 +2,24 @@ package com.lannorix.compat.view;
 
 import android.view.View;
 
-import com.compat.view.animator.ViewAnimatorCompat;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * When ViewAnimatorCompat.foreground is set, every call goes through its animate wrapper;
+ * When AnimatorProxy.NEEDS_PROXY is set, every call goes through the view's proxy;
  * otherwise the View's own property is used.
  */
 public final class ViewHelper {
     public static void setAlpha(View view, float alpha) {
-        if (ViewAnimatorCompat.foreground) {
-            ViewAnimatorCompat.animate(view).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
             view.setAlpha(alpha);
         }
     }
 
     public static float getRotation(View view) {
-        if (ViewAnimatorCompat.foreground) {
-            return ViewAnimatorCompat.animate(view).getRotation();
+        if (AnimatorProxy.NEEDS_PROXY) {
+            return AnimatorProxy.wrap(view).getRotation();
         }
         return view.getRotation();
     }
@@ -28,8 +28,8 @@ public final class ViewHelper {
      * Sets rotation to zero on whichever target setAlpha and getRotation use.
      */
     public static void resetRotation(View view) {
-        if (ViewAnimatorCompat.foreground) {
-            ViewAnimatorCompat.animate(view).setRotation(0.0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotation(0.0f);
         } else {
             view.setRotation(0.0f);
         }

@@ -25,7 +25,7 @@ import com.lannorix.lib.api2.model.SubCategory;
 import com.lannorix.statistics.EventTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.motion.animation.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.adapters.AlbumGridAdapter2;
@@ -96,8 +96,8 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
     //下拉显示样式
     View listHeader;
     View slideDownView;
-    PropertyAnimator slideDownAnimator;
-    private PropertyAnimator slideUpAnimator;
+    ObjectAnimator slideDownAnimator;
+    private ObjectAnimator slideUpAnimator;
     View noNetView;
     View headerNoNetView;
     int pageNo = 1;
@@ -263,7 +263,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                     // Moves slideDownView's y from just hidden above the action bar to the bar's
                     // bottom edge. Example: view 300 px, bar 96 px gives -204 to 96 over 500 ms.
                     // The list scrolls back over the same 500 ms so both move together.
-                    slideDownAnimator = PropertyAnimator.create(slideDownView, "y", new float[]{
+                    slideDownAnimator = ObjectAnimator.ofFloat(slideDownView, "y", new float[]{
                             -slideDownView.getHeight() + actionBar.getHeight(),
                             actionBar.getHeight()}).setDuration(500);
                     slideDownAnimator.addListener(new FadeInAnimatorListener(this));
@@ -276,7 +276,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
 
     final void slideUpHeader() {
         // Reverse of the slide-down: from the bar's bottom edge back to just hidden, over 300 ms.
-        slideUpAnimator = PropertyAnimator.create(slideDownView, "y", new float[]{actionBar.getHeight(),
+        slideUpAnimator = ObjectAnimator.ofFloat(slideDownView, "y", new float[]{actionBar.getHeight(),
                 -slideDownView.getHeight() + actionBar.getHeight()}).setDuration(300);
         slideUpAnimator.addListener(new FadeOutAnimatorListener(this));
         slideUpAnimator.start();

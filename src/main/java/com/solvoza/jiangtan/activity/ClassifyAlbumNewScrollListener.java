@@ -37,7 +37,7 @@ final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListen
 
         case 1:
             if (activity.slideDownAnimator != null && activity.slideDownView.getVisibility() == 0
-                    && !activity.slideDownAnimator.isAnimating())
+                    && !activity.slideDownAnimator.isRunning())
                 activity.slideUpHeader();
             break;
         }
