@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.lannorix.lib.api2.model.Album;
-import com.helper.common.lang.text.StringHelper;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Local album cache keyed by the pair (id, title), not by id alone. _id is only the SQLite row
@@ -89,7 +89,7 @@ public final class AlbumCacheDatabase extends SQLiteOpenHelper {
     Album album = null;
 
     // A null title becomes "", because a bound query argument cannot be null.
-    if (StringHelper.isEmpty(title)) {
+    if (StringUtils.isEmpty(title)) {
       title = "";
     }
 
