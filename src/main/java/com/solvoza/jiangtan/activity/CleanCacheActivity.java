@@ -9,8 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imagecache.lib.core.ImageCacheManager;
-import com.imagecache.lib.utils.CacheDirUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.common.util.PreferenceUtil;
 import com.solvoza.lib.util.CacheUtil;
@@ -54,9 +53,9 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
 		// The playback figure adds four directories and subtracts the amount the photo row shows.
 		// For example, directories totalling 120 MB with CacheUtil reporting 20 MB give 100 MB.
 		clearCacheText.setText(StorageUtils.formatSize(StorageUtils.getDirSize(getFilesDir())
-				+ StorageUtils.getDirSize(CacheDirUtils.getDefaultCacheDir(this))
-				+ StorageUtils.getDirSize(CacheDirUtils.getCacheDir(this, true))
-				+ StorageUtils.getDirSize(CacheDirUtils.getCacheDir(this, false))
+				+ StorageUtils.getDirSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this))
+				+ StorageUtils.getDirSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this, true))
+				+ StorageUtils.getDirSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this, false))
 				- CacheUtil.getCacheSize()));
 
 		clearPhotoCacheView = findViewById(R.id.clear_photo_cache);
@@ -132,8 +131,8 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
 			// four-part sum used in onCreate.
 			CacheUtil.clearCache(false);
 
-			ImageCacheManager.getInstance().clearMemoryCache();
-			ImageCacheManager.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			clearCacheText.setText(StorageUtils.formatSize(StorageUtils.getDirSize(getFilesDir())));
 			ToastUtil.showToast(this, getString(R.string.set_clean_success));
 			dialog.dismiss();
@@ -143,8 +142,8 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.clearPhoto:
 			CacheUtil.clearCache(true);
-			ImageCacheManager.getInstance().clearMemoryCache();
-			ImageCacheManager.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			// The photo label is re-read from CacheUtil after clearing, so it shows whatever that
 			// call now reports.
 			photoCacheText.setText(StorageUtils.formatSize(CacheUtil.getCacheSize()));

@@ -1,6 +1,6 @@
 package com.solvoza.jiangtan.fragment;
 
-import com.image.loader.core.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvoza.lib.util.CacheUtil;
 
 final class CleanCacheRunnable
@@ -20,8 +20,8 @@ CleanCacheRunnable(CleanCacheClickListener listener)
   public final void run()
   {
     CacheUtil.clearAllCache();
-    ImageCacheManager.getInstance().clearMemoryCache();
-    ImageCacheManager.getInstance().clearDiskCache();
+    ImageLoader.getInstance().clearMemoryCache();
+    ImageLoader.getInstance().clearDiskCache();
     listener.fragment.handler.post(new CleanCacheDoneRunnable(this));
   }
 }
