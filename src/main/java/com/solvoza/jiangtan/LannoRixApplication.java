@@ -36,7 +36,12 @@ import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.api2.model.UserInfo;
 import com.lannorix.lib.api2.model2.LiveChannel;
 import com.lannorix.statistics.StatisticsAgent;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.business.playback.PlaybackQueue;
@@ -303,15 +308,15 @@ public class LannoRixApplication extends MultiDexApplication {
         }
         // init universal image loader
 
-        e_2 config = new e_2.a_2(getApplicationContext()).b().c().a()
-                .a(new com.e.a.a.b.a.c_2()).d()
-                .e().f();
-        com.e.a.b.d_2.a().a(config);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).memoryCache(new WeakMemoryCache())
+                .diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).build());
 
         // The two literals differ, so this branch always runs and the StrictMode block below never
         // runs.
         if (!TextUtils.equals("remoteOnlineServerRel", "remoteTestServerRel")) {
-            com.e.a.c.c_2.a();
+            L.disableLogging();
         }
 
         // 友盟推送设置

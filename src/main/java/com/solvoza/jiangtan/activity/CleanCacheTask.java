@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvoza.lib.util.CacheUtil;
 
 /**
@@ -15,8 +16,8 @@ final class CleanCacheTask implements Runnable {
     @Override
     public void run() {
         CacheUtil.clearAllCache();
-        com.e.a.b.d_2.a().e();
-        com.e.a.b.d_2.a().c();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
         // Views must be touched on the UI thread, so the size refresh goes through the activity's
         // handler.
         callback.activity.handler.post(new CacheSizeRefreshTask(this));

@@ -260,7 +260,7 @@ public class PlayerActivity extends BaseFragmentActivity{
 
                     loadOverListener = new PlayerCoverLoadListener(this, imageView, backgroundView, track);
                     // The listener receives the loaded image for this track.
-                    ImageLoader.doDisplayImage(track.getImageUrl(), (com.e.a.b.e.a_2) loadOverListener, displayOptions, imageLoadConfig);
+                    ImageLoader.doDisplayImage(track.getImageUrl(), loadOverListener, displayOptions, imageLoadConfig);
                 }
 
             } else {

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lannorix.lib.api2.model.Track;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.solvoza.lib.util.ViewAnimUtil;
 
 /**
  * 封面加载监听
  */
-final class PlayerCoverLoadListener extends com.e.a.b.e.b_2 {
+final class PlayerCoverLoadListener extends ImageViewAware {
     final PlayerActivity activity;
     final ImageView imageView;
     final Track track;
@@ -24,7 +25,7 @@ final class PlayerCoverLoadListener extends com.e.a.b.e.b_2 {
     }
 
     @Override
-    protected void a(Bitmap bitmap, View view) {
+    protected void setImageBitmapInto(Bitmap bitmap, View view) {
         // Results that arrive while the activity is finishing are ignored.
         if (!activity.isFinishing()) {
             // The same bitmap as before is set without a fade, so the cover does not flash.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lannorix.lib.api2.model.PodcasterCenter;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.statistics.EventTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvoza.jiangtan.business.share.ShareContent2;
 import com.solvoza.jiangtan.business.share.SharePopup;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
@@ -47,14 +48,14 @@ final class PodcasterShareClickListener implements View.OnClickListener {
             String url = podcasterCenter.getUser().getImageUrl();
             content.setImageUrl(url);
 
-            com.e.a.b.d_2 imageLoader = com.e.a.b.d_2.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
 
-            Bitmap bitmap = imageLoader.b().b(url);
+            Bitmap bitmap = imageLoader.getMemoryCache().get(url);
             if (bitmap != null) {
                 Bitmap b = bitmap.copy(bitmap.getConfig(), true);
                 content.setThumbnail(b);
             } else {
-                File file = imageLoader.d().a(url);
+                File file = imageLoader.getDiskCache().get(url);
 
                 if (file != null) {
                     try {

@@ -1,12 +1,14 @@
 package com.solvoza.jiangtan.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
 
-final class SplashImageLoadListener implements a_2 {
+final class SplashImageLoadListener extends SimpleImageLoadingListener {
     final SplashActivity activity;
 
     SplashImageLoadListener(SplashActivity activity) {
@@ -14,12 +16,17 @@ final class SplashImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.checkDatabaseAndProceed();
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingCancelled(String imageUri, View view) {
+        activity.checkDatabaseAndProceed();
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A non-positive show duration falls back to 3.
         int showDuration = activity.splashAd.getShowDuration() > 0 ? activity.splashAd.getShowDuration() : 3;
         // Fades the default image from half to full opacity over 600 ms while the countdown

@@ -103,7 +103,7 @@ public final class CategoryGridAdapter extends BaseAdapter {
 		
 		// 最后一个单元格显示添加图标
 		if (position == getCount()-1) {
-			com.e.a.b.d_2.a().a(holder.image);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.image);
 			// This runs after the category binding, so on the last position the add icon replaces
 			// any category image.
 			holder.image.setImageResource(R.drawable.ic_channel_add);

@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lannorix.lib.api2.model.AdInfo;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
 
 // 广告加载监听器
-final class AdImageLoadListener extends com.e.a.b.e.b_2 {
+final class AdImageLoadListener extends ImageViewAware {
     AdImageLoadListener(AdLoadCallback parent, ImageView imageView, AdInfo adInfo, AdInfo adInfo1, int showSeconds) {
         super(imageView);
         this.parent = parent;
@@ -27,7 +28,7 @@ final class AdImageLoadListener extends com.e.a.b.e.b_2 {
      * Does nothing once the activity is gone or finishing, or the fragment is detached.
      */
     @Override
-    protected final void a(Bitmap bitmap, View view) {
+    protected final void setImageBitmapInto(Bitmap bitmap, View view) {
         if (parent.fragment.playerActivity == null || parent.fragment.playerActivity.isFinishing() || parent.fragment.isDetached()) {
             return;
         }

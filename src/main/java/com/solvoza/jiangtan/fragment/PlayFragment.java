@@ -35,6 +35,7 @@ import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.api2.model.UserComment;
 import com.lannorix.statistics.EventTracker;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.LoginGuideActivity;
@@ -177,7 +178,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 						options.setDisplayMode(R.drawable.bg_play_default_album);
 						options.setFailResId(R.drawable.bg_play_default_album);
 						ImageLoader.displayImage(track.getImageUrl(),
-								(com.e.a.b.e.a_2) new TrackCoverLoadListener(this, albumImage, track), options);
+								(ImageAware) new TrackCoverLoadListener(this, albumImage, track), options);
 					}
 				}
 			}

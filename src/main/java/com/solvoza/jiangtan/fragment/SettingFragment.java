@@ -223,9 +223,9 @@ public class SettingFragment extends BaseFragment implements
             // The cache total is summed over four directories and computed only when the view is
             // first built. It is not recomputed on return to this screen.
             File internalCacheDir = getActivity().getFilesDir();
-            File externalCacheDir = com.e.a.c.f.a(getActivity());
-            File tempImageDirDataTin = com.e.a.c.f.a(getActivity(), true);
-            File tempImageDirSystem = com.e.a.c.f.a(getActivity(), false);
+            File externalCacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(getActivity());
+            File tempImageDirDataTin = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(getActivity(), true);
+            File tempImageDirSystem = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(getActivity(), false);
 
             long cacheSize = StorageUtils.getDirSize(internalCacheDir)
                     + StorageUtils.getDirSize(externalCacheDir)

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lannorix.lib.api2.model.Track;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-final class TrackCoverLoadListener extends com.e.a.b.e.b_2
+final class TrackCoverLoadListener extends ImageViewAware
 {
 	final PlayFragment playFragment;
 	final Track track;
@@ -19,7 +20,7 @@ final class TrackCoverLoadListener extends com.e.a.b.e.b_2
 	}
 
 	@Override
-	protected final void a(Bitmap bitmap, View view)
+	protected final void setImageBitmapInto(Bitmap bitmap, View view)
 	{
 		// Nothing is touched once the activity is gone or finishing, or the fragment is detached.
 		if(playFragment.playerActivity == null)

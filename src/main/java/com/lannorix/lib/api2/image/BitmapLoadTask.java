@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.lannorix.lib.api2.image.ImageLoader.ProcessOptions;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 final class BitmapLoadTask extends BackgroundTask<Object, Object, Bitmap> {
     final Bitmap bitmap;
-    final com.e.a.a.b.c_2 cache;
+    final MemoryCache cache;
     final String cacheKey;
-    final com.e.a.b.e.a_2 target;
+    final ImageAware target;
     final ProcessOptions options;
 
-    BitmapLoadTask(Bitmap bitmap, ProcessOptions options, com.e.a.b.e.a_2 target, com.e.a.a.b.c_2 cache) {
+    BitmapLoadTask(Bitmap bitmap, ProcessOptions options, ImageAware target, MemoryCache cache) {
         this.bitmap = bitmap;
         this.options = options;
         this.target = target;
@@ -24,13 +26,13 @@ final class BitmapLoadTask extends BackgroundTask<Object, Object, Bitmap> {
     protected final void onPostExecute(Bitmap bitmap) {
         // Removes the entry only if it still maps to this task. A newer task for the same view may
         // already have replaced it.
-        if (equals(ImageLoader.sRequests.get(this.target.f()))) {
-            ImageLoader.sRequests.remove(Integer.valueOf(this.target.f()));
+        if (equals(ImageLoader.sRequests.get(this.target.getId()))) {
+            ImageLoader.sRequests.remove(Integer.valueOf(this.target.getId()));
         }
         if (!isCancelled() && bitmap != null && !bitmap.isRecycled()) {
-            this.target.a(bitmap);
+            this.target.setImageBitmap(bitmap);
             if (this.cache != null && !TextUtils.isEmpty(this.cacheKey)) {
-                this.cache.a(this.cacheKey, bitmap);
+                this.cache.put(this.cacheKey, bitmap);
             }
         }
     }
@@ -45,8 +47,8 @@ final class BitmapLoadTask extends BackgroundTask<Object, Object, Bitmap> {
     protected final void onCancelled() {
         // Cancellation clears the registry too, so the view does not keep a reference to a dead
         // task.
-        if (equals(ImageLoader.sRequests.get(this.target.f()))) {
-            ImageLoader.sRequests.remove(Integer.valueOf(this.target.f()));
+        if (equals(ImageLoader.sRequests.get(this.target.getId()))) {
+            ImageLoader.sRequests.remove(Integer.valueOf(this.target.getId()));
         }
         super.onCancelled();
     }

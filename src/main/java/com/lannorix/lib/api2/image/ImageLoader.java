@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solvoza.jiangtan.R;
 
 import java.util.HashMap;
@@ -187,62 +193,61 @@ public final class ImageLoader {
     public static void displayImage(String url, ImageView iv, DisplayOptions options) {
         // Uses default ProcessOptions, so results are cached under the sized URL plus
         // "_false_0_0_1".
-        doDisplayImage(url, (com.e.a.b.e.a_2) new com.e.a.b.e.b_2(iv), options, new ProcessOptions(false));
+        doDisplayImage(url, (ImageAware) new ImageViewAware(iv), options, new ProcessOptions(false));
     }
 
-    public static void displayImage(String url, com.e.a.b.e.b_2 wrapViewAware, DisplayOptions options) {
+    public static void displayImage(String url, ImageViewAware wrapViewAware, DisplayOptions options) {
         // An empty URL only shows the empty resource, if one is set, and leaves any running load
         // in place.
         if (TextUtils.isEmpty(url)) {
             if (!(options == null || options.getEmptyResId() == 0)) {
-                wrapViewAware.a(wrapViewAware.g().getResources().getDrawable(options.getEmptyResId()));
+                wrapViewAware.setImageDrawable(wrapViewAware.getWrappedView().getResources().getDrawable(options.getEmptyResId()));
             }
             return;
         }
         // Cancels any BackgroundTask registered for this view before the new load starts.
         cancelDisplayTask(wrapViewAware);
         buildSizedUrl(url, options.width, options.height);
-        com.e.a.b.d_2.a().b();
-        com.e.a.b.c_2 displayOptions = new com.e.a.b.c_2.a_2().a(false).b().a(Bitmap.Config.ARGB_4444).a().a(options.getLoadingDrawable()).b(options.getEmptyDrawable()).c(options.getFailDrawable()).a(options.getEmptyResId()).b(options.getFailResId()).c(options.getDisplayMode()).e();
-        com.e.a.b.d_2.a().a(url, wrapViewAware, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().considerExifParams(false).cacheInMemory().bitmapConfig(Bitmap.Config.ARGB_4444).resetViewBeforeLoading().showImageOnLoading(options.getLoadingDrawable()).showImageForEmptyUri(options.getEmptyDrawable()).showImageOnFail(options.getFailDrawable()).showImageForEmptyUri(options.getEmptyResId()).showImageOnFail(options.getFailResId()).showImageOnLoading(options.getDisplayMode()).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, wrapViewAware, displayOptions);
     }
 
     public static void displayImage(String url, ImageView imageView, DisplayOptions options, ProcessOptions processOptions) {
-        com.e.a.b.e.b_2 wrapViewAware = new com.e.a.b.e.b_2(imageView, (byte) 0);
-        doDisplayImage(url, wrapViewAware, options, processOptions);
+        doDisplayImage(url, new ImageViewAware(imageView, false), options, processOptions);
     }
 
     /**
      * Shows a processed bitmap from the memory cache when one is present. Otherwise it loads url,
      * and CacheWritingProcessor stores the processed result for the next call.
      */
-    private static void doDisplayImage(String url, com.e.a.b.e.b_2 imageAware, DisplayOptions options, ProcessOptions processOptions) {
+    private static void doDisplayImage(String url, ImageViewAware imageAware, DisplayOptions options, ProcessOptions processOptions) {
         if (TextUtils.isEmpty(url)) {
             if (!(options == null || options.getEmptyResId() == 0)) {
-                imageAware.a(imageAware.g().getResources().getDrawable(options.getEmptyResId()));
+                imageAware.setImageDrawable(imageAware.getWrappedView().getResources().getDrawable(options.getEmptyResId()));
             }
             return;
         }
         cancelDisplayTask(imageAware);
         // Cache keys are built from the sized URL, not from url.
         String sizedUrl = buildSizedUrl(url, options.width, options.height);
-        com.e.a.a.b.c_2 cache = com.e.a.b.d_2.a().b();
+        MemoryCache cache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache();
         if (!(processOptions == null || cache == null)) {
             // The key combines the sized URL with every ProcessOptions field, so differently
             // processed copies don't collide.
-            Bitmap bitmap = cache.b(buildCacheKey(sizedUrl, processOptions));
+            Bitmap bitmap = cache.get(buildCacheKey(sizedUrl, processOptions));
             // A recycled bitmap cannot be drawn, so it counts as a cache miss.
             if (!(bitmap == null || bitmap.isRecycled())) {
-                imageAware.a(bitmap);
+                imageAware.setImageBitmap(bitmap);
                 return;
             }
         }
-        com.e.a.b.c_2.a_2 builder = new com.e.a.b.c_2.a_2().a(true).b().d(com.e.a.b.a.d_2.c).a().c();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).resetViewBeforeLoading().cacheOnDisc();
         if (processOptions != null) {
-            builder = builder.a(new CacheWritingProcessor(processOptions, cache, sizedUrl));
+            builder = builder.postProcessor(new CacheWritingProcessor(processOptions, cache, sizedUrl));
         }
-        com.e.a.b.c_2 displayOptions = builder.a(options.getLoadingDrawable()).b(options.getEmptyDrawable()).c(options.getFailDrawable()).a(options.getEmptyResId()).b(options.getFailResId()).c(options.getDisplayMode()).e();
-        com.e.a.b.d_2.a().a(url, imageAware, displayOptions);
+        DisplayImageOptions displayOptions = builder.showImageOnLoading(options.getLoadingDrawable()).showImageForEmptyUri(options.getEmptyDrawable()).showImageOnFail(options.getFailDrawable()).showImageForEmptyUri(options.getEmptyResId()).showImageOnFail(options.getFailResId()).showImageOnLoading(options.getDisplayMode()).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageAware, displayOptions);
     }
 
     /**
@@ -250,7 +255,7 @@ public final class ImageLoader {
      */
     public static void displayImageIfViewPresent(String url, ImageView iv, DisplayOptions options) {
         if (iv != null) {
-            doDisplayImage(url, new com.e.a.b.e.b_2(iv, (byte) 0), options, null);
+            doDisplayImage(url, new ImageViewAware(iv, false), options, null);
         }
     }
 
@@ -258,52 +263,52 @@ public final class ImageLoader {
      * This overload loads the sized URL and passes listener along. An empty URL or a null view
      * does nothing, not even the empty resource.
      */
-    public static void displayImage(String url, ImageView iv, DisplayOptions options, com.e.a.b.f.a_2 listener) {
+    public static void displayImage(String url, ImageView iv, DisplayOptions options, ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(url) && iv != null) {
-            cancelDisplayTask(new com.e.a.b.e.b_2(iv, (byte) 0));
+            cancelDisplayTask(new ImageViewAware(iv, false));
             String sizedUrl = buildSizedUrl(url, options.width, options.height);
-            com.e.a.b.d_2.a().a(sizedUrl, new com.e.a.b.e.b_2(iv), new com.e.a.b.c_2.a_2().a(false).b().a().a(options.getLoadingDrawable()).b(options.getEmptyDrawable()).c(options.getFailDrawable()).a(options.getEmptyResId()).b(options.getFailResId()).c(options.getDisplayMode()).e(), listener);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(sizedUrl, new ImageViewAware(iv), new DisplayImageOptions.Builder().considerExifParams(false).cacheInMemory().resetViewBeforeLoading().showImageOnLoading(options.getLoadingDrawable()).showImageForEmptyUri(options.getEmptyDrawable()).showImageOnFail(options.getFailDrawable()).showImageForEmptyUri(options.getEmptyResId()).showImageOnFail(options.getFailResId()).showImageOnLoading(options.getDisplayMode()).build(), listener);
         }
     }
 
-    public static void displayImage(String url, com.e.a.b.e.a_2 imageAware, DisplayOptions options) {
+    public static void displayImage(String url, ImageAware imageAware, DisplayOptions options) {
         doDisplayImage(url, imageAware, options, null);
     }
 
     public static void displayImageIfViewPresent(String url, ImageView iv, DisplayOptions options, ProcessOptions processOptions) {
         if (iv != null) {
-            doDisplayImage(url, (com.e.a.b.e.a_2) new com.e.a.b.e.b_2(iv), options, processOptions);
+            doDisplayImage(url, (ImageAware) new ImageViewAware(iv), options, processOptions);
         }
     }
 
     /**
-     * Same steps as the private overload, but it takes a com.e.a.b.e.a_2 target, ignores a null
-     * one and uses CacheWritingProcessorAlt.
+     * Same steps as the private overload, but it takes an ImageAware target, ignores a null one
+     * and uses CacheWritingProcessorAlt.
      */
-    public static void doDisplayImage(String url, com.e.a.b.e.a_2 imageAware, DisplayOptions options, ProcessOptions processOptions) {
+    public static void doDisplayImage(String url, ImageAware imageAware, DisplayOptions options, ProcessOptions processOptions) {
         if (imageAware != null) {
             if (TextUtils.isEmpty(url)) {
                 if (!(options == null || options.getEmptyResId() == 0)) {
-                    imageAware.a(imageAware.d().getResources().getDrawable(options.getEmptyResId()));
+                    imageAware.setImageDrawable(imageAware.getWrappedView().getResources().getDrawable(options.getEmptyResId()));
                 }
                 return;
             }
             cancelDisplayTask(imageAware);
             String sizedUrl = buildSizedUrl(url, options.width, options.height);
-            com.e.a.a.b.c_2 cache = com.e.a.b.d_2.a().b();
+            MemoryCache cache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache();
             if (!(processOptions == null || cache == null)) {
-                Bitmap bitmap = cache.b(buildCacheKey(sizedUrl, processOptions));
+                Bitmap bitmap = cache.get(buildCacheKey(sizedUrl, processOptions));
                 if (!(bitmap == null || bitmap.isRecycled())) {
-                    imageAware.a(bitmap);
+                    imageAware.setImageBitmap(bitmap);
                     return;
                 }
             }
-            com.e.a.b.c_2.a_2 builder = new com.e.a.b.c_2.a_2().a(true).b().a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory().resetViewBeforeLoading();
             if (processOptions != null) {
-                builder = builder.a(new CacheWritingProcessorAlt(processOptions, cache, sizedUrl));
+                builder = builder.postProcessor(new CacheWritingProcessorAlt(processOptions, cache, sizedUrl));
             }
-            com.e.a.b.c_2 displayOptions = builder.a(options.getLoadingDrawable()).b(options.getEmptyDrawable()).c(options.getFailDrawable()).a(options.getEmptyResId()).b(options.getFailResId()).c(options.getDisplayMode()).e();
-            com.e.a.b.d_2.a().a(url, imageAware, displayOptions);
+            DisplayImageOptions displayOptions = builder.showImageOnLoading(options.getLoadingDrawable()).showImageForEmptyUri(options.getEmptyDrawable()).showImageOnFail(options.getFailDrawable()).showImageForEmptyUri(options.getEmptyResId()).showImageOnFail(options.getFailResId()).showImageOnLoading(options.getDisplayMode()).build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageAware, displayOptions);
         }
     }
 
@@ -312,13 +317,13 @@ public final class ImageLoader {
      * nothing.
      */
     public static void displayBitmap(Bitmap bitmap, ImageView iv, ProcessOptions options) {
-        com.e.a.b.e.a_2 imageAware = new com.e.a.b.e.b_2(iv);
+        ImageAware imageAware = new ImageViewAware(iv);
         if (bitmap != null) {
-            com.e.a.a.b.c_2 cache = com.e.a.b.d_2.a().b();
+            MemoryCache cache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache();
             if (options != null && cache != null && !TextUtils.isEmpty(null)) {
-                Bitmap bitmap2 = cache.b(null);
+                Bitmap bitmap2 = cache.get(null);
                 if (!(bitmap2 == null || bitmap2.isRecycled())) {
-                    imageAware.a(bitmap2);
+                    imageAware.setImageBitmap(bitmap2);
                     return;
                 }
             }
@@ -326,18 +331,18 @@ public final class ImageLoader {
             Executor executor = SharedExecutor.getExecutor();
             BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(bitmap, options, imageAware, cache);
             // Registered before the task starts, so cancelDisplayTask and the task's own cleanup
-            // can find it under imageAware.f().
-            sRequests.put(Integer.valueOf(imageAware.f()), bitmapLoadTask);
+            // can find it under imageAware.getId().
+            sRequests.put(Integer.valueOf(imageAware.getId()), bitmapLoadTask);
             // Runs on the shared cached pool, not the serial executor, so several bitmaps can be
             // processed at once.
             bitmapLoadTask.executeOnExecutor(executor, new Void[0]);
         }
     }
 
-    private static void cancelDisplayTask(com.e.a.b.e.a_2 imageAware) {
-        com.e.a.b.d_2.a().a(imageAware);
+    private static void cancelDisplayTask(ImageAware imageAware) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageAware);
         // Only tasks started by displayBitmap are registered in sRequests.
-        BackgroundTask task = sRequests.get(Integer.valueOf(imageAware.f()));
+        BackgroundTask task = sRequests.get(Integer.valueOf(imageAware.getId()));
         if (task != null) {
             task.cancel();
         }

@@ -35,6 +35,8 @@ import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.receivers.AutoExitReceiver;
@@ -588,8 +590,7 @@ public class NewPlayerService extends Service {
                     R.drawable.icon_default_1_to_1, 64, 64);
                 mDisplayOptions.height = 64;
                 mDisplayOptions.width = 64;
-                final AlbumArtLoadListener albumArtLoadFinishCallback = new AlbumArtLoadListener(this, bigPicUrl, new com.e.a.b.a.e(64, 64), com.e.a.b.a.h.b);
-                ImageLoader.displayImage(bigPicUrl, albumArtLoadFinishCallback, mDisplayOptions);
+                ImageLoader.displayImage(bigPicUrl, new AlbumArtLoadListener(this, bigPicUrl, new ImageSize(64, 64), ViewScaleType.CROP), mDisplayOptions);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,15 +2,18 @@ package com.solvoza.jiangtan.business.services;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.solvoza.jiangtan.R;
 
 /**
  * Puts the loaded bitmap into album_image of notificationViews.
  */
-final class AlbumImageLoadListener extends com.e.a.b.e.c_2 {
+final class AlbumImageLoadListener extends NonViewAware {
     final PlayerService service;
 
-    AlbumImageLoadListener(PlayerService service, String uri, com.e.a.b.a.e size, int type) {
+    AlbumImageLoadListener(PlayerService service, String uri, ImageSize size, ViewScaleType type) {
         super(uri, size, type);
         this.service = service;
     }
@@ -19,7 +22,7 @@ final class AlbumImageLoadListener extends com.e.a.b.e.c_2 {
      * Any exception while setting the bitmap is ignored, and the method always returns true.
      */
     @Override
-    public final boolean a(Bitmap bitmap) {
+    public final boolean setImageBitmap(Bitmap bitmap) {
         try {
             service.notificationViews.setImageViewBitmap(R.id.album_image, bitmap);
         } catch (Exception ignored) {

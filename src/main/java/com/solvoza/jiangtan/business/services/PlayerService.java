@@ -26,6 +26,8 @@ import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.AdInfo;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.PlayLiveActivity;
@@ -825,7 +827,7 @@ public class PlayerService extends Service {
             title = title == null ? "" : title;
             notificationViews.setTextViewText(R.id.album_title, artist);
             notificationViews.setTextViewText(R.id.track_title, title);
-            ImageLoader.displayImage(url, new AlbumImageLoadListener(this, url, new com.e.a.b.a.e(0, 0), com.e.a.b.a.h.b),
+            ImageLoader.displayImage(url, new AlbumImageLoadListener(this, url, new ImageSize(0, 0), ViewScaleType.CROP),
                     ImageOptions
                             .getThumbOptions());
 

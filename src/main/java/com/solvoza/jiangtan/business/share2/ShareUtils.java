@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvoza.jiangtan.business.share.ShareContent2;
 import com.solvoza.jiangtan.business.share.ShareContent2.MediaType;
 import com.solvoza.jiangtan.business.share.SharePopup;
@@ -46,15 +46,15 @@ public final class ShareUtils {
 			String imageUrl = album.getImageUrl();
 			if (!FormatUtils.isBlank(imageUrl)) {
 				content.setImageUrl(imageUrl);
-				d_2 imageLoader = d_2.a();
+				ImageLoader imageLoader = ImageLoader.getInstance();
 
 				// A bitmap from the first lookup is copied as mutable, so the content holds its
 				// own instance; otherwise the file from the second lookup is decoded.
-				Bitmap mBitmap = imageLoader.b().b(imageUrl);
+				Bitmap mBitmap = imageLoader.getMemoryCache().get(imageUrl);
 				if (mBitmap != null) {
 					content.setThumbnail(mBitmap.copy(mBitmap.getConfig(), true));
 				} else {
-					File mFile = imageLoader.d().a(imageUrl);
+					File mFile = imageLoader.getDiskCache().get(imageUrl);
 					if (mFile != null) {
 						// Running out of memory on decode is swallowed, and the share goes on
 						// without a thumbnail.
@@ -114,13 +114,13 @@ public final class ShareUtils {
 		// the fallback, and out of memory means no thumbnail.
 		if (!FormatUtils.isBlank(imageUrl)) {
 			content.setImageUrl(imageUrl);
-			d_2 imageLoader = d_2.a();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 
-			Bitmap mBitmap = imageLoader.b().b(imageUrl);
+			Bitmap mBitmap = imageLoader.getMemoryCache().get(imageUrl);
 			if (mBitmap != null) {
 				content.setThumbnail(mBitmap.copy(mBitmap.getConfig(), true));
 			} else {
-				File mFile = imageLoader.d().a(imageUrl);
+				File mFile = imageLoader.getDiskCache().get(imageUrl);
 				if (mFile != null) {
 					try {
 						Bitmap bitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath());

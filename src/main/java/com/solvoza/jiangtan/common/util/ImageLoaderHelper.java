@@ -3,6 +3,8 @@ package com.solvoza.jiangtan.common.util;
 import android.graphics.Bitmap;
 
 import com.lannorix.lib.api2.image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 
@@ -10,7 +12,7 @@ public final class ImageLoaderHelper {
     /**
      * Built once at class load and reused by every loadBitmap call.
      */
-    final static com.e.a.b.c_2 displayOptions = new com.e.a.b.c_2.a_2().b().a(true).e();
+    final static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory().considerExifParams(true).build();
 
     /**
      * 加载图片到指定视图
@@ -19,7 +21,7 @@ public final class ImageLoaderHelper {
      * @param processOptions 加载过程中对图片的处理操作
      * @param imageView      图片需要加载到的视图
      */
-    public static void loadImage(String url, ImageLoader.ProcessOptions processOptions, com.e.a.b.e.a_2 imageView) {
+    public static void loadImage(String url, ImageLoader.ProcessOptions processOptions, ImageAware imageView) {
         // This local shadows the static field, so loadImage never uses the static options.
         ImageLoader.DisplayOptions displayOptions = new ImageLoader.DisplayOptions();
         displayOptions.width = ImageOptions.wideSize;
@@ -30,6 +32,6 @@ public final class ImageLoaderHelper {
 
 
     public static Bitmap loadBitmap(String url) {
-        return com.e.a.b.d_2.a().a(url, displayOptions);
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(url, displayOptions);
     }
 }

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lannorix.lib.api2.image.BitmapBlur;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Image target that shows a blurred copy of the loaded bitmap.
  */
-public final class BlurBitmapTarget extends com.e.a.b.e.b_2 {
+public final class BlurBitmapTarget extends ImageViewAware {
 
     /* the blur bitmap processor */
     private final BitmapBlur blurProcessor = new BitmapBlur();
@@ -37,7 +38,7 @@ public final class BlurBitmapTarget extends com.e.a.b.e.b_2 {
      * Display the blurred bitmap.
      */
     @Override
-    protected final void a(Bitmap bmp, View view) {
+    protected final void setImageBitmapInto(Bitmap bmp, View view) {
         // The loaded bitmap is not shown directly; a blurred version of it is applied to the view.
         blurProcessor.setSource(bmp).applyTo(view);
     }

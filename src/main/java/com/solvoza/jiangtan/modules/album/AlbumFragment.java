@@ -289,14 +289,14 @@ public class AlbumFragment extends AbstractBaseFragment implements View.OnClickL
                         if (!FormatUtils.isBlank(imageUrl)) {
                             content.setImageUrl(imageUrl);
                             // 优先取内存缓存中的封面, 没有再取磁盘缓存
-                            com.e.a.b.d_2 cacheLoader = com.e.a.b.d_2.a();
-                            Bitmap bitmap = cacheLoader.b().b(imageUrl);
+                            com.nostra13.universalimageloader.core.ImageLoader cacheLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                            Bitmap bitmap = cacheLoader.getMemoryCache().get(imageUrl);
                             if (bitmap != null) {
                                 // Copied with mutable=true so the share content holds its own
                                 // bitmap, not the cached instance.
                                 content.setThumbnail(bitmap.copy(bitmap.getConfig(), true));
                             } else {
-                                File file = cacheLoader.d().a(imageUrl);
+                                File file = cacheLoader.getDiskCache().get(imageUrl);
                                 if (file != null) {
                                     // decodeFile returns null for an unreadable file, which leaves
                                     // the image unset.

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.solvoza.jiangtan.LannoRixApplication;
 
-final class AlbumCoverLoadListener extends com.e.a.b.e.b_2 {
+final class AlbumCoverLoadListener extends ImageViewAware {
 
     final PlayerAlbumFragment fragment;
 
@@ -16,10 +17,10 @@ final class AlbumCoverLoadListener extends com.e.a.b.e.b_2 {
     }
 
     @Override
-    protected final void a(Bitmap loadedImage, View target) {
+    protected final void setImageBitmapInto(Bitmap loadedImage, View target) {
         // The superclass handles the bitmap first. Caching under the album's image URL is skipped
         // when the fragment has no album.
-        super.a(loadedImage, target);
+        super.setImageBitmapInto(loadedImage, target);
 
         if (fragment.album != null) {
             LannoRixApplication.getInstance().cacheBitmap(

@@ -24,6 +24,7 @@ import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.api2.model.TrackInfo;
 import com.lannorix.lib.api2.model.UserComment;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.BaseFragmentActivity;
@@ -421,7 +422,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             List<String> imagePaths = info.getImage_paths();
             // An empty or null image list passes an empty path to the displayer.
             ImageLoader.displayImage(!DisplayUtil.isListEmpty(imagePaths) ? imagePaths.get(0)
-                    : "", new com.e.a.b.e.b_2(adImageView), new ImageLoader.DisplayOptions((byte) 0));
+                    : "", new ImageViewAware(adImageView), new ImageLoader.DisplayOptions((byte) 0));
             titleView.setText(info.getTitle());
             subtitleView.setText(info.getInfo());
             // The AdInfo is kept as the layout's tag for the click listener.

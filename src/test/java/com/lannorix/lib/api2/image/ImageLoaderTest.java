@@ -68,7 +68,7 @@ public class ImageLoaderTest {
 
         // The processed copy was stored under the sized URL plus the process options, so the next
         // display of the same URL is served at once, without a load.
-        Bitmap cached = com.e.a.b.d_2.a().b().b(ImageLoader.buildCacheKey(url, new ImageLoader.ProcessOptions(false)));
+        Bitmap cached = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(ImageLoader.buildCacheKey(url, new ImageLoader.ProcessOptions(false)));
         assertNotNull(cached);
         ImageView second = new ImageView(app);
         ImageLoader.displayImage(url, second, new ImageLoader.DisplayOptions());
