@@ -50,10 +50,10 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
     
     @Override
     public void onTrackChanged(Track oldTrack, Track newTrack) {
-        // A track change resets the track and comment views and re-reads the play time. Album
+        // A track change resets the track and comment views and re-reads the duration. Album
         // changes are handled by onAlbumChanged.
         activity.track = newTrack;
-        activity.playTime = activity.playerBinder.getDuration();
+        activity.duration = activity.playerBinder.getDuration();
         activity.trackFragment.reset();
         activity.commentFragment.hideComments();
         PlayerActivity.updateTrack(activity);
@@ -69,28 +69,28 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
     }
     
     @Override
-    public void onTimeUpdated(Track track, long duration) {
-        activity.playTime = activity.playerBinder.getDuration();
-        activity.duration = duration;
+    public void onTimeUpdated(Track track, long position) {
+        activity.duration = activity.playerBinder.getDuration();
+        activity.position = position;
         // Progress redraws only after both time fields are stored.
         PlayerActivity.updateProgress(activity);
     }
     
     @Override
-    public void onTrackProgress(Track track, int position) {
-        activity.state = position;
-        activity.controlFragment.setSecondaryProgress(position);
+    public void onTrackProgress(Track track, int percent) {
+        activity.bufferPercent = percent;
+        activity.controlFragment.setSecondaryProgress(percent);
     }
     
     @Override
     public void onTrackBufferChanged(Track track, int buffered, int total) {
-        activity.position = activity.playerBinder.getPlayState();
-        PlayerActivity.updatePosition(activity);
+        activity.playState = activity.playerBinder.getPlayState();
+        PlayerActivity.updatePlayState(activity);
     }
     
     @Override
     public void onStatusChanged(int status) {
-        activity.position = status;
-        PlayerActivity.updatePosition(activity);
+        activity.playState = status;
+        PlayerActivity.updatePlayState(activity);
     }
 }

@@ -54,7 +54,7 @@ public class PlayerActivity extends BaseFragmentActivity {
     private ImageView guideImage;
     private CustomScrollView scrollView;
 
-    int state = 0;
+    int bufferPercent = 0;
 
     // fragments 子控件
     TextView trackNameView; // 单品名称
@@ -62,9 +62,9 @@ public class PlayerActivity extends BaseFragmentActivity {
     Album album;
     Podcaster podcaster;
 
-    int position;
+    int playState;
+    long position;
     long duration;
-    long playTime;
 
     // 播放相关回调
     PlayerListener playerListener; // 播放回调
@@ -151,8 +151,8 @@ public class PlayerActivity extends BaseFragmentActivity {
         }
     }
 
-    static void updatePosition(PlayerActivity activity) {
-        activity.controlFragment.updatePlayState(activity.position);
+    static void updatePlayState(PlayerActivity activity) {
+        activity.controlFragment.updatePlayState(activity.playState);
     }
 
     static void updateTrack(PlayerActivity activity) {
@@ -167,7 +167,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             }
             activity.trackNameView.setText(activity.track.getTitle());
             activity.trackFragment.bindTrack(activity.album, activity.track);
-            activity.controlFragment.setPlayProgress(activity.duration);
+            activity.controlFragment.setPlayProgress(activity.position);
             activity.controlFragment.setTrack(activity.track);
             activity.commentFragment.setTrack(activity.track);
             AlbumApi.getInstance().fetchAlbumComments(activity.getApplicationContext(), activity.track.getId(), new TrackInfoCallback(activity));
@@ -175,11 +175,10 @@ public class PlayerActivity extends BaseFragmentActivity {
     }
 
     static void updateProgress(PlayerActivity activity) {
-        // duration holds the position and playTime the track length.
-        activity.controlFragment.setDuration(activity.playTime);
-        activity.controlFragment.setPlayProgress(activity.duration);
-        activity.trackFragment.setDuration(activity.playTime);
-        activity.trackFragment.setProgress(activity.duration);
+        activity.controlFragment.setDuration(activity.duration);
+        activity.controlFragment.setPlayProgress(activity.position);
+        activity.trackFragment.setDuration(activity.duration);
+        activity.trackFragment.setProgress(activity.position);
     }
 
     // 举报地址

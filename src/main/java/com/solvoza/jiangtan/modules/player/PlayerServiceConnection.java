@@ -27,9 +27,9 @@ final class PlayerServiceConnection implements ServiceConnection {
         
         // 初始化数据
         activity.track = activity.playerBinder.getCurrentTrack();
-        activity.position = activity.playerBinder.getPlayState();
-        activity.playTime = activity.playerBinder.getDuration();
-        activity.duration = activity.playerBinder.getPosition();
+        activity.playState = activity.playerBinder.getPlayState();
+        activity.duration = activity.playerBinder.getDuration();
+        activity.position = activity.playerBinder.getPosition();
         
         // 更新控制面板
         activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
@@ -44,7 +44,7 @@ final class PlayerServiceConnection implements ServiceConnection {
             PlayerActivity.updateAlbum(activity);
         }
         // The views refresh last, after every field above has been set.
-        PlayerActivity.updatePosition(activity);
+        PlayerActivity.updatePlayState(activity);
         PlayerActivity.updateTrack(activity);
         PlayerActivity.updateProgress(activity);
     }

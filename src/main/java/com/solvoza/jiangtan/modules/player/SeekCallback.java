@@ -17,7 +17,7 @@ final class SeekCallback implements PlayerTrackFragment.ContentListener {
             // 快退：回退 15 秒
             final long REWIND_MS = 1000 * 15;
             // Clamps at 0. At 10,000 ms, a 15 s rewind seeks to 0.
-            long newPosition = activity.duration - REWIND_MS < 0 ? 0 : activity.duration - REWIND_MS;
+            long newPosition = activity.position - REWIND_MS < 0 ? 0 : activity.position - REWIND_MS;
             activity.playerBinder.seekTo(newPosition);
         }
     }
@@ -27,9 +27,9 @@ final class SeekCallback implements PlayerTrackFragment.ContentListener {
         if (activity.playerBinder != null) {
             // 快进：前进 30 秒
             final long FORWARD_MS = 1000 * 30;
-            // Clamps at playTime. At 100,000 ms of a 120,000 ms track, +30,000 ms seeks to 120,000
+            // Clamps at duration. At 100,000 ms of a 120,000 ms track, +30,000 ms seeks to 120,000
             // ms.
-            long nextPosition = activity.duration + FORWARD_MS > activity.playTime ? activity.playTime : activity.duration + FORWARD_MS;
+            long nextPosition = activity.position + FORWARD_MS > activity.duration ? activity.duration : activity.position + FORWARD_MS;
             activity.playerBinder.seekTo(nextPosition);
         }
     }
