@@ -20,13 +20,13 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
      */
     @Override
     public void onPlaybackResumed() {
-        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.controlFragment.setSeekLocked(activity.playerBinder.isAdPending());
         activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
     }
     
     @Override
     public void onPlaybackStopped() {
-        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.controlFragment.setSeekLocked(activity.playerBinder.isAdPending());
         activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
     }
     

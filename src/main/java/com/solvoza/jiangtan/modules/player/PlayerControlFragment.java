@@ -30,7 +30,7 @@ public class PlayerControlFragment extends Fragment {
 
     private boolean initialized = false;
 
-    private boolean seekable;
+    private boolean seekLocked;
     private long durationMs;
     private TextView playTimeText;
     private TextView durationText;
@@ -215,9 +215,9 @@ public class PlayerControlFragment extends Fragment {
         PlayerTrackListActivity.start(fragment.getActivity(), fragment.album);
     }
 
-    public final void setSeekable(boolean seekable) {
-        this.seekable = seekable;
-        progressBar.setSeekEnabled(!this.seekable);
+    public final void setSeekLocked(boolean locked) {
+        this.seekLocked = locked;
+        progressBar.setSeekEnabled(!this.seekLocked);
     }
 
     public final void updatePlayState(int state) {

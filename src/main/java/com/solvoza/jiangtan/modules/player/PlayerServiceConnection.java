@@ -32,7 +32,7 @@ final class PlayerServiceConnection implements ServiceConnection {
         activity.position = activity.playerBinder.getPosition();
         
         // 更新控制面板
-        activity.controlFragment.setSeekable(activity.playerBinder.isAdPending());
+        activity.controlFragment.setSeekLocked(activity.playerBinder.isAdPending());
         activity.trackFragment.setFastSeekLocked(activity.playerBinder.isAdPending());
         
         // 初始化相关节目数据
