@@ -2,12 +2,9 @@ package com.solvoza.jiangtan.activity;
 
 import android.view.View;
 
-/**
- * Despite the name, a click reloads the list and does not close the page.
- */
-final class FollowedBackClickListener implements View.OnClickListener {
+final class FollowedReloadClickListener implements View.OnClickListener {
 
-    FollowedBackClickListener(FollowedActivity activity) {
+    FollowedReloadClickListener(FollowedActivity activity) {
         this.activity = activity;
     }
     
