@@ -18,15 +18,15 @@ public final class SearchBoxTipParser implements StringResolver {
             // A missing "error_code" counts as 0 here.
             result.setCode(json.optInt("error_code", 0));
             result.setMessage(json.optString("error_msg", ""));
-            // "data" is an object despite the variable name. When it is absent, an empty HelpWords
-            // is still returned with its fields at their defaults.
-            JSONObject dataArray = json.optJSONObject("data");
+            // When "data" is absent, an empty HelpWords is still returned with its fields at their
+            // defaults.
+            JSONObject dataObject = json.optJSONObject("data");
 
             HelpWords bean = new HelpWords();
 
-            if (dataArray != null) {
-                bean.setWords(dataArray.optString("words"));
-                bean.setImageUrl(dataArray.optString("image_url"));
+            if (dataObject != null) {
+                bean.setWords(dataObject.optString("words"));
+                bean.setImageUrl(dataObject.optString("image_url"));
             }
 
             result.setData(bean);
