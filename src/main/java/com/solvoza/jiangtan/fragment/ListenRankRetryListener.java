@@ -9,7 +9,7 @@ final class ListenRankRetryListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view){
-		// Shows the spinner and hides the list while the reload started by access$1700 runs.
+		// Shows the spinner and hides the list while the reload started by RankListLoader.load runs.
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.listView.setVisibility(View.INVISIBLE);
 		ListenRankFragment.RankListLoader.load(owner);

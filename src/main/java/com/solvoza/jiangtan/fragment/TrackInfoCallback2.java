@@ -8,7 +8,7 @@ import com.solvoza.lib.util.ToastUtil;
 
 /**
  * Handles the track info request for a TrackDetailFragment; the result data is stored on the
- * fragment before access$2000 runs.
+ * fragment before showTrackInfo runs.
  */
 final class TrackInfoCallback2 extends RequestCallback{
 	private final TrackDetailFragment fragment;
