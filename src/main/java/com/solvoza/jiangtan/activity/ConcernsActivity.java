@@ -170,7 +170,7 @@ public class ConcernsActivity extends BaseActivity implements AdapterView.OnItem
     int position = 0;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         if (!gridAdapter.getEditable())
         {

@@ -213,7 +213,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		protected final Object doInBackground(Object... arg0) {
+		protected final Object doInBackground(Object... params) {
 			LannoRixApplication.getInstance().getUserProfile();
 
 			return historyManager.getAllHistory();
@@ -276,18 +276,18 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		public final Object getItem(int arg0) {
+		public final Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public final long getItemId(int arg0) {
+		public final long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
 		public final View getView(final int position, View convertView,
-				ViewGroup arg2) {
+				ViewGroup parent) {
 			HistoryViewHolder hold;
 			if (convertView == null) {
 				hold = new HistoryViewHolder();
@@ -345,18 +345,18 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		public final Object getItem(int arg0) {
+		public final Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public final long getItemId(int arg0) {
+		public final long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
 		public final View getView(final int position, View convertView,
-				ViewGroup arg2) {
+				ViewGroup parent) {
 			RecommendViewHolder hold;
 			if (convertView == null) {
 				hold = new RecommendViewHolder();
@@ -475,7 +475,7 @@ public class ListenHistoryActivity extends BasePlayerActivity implements
 		}
 
 		@Override
-		protected final Object doInBackground(Object... arg0) {
+		protected final Object doInBackground(Object... params) {
 			ArrayList<Integer> list = new ArrayList<Integer>();
 			// Removes history for the whole album of the tapped track, not only that track.
 			int id = albumId;

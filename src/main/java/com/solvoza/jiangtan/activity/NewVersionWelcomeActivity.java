@@ -125,15 +125,15 @@ public class NewVersionWelcomeActivity extends BaseActivity implements ViewPager
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The loop runs over bitIds, so bitIndicators and elementViews must each have four
 		// entries.
 		for (int i = 0; i < bitIds.length; i++) {
-			if (arg0 == i) {
+			if (position == i) {
 				bitIndicators[i].setImageResource(R.color.brightOrange);
 				elementViews[i].startAnimation(fadeAnimation);
 			} else {
@@ -143,7 +143,7 @@ public class NewVersionWelcomeActivity extends BaseActivity implements ViewPager
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -185,8 +185,8 @@ public class NewVersionWelcomeActivity extends BaseActivity implements ViewPager
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -152,12 +152,12 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position counts list header views, so they are subtracted to index albums.
         // With one header, the first album arrives as 1 and maps to 0.
         final int listHeaderViewsCount = ((ListView) listView.l()).getHeaderViewsCount();
-        arg2 -= listHeaderViewsCount;
-        final Album album = albums.get(arg2);
+        position -= listHeaderViewsCount;
+        final Album album = albums.get(position);
         AlbumTrackListActivity.launch(this, album);
     }
 

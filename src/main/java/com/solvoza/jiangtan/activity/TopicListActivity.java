@@ -149,7 +149,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position counts header views. A result at or beyond topics.size() is not a topic row
         // and falls through to the load-more branch.
         position -= ((ListView) listView.l()).getHeaderViewsCount();

@@ -262,11 +262,11 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views shift positions; subtracting them gives the index into comments.
-        arg2 -= ((ListView) listView.l()).getHeaderViewsCount();
-        selectedComment = comments.get(arg2);
-        final UserComment userComment = comments.get(arg2);
+        position -= ((ListView) listView.l()).getHeaderViewsCount();
+        selectedComment = comments.get(position);
+        final UserComment userComment = comments.get(position);
         final CommentReplyPopupMenu popupMenu = new CommentReplyPopupMenu(this);
 
         // Delete is offered only on the user's own comments; reply and copy are always offered.
@@ -275,7 +275,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         }
         popupMenu.setReplyListener(new CommentReplayClickListener(this, userComment));
         popupMenu.setCopyListener(new CommentCopyClickListener(this, userComment));
-        popupMenu.showAboveView(arg1);
+        popupMenu.showAboveView(view);
     }
 
     @SuppressLint("NewApi")
@@ -308,12 +308,12 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press copies the text without the popup. Returning true consumes the event, so
         // onItemClick does not also fire.
-        arg2 -= ((ListView) listView.l()).getHeaderViewsCount();
-        selectedComment = comments.get(arg2);
-        copyToClipboard(CommentAdapter.unescape(comments.get(arg2).getComment().getContent()));
+        position -= ((ListView) listView.l()).getHeaderViewsCount();
+        selectedComment = comments.get(position);
+        copyToClipboard(CommentAdapter.unescape(comments.get(position).getComment().getContent()));
         return true;
     }
 

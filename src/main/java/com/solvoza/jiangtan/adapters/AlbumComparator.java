@@ -17,11 +17,11 @@ final class AlbumComparator implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object arg0, Object arg1) {
+    public final int compare(Object lhs, Object rhs) {
         // The result stays 1 only when album0 is null.
         int ret = 1;
-        Album album0 = (Album) arg0;
-        Album album1 = (Album) arg1;
+        Album album0 = (Album) lhs;
+        Album album1 = (Album) rhs;
         if (null != album0) {
             if (null == album1) {
                 return -1;

@@ -10,7 +10,7 @@ final class TagPopupCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// This only closes the popup. The current page and the selected tag are left as they were.
 		this.owner.popup.dismiss();
 	}

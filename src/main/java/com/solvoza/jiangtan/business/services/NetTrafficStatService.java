@@ -20,7 +20,7 @@ public class NetTrafficStatService extends Service {
     Runnable trafficTask = new NetTrafficSaveTask(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -224,11 +224,11 @@ public class DownloadTask extends BackgroundTask implements Serializable {
     }
 
     @Override
-    protected final void onProgressUpdate(final Object[] arg0) {
+    protected final void onProgressUpdate(final Object[] values) {
         this.status = Status.DOWNING;
         // A two-element array {0, total} announces the size, and -1 (unknown length) is treated as
         // failure. A one-element array {bytes} reports progress.
-        Integer[] args = (Integer[]) arg0;
+        Integer[] args = (Integer[]) values;
         if (args.length > 1) {
             totalSize = args[1];
             if (totalSize == -1) {

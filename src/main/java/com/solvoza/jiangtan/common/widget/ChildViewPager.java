@@ -30,24 +30,24 @@ public class ChildViewPager extends android.support.v4.view.ViewPager {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent arg0) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // Updated before the action checks so that on ACTION_UP it holds the release point.
-        lastPoint.x = arg0.getX();
-        lastPoint.y = arg0.getY();
-        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-            downPoint.x = arg0.getX();
-            downPoint.y = arg0.getY();
+        lastPoint.x = event.getX();
+        lastPoint.y = event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downPoint.x = event.getX();
+            downPoint.y = event.getY();
         }
-        if(arg0.getAction()== MotionEvent.ACTION_MOVE){
+        if(event.getAction()== MotionEvent.ACTION_MOVE){
         }
-        if(arg0.getAction()==MotionEvent.ACTION_UP){
+        if(event.getAction()==MotionEvent.ACTION_UP){
             // A tap means the release is under 5 px from the press on both axes; a 4 px drift
             // still counts.
             if((Math.abs(downPoint.x - lastPoint.x) < 5) && (Math.abs(downPoint.y - lastPoint.y) < 5) && tapListener != null){
                 tapListener.onTap();
             }
         }
-        return super.dispatchTouchEvent(arg0);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

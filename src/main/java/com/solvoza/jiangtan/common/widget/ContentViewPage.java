@@ -25,25 +25,25 @@ class ContentViewPage extends ViewPager {
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent arg0) {
-    lastPoint.x = arg0.getX();
-    lastPoint.y = arg0.getY();
-    if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-      downPoint.x = arg0.getX();
-      downPoint.y = arg0.getY();
+  public boolean onTouchEvent(MotionEvent event) {
+    lastPoint.x = event.getX();
+    lastPoint.y = event.getY();
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      downPoint.x = event.getX();
+      downPoint.y = event.getY();
       // Asked on down and on every move so an enclosing scroller cannot take over the drag.
       getParent().requestDisallowInterceptTouchEvent(true);
     }
-    if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
       getParent().requestDisallowInterceptTouchEvent(true);
     }
     // A release at exactly the press point (float equality) is consumed without reaching the
     // pager.
-    if ((arg0.getAction() == MotionEvent.ACTION_UP) && (downPoint.x == lastPoint.x)
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (downPoint.x == lastPoint.x)
         && (downPoint.y == lastPoint.y)) {
       return true;
     }
-    return super.onTouchEvent(arg0);
+    return super.onTouchEvent(event);
   }
 }

@@ -10,13 +10,13 @@ final class PlayerControlSeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public final void onProgressChanged(SeekBar arg0, int arg1,
-                                  boolean arg2) {
+    public final void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
 
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
 
     }
 

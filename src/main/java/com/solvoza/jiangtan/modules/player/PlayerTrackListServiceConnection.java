@@ -28,7 +28,7 @@ final class PlayerTrackListServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName arg0) {
+    public final void onServiceDisconnected(ComponentName className) {
         // Detaches only if a binder was received, since playerController was set together with it.
         if (activity.playerServiceConnector != null)
             activity.playerController.removeStateListener(activity.playerListener);

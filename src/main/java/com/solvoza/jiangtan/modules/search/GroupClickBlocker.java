@@ -15,7 +15,7 @@ final class GroupClickBlocker implements ExpandableListView.OnGroupClickListener
 
     // consumes group clicks so groups are never collapsed
     @Override
-    public final boolean onGroupClick(ExpandableListView arg1, View arg2, int arg3, long arg4) {
+    public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         return true;
     }
 }
