@@ -19,10 +19,10 @@ final class BongTouchListener implements cn.bong.android.sdk.a.e {
 	 * 	点击：切换到下一首
 	 */
 	@Override
-	public void a(cn.bong.android.sdk.a.d_2 arg0) {
+	public void a(cn.bong.android.sdk.a.d_2 event) {
 		// Read only to be logged; a tap always skips to the next track.
-		int touchType = arg0.b();
-		Log.d("bongteset", "onTouch event." + arg0.d() + " |  " + arg0.c() + " |  " + arg0.f() + " |  " + arg0.h() + " |  " + arg0.e() + " |  " + arg0.g() + " |  " + touchType + " |  " + arg0.a());
+		int touchType = event.b();
+		Log.d("bongteset", "onTouch event." + event.d() + " |  " + event.c() + " |  " + event.f() + " |  " + event.h() + " |  " + event.e() + " |  " + event.g() + " |  " + touchType + " |  " + event.a());
 		
 		// Uses the global instance rather than the stored application.
 		LannoRixApplication app = LannoRixApplication.getInstance();
@@ -35,8 +35,8 @@ final class BongTouchListener implements cn.bong.android.sdk.a.e {
 	 *  长按：播放或暂停
 	 */
 	@Override
-	public void b(cn.bong.android.sdk.a.d_2 arg0) {
-		Log.d("bongteset", "onLongTouch event." + arg0.d() + " |  " + arg0.c() + " |  " + arg0.f() + " |  " + arg0.h() + " |  " + arg0.e() + " |  " + arg0.g() + " |  " + arg0.b() + " |  " + arg0.a());
+	public void b(cn.bong.android.sdk.a.d_2 event) {
+		Log.d("bongteset", "onLongTouch event." + event.d() + " |  " + event.c() + " |  " + event.f() + " |  " + event.h() + " |  " + event.e() + " |  " + event.g() + " |  " + event.b() + " |  " + event.a());
 		
 		LannoRixApplication app = LannoRixApplication.getInstance();
 		// Runs before the intent is sent, so the service is started after this step.
