@@ -75,7 +75,7 @@ public class PlayerActivity extends BaseFragmentActivity {
     private ImageLoader.DisplayOptions avatarOptions = new ImageLoader.DisplayOptions(R.drawable.ic_default_head, 32, 32);
     private PlayerControlFragment.PlayerActionListener controlListener = new PlayerControlCallback(this); // 播放控制回调
     private PlayerTrackFragment.DownloadStateListener trackListener = new PlayerTrackCallback(this);
-    private PlayerTrackFragment.ContentListener trackCallback = new SeekCallback(this);
+    private PlayerTrackFragment.FastSeekListener trackCallback = new SeekCallback(this);
 
     PlayerTrackFragment trackFragment = new PlayerTrackFragment();
     PlayerControlFragment controlFragment = new PlayerControlFragment();
@@ -298,8 +298,8 @@ public class PlayerActivity extends BaseFragmentActivity {
         super.onResume();
         // Bind to player service and register listeners afterwards.
         bindService(new Intent(this, NewPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        // Track Fragment content listener
-        trackFragment.setContentListener(trackCallback);
+        // Track Fragment fast seek listener
+        trackFragment.setFastSeekListener(trackCallback);
         trackFragment.setStateListener(trackListener);
         // Ad info is requested again on every resume.
         AlbumApi.getInstance().fetchHotAlbums(getApplicationContext(), new AdInfoCallback(this));
@@ -315,7 +315,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             playerBinder.removePlayerListener(playerListener);
         }
         // unregister callbacks in component
-        trackFragment.clearContentListener();
+        trackFragment.clearFastSeekListener();
         trackFragment.clearStateListener();
     }
 

@@ -12,8 +12,8 @@ final class PlayerTrackFirstOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The listener is optional, but showFastSeek runs after every click.
-        if (fragment.contentListener != null)
-            fragment.contentListener.onShown();
+        if (fragment.fastSeekListener != null)
+            fragment.fastSeekListener.onRewind();
         fragment.showFastSeek();
     }
 }

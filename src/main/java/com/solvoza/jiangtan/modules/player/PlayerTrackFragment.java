@@ -41,7 +41,7 @@ import java.util.List;
 
 public class PlayerTrackFragment extends BasePlayerContentFrament implements View.OnClickListener {
     private static final String INTENT_DOWNLOAD_UI = "com.solvoza.fm.download.DownloadService.UpdateUi";
-    ContentListener contentListener;
+    FastSeekListener fastSeekListener;
     private View rootView;
     private ImageView likeIcon;
     private ImageView downloadIcon;
@@ -275,24 +275,24 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
         }
     }
     /**
-     * Set content listener
+     * Set fast seek listener
      */
-    public final void setContentListener(ContentListener listener) {
-        this.contentListener = listener;
+    public final void setFastSeekListener(FastSeekListener listener) {
+        this.fastSeekListener = listener;
     }
 
-    public static interface ContentListener {
+    public static interface FastSeekListener {
 
-        public void onShown();
+        public void onRewind();
 
-        public void onHidden();
+        public void onFastForward();
     }
 
     /**
-     * Remove content listener
+     * Remove fast seek listener
      */
-    public final void clearContentListener() {
-        this.contentListener = null;
+    public final void clearFastSeekListener() {
+        this.fastSeekListener = null;
     }
 
     private DownloadStateListener stateListener;

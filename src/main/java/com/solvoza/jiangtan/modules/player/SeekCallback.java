@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.modules.player;
 /**
  * 快进/快退回调
  */
-final class SeekCallback implements PlayerTrackFragment.ContentListener {
+final class SeekCallback implements PlayerTrackFragment.FastSeekListener {
     
     private final PlayerActivity activity;
     
@@ -12,7 +12,7 @@ final class SeekCallback implements PlayerTrackFragment.ContentListener {
     }
     
     @Override
-    public void onShown() {
+    public void onRewind() {
         if (activity.playerBinder != null) {
             // 快退：回退 15 秒
             final long REWIND_MS = 1000 * 15;
@@ -23,7 +23,7 @@ final class SeekCallback implements PlayerTrackFragment.ContentListener {
     }
     
     @Override
-    public void onHidden() {
+    public void onFastForward() {
         if (activity.playerBinder != null) {
             // 快进：前进 30 秒
             final long FORWARD_MS = 1000 * 30;
