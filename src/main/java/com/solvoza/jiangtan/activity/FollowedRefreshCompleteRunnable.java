@@ -3,12 +3,12 @@ package com.solvoza.jiangtan.activity;
 /**
  * 结束下拉刷新
  */
-final class FollowedRetryRunnable implements Runnable {
+final class FollowedRefreshCompleteRunnable implements Runnable {
 	
 	/**
 	 * Same body as FollowedRefreshRunnable: it only ends the pull-to-refresh animation.
 	 */
-	FollowedRetryRunnable(FollowedActivity activity) {
+	FollowedRefreshCompleteRunnable(FollowedActivity activity) {
 		this.activity = activity;
 	}
 	
