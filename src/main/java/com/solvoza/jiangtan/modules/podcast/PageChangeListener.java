@@ -3,11 +3,11 @@ package com.solvoza.jiangtan.modules.podcast;
 final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -15,9 +15,9 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
      * Keeps the grid highlight on the current page. notify is needed because setSelectedPosition
      * does not redraw.
      */
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-    	activity.tagAdapter.setSelectedPosition(i);
+    	activity.tagAdapter.setSelectedPosition(position);
     	activity.tagAdapter.notifyDataSetChanged();
     }
 
