@@ -58,10 +58,10 @@ public class HttpTask<T> extends BackgroundTask {
         return executeRequest();
     }
     @SuppressWarnings("unchecked")
-    @Override protected final void onProgressUpdate(Object[] _events) {
+    @Override protected final void onProgressUpdate(Object[] values) {
         // Only status 1 (http cache) reaches the listener; status 2 events from the asset cache
         // and null payloads are dropped here.
-        ProgressEvent[] events = (ProgressEvent[]) _events;
+        ProgressEvent[] events = (ProgressEvent[]) values;
         super.onProgressUpdate(events);
         if (events != null && events.length > 0) {
             ProgressEvent event = events[0];
