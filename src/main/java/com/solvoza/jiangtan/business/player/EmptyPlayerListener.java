@@ -23,7 +23,7 @@ public class EmptyPlayerListener
     }
 
     @Override
-    public void onTrackBufferChanged(Track track, int before, int now) {
+    public void onTrackBufferChanged(Track track, int errorCode, int extra) {
     }
 
     @Override

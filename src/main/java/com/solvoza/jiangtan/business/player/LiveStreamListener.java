@@ -57,7 +57,7 @@ final class LiveStreamListener implements PlayerListener {
 	}
 
 	@Override
-	public final void onTrackBufferChanged(Track track, int percent, int seconds) {
+	public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public interface PlayerListener {
 	public void onStatusChanged(int state);
 
 	/**
-	 * PlayerCallbackAdapter passes the player error code as percent and 0 as seconds.
+	 * Callers pass the player error code, and 0 as extra.
 	 */
-	public void onTrackBufferChanged(Track track, int percent, int seconds);
+	public void onTrackBufferChanged(Track track, int errorCode, int extra);
 
 	public void onTrackChanged(Track oldTrack, Track newTrack);
 

@@ -33,8 +33,8 @@ final class ServicePlayerListener implements PlayerListener {
 	 * Buffer changes and error reports stop here.
 	 */
 	@Override
-	public final void onTrackBufferChanged(Track track, int percent,
-			int seconds) {
+	public final void onTrackBufferChanged(Track track, int errorCode,
+			int extra) {
 	}
 
 	@Override

@@ -54,7 +54,7 @@ final class MiniPlayerPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onTrackBufferChanged(Track track, int bufferStatus, int bufferProgress) {
+    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
         // Buffer and status changes both just refresh the play button.
         fragment.updatePlayButton();
     }
