@@ -4,7 +4,7 @@ import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 
 /**
- * No-op base listener. Only album, status, track change, buffer and time callbacks can be
+ * No-op base listener. Only album, status, track change, error and time callbacks can be
  * overridden. The rest are final and stay empty.
  */
 public class EmptyPlayerListener
@@ -23,7 +23,7 @@ public class EmptyPlayerListener
     }
 
     @Override
-    public void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public void onPlayError(Track track, int errorCode, int extra) {
     }
 
     @Override

@@ -79,7 +79,7 @@ final class EngineEventHandler implements PlaybackCallback {
   @Override
   public final boolean onError(int type) {
     if (controller.listener != null) {
-      controller.listener.onTrackBufferChanged(controller.playlist.getCurrentTrack(), type, 0);
+      controller.listener.onPlayError(controller.playlist.getCurrentTrack(), type, 0);
     }
     if (controller.adListener != null) {
       controller.playlist.getCurrentTrack();

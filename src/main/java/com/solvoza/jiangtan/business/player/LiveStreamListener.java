@@ -57,7 +57,7 @@ final class LiveStreamListener implements PlayerListener {
 	}
 
 	@Override
-	public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
+	public final void onPlayError(Track track, int errorCode, int extra) {
 	}
 
 	@Override

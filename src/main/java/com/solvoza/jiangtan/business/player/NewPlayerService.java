@@ -784,7 +784,7 @@ public class NewPlayerService extends Service {
                 // more than two errors within a second: give up playing
                 if (errorCount > 2L) {
                     for (PlayerListener listener : listeners) {
-                        listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
+                        listener.onPlayError(dataSource.getCurrentTrack(), what, 0);
                     }
                     playerController.stop();
                     streamPlayer.pause();
@@ -809,12 +809,12 @@ public class NewPlayerService extends Service {
             if (playMode == 1) {
                 playerController.stop();
                 for (PlayerListener listener : listeners) {
-                    listener.onTrackBufferChanged(dataSource.getCurrentTrack(), what, 0);
+                    listener.onPlayError(dataSource.getCurrentTrack(), what, 0);
                 }
             } else {
                 streamPlayer.pauseAndNotify();
                 for (PlayerListener listener : liveListeners) {
-                    listener.onTrackBufferChanged(streamPlayer.getCurrentTrack(), what, 0);
+                    listener.onPlayError(streamPlayer.getCurrentTrack(), what, 0);
                 }
             }
             if (!connected) {

@@ -83,8 +83,7 @@ final class PlayerCallbackAdapter
     public final boolean onError(int what) {
         boolean result = false;
         if (this.owner.listener != null) {
-            // The error code travels as onTrackBufferChanged's errorCode argument, with extra 0.
-            this.owner.listener.onTrackBufferChanged(this.owner.getCurrentTrack(), what, 0);
+            this.owner.listener.onPlayError(this.owner.getCurrentTrack(), what, 0);
         }
         if (this.owner.filter != null) {
             PlayerErrorFilter errorFilter = this.owner.filter;

@@ -15,7 +15,7 @@ public interface PlayerListener {
 	/**
 	 * Callers pass the player error code, and 0 as extra.
 	 */
-	public void onTrackBufferChanged(Track track, int errorCode, int extra);
+	public void onPlayError(Track track, int errorCode, int extra);
 
 	public void onTrackChanged(Track oldTrack, Track newTrack);
 

@@ -30,10 +30,10 @@ final class ServicePlayerListener implements PlayerListener {
 	}
 
 	/**
-	 * Buffer changes and error reports stop here.
+	 * Error reports stop here.
 	 */
 	@Override
-	public final void onTrackBufferChanged(Track track, int errorCode,
+	public final void onPlayError(Track track, int errorCode,
 			int extra) {
 	}
 

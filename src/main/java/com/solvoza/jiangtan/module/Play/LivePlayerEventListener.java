@@ -49,7 +49,7 @@ final class LivePlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public final void onPlayError(Track track, int errorCode, int extra) {
     }
 
     @Override

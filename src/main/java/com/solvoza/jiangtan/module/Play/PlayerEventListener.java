@@ -63,7 +63,7 @@ final class PlayerEventListener implements PlayerListener {
     public final void onTrackCompleted(Track track) {
     }
     @Override
-    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public final void onPlayError(Track track, int errorCode, int extra) {
     }
     @Override
     public final void onPlaybackResumed() {

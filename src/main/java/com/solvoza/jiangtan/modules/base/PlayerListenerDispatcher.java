@@ -61,10 +61,10 @@ final class PlayerListenerDispatcher implements PlayerListener {
         }
     }
 
-    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public final void onPlayError(Track track, int errorCode, int extra) {
         Iterator<PlayerListener> iterator = this.activity.playerListeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onTrackBufferChanged(track, errorCode, extra);
+            iterator.next().onPlayError(track, errorCode, extra);
         }
     }
 

@@ -29,7 +29,7 @@ final class MiniPlayerPlaybackListener extends EmptyPlayerListener {
     }
 
     @Override
-    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public final void onPlayError(Track track, int errorCode, int extra) {
         fragment.updatePlayButton();
     }
 

@@ -5,7 +5,7 @@ import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.business.player.PlayerListener;
 
 /**
- * Player callback for the mini player. Only album, track, time, buffer and status events update
+ * Player callback for the mini player. Only album, track, time, error and status events update
  * it; the rest are ignored.
  */
 final class MiniPlayerPlayerListener implements PlayerListener {
@@ -54,8 +54,8 @@ final class MiniPlayerPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onTrackBufferChanged(Track track, int errorCode, int extra) {
-        // Buffer and status changes both just refresh the play button.
+    public final void onPlayError(Track track, int errorCode, int extra) {
+        // Errors and status changes both just refresh the play button.
         fragment.updatePlayButton();
     }
 

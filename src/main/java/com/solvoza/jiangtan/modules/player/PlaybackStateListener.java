@@ -83,7 +83,7 @@ final class PlaybackStateListener implements com.solvoza.jiangtan.business.playe
     }
     
     @Override
-    public void onTrackBufferChanged(Track track, int errorCode, int extra) {
+    public void onPlayError(Track track, int errorCode, int extra) {
         activity.playState = activity.playerBinder.getPlayState();
         PlayerActivity.updatePlayState(activity);
     }
