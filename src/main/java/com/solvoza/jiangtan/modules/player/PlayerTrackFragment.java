@@ -179,19 +179,19 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
         durationText = (TextView) rootView.findViewById(R.id.tv_duration);
         // Fast seek buttons: back 15 seconds and forward 30 seconds
         rootView.findViewById(R.id.iv_back_15).setOnClickListener(
-                new PlayerTrackFirstOptionListener(this));
+                new PlayerTrackRewindClickListener(this));
         rootView.findViewById(R.id.iv_seek_30).setOnClickListener(
-                new PlayerTrackSecondOptionListener(this));
+                new PlayerTrackFastForwardClickListener(this));
         rootView.findViewById(R.id.bg_fast_seek).setOnClickListener(
-                new PlayerTrackDownloadClickListener(this));
+                new PlayerTrackHideFastSeekListener(this));
 
         // Set corner radius for rounded album image
         getActivity();
         roundedDisplayOptions.cornerRadius = MiscUtil.dpToPx(4.0F);
 
-        albumImage.setOnClickListener(new PlayerTrackCloseListener(this));
+        albumImage.setOnClickListener(new PlayerTrackAlbumClickListener(this));
 
-        blurBackground.setOnClickListener(new PlayerTrackDismissListener(this));
+        blurBackground.setOnClickListener(new PlayerTrackBlurClickListener(this));
 
         // Clear fields values first
         clearCounts();

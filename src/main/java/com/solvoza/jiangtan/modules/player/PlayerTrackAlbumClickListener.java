@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerTrackDismissListener implements View.OnClickListener {
+final class PlayerTrackAlbumClickListener implements View.OnClickListener {
     final PlayerTrackFragment fragment;
 
-    PlayerTrackDismissListener(PlayerTrackFragment fragment) {
+    PlayerTrackAlbumClickListener(PlayerTrackFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerTrackSecondOptionListener implements View.OnClickListener {
+final class PlayerTrackRewindClickListener implements View.OnClickListener {
     final PlayerTrackFragment fragment;
 
-    PlayerTrackSecondOptionListener(PlayerTrackFragment fragment) {
+    PlayerTrackRewindClickListener(PlayerTrackFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,7 +13,7 @@ final class PlayerTrackSecondOptionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is optional, but showFastSeek runs after every click.
         if (fragment.fastSeekListener != null)
-            fragment.fastSeekListener.onFastForward();
+            fragment.fastSeekListener.onRewind();
         fragment.showFastSeek();
     }
 }

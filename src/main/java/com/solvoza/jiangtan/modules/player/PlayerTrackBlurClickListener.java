@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerTrackCloseListener implements View.OnClickListener {
+final class PlayerTrackBlurClickListener implements View.OnClickListener {
     final PlayerTrackFragment fragment;
 
-    PlayerTrackCloseListener(PlayerTrackFragment fragment) {
+    PlayerTrackBlurClickListener(PlayerTrackFragment fragment) {
         this.fragment = fragment;
     }
 

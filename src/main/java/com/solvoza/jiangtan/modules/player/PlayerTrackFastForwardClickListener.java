@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerTrackFirstOptionListener implements View.OnClickListener {
+final class PlayerTrackFastForwardClickListener implements View.OnClickListener {
     final PlayerTrackFragment fragment;
 
-    PlayerTrackFirstOptionListener(PlayerTrackFragment fragment) {
+    PlayerTrackFastForwardClickListener(PlayerTrackFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,7 +13,7 @@ final class PlayerTrackFirstOptionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is optional, but showFastSeek runs after every click.
         if (fragment.fastSeekListener != null)
-            fragment.fastSeekListener.onRewind();
+            fragment.fastSeekListener.onFastForward();
         fragment.showFastSeek();
     }
 }
