@@ -115,7 +115,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
             pullToRefreshList.setPullLabel(getResources().getString(R.string.pull_to_refresh_bottom));
             pullToRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_bottom));
             pullToRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_bottom));
-            pullToRefreshList.postDelayed(new MoreListenerLoadRunnable(this), 1000L);
+            pullToRefreshList.postDelayed(new MoreListenerEndStopRefreshRunnable(this), 1000L);
         } else if (NetworkChecker.isNetworkAvailable(this)) {
                 pullToRefreshList.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
                 pullToRefreshList.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
@@ -127,7 +127,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
             pullToRefreshList.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
             pullToRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
             pullToRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
-            pullToRefreshList.postDelayed(new MoreListenerReloadRunnable(this), 1000L);
+            pullToRefreshList.postDelayed(new MoreListenerNoNetStopRefreshRunnable(this), 1000L);
         }
     }
 

@@ -354,7 +354,7 @@ public class RankActivity extends BaseActivity implements
 						rankPeriod, commentPage, commentCallback);
 			}
 		} else {
-			// Offline: no request is made. The no-network labels show, and RankReloadRunnable is
+			// Offline: no request is made. The no-network labels show, and RankNoNetStopRefreshRunnable is
 			// posted after 1000 ms.
 			refreshView.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.anim_frame_pulltorefresh_bottom_warning));
@@ -362,7 +362,7 @@ public class RankActivity extends BaseActivity implements
 					R.string.pull_to_refresh_no_net));
 			refreshView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
 			refreshView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
-			refreshView.postDelayed(new RankReloadRunnable(this, refreshView),
+			refreshView.postDelayed(new RankNoNetStopRefreshRunnable(this, refreshView),
 					1000L);
 			return;
 		}

@@ -130,8 +130,8 @@ public class RecentAddActivity extends BaseActivity  implements
 					R.string.pull_to_refresh_no_net));
 			listView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
 			listView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
-			// Offline: no request is made, and RecentAddReloadRunnable is posted after 1000 ms.
-			listView.postDelayed(new RecentAddReloadRunnable(this), 1000L);
+			// Offline: no request is made, and RecentAddNoNetStopRefreshRunnable is posted after 1000 ms.
+			listView.postDelayed(new RecentAddNoNetStopRefreshRunnable(this), 1000L);
 			return;
 		}
 

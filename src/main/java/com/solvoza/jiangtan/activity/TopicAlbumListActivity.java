@@ -147,7 +147,7 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
             listView.a(resources.getString(R.string.pull_to_refresh_no_net));
             listView.b(getString(R.string.pull_to_refresh_no_net));
             listView.c(getString(R.string.pull_to_refresh_no_net));
-            listView.postDelayed(new TopicAlbumReloadRunnable(this), 1000);
+            listView.postDelayed(new TopicAlbumNoNetStopRefreshRunnable(this), 1000);
         }
     }
 

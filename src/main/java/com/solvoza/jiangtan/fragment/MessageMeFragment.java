@@ -171,7 +171,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
                 listView.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
                 listView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
                 listView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
-                listView.postDelayed(new MessageMeRetryRefreshTask(this), 1000);
+                listView.postDelayed(new MessageMeNoNetStopRefreshTask(this), 1000);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.solvoza.jiangtan.activity;
 /**
  * A posted task that calls u() on the pull-to-refresh list.
  */
-final class MoreListenerLoadRunnable implements Runnable {
-	MoreListenerLoadRunnable(final MoreListenerActivity moreListenerActivity) {
+final class MoreListenerEndStopRefreshRunnable implements Runnable {
+	MoreListenerEndStopRefreshRunnable(final MoreListenerActivity moreListenerActivity) {
 		this.activity = moreListenerActivity;
 	}
 

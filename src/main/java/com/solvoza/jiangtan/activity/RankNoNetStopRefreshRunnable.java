@@ -5,11 +5,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Same as RankRefreshRunnable: calls u() on the refresh view passed in.
  */
-final class RankReloadRunnable implements Runnable {
+final class RankNoNetStopRefreshRunnable implements Runnable {
 	final RankActivity activity;
 	final PullToRefreshBase refreshView;
 
-	RankReloadRunnable(RankActivity activity, PullToRefreshBase refreshView) {
+	RankNoNetStopRefreshRunnable(RankActivity activity, PullToRefreshBase refreshView) {
 		this.activity = activity;
 		this.refreshView = refreshView;
 	}

@@ -3,10 +3,10 @@ package com.solvoza.jiangtan.activity;
 /**
  * Same body as the refresh runnable: calls u() on the list view.
  */
-final class RecentAddReloadRunnable implements Runnable {
+final class RecentAddNoNetStopRefreshRunnable implements Runnable {
 	final RecentAddActivity activity;
 
-	RecentAddReloadRunnable(RecentAddActivity activity) {
+	RecentAddNoNetStopRefreshRunnable(RecentAddActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.solvoza.jiangtan.fragment;
 /**
  * Keeps a strong reference to the fragment until the task runs.
  */
-final class MessageMeRetryRefreshTask implements Runnable {
+final class MessageMeNoNetStopRefreshTask implements Runnable {
 	final MessageMeFragment fragment;
 
-	MessageMeRetryRefreshTask(MessageMeFragment f) {
+	MessageMeNoNetStopRefreshTask(MessageMeFragment f) {
 		fragment = f;
 	}
 

@@ -3,10 +3,10 @@ package com.solvoza.jiangtan.activity;
 /**
  * Same body as the album refresh runnable, kept as a separate posted task.
  */
-final class TopicAlbumReloadRunnable implements Runnable {
+final class TopicAlbumNoNetStopRefreshRunnable implements Runnable {
   final TopicAlbumListActivity activity;
 
-  TopicAlbumReloadRunnable(TopicAlbumListActivity activity) {
+  TopicAlbumNoNetStopRefreshRunnable(TopicAlbumListActivity activity) {
     this.activity = activity;
   }
 

@@ -1,0 +1,17 @@
+package com.solvoza.jiangtan.activity;
+
+/**
+ * Same body as MoreListenerEndStopRefreshRunnable: calls u() on the pull-to-refresh list.
+ */
+final class MoreListenerNoNetStopRefreshRunnable implements Runnable {
+	MoreListenerNoNetStopRefreshRunnable(final MoreListenerActivity moreListenerActivity) {
+		this.activity = moreListenerActivity;
+	}
+
+	final MoreListenerActivity activity;
+
+	@Override
+	public final void run() {
+		this.activity.pullToRefreshList.u();
+	}
+}
