@@ -229,7 +229,7 @@ public class PlayerActivity extends BaseFragmentActivity {
         swipeIcon = (ImageView)findViewById(R.id.iv_swipe);
         swipeIcon.setOnClickListener(new BackToMiniPlayerClickListener(this));
         moreButton = (ImageView)findViewById(R.id.iv_more);
-        moreButton.setOnClickListener(new PlayerPlayActionListener(this));
+        moreButton.setOnClickListener(new PlayerMoreClickListener(this));
 
         podcasterLayout.setOnClickListener(new PodcasterClickListener(this));
         followButton.setOnClickListener(new FollowClickListener(this));

@@ -120,7 +120,7 @@ public class PlayerControlFragment extends Fragment {
             progressBar = (SmoothSeekBar) rootView.findViewById(R.id.ssb_process); // 进度条
             rootView.findViewById(R.id.ll_exit_time).setOnClickListener(
                     new PlayerControlTimedCloseListener(this));
-            trackListButton.setOnClickListener(new PlayerControlDismissListener(this));
+            trackListButton.setOnClickListener(new PlayerControlTrackListClickListener(this));
             previousButton.setOnClickListener(new PlayerControlFirstActionListener(this));
             pauseButton.setOnClickListener(new PlayerControlSecondActionListener(this));
             nextButton.setOnClickListener(new PlayerControlThirdActionListener(this));
@@ -153,8 +153,8 @@ public class PlayerControlFragment extends Fragment {
             fragment.exitTimeContent = (LinearLayout) popupView.findViewById(R.id.ll_content);
             fragment.popupBackground = popupView.findViewById(R.id.view_bg);
             fragment.cancelExitButton = (TextView) popupView.findViewById(R.id.tv_auto_exit_cancel);
-            fragment.cancelExitButton.setOnClickListener(new PlayerControlToggleListener(fragment));
-            fragment.popupBackground.setOnClickListener(new PlayerControlToggleListener(fragment));
+            fragment.cancelExitButton.setOnClickListener(new PlayerControlExitTimeDismissListener(fragment));
+            fragment.popupBackground.setOnClickListener(new PlayerControlExitTimeDismissListener(fragment));
             popupView.findViewById(R.id.tv_exit_time_1).setOnClickListener(new PlayerControlAction0Listener(fragment));
             popupView.findViewById(R.id.tv_exit_time_2).setOnClickListener(new PlayerControlAction1Listener(fragment));
             popupView.findViewById(R.id.tv_exit_time_3).setOnClickListener(new PlayerControlAction2Listener(fragment));

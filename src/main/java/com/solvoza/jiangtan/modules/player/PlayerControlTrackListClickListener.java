@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the track list of the fragment's album.
  */
-final class PlayerControlDismissListener implements View.OnClickListener {
+final class PlayerControlTrackListClickListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
 
-    PlayerControlDismissListener(PlayerControlFragment fragment) {
+    PlayerControlTrackListClickListener(PlayerControlFragment fragment) {
         this.fragment = fragment;
     }
 

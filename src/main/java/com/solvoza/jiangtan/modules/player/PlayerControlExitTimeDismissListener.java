@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only closes the exit-time popup on the fragment.
  */
-final class PlayerControlToggleListener implements View.OnClickListener {
+final class PlayerControlExitTimeDismissListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
 
-    PlayerControlToggleListener(PlayerControlFragment fragment) {
+    PlayerControlExitTimeDismissListener(PlayerControlFragment fragment) {
         this.fragment = fragment;
     }
 
