@@ -121,9 +121,9 @@ public class PlayerControlFragment extends Fragment {
             rootView.findViewById(R.id.ll_exit_time).setOnClickListener(
                     new PlayerControlTimedCloseListener(this));
             trackListButton.setOnClickListener(new PlayerControlTrackListClickListener(this));
-            previousButton.setOnClickListener(new PlayerControlFirstActionListener(this));
-            pauseButton.setOnClickListener(new PlayerControlSecondActionListener(this));
-            nextButton.setOnClickListener(new PlayerControlThirdActionListener(this));
+            previousButton.setOnClickListener(new PlayerControlPreviousClickListener(this));
+            pauseButton.setOnClickListener(new PlayerControlPauseClickListener(this));
+            nextButton.setOnClickListener(new PlayerControlNextClickListener(this));
             progressBar.setOnSeekBarChangeListener(new PlayerControlSeekListener(this));
         }
         return rootView;

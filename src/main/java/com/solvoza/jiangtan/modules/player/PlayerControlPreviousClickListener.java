@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerControlSecondActionListener implements View.OnClickListener {
+final class PlayerControlPreviousClickListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
 
-    PlayerControlSecondActionListener(PlayerControlFragment fragment) {
+    PlayerControlPreviousClickListener(PlayerControlFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,6 +13,6 @@ final class PlayerControlSecondActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The fragment's listener is optional. With none set, the click does nothing.
         if (fragment.listener != null)
-            fragment.listener.onPauseClick();
+            fragment.listener.onPreviousClick();
     }
 }

@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerControlThirdActionListener implements View.OnClickListener {
+final class PlayerControlNextClickListener implements View.OnClickListener {
     final PlayerControlFragment fragment;
 
-    PlayerControlThirdActionListener(PlayerControlFragment fragment) {
+    PlayerControlNextClickListener(PlayerControlFragment fragment) {
         this.fragment = fragment;
     }
 
