@@ -178,14 +178,14 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
 
         listView.a(new CommentScrollListener(this));
         // bind events
-        listView.setOnClickListener(new CommentBackClickListener(this));
+        listView.setOnClickListener(new CommentListHideKeyboardListener(this));
 
         final View root = findViewById(R.id.root); // 根布局
-        root.setOnClickListener(new CommentCancelClickListener(this));
+        root.setOnClickListener(new CommentRootHideKeyboardListener(this));
         final View doneView = findViewById(R.id.fl_contator);
 
 
-        doneView.setOnClickListener(new CommentDoneClickListener(this));
+        doneView.setOnClickListener(new CommentContainerHideKeyboardListener(this));
 
         // get input method manager
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -3,12 +3,12 @@ package com.solvoza.jiangtan.activity;
 import android.view.View;
 
 /**
- * Back handler that only hides the keyboard and does not finish.
+ * A click on the root layout only hides the keyboard.
  */
-final class CommentBackClickListener implements View.OnClickListener {
+final class CommentRootHideKeyboardListener implements View.OnClickListener {
   final TrackCommentActivity activity;
 
-  CommentBackClickListener(TrackCommentActivity activity) {
+  CommentRootHideKeyboardListener(TrackCommentActivity activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.solvoza.jiangtan.activity;
 import android.view.View;
 
 /**
- * Cancel handler that only hides the keyboard and does not finish.
+ * A click on the container below the send button only hides the keyboard.
  */
-final class CommentCancelClickListener implements View.OnClickListener {
+final class CommentContainerHideKeyboardListener implements View.OnClickListener {
   final TrackCommentActivity activity;
 
-  CommentCancelClickListener(TrackCommentActivity activity) {
+  CommentContainerHideKeyboardListener(TrackCommentActivity activity) {
     this.activity = activity;
   }
 

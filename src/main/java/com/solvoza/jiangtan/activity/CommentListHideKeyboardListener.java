@@ -3,12 +3,12 @@ package com.solvoza.jiangtan.activity;
 import android.view.View;
 
 /**
- * Done handler that only hides the keyboard and does not finish.
+ * A click on the comment list only hides the keyboard.
  */
-final class CommentDoneClickListener implements View.OnClickListener {
+final class CommentListHideKeyboardListener implements View.OnClickListener {
   final TrackCommentActivity activity;
 
-  CommentDoneClickListener(TrackCommentActivity activity) {
+  CommentListHideKeyboardListener(TrackCommentActivity activity) {
     this.activity = activity;
   }
 
