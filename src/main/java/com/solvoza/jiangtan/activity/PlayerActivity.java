@@ -62,7 +62,7 @@ public class PlayerActivity extends BaseFragmentActivity{
     private TrackDetailFragment trackDetailFragment;
 
     /**
-     * Delay for every post* helper except postUpdate, which runs without delay.
+     * Delay for every post* helper except postShareTrack, which runs without delay.
      */
     private static final Long delayMillis = 500L;
     private Handler handler = new Handler();
@@ -374,8 +374,8 @@ public class PlayerActivity extends BaseFragmentActivity{
     }
 
 
-    public final void postRefresh() {
-        runDelayed(new PlayerTrackRunnable(this), delayMillis);
+    public final void postDownloadTrack() {
+        runDelayed(new PlayerDownloadTrackRunnable(this), delayMillis);
     }
 
     public final void downloadTrack(Track track) {
@@ -403,35 +403,35 @@ public class PlayerActivity extends BaseFragmentActivity{
         }
     }
 
-    public final void postUpdate() {
-        PlayerAlbumTrackRunnable runnable = new PlayerAlbumTrackRunnable(
+    public final void postShareTrack() {
+        PlayerShareTrackRunnable runnable = new PlayerShareTrackRunnable(
                 this);
         // Posted without delay, unlike the other post* helpers.
         handler.post(runnable);
     }
 
-    public final void postStateCheck() {
+    public final void postOpenAlbum() {
         runDelayed(new PlayerAlbumOpenRunnable(this), delayMillis);
     }
 
-    public final void postProgressUpdate() {
+    public final void postReportError() {
         runDelayed(new PlayerReportErrorRunnable(this), delayMillis);
 
     }
 
 
-    public final void postHideControls() {
+    public final void postOpenPodcaster() {
         runDelayed(new PlayerPodcastOpenRunnable(
                 this), delayMillis);
     }
 
-    public final void postSelectTrack(int id) {
-        runDelayed(new PlayerSubscribeRunnable(
-                this, id), delayMillis);
+    public final void postSelectExitTime(int index) {
+        runDelayed(new PlayerExitTimeRunnable(
+                this, index), delayMillis);
     }
 
-    public final void postSearch(String ownerId) {
-        runDelayed(new PlayerMessageRunnable(this, ownerId), delayMillis);
+    public final void postSeekToTime(String time) {
+        runDelayed(new PlayerSeekRunnable(this, time), delayMillis);
     }
 
     @Override

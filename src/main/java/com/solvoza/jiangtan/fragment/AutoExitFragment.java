@@ -139,7 +139,7 @@ public class AutoExitFragment extends BaseFragment implements View.OnClickListen
         if (v.getId() != R.id.cancel) {
             final Integer index = (Integer) v.getTag();
             if (null != index) {
-                playerActivity.postSelectTrack(index);
+                playerActivity.postSelectExitTime(index);
             }
         }
         playerActivity.getSupportFragmentManager().popBackStack();

@@ -18,7 +18,7 @@ final class MoreDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.player != null) {
-            fragment.player.postRefresh();
+            fragment.player.postDownloadTrack();
         }
         LannoRixApplication application;
         application = fragment.app;

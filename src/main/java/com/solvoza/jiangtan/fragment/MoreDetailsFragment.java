@@ -157,7 +157,7 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
         switch (id) {
             case R.id.podcaster_info_layout:
                 EventTracker.logEvent(v.getContext(), "play page", "podcast", null);
-                player.postHideControls();
+                player.postOpenPodcaster();
                 break;
             case R.id.player_details_like:
                 EventTracker.logEvent(v.getContext(), "play page", "like", null);
@@ -173,7 +173,7 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
                             || LannoRixApplication.isMobileDownloadEnabled()) {
                         // No confirmation is needed, so the player is asked directly; break skips
                         // the dialog and the toast.
-                        player.postRefresh();
+                        player.postDownloadTrack();
                         break;
                     }
                     // Otherwise a confirmation dialog is shown; OK is handled by
@@ -194,14 +194,14 @@ public class MoreDetailsFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.player_details_view_album:
                 EventTracker.logEvent(v.getContext(), "play page", "check_album", null);
-                player.postStateCheck();
+                player.postOpenAlbum();
                 break;
             case R.id.player_details_report_track_incorrect:
                 EventTracker.logEvent(v.getContext(), "play page", "feedback", null);
-                player.postProgressUpdate();
+                player.postReportError();
                 break;
             case R.id.player_details_share:
-                player.postUpdate();
+                player.postShareTrack();
                 break;
             case R.id.cancel:
             default:

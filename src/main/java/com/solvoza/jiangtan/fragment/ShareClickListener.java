@@ -19,6 +19,6 @@ final class ShareClickListener
 	{
 		EventTracker.logEvent(view.getContext(), "play page", "share", null);
 		// Logs the tap, then lets the player activity show its share dialog.
-		playFragment.playerActivity.postUpdate();
+		playFragment.playerActivity.postShareTrack();
 	}
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the playing track's wonderful parts. Picking one closes this page and passes that part's
- * progress to postSearch, which seeks the play page to it.
+ * progress to postSeekToTime, which seeks the play page to it.
  */
 public class TrackPreviewFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -107,7 +107,7 @@ public class TrackPreviewFragment extends BaseFragment implements View.OnClickLi
 		if (wonderfulPart != null) {
 			closePreview();
 			// popBackStack is asynchronous, so playerActivity is still set for this call.
-			playerActivity.postSearch(wonderfulPart.getProgress());
+			playerActivity.postSeekToTime(wonderfulPart.getProgress());
 		}
 
 	}

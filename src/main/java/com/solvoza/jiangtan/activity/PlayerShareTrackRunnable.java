@@ -7,10 +7,10 @@ import com.solvoza.jiangtan.business.share2.ShareUtils;
 /**
  * 分享正在播放的节目
  */
-final class PlayerAlbumTrackRunnable implements Runnable {
+final class PlayerShareTrackRunnable implements Runnable {
     final PlayerActivity activity;
 
-    PlayerAlbumTrackRunnable(PlayerActivity activity) {
+    PlayerShareTrackRunnable(PlayerActivity activity) {
         this.activity = activity;
     }
 

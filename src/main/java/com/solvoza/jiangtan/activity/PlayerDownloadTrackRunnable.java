@@ -5,10 +5,10 @@ import com.lannorix.lib.api2.model.Track;
 /**
  * 下载当前节目
  */
-final class PlayerTrackRunnable implements Runnable {
+final class PlayerDownloadTrackRunnable implements Runnable {
     final PlayerActivity activity;
 
-    PlayerTrackRunnable(PlayerActivity activity) {
+    PlayerDownloadTrackRunnable(PlayerActivity activity) {
         this.activity = activity;
     }
 
