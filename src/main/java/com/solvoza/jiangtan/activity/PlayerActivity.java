@@ -67,7 +67,7 @@ public class PlayerActivity extends BaseFragmentActivity{
     private static final Long delayMillis = 500L;
     private Handler handler = new Handler();
 
-    AutoExitManager displayHelper;
+    AutoExitManager autoExitManager;
     Track lastTrack;
 
     String logTag = "LifeCallbackPlayerActivity";
@@ -128,7 +128,7 @@ public class PlayerActivity extends BaseFragmentActivity{
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        displayHelper = AutoExitManager.getInstance();
+        autoExitManager = AutoExitManager.getInstance();
 
         backgroundView = (ImageView) findViewById(R.id.background);
 

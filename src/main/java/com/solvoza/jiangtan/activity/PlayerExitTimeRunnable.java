@@ -15,6 +15,6 @@ final class PlayerExitTimeRunnable implements Runnable {
     @Override
     public void run() {
         // Passes "play page" as the caller label along with the option index.
-        activity.displayHelper.onTimingOptionSelected(activity, index, "play page");
+        activity.autoExitManager.onTimingOptionSelected(activity, index, "play page");
     }
 }

@@ -12,7 +12,7 @@ final class ExitTime1Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 0 is the first option. The popup closes right after.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 0, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 0, "play page");
         popup.hide();
     }
 }

@@ -12,7 +12,7 @@ final class ExitTime2Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 1 is the second option. The popup closes right after.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 1, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 1, "play page");
         popup.hide();
     }
 }

@@ -12,7 +12,7 @@ final class ExitTime3Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 2 is the third option. The popup closes right after.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 2, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 2, "play page");
         popup.hide();
     }
 }

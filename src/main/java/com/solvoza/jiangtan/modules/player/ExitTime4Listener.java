@@ -12,7 +12,7 @@ final class ExitTime4Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 3 is the fourth option. The popup closes right after.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 3, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 3, "play page");
         popup.hide();
     }
 }

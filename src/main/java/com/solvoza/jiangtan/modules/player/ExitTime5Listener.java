@@ -12,7 +12,7 @@ final class ExitTime5Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 4 is the fifth option. The popup closes after the choice is passed on.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 4, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 4, "play page");
         popup.hide();
     }
 }

@@ -12,7 +12,7 @@ final class ExitTime6Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 5 is the sixth option. The popup closes after the choice is passed on.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 5, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 5, "play page");
         popup.hide();
     }
 }

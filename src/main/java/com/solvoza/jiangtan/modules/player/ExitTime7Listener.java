@@ -12,7 +12,7 @@ final class ExitTime7Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Index 6 is the seventh option. The popup closes after the choice is passed on.
-        popup.shareUtil.onTimingOptionSelected(popup.activity, 6, "play page");
+        popup.autoExitManager.onTimingOptionSelected(popup.activity, 6, "play page");
         popup.hide();
     }
 }

@@ -66,7 +66,7 @@ public final class MoreActionPopup {
     /**
      * The manager for the timed exit options.
      */
-    AutoExitManager shareUtil;
+    AutoExitManager autoExitManager;
 
     /**
      * Construct the MoreActionPopup object for activity.
@@ -119,7 +119,7 @@ public final class MoreActionPopup {
         exitTimeOption7.setOnClickListener(new ExitTime7Listener(this));
 
         // Init player auto stop manager
-        shareUtil = AutoExitManager.getInstance();
+        autoExitManager = AutoExitManager.getInstance();
     }
 
     /**

@@ -25,7 +25,7 @@ final class MoreExitTimeOpenListener implements View.OnClickListener {
         exitAnimation.setAnimationListener(new MoreSelectHideAnimationListener(popup));
         // Indices 0-6 pick exitTimeOption1-7. Any other value leaves selectedText null and keeps
         // the previous highlight.
-        int selectOption = popup.shareUtil.getSelectedOptionIndex();
+        int selectOption = popup.autoExitManager.getSelectedOptionIndex();
         TextView selectedText = null;
         if (selectOption == 0)
             selectedText = popup.exitTimeOption1;

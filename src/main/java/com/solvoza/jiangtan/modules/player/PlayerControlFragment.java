@@ -54,7 +54,7 @@ public class PlayerControlFragment extends Fragment {
 
     private AutoExitManager.AutoExitCallback playerCallback = new SleepTimerListener(this);
 
-    AutoExitManager playbackController;
+    AutoExitManager autoExitManager;
 
      private AutoExitManager.AutoExitObserver playerStateReceiver;
 
@@ -63,7 +63,7 @@ public class PlayerControlFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The observer wraps playerCallback. It is created once here and then added and removed on
         // each resume and pause.
-        playbackController = AutoExitManager.getInstance();
+        autoExitManager = AutoExitManager.getInstance();
         playerStateReceiver = new AutoExitManager.AutoExitObserver(playerCallback);
 
     }
@@ -141,7 +141,7 @@ public class PlayerControlFragment extends Fragment {
      */
     static void selectExitTime(PlayerControlFragment fragment, int index) {
         fragment.dismissExitTimePopup();
-        fragment.playbackController.onTimingOptionSelected(fragment.getActivity(), index, "play page");
+        fragment.autoExitManager.onTimingOptionSelected(fragment.getActivity(), index, "play page");
     }
 
     // 显示定时关闭的选择弹窗，并高亮当前选中的时间
@@ -173,7 +173,7 @@ public class PlayerControlFragment extends Fragment {
         }
         // Indexes 0 to 6 map to tv_exit_time_1 to tv_exit_time_7. Any other value highlights
         // nothing and leaves the earlier item's colour as it was.
-        int exitTimeIndex = fragment.playbackController.getSelectedOptionIndex();
+        int exitTimeIndex = fragment.autoExitManager.getSelectedOptionIndex();
         TextView selectedView = null;
         if (exitTimeIndex == 0) {
             selectedView = (TextView) fragment.exitTimeContent.findViewById(R.id.tv_exit_time_1);

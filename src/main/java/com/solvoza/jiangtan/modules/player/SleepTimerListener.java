@@ -20,7 +20,7 @@ final class SleepTimerListener
     @Override
     public final void onUpdate(boolean state, int remainSec) {
         // Timer state 0 shows the fixed label and returns, leaving hasPendingUpdate unchanged.
-        if (!fragment.playbackController.isAutoExitEnabled()) {
+        if (!fragment.autoExitManager.isAutoExitEnabled()) {
             fragment.exitTimeText.setText("定时关闭");
             return;
         }
