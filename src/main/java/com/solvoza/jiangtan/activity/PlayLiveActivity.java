@@ -176,7 +176,7 @@ public class PlayLiveActivity extends BaseActivity implements View.OnClickListen
         curTrackView = (TextView) this.findViewById(R.id.tvCurTrack);
         timeView = (TextView) this.findViewById(R.id.tvTime);
         View playTrackShareView = this.findViewById(R.id.ivTrackShare);
-        playTrackShareView.setOnClickListener(new LivePlayClickListener(this));
+        playTrackShareView.setOnClickListener(new LiveShareClickListener(this));
         View closeView = findViewById(R.id.back_button);
         closeView.setOnClickListener(new LiveCloseClickListener(this));
 

@@ -2,10 +2,10 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayerTrackHideAdRunnable implements Runnable {
+final class PlayerTrackHideFastSeekRunnable implements Runnable {
     final PlayerTrackFragment fragment;
 
-    PlayerTrackHideAdRunnable(PlayerTrackFragment fragment) {
+    PlayerTrackHideFastSeekRunnable(PlayerTrackFragment fragment) {
         this.fragment = fragment;
     }
 

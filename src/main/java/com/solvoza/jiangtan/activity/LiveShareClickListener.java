@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 分享按钮的点击监听
  */
-final class LivePlayClickListener implements View.OnClickListener {
+final class LiveShareClickListener implements View.OnClickListener {
     final PlayLiveActivity activity;
 
-    LivePlayClickListener(PlayLiveActivity activity) {
+    LiveShareClickListener(PlayLiveActivity activity) {
         this.activity = activity;
     }
 

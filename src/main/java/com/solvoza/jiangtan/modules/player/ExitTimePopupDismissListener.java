@@ -2,17 +2,16 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 
-final class PlayPauseClickListener implements View.OnClickListener {
+final class ExitTimePopupDismissListener implements View.OnClickListener {
 
     final PlayerControlFragment fragment;
 
-    PlayPauseClickListener(PlayerControlFragment fragment) {
+    ExitTimePopupDismissListener(PlayerControlFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(android.view.View source) {
-        // Only dismisses the exit-time popup; no playback call is made here.
         fragment.dismissExitTimePopup();
     }
 }
