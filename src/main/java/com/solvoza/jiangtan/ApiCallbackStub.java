@@ -12,10 +12,10 @@ final class ApiCallbackStub extends RequestCallback {
 		owner = callback;
 	}
 	@Override
-	public void onError(ApiResult result) {
+	public void onResponse(ApiResult result) {
 	}
 
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 	}
 }

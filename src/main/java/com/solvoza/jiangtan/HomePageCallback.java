@@ -20,8 +20,7 @@ final class HomePageCallback extends RequestCallback {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onError(ApiResult result) {
-		// A code of 0 is handled as a usable result here.
+	public void onResponse(ApiResult result) {
 		if (result.getCode() == 0) {
 			ArrayList<HomePageRegion> regions = (ArrayList<HomePageRegion>) result.getData();
 			// A null or empty list leaves the settings unchanged.
@@ -38,7 +37,7 @@ final class HomePageCallback extends RequestCallback {
 		}
 	}
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 		// Posted to the main looper, so the task runs on the UI thread.
 		Handler handler = new Handler(Looper.getMainLooper());
 		// Player manager setup starts 6000 ms (6 s) later.

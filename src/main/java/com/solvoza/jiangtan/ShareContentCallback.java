@@ -18,9 +18,8 @@ final class ShareContentCallback extends RequestCallback{
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onError(ApiResult result) {
+	public void onResponse(ApiResult result) {
 		if (si.getApplicationContext() != null) {
-			// Despite the method name, a code of 0 is handled as a usable result.
 			if (result != null && result.getCode() == 0) {
 				List<ShareContent> contentsList = (List<ShareContent>) result.getData();
 				if (contentsList.isEmpty()) {
@@ -46,7 +45,7 @@ final class ShareContentCallback extends RequestCallback{
 		}
 	}
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 		// Does nothing either way.
 		if (si.getApplicationContext() == null) { 
 			return; 

@@ -81,13 +81,13 @@ public final class Accounts {
         final boolean[] done = new boolean[1];
         ApiConfigImpl.getClient().login(app, "", mobile, "abc123", new RequestCallback() {
             @Override
-            public void onError(ApiResult result) {
+            public void onResponse(ApiResult result) {
                 app.onLoginSuccess(app, (UserInfo) result.getData());
                 done[0] = true;
             }
 
             @Override
-            public void onCancel(ApiResult result) {
+            public void onFailure(ApiResult result) {
                 throw new IllegalStateException("login refused: " + result.getCode() + " " + result.getMessage());
             }
         });

@@ -53,9 +53,9 @@ public class HttpTask extends BackgroundTask {
         super.onPostExecute(result);
         if (listener != null) {
             if (result.getCode() == 0) {
-                listener.onError(result);
+                listener.onResponse(result);
             } else {
-                this.listener.onCancel(result);
+                this.listener.onFailure(result);
             }
             this.listener.onFinish(result);
         }

@@ -1,7 +1,7 @@
 package com.lannorix.lib.api2;
 
 /**
- * Only onError and onCancel must be implemented; the other hooks do nothing by default.
+ * Only onResponse and onFailure must be implemented; the other hooks do nothing by default.
  */
 public abstract class RequestCallback {
     public void onStart(ApiResult result) {
@@ -10,9 +10,9 @@ public abstract class RequestCallback {
     public void onSuccess(ApiResult result) {
     }
 
-    public abstract void onError(ApiResult result);
+    public abstract void onResponse(ApiResult result);
 
-    public abstract void onCancel(ApiResult result);
+    public abstract void onFailure(ApiResult result);
 
     public void onFinish(ApiResult result) {
     }

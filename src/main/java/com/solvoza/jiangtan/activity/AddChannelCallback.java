@@ -13,16 +13,16 @@ final class AddChannelCallback extends RequestCallback {
 	final AddChannelActivity activity;
 
 	@Override
-	public final void onCancel(final ApiResult apiResult) {
-		// A cancel finishes with a result whatever its code.
+	public final void onFailure(final ApiResult apiResult) {
+		// A failure finishes with a result whatever its code.
 		Log.i("TAG", apiResult.toString());
 		this.activity.finishWithResult();
 	}
 
 	@Override
-	public final void onError(final ApiResult apiResult) {
+	public final void onResponse(final ApiResult apiResult) {
 		Log.i("TAG", String.valueOf(apiResult));
-		// An error result finishes only when its code is 0.
+		// A response finishes only when its code is 0.
 		if ((apiResult == null) || (apiResult.getCode() != 0))
 			return;
 		this.activity.finishWithResult();

@@ -17,7 +17,7 @@ final class AlbumSyncCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		ArrayList<Album> syncedAblums = (ArrayList<Album>) result.getData();
 
 		// A null or empty result returns early, so local counts are left untouched.
@@ -51,6 +51,6 @@ final class AlbumSyncCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 }

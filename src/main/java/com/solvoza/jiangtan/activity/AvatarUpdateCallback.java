@@ -16,7 +16,7 @@ final class AvatarUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result0) {
+    public final void onResponse(final ApiResult result0) {
         if (activity.tempPhotoFile.exists()) {
             activity.tempPhotoFile.delete();
         }
@@ -27,7 +27,7 @@ final class AvatarUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         ToastUtil.showToast(activity, "修改头像失败");
     }
 

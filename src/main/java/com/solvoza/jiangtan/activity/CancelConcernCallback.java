@@ -25,7 +25,7 @@ final class CancelConcernCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (!activity.isFinishing()) {
             activity.albums.remove(album);
             activity.gridAdapter.notifyDataSetChanged();
@@ -35,7 +35,7 @@ final class CancelConcernCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         // Nothing is removed here, so the album stays in the list.
         if (!activity.isFinishing()) {
             ToastUtil.showBottomToast(activity.getApplicationContext(),

@@ -13,7 +13,7 @@ final class ChangeNickSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
         // The new nickname goes back to the caller under the extra "nick" with result code 6.
         activity.intent.putExtra("nick", activity.newNick);
         activity.setResult(6, activity.intent);
@@ -21,7 +21,7 @@ final class ChangeNickSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         ToastUtil.showToast(activity, "\u4FEE\u6539\u6635\u79F0\u5931\u8D25");
     }
 

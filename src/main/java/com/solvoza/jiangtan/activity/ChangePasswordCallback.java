@@ -16,13 +16,13 @@ final class ChangePasswordCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
         Toast.makeText(activity, activity.getString(R.string.change_password_modify_success), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         // Code 30005 means the old password was wrong, and it adds an inline hint. The generic
         // failure toast is shown in every case.
         if (30005 == result.getCode()) {

@@ -16,13 +16,13 @@ final class ChangePwdCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result0) {
+    public final void onResponse(final ApiResult result0) {
         Toast.makeText(activity, activity.getString(R.string.change_password_modify_success), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         // Network type 0 is treated as no connection. Any other failure is reported as a wrong old
         // password.
         if (LannoRixApplication.getInstance().getNetworkType() != 0)

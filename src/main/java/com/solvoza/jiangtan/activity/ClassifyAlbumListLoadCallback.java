@@ -24,7 +24,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         activity.emptyView.hideAll();
         activity.showPagerEmptyView();
         SubCategory subcategory = new SubCategory();
@@ -87,7 +87,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
+    public final void onFailure(ApiResult apiresult) {
         activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
         activity.actionBar.setMenuMajorVisibility(8);
         activity.slideDownButton.setVisibility(4);

@@ -21,12 +21,12 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
+    public final void onFailure(ApiResult apiresult) {
         activity.noNetView.setVisibility(0);
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         if (activity != null && !activity.isFinishing() && apiresult.getCode() == 0) {
             ArrayList list = (ArrayList) apiresult.getData();
             if (list != null && list.size() > 0) {

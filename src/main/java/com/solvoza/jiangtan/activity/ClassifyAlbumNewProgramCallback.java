@@ -16,13 +16,13 @@ final class ClassifyAlbumNewProgramCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
+    public final void onFailure(ApiResult apiresult) {
         activity.headerNoNetView.setVisibility(0);
         activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         if (activity != null && !activity.isFinishing()) {
             activity.pullToRefreshList.u();
             if (apiresult.getCode() == 0) {

@@ -19,7 +19,7 @@ final class CommentDeleteCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     if (activity.isFinishing()) return;
     // Removing the comment first updates the list at once, before the reload returns.
     activity.comments.remove(comment);
@@ -31,8 +31,8 @@ final class CommentDeleteCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
-    // Cancel only shows a failure toast, and the comment stays in the list.
+  public final void onFailure(ApiResult result) {
+    // A failure only shows a toast, and the comment stays in the list.
     if (activity.isFinishing()) return;
     ToastUtil.showToast(activity, activity.getString(R.string.public_toast_delete_fail));
   }

@@ -24,7 +24,7 @@ final class CommentListLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     // Nothing runs once the activity is finishing.
     if (activity.isFinishing()) return;
     activity.listView.u();
@@ -61,10 +61,10 @@ final class CommentListLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
+  public final void onFailure(ApiResult result) {
     if (activity.isFinishing()) return;
     activity.listView.u();
-    // Cancel shows the no-network message with a refresh button.
+    // A failure shows the no-network message with a refresh button.
     activity.emptyView.setEmptyContent(R.drawable.wifi_xhdpi,
         activity.getString(R.string.blank_no_wifi),
         activity.getString(R.string.blank_refresh_btn));

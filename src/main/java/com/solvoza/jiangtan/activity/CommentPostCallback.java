@@ -17,7 +17,7 @@ final class CommentPostCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     if (activity.isFinishing()) return;
     // Set before the reload. The list load callback resets it.
     activity.keepAllPages = true;
@@ -29,7 +29,7 @@ final class CommentPostCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
+  public final void onFailure(ApiResult result) {
     if (activity.isFinishing()) return;
     // The app's message for the result code wins. A blank one falls back to the result's own
     // message.

@@ -25,7 +25,7 @@ final class ConcernsLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (!activity.isFinishing()) {
             ResultList list = (ResultList) result.getData();
             if (list != null) {
@@ -62,7 +62,7 @@ final class ConcernsLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (!activity.isFinishing()) {
             activity.pullRefreshGrid.u();
         }

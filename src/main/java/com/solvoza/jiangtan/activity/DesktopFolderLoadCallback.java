@@ -12,8 +12,8 @@ final class DesktopFolderLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
-        // Both paths end the refresh and call onLoadFinished. Only the error path passes the
+    public final void onResponse(ApiResult result) {
+        // Both paths end the refresh and call onLoadFinished. Only onResponse passes the
         // result to handleLoadResult. Neither runs once the activity is finishing.
         if (!activity.isFinishing()) {
             activity.pullList.u();
@@ -23,7 +23,7 @@ final class DesktopFolderLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (!activity.isFinishing()) {
             activity.pullList.u();
             activity.loadingFlag = false;

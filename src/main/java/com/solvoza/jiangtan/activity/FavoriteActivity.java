@@ -241,7 +241,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
     private void loadFavorites(final int page) {
         ApiClient.getInstance().fetchLikedList(this, page, new RequestCallback() {
             @Override
-            public void onError(ApiResult result) {
+            public void onResponse(ApiResult result) {
                 ArrayList<Track> tracks = (ArrayList<Track>) result.getData();
                 // Reset first so the next resume starts again from page 1.
                 pendingIndex = 0;
@@ -270,7 +270,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
             }
 
             @Override
-            public void onCancel(ApiResult s) {
+            public void onFailure(ApiResult s) {
                 pullRefreshList.onRefreshComplete();
                 // Only a failed first page swaps the screen for the failure view. The picture is
                 // chosen by current connectivity: network error or no wifi. A failed later page

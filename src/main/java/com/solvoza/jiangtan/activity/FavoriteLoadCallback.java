@@ -21,8 +21,8 @@ final class FavoriteLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
-		// A cancel hides both the list and the empty view.
+	public final void onFailure(ApiResult result) {
+		// A failure hides both the list and the empty view.
 		this.activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
 		this.activity.pullRefreshList.setVisibility(View.GONE);
 		this.activity.emptyLayout.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ final class FavoriteLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Loading is hidden and the view is refreshed before the result is checked.
 		this.activity.emptyView.hideAll();
 		ResultList tracks = (ResultList) result.getData();

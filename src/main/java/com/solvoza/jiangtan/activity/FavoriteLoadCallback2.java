@@ -28,7 +28,7 @@ final class FavoriteLoadCallback2 extends RequestCallback {
      * Shows the error state and hides the rank header and rank container.
      */
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.listView.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ final class FavoriteLoadCallback2 extends RequestCallback {
      */
     @SuppressWarnings("unchecked")
 	@Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         activity.emptyView.hideAll();
         activity.rankList = (ArrayList<AlbumContentRankEntityList>) result
                 .getData();

@@ -109,7 +109,7 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
     }
     RequestCallback loadCallback = new RequestCallback() {
         @Override
-        public void onError(ApiResult result) {
+        public void onResponse(ApiResult result) {
             ArrayList<Podcaster> data = (ArrayList<Podcaster>) result.getData();
             // Reset so the next resume starts from page 1.
             position = 0;
@@ -142,7 +142,7 @@ public class FollowedActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         @Override
-        public void onCancel(ApiResult err) {
+        public void onFailure(ApiResult err) {
             loadingBar.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             listView.onRefreshComplete();

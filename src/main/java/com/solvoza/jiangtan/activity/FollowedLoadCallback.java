@@ -24,12 +24,12 @@ final class FollowedLoadCallback extends RequestCallback {
 	private final FollowedActivity activity;
 
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onError(ApiResult result) {
+	public void onResponse(ApiResult result) {
 		// Ignores results that arrive after the page is finishing.
 		if (activity == null || activity.isFinishing()) {
 			return;

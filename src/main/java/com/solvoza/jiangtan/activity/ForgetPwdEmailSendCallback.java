@@ -25,14 +25,14 @@ final class ForgetPwdEmailSendCallback extends RequestCallback {
 	private final String phone;
 
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 		// The button becomes clickable again on every outcome.
 		activity.sendButton.setClickable(true);
 		Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onError(ApiResult result) {
+	public void onResponse(ApiResult result) {
 		activity.sendButton.setClickable(true);
 		if(result != null) {
 			if (result.getCode() == 0) {

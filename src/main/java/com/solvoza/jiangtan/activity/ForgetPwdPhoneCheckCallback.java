@@ -24,12 +24,12 @@ final class ForgetPwdPhoneCheckCallback extends RequestCallback {
     final String phone;
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (result != null) {
             // Data is read as an Integer status. Only 1 sends the SMS code, and any other value
             // reports that the account does not exist.

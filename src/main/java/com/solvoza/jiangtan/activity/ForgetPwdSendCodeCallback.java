@@ -17,14 +17,14 @@ final class ForgetPwdSendCodeCallback extends RequestCallback {
     private final ForgetPwdPhoneCheckCallback outer;
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         // Re-enables the code button so the user can request again.
         Toast.makeText(outer.activity, "发送验证码失败", Toast.LENGTH_SHORT).show();
         outer.activity.setVerifyButtonState(true, true);
     }
 
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         // Code 0 starts the countdown and moves focus to the code field. Other codes re-enable the
         // button and show the server message.
         if (result.getCode() == 0) {// 发送成功

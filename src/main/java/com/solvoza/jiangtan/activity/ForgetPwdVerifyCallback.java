@@ -30,7 +30,7 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
      * Shows the server message, or "错误码 " plus the code when the message is empty.
      */
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         Toast.makeText(
                 activity,
                 TextUtils.isEmpty(result.getMessage()) ? "错误码 " + result.getCode() : result
@@ -39,7 +39,7 @@ final class ForgetPwdVerifyCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (result != null) {
             // Code 0 opens the reset-password page with the phone and SMS code. Any other code
             // only shows the wrong-code toast.

@@ -20,7 +20,7 @@ final class GenderUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result0) {
+    public final void onResponse(final ApiResult result0) {
         switch (gender) {
             case 0:
                 activity.sexText.setText(activity.getString(R.string.me_user_secret));
@@ -39,7 +39,7 @@ final class GenderUpdateCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         ToastUtil.showToast(activity, "修改性别失败");
     }
 

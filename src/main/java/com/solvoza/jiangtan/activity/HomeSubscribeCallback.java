@@ -39,7 +39,7 @@ final class HomeSubscribeCallback extends RequestCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         // Skips updates once the page is finishing.
         if (activity.isFinishing()) {
             return;
@@ -57,7 +57,7 @@ final class HomeSubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
     }
 
     @SuppressWarnings("unchecked")

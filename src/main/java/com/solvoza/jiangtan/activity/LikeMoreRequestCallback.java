@@ -14,7 +14,7 @@ final class LikeMoreRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         // Nothing changes unless the activity exists, is not finishing and the code is 0.
         if ((activity == null) || (activity.isFinishing()) || (apiresult.getCode() != 0))
             return;
@@ -51,7 +51,7 @@ final class LikeMoreRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
+    public final void onFailure(ApiResult apiresult) {
         activity.emptyView.showEmptyState();
     }
 

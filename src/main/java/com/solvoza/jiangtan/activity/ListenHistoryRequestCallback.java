@@ -14,7 +14,7 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         // The result data replaces the items, and the recommendations are rebuilt from it before
         // the adapter is notified.
         activity.recommendItems = (ArrayList) apiresult.getData();
@@ -27,7 +27,7 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
+    public final void onFailure(ApiResult apiresult) {
         // 8 is View.GONE and 0 is View.VISIBLE.
         activity.clearButton.setVisibility(8);
         activity.historyList.setVisibility(8);

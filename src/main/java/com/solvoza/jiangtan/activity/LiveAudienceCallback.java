@@ -20,7 +20,7 @@ final class LiveAudienceCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
 
         // A null result is ignored, and the views keep their previous state.
         if (apiResult != null) {
@@ -67,7 +67,7 @@ final class LiveAudienceCallback extends RequestCallback {
 
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         // A failure is only logged; the count view keeps its last state.
         Log.d("multiString", "无法获取到收听人数" + apiResult.getTag());
     }

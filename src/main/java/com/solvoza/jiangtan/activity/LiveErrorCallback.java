@@ -14,13 +14,13 @@ final class LiveErrorCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
 
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
-        // Only cancellation is handled here; onError does nothing.
+    public void onFailure(ApiResult apiResult) {
+        // Only failure is handled here; onResponse does nothing.
         PlayLiveActivity.onLiveDataFailed(activity);
     }
 }

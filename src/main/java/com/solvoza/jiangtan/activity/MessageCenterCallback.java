@@ -12,11 +12,11 @@ final class MessageCenterCallback extends RequestCallback {
 	final MessageCenterActivity activity;
 
 	@Override
-	public final void onCancel(final ApiResult apiResult) {
+	public final void onFailure(final ApiResult apiResult) {
 	}
 
 	@Override
-	public final void onError(final ApiResult apiResult) {
+	public final void onResponse(final ApiResult apiResult) {
 		// Results with a non-zero code, or that arrive after the activity is finishing, are
 		// dropped.
 		if ((this.activity == null) || (this.activity.isFinishing())

@@ -18,11 +18,11 @@ final class MoreListAdCallback extends RequestCallback {
     final MoreListActivity activity;
 
     @Override
-    public final void onCancel(final ApiResult apiResult) {
+    public final void onFailure(final ApiResult apiResult) {
     }
 
     @Override
-    public final void onError(final ApiResult apiResult) {
+    public final void onResponse(final ApiResult apiResult) {
         this.activity.adInfoList = (ArrayList<AdInfo>) apiResult
                 .getData();
         // Each insert happens only if the list is long enough at that moment. Each insert adds one

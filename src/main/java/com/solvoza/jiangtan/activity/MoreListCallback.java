@@ -22,8 +22,8 @@ final class MoreListCallback extends RequestCallback {
     final MoreListActivity activity;
 
     @Override
-    public final void onCancel(final ApiResult apiResult) {
-        // A cancel shows the error view only if nothing was loaded before. Items already loaded
+    public final void onFailure(final ApiResult apiResult) {
+        // A failure shows the error view only if nothing was loaded before. Items already loaded
         // stay visible.
         if (!this.activity.isFinishing()) {
             this.activity.emptyHelper.hideAll();
@@ -39,7 +39,7 @@ final class MoreListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult apiResult) {
+    public final void onResponse(final ApiResult apiResult) {
         if (this.activity.isFinishing()) {
             return;
         }

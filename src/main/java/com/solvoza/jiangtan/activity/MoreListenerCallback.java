@@ -12,11 +12,11 @@ final class MoreListenerCallback extends RequestCallback {
 	final MoreListenerActivity activity;
 
 	@Override
-	public final void onCancel(final ApiResult apiResult) {
+	public final void onFailure(final ApiResult apiResult) {
 	}
 
 	@Override
-	public final void onError(final ApiResult apiResult) {
+	public final void onResponse(final ApiResult apiResult) {
 		if ((this.activity.isFinishing()) || (apiResult.getCode() != 0)) {
 			return;
 		}

@@ -17,7 +17,7 @@ final class MyFocusedCallback extends RequestCallback {
     final MyFocusedActivity activity;
 
     @Override
-    public final void onCancel(final ApiResult apiResult) {
+    public final void onFailure(final ApiResult apiResult) {
         this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
         this.activity.emptyView.setVisibility(8);
         this.activity.focusedLayout.setVisibility(8);
@@ -27,7 +27,7 @@ final class MyFocusedCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult apiResult) {
+    public final void onResponse(final ApiResult apiResult) {
         // Replaces podcastList and rebuilds focusedPodcasts, which MyFocusedItemClickListener
         // indexes into.
         this.activity.podcastList = (List) apiResult.getData();
@@ -42,7 +42,7 @@ final class MyFocusedCallback extends RequestCallback {
     public final void onFinish(ApiResult apiResult) {
         super.onFinish(apiResult);
         // Hides the followed list and shows the empty and recommendation views, reversing what
-        // onCancel hid.
+        // onFailure hid.
         this.activity.emptyHelper.hideAll();
         this.activity.listView.setVisibility(8);
         this.activity.emptyView.setVisibility(View.VISIBLE);

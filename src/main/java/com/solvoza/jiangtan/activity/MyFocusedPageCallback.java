@@ -21,7 +21,7 @@ final class MyFocusedPageCallback extends RequestCallback {
     final MyFocusedActivity activity;
 
     @Override
-    public final void onCancel(final ApiResult apiResult) {
+    public final void onFailure(final ApiResult apiResult) {
         this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
         this.activity.emptyView.setVisibility(8);
         this.activity.focusedLayout.setVisibility(8);
@@ -31,7 +31,7 @@ final class MyFocusedPageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult apiResult) {
+    public final void onResponse(final ApiResult apiResult) {
         if ((this.activity == null) || (this.activity.isFinishing())
                 || (apiResult.getCode() != 0)) {
             return;

@@ -14,7 +14,7 @@ final class MySettingCallback extends RequestCallback {
     private boolean loaded = false;
 
     @Override
-    public final void onCancel(final ApiResult apiResult) {
+    public final void onFailure(final ApiResult apiResult) {
 
         // 10008: the login token was rejected
         if (apiResult.getCode() == 10008) {
@@ -25,8 +25,8 @@ final class MySettingCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult data) {
-        // Error results go through the same handler as successes.
+    public final void onResponse(final ApiResult data) {
+        // Responses go through the same handler as onSuccess.
         MySettingActivity.showUserInfo(this.activity, data);
 
     }

@@ -18,7 +18,7 @@ final class PodcastListCallback extends RequestCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (null == activity || activity.isFinishing()) {
             return;
         }
@@ -53,6 +53,6 @@ final class PodcastListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 }

@@ -17,11 +17,11 @@ final class PodcastNewDataCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Skips updates once the activity is finishing, since its list and adapter may no longer
 		// be shown.
 		if (this.activity == null || this.activity.isFinishing())

@@ -18,7 +18,7 @@ final class PodcastRecommendCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (null == activity || activity.isFinishing()) {
             return;
         }
@@ -63,7 +63,7 @@ final class PodcastRecommendCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
 }

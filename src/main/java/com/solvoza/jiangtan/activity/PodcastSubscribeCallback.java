@@ -24,7 +24,7 @@ final class PodcastSubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (!activity.isFinishing()) {
             ViewAnimUtil.setLoading(activity, button, false);
             button.setEnabled(true);
@@ -41,13 +41,13 @@ final class PodcastSubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (activity.isFinishing()) {
             return;
         }
         ViewAnimUtil.setLoading(activity, button, false);
         button.setEnabled(true);
-        // On cancel the button returns to unchecked. The toast tells a missing network apart from
+        // On failure the button returns to unchecked. The toast tells a missing network apart from
         // a failed request.
         button.setChecked(false);
         if (LannoRixApplication.getInstance().isNetworkAvailable()) {

@@ -18,8 +18,8 @@ final class PodcastTagsDataCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
-		// On cancel the tag background and recommend button stay hidden, but content is still
+	public final void onFailure(ApiResult result) {
+		// On failure the tag background and recommend button stay hidden, but content is still
 		// shown.
 		activity.progressBar.setVisibility(View.INVISIBLE);
 		activity.backgroundImage.setVisibility(View.INVISIBLE);
@@ -28,7 +28,7 @@ final class PodcastTagsDataCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		if (this.activity == null || this.activity.isFinishing()) {
 			return;
 		}

@@ -11,8 +11,8 @@ import com.solvoza.lib.util.ToastUtil;
 import com.solvoza.lib.util.ViewAnimUtil;
 
 /**
- * Handles the result of an unfollow request. onError marks the podcaster unfollowed and toasts
- * success. onCancel puts the button back to checked and toasts the failure.
+ * Handles the result of an unfollow request. onResponse marks the podcaster unfollowed and toasts
+ * success. onFailure puts the button back to checked and toasts the failure.
  */
 final class PodcastUnsubscribeCallback extends RequestCallback {
     final PodcastHomePageActivity activity;
@@ -24,7 +24,7 @@ final class PodcastUnsubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (!activity.isFinishing()) {
             ViewAnimUtil.setLoading(activity, button, false);
             button.setEnabled(true);
@@ -46,7 +46,7 @@ final class PodcastUnsubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (activity.isFinishing()) {
             return;
         }

@@ -7,7 +7,7 @@ import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.PodcasterCenter;
 
 /**
- * Loads the podcaster page. onError binds the data, and onCancel shows the no-network view and the
+ * Loads the podcaster page. onResponse binds the data, and onFailure shows the no-network view and the
  * load error.
  */
 final class PodcasterCenterCallback extends RequestCallback {
@@ -18,7 +18,7 @@ final class PodcasterCenterCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // These two steps run even when the activity is finishing.
         PodcastHomePageActivity.updateHeaderStyle(activity, true);
         activity.noWifiView.hideAll();
@@ -43,7 +43,7 @@ final class PodcasterCenterCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         PodcastHomePageActivity.updateHeaderStyle(activity, false);
         activity.noWifiView.showEmptyState();
         activity.showLoadError();

@@ -14,9 +14,9 @@ final class RankListCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult apiResult) {
+	public final void onFailure(ApiResult apiResult) {
 		// The no-network view is shown only when nothing is loaded yet; an existing list stays
-		// visible on cancel.
+		// visible on failure.
 		if (this.activity.albumList == null || this.activity.albumList.size() == 0) {
 			this.activity.noNetworkView.setVisibility(View.VISIBLE);
 			this.activity.contentView.setVisibility(View.INVISIBLE);
@@ -24,7 +24,7 @@ final class RankListCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult apiResult) {
+	public final void onResponse(ApiResult apiResult) {
 		if (this.activity != null && !this.activity.isFinishing()) {
 			// Code 0 with a non-empty page: page 1 replaces the list and later pages append.
 			if (apiResult.getCode() == 0) {

@@ -15,7 +15,7 @@ final class RankListDataCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult apiResult) {
+	public final void onFailure(ApiResult apiResult) {
 		if (this == null || this.activity.isFinishing()) {
 			return;
 		}
@@ -23,7 +23,7 @@ final class RankListDataCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult apiResult) {
+	public final void onResponse(ApiResult apiResult) {
 		if (this == null || this.activity.isFinishing()) {
 			return;
 		}

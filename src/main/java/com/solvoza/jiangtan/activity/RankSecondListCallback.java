@@ -14,11 +14,11 @@ final class RankSecondListCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult apiResult) {
+	public final void onFailure(ApiResult apiResult) {
 	}
 
 	@Override
-	public final void onError(ApiResult apiResult) {
+	public final void onResponse(ApiResult apiResult) {
 		if (this.activity != null && !this.activity.isFinishing()) {
 			if (apiResult.getCode() == 0) {
 				ResultList list = (ResultList)apiResult.getData();

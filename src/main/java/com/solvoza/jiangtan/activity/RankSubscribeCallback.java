@@ -13,12 +13,12 @@ final class RankSubscribeCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult apiResult) {
+	public final void onFailure(ApiResult apiResult) {
 		ToastUtil.showToast(activity, activity.getString(R.string.album_subcribe_fail));
 	}
 
 	@Override
-	public final void onError(ApiResult apiResult) {
+	public final void onResponse(ApiResult apiResult) {
 		if (this.activity != null && !this.activity.isFinishing()) {
 			if (apiResult.getCode() == 0) {
 				// Marks currentAlbum, the album stored by the last subscribe click, and refreshes

@@ -16,7 +16,7 @@ final class RecentAddLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // A null or finishing activity gets no list update and no updateListVisibility call.
         if (this.activity == null || this.activity.isFinishing()) {
             return;
@@ -43,7 +43,7 @@ final class RecentAddLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         this.activity.updateListVisibility();
     }
 

@@ -16,7 +16,7 @@ final class RecommendLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // Updates are skipped once the activity is finishing.
         if (activity.isFinishing()) {
             return;
@@ -31,7 +31,7 @@ final class RecommendLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         if (activity.isFinishing()) {
             return;
         }

@@ -19,7 +19,7 @@ final class ResetPasswordCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         activity.showProgress(false);
         // Only code 0 counts as success. A null result or any other code shows the failure toast.
         if (apiResult != null && apiResult.getCode() == 0) {
@@ -35,7 +35,7 @@ final class ResetPasswordCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         // The progress indicator is hidden in every outcome.
         activity.showProgress(false);
         Toast.makeText(activity, apiResult.getMessage(), Toast.LENGTH_LONG).show();

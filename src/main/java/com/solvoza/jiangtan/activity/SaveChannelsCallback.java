@@ -17,12 +17,12 @@ final class SaveChannelsCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         activity.finishWithResult();
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         ToastUtil.showToast(activity, "\u9891\u9053\u540C\u6B65\u5931\u8D25");
         activity.finishWithResult();
     }

@@ -31,7 +31,7 @@ final class SearchAlbumLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         if (this.activity.isFinishing()) {
             return;
         }
@@ -50,6 +50,6 @@ final class SearchAlbumLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
     }
 }

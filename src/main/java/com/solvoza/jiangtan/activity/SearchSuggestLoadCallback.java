@@ -15,7 +15,7 @@ final class SearchSuggestLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         this.activity.hotwords.clear();
         // The payload must be a non-null ResultList, and the old words are cleared first.
         this.activity.hotwords.addAll((ResultList) apiResult.getData());
@@ -23,6 +23,6 @@ final class SearchSuggestLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
     }
 }

@@ -16,7 +16,7 @@ final class SearchSuggestResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // A response arriving after the screen starts finishing is dropped.
         if (this.owner.activity.isFinishing()) {
             return;
@@ -27,6 +27,6 @@ final class SearchSuggestResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
     }
 }

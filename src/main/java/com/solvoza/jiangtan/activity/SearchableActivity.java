@@ -333,7 +333,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
     final class SearchResultCallback extends RequestCallback {
     	public boolean clearOnSuccess = false;
         @Override
-    	public final void onError(ApiResult result) {
+    	public final void onResponse(ApiResult result) {
         	SearchList searchResult = (SearchList) result.getData();
             if (isFinishing()) return;
 
@@ -411,7 +411,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         }
 
         @Override
-        public final void onCancel(ApiResult e) {
+        public final void onFailure(ApiResult e) {
         }
 
         @Override

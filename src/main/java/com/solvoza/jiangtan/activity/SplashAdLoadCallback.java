@@ -4,7 +4,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Cancel and error results of the ad request cause no UI change.
+ * Responses and failures of the ad request cause no UI change.
  */
 final class SplashAdLoadCallback extends RequestCallback {
   final SplashActivity.PushRegisterCallback callback;
@@ -13,9 +13,9 @@ final class SplashAdLoadCallback extends RequestCallback {
     this.callback = callback;
   }
 
-  @Override public final void onCancel(ApiResult apiResult) {
+  @Override public final void onFailure(ApiResult apiResult) {
   }
 
-  @Override public final void onError(ApiResult apiResult) {
+  @Override public final void onResponse(ApiResult apiResult) {
   }
 }

@@ -4,7 +4,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Every API result goes to onSplashAdLoaded, and cancellation is ignored.
+ * Every response goes to onSplashAdLoaded, and a failure is ignored.
  */
 final class SplashLoadCallback extends RequestCallback {
     final SplashActivity activity;
@@ -14,11 +14,11 @@ final class SplashLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         SplashActivity.onSplashAdLoaded(this.activity, apiResult);
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
     }
 }

@@ -23,7 +23,7 @@ final class SubscribeAlbumsCallback extends RequestCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // A response that arrives after finish() is dropped, so a closing screen's views are not
         // touched.
         if (activity.isFinishing()) {
@@ -84,7 +84,7 @@ final class SubscribeAlbumsCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         if (activity.isFinishing()) {
             return;
         }

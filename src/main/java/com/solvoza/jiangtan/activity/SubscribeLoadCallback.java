@@ -19,7 +19,7 @@ final class SubscribeLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // The result data is taken as the ranked-album list and converted for the recommendation
         // adapter.
         activity.rankEntityList = (ArrayList<AlbumContentRankEntityList>) apiResult.getData();
@@ -30,7 +30,7 @@ final class SubscribeLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         // After a load failure, only the recommendation list stays visible.
         activity.emptyState.setState(EmptyStateView.EmptyState.noNet);
         activity.subscribeListView.setVisibility(View.GONE);

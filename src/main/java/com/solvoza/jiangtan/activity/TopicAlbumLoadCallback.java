@@ -17,7 +17,7 @@ final class TopicAlbumLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     // Null data leaves the list and the page unchanged.
     ResultList albumResults = (ResultList) result.getData();
     if (albumResults != null) {
@@ -35,7 +35,7 @@ final class TopicAlbumLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
+  public final void onFailure(ApiResult result) {
   }
 
   /**

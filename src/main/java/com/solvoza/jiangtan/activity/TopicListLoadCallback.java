@@ -17,7 +17,7 @@ final class TopicListLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     // Nothing runs once the activity is finishing, so views are not touched during teardown.
     if (activity.isFinishing()) return;
     activity.listView.u();
@@ -39,8 +39,8 @@ final class TopicListLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
-    // Cancel empties the topics, and onFinish then redraws the list empty.
+  public final void onFailure(ApiResult result) {
+    // A failure empties the topics, and onFinish then redraws the list empty.
     activity.topics.clear();
   }
 

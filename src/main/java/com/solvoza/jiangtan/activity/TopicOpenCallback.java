@@ -24,7 +24,7 @@ final class TopicOpenCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     ResultList albumResults = (ResultList) result.getData();
     // Exactly one album skips the list. Zero or several albums open the topic's album list.
     if (albumResults != null && albumResults.size() == 1) {
@@ -35,8 +35,8 @@ final class TopicOpenCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
-    // Cancel shows a short failure toast and stays on the topic list.
+  public final void onFailure(ApiResult result) {
+    // A failure shows a short toast and stays on the topic list.
     Toast.makeText(activity, R.string.topic_load_failed, Toast.LENGTH_SHORT).show();
   }
 

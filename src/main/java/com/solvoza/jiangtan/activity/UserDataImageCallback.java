@@ -13,7 +13,7 @@ final class UserDataImageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
         // With a null result the previous imageUrl is kept, and the image is refreshed anyway.
         if (result != null) {
             final UserInfo userInfo = (UserInfo) result.getData();
@@ -27,6 +27,6 @@ final class UserDataImageCallback extends RequestCallback {
      * A failure leaves the current image and URL untouched.
      */
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
     }
 }

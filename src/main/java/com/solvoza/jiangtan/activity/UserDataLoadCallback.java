@@ -7,7 +7,7 @@ import com.lannorix.lib.api2.RequestCallback;
 import com.solvoza.jiangtan.LannoRixApplication;
 
 /**
- * Ends the profile load by showing the layout on a result, or the error view on cancel.
+ * Ends the profile load by showing the layout on a result, or the error view on failure.
  */
 final class UserDataLoadCallback extends RequestCallback {
 
@@ -19,7 +19,7 @@ final class UserDataLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
         activity.userInfoLayout.setVisibility(View.VISIBLE);
         activity.emptyView.hideAll();
 
@@ -40,7 +40,7 @@ final class UserDataLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         activity.userInfoLayout.setVisibility(View.GONE);
         activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
 

@@ -19,7 +19,7 @@ final class UserInfoImageCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
         if (result != null) {
             final UserInfo userInfo = (UserInfo) result.getData();
             activity.imageUrl = userInfo.getImage_url();
@@ -31,7 +31,7 @@ final class UserInfoImageCallback extends RequestCallback {
      * A failure is only logged, and imageUrl keeps its previous value.
      */
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         Log.d("UserInfoActivity", "onFail userInfo.getImageUrl()==" + result);
     }
 }

@@ -21,7 +21,7 @@ final class UserInfoLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result) {
+    public final void onResponse(final ApiResult result) {
 
         if (result != null && result.getCode() == 0) {
             succeeded = true;
@@ -37,7 +37,7 @@ final class UserInfoLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
 
 
         // Code 10008 logs out and closes the page, even if an earlier load succeeded.

@@ -19,7 +19,7 @@ final class UserInfoSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(final ApiResult result0) {
+    public final void onResponse(final ApiResult result0) {
 
         if (activity.tempPictureFile.exists()) {
             activity.tempPictureFile.delete();
@@ -31,7 +31,7 @@ final class UserInfoSaveCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(final ApiResult result) {
+    public final void onFailure(final ApiResult result) {
         // On failure only a toast is shown, so the editor stays open for another attempt.
         Toast
                 .makeText(activity,

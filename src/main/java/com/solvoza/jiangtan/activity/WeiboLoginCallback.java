@@ -13,7 +13,7 @@ final class WeiboLoginCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiresult) {
+    public final void onResponse(ApiResult apiresult) {
         // Progress is hidden first on both paths. The result data is taken as UserInfo and passed
         // to finishLogin.
         parent.activity.hideProgress();
@@ -22,8 +22,8 @@ final class WeiboLoginCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult) {
-        // A cancel shows the login failure message.
+    public final void onFailure(ApiResult apiresult) {
+        // A failure shows the login failure message.
         parent.activity.hideProgress();
         parent.activity.showLoginFailure();
     }

@@ -20,7 +20,7 @@ final class AdLoadCallback extends RequestCallback {
     final PlayFragment fragment;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         // A null result is treated as code -1 and ignored.
         final int code = res != null ? res.getCode() : -1;
         if (code == 0) {
@@ -47,6 +47,6 @@ final class AdLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
     }
 }

@@ -14,12 +14,12 @@ final class AdLoadCallback2 extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		if(result != null)
 		{

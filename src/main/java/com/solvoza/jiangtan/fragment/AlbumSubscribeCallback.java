@@ -15,14 +15,14 @@ final class AlbumSubscribeCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(!playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.album_subcribe_fail));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		if(!playFragment.getActivity().isFinishing())
 		{

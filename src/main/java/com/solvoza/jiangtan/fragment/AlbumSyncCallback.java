@@ -21,7 +21,7 @@ final class AlbumSyncCallback extends RequestCallback {
     final MyUserCenterFragment fragment;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         ArrayList<Album> currentAlbums = (ArrayList<Album>) res.getData();
         ArrayList<Integer> deletedAlbums = new ArrayList();
         if (fragment.albums != null && fragment.albums.size() > 0) {
@@ -56,6 +56,6 @@ final class AlbumSyncCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
     }
 }

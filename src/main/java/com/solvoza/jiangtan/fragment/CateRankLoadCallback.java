@@ -19,7 +19,7 @@ final class CateRankLoadCallback extends RequestCallback
    * Replaces the rank only while the activity is alive, the code is 0 and data is present. On any
    * other result the current list is kept.
    */
-  public final void onError(ApiResult paramApiResult)
+  public final void onResponse(ApiResult paramApiResult)
   {
     if ((fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
       if (paramApiResult.getCode() == 0)
@@ -30,7 +30,7 @@ final class CateRankLoadCallback extends RequestCallback
       }
   }
 
-  public final void onCancel(ApiResult paramApiResult)
+  public final void onFailure(ApiResult paramApiResult)
   {
   }
 

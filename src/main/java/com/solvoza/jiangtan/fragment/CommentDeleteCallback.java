@@ -14,7 +14,7 @@ final class CommentDeleteCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (parent.fragment.getActivity() != null && !parent.fragment.getActivity().isFinishing()) {
             if (result.getCode() == 0) {
                 ToastUtil.showToast(parent.fragment.getActivity(), parent.fragment.getString(R.string.public_toast_delete_success));
@@ -31,7 +31,7 @@ final class CommentDeleteCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         // A failure toast is shown only while the activity is alive.
         if (parent.fragment.getActivity() != null && !parent.fragment.getActivity().isFinishing())
             ToastUtil.showToast(parent.fragment.getActivity(), parent.fragment.getString(R.string.public_toast_delete_fail));

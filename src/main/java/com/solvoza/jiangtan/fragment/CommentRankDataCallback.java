@@ -13,7 +13,7 @@ final class CommentRankDataCallback extends RequestCallback{
 		this.owner = owner;
 	}
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Only code 0 is read as data. Any other code, or a missing or finishing activity, leaves
 		// the list untouched.
 		if (owner.fragment.getActivity() == null || owner.fragment.getActivity().isFinishing() || result.getCode() != 0) {
@@ -43,7 +43,7 @@ final class CommentRankDataCallback extends RequestCallback{
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 
 	/**

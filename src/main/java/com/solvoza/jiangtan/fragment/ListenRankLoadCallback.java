@@ -16,7 +16,7 @@ final class ListenRankLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		if (owner.owner.getActivity() != null && !owner.owner.getActivity().isFinishing()) {
 			// Data is used only when the code is 0 and the list is non-empty. Page 1 replaces the
 			// list and later pages append.
@@ -47,12 +47,12 @@ final class ListenRankLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 
 	@Override
 	public final void onFinish(ApiResult result) {
-		// This runs without the activity check used in onError.
+		// This runs without the activity check used in onResponse.
 		owner.listView.u(); // 加载完毕Refreshing状态消除
 		owner.listView.setVisibility(View.VISIBLE);
 		owner.progressBar.setVisibility(View.INVISIBLE);

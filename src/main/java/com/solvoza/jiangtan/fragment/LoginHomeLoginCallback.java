@@ -20,7 +20,7 @@ final class LoginHomeLoginCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Skipped once the login activity is gone or finishing, so loading is not hidden then.
 		if (fragment.loginActivity != null && !fragment.loginActivity.isFinishing()) {
 			Toast.makeText(fragment.loginActivity, R.string.login_toast_success, Toast.LENGTH_SHORT).show();
@@ -35,7 +35,7 @@ final class LoginHomeLoginCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		if (fragment.loginActivity != null && !fragment.loginActivity.isFinishing()) {
 			String message = result.getMessage();
 			// A non-blank server message is toasted, otherwise the generic failure UI is shown.

@@ -16,7 +16,7 @@ final class MessageMeLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			if (result.getCode() == 0) {
 				Object obj = result.getData();
@@ -36,7 +36,7 @@ final class MessageMeLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 
 	@Override

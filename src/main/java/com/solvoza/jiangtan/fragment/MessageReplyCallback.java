@@ -25,7 +25,7 @@ final class MessageReplyCallback extends RequestCallback {
     final String comment;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
 
         // Returns before touching any view when the fragment has no activity or the activity is
         // finishing.
@@ -42,7 +42,7 @@ final class MessageReplyCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
         Activity fragmentActivity = listener.fragment.getActivity();
         if (fragmentActivity == null || fragmentActivity.isFinishing()) {
             return;

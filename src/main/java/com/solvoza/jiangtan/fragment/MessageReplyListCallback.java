@@ -18,7 +18,7 @@ final class MessageReplyListCallback extends RequestCallback {
     final MessageReplyFragment fragment;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         Activity activity = fragment.getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -44,7 +44,7 @@ final class MessageReplyListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
         fragment.emptyView.showEmptyState();
     }
 

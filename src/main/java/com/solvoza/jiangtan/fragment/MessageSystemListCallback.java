@@ -18,7 +18,7 @@ final class MessageSystemListCallback extends RequestCallback {
     final MessageSystemFragment fragment;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         Activity fragmentActivity = fragment.getActivity();
         // Adds data only when the activity is live and the code is 0. Otherwise it returns without
         // changes.
@@ -43,7 +43,7 @@ final class MessageSystemListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
     }
 
     @Override

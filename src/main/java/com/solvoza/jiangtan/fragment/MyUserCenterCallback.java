@@ -28,12 +28,12 @@ final class MyUserCenterCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         MyUserCenterFragment.onUserCenterLoaded(fragment, res);
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
         MyUserCenterFragment.onUserCenterLoaded(fragment, res);
     }
 

@@ -22,7 +22,7 @@ final class NickNameRegisterCallback extends RequestCallback {
 	 * and hands the returned UserInfo to finishLogin before hiding the progress.
 	 */
 	@Override
-	public final void onError(ApiResult paramApiResult) {
+	public final void onResponse(ApiResult paramApiResult) {
 		// Skipped when the login guide is gone or finishing.
 		if (fragment.loginGuideActivity == null || fragment.loginGuideActivity.isFinishing())
 			return;
@@ -38,7 +38,7 @@ final class NickNameRegisterCallback extends RequestCallback {
 	 * login failure screen when none is known.
 	 */
 	@Override
-	public final void onCancel(ApiResult paramApiResult) {
+	public final void onFailure(ApiResult paramApiResult) {
 		if (fragment.loginGuideActivity == null || fragment.loginGuideActivity.isFinishing())
 			return;
 		fragment.loginGuideActivity.hideProgress();

@@ -18,14 +18,14 @@ final class PageLoadCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(playListFragment.playerActivity != null && !playListFragment.playerActivity.isFinishing() && !playListFragment.isDetached())
 			ToastUtil.showBottomToast(playListFragment.playerActivity, playListFragment.getString(R.string.album_toast_load_page_failed));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		// Skipped when the activity is gone or finishing, or the fragment is detached.
 		if(playListFragment.playerActivity != null && !playListFragment.playerActivity.isFinishing() && !playListFragment.isDetached())

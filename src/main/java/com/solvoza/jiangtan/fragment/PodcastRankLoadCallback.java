@@ -12,11 +12,11 @@ final class PodcastRankLoadCallback extends RequestCallback {
 	}
 
 	/**
-	 * The result is used from onError. The rank is replaced only while the activity is alive, the
+	 * The rank is replaced only while the activity is alive, the
 	 * code is 0 and data is present. Otherwise the old list stays.
 	 */
 	@Override
-	public final void onError(ApiResult paramApiResult) {
+	public final void onResponse(ApiResult paramApiResult) {
 		if ((fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
 			if (paramApiResult.getCode() == 0) {
 				CustomRank localCustomRank = (CustomRank) paramApiResult
@@ -27,7 +27,7 @@ final class PodcastRankLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult paramApiResult) {
+	public final void onFailure(ApiResult paramApiResult) {
 	}
 
 	/**

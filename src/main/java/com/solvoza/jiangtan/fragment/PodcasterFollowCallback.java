@@ -19,14 +19,14 @@ final class PodcasterFollowCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing())
 			ToastUtil.showToast(playFragment.playerActivity, playFragment.getString(R.string.public_toast_follow_failed));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing())
 		{

@@ -19,14 +19,14 @@ final class PodcasterUnfollowCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing())
 			ToastUtil.showToast(playFragment.playerActivity, playFragment.getString(R.string.public_toast_cancel_fail));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		if(playFragment.playerActivity != null && !playFragment.playerActivity.isFinishing())
 		{

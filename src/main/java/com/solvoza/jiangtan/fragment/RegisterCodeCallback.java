@@ -24,7 +24,7 @@ final class RegisterCodeCallback extends RequestCallback{
 		this.verificationCode = verificationCode;
 	}
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		if (result != null) {
 			int code = result.getCode();
 			if (code == 0) {
@@ -51,7 +51,7 @@ final class RegisterCodeCallback extends RequestCallback{
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		fragment.loginActivity.setLoadingMessage(verificationCode);
 		fragment.setLoading(false);
 		// Shows the server message, or the error code when the message is empty.

@@ -15,7 +15,7 @@ final class RegisterPhoneCheckCallback extends RequestCallback{
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		if (result != null) {
 			// The data is an Integer or null. A value of 1 means the phone is already registered, so
 			// the flow stops here and the code button is enabled again.
@@ -30,7 +30,7 @@ final class RegisterPhoneCheckCallback extends RequestCallback{
 				ApiConfigImpl.getClient().sendVerificationCode(fragment.loginActivity, phoneNumber, new RegisterSendCodeCallback(this));
 			}
 		} else {
-			// A null result is handled like a cancelled request.
+			// A null result is handled like a failed request.
 			fragment.loginActivity.hideProgress();
 			Toast.makeText(fragment.loginActivity, "没有连接网络", Toast.LENGTH_SHORT).show();
 			fragment.setGetCodeButtonState(true, true);
@@ -38,7 +38,7 @@ final class RegisterPhoneCheckCallback extends RequestCallback{
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		fragment.loginActivity.hideProgress();
 		Toast.makeText(fragment.loginActivity, "没有连接网络", Toast.LENGTH_SHORT).show();
 		fragment.setGetCodeButtonState(true, true);

@@ -11,7 +11,7 @@ final class RegisterSendCodeCallback extends RequestCallback{
 		this.owner = owner;
 	}
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		int code = result.getCode();
 		// Code 0 starts the countdown and focuses the code field. Otherwise the button is enabled
 		// again and the server message is shown.
@@ -27,7 +27,7 @@ final class RegisterSendCodeCallback extends RequestCallback{
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		owner.fragment.loginActivity.hideProgress();
 		Toast.makeText(owner.fragment.loginActivity, "发送验证码失败", Toast.LENGTH_SHORT).show();
 		owner.fragment.setGetCodeButtonState(true, true);

@@ -291,13 +291,13 @@ public class SettingFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(ApiResult apiResult) {
+            public void onResponse(ApiResult apiResult) {
                 Object result = apiResult.getData();
                 carRadioLayout.setVisibility(result != null ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onCancel(ApiResult apiResult) {
+            public void onFailure(ApiResult apiResult) {
                 carRadioLayout.setVisibility(View.GONE);
             }
         });

@@ -24,7 +24,7 @@ final class SettingItemsLoadCallback extends RequestCallback {
 	 * Rebuilds the server-supplied setting rows from the result list.
 	 */
 	@Override
-	public final void onError(ApiResult paramApiResult) {
+	public final void onResponse(ApiResult paramApiResult) {
 		if (paramApiResult != null) {
 			ArrayList localArrayList = (ArrayList) paramApiResult.getData();
 			Log.e("从网络获取的数据", String.valueOf(localArrayList));
@@ -59,7 +59,7 @@ final class SettingItemsLoadCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult paramApiResult) {
+	public final void onFailure(ApiResult paramApiResult) {
 	}
 
 }

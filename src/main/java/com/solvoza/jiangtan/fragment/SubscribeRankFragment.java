@@ -166,7 +166,7 @@ public class SubscribeRankFragment extends HotRankFragment {
             }
 
             @Override
-            public void onError(ApiResult apiResult) {
+            public void onResponse(ApiResult apiResult) {
                 Object result = apiResult.getData();
                 // Non-list results are dropped, but loading still finishes.
                 if (result instanceof ResultList) {
@@ -177,7 +177,7 @@ public class SubscribeRankFragment extends HotRankFragment {
 
 
             @Override
-            public void onCancel(ApiResult apiResult) {
+            public void onFailure(ApiResult apiResult) {
                 finishLoading();
             }
         };

@@ -13,14 +13,14 @@ final class SubscribeRankLoadCallback extends RequestCallback
     this.rankListTab = rankListTab;
   }
 
-  public final void onCancel(ApiResult paramApiResult)
+  public final void onFailure(ApiResult paramApiResult)
   {
   }
 
   /**
    * Appends only while the activity is alive and the code is 0. A null or empty page adds nothing.
    */
-  public final void onError(ApiResult paramApiResult)
+  public final void onResponse(ApiResult paramApiResult)
   {
     if ((rankListTab.owner != null && rankListTab.owner.getActivity() != null
         && !rankListTab.owner.getActivity().isFinishing()) && paramApiResult.getCode() == 0)

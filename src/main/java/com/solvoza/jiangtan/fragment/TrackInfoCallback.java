@@ -33,7 +33,7 @@ final class TrackInfoCallback extends RequestCallback {
     final Track track;
 
     @Override
-    public final void onError(ApiResult res) {
+    public final void onResponse(ApiResult res) {
         // Nothing happens once the activity is gone or finishing, or the fragment is detached.
         // Loading is hidden only past this check.
         if (!(fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached())) {
@@ -113,7 +113,7 @@ final class TrackInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult res) {
+    public final void onFailure(ApiResult res) {
         // On failure the info row shows an error and the comment area offers a retry.
         if (!(fragment.playerActivity == null || fragment.playerActivity.isFinishing() || fragment.isDetached())) {
 

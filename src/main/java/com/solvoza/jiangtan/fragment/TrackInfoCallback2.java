@@ -16,7 +16,7 @@ final class TrackInfoCallback2 extends RequestCallback{
 		this.fragment = fragment;
 	}
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Results that arrive after the activity is gone or finishing, or after the fragment is
 		// detached, are dropped.
 		if (fragment.mActivity == null || fragment.mActivity.isFinishing() || fragment.isDetached()) {
@@ -27,7 +27,7 @@ final class TrackInfoCallback2 extends RequestCallback{
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		if (fragment.mActivity == null || fragment.mActivity.isFinishing() || fragment.isDetached()) {
 			return;
 		}

@@ -18,14 +18,14 @@ final class TrackLikeCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(playFragment.getActivity() != null && !playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.player_like_track_fail));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		// The flag is set on the captured track, the activity's track and the queue's current
 		// track before the refresh reads the last of them.

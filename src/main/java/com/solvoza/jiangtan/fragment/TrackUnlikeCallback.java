@@ -18,14 +18,14 @@ final class TrackUnlikeCallback extends RequestCallback
 	}
 
 	@Override
-	public final void onCancel(ApiResult result)
+	public final void onFailure(ApiResult result)
 	{
 		if(playFragment.getActivity() != null && !playFragment.getActivity().isFinishing())
 			ToastUtil.showToast(playFragment.getActivity(), playFragment.getString(R.string.player_unlike_track_fail));
 	}
 
 	@Override
-	public final void onError(ApiResult result)
+	public final void onResponse(ApiResult result)
 	{
 		// The flag is cleared on all three track references, the refresh runs, then the button
 		// icon resets and animates.

@@ -18,7 +18,7 @@ final class LoginCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		UserInfo ret = (UserInfo) result.getData();
 		LannoRixApplication.getInstance().onLoginSuccess(
 				loginTask.task.activity, ret);
@@ -26,7 +26,7 @@ final class LoginCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		Toast.makeText(loginTask.task.activity, R.string.login_toast_fail,
 				Toast.LENGTH_SHORT).show();
 		loginTask.task.activity.finish();

@@ -6,7 +6,7 @@ import com.lannorix.lib.api2.model.Update;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 
 /**
- * Handles the update response through onError and onCancel. Every branch is skipped once the
+ * Handles the update response through onResponse and onFailure. Every branch is skipped once the
  * checker was cancelled.
  */
 final class UpdateRequestListener extends RequestCallback {
@@ -19,7 +19,7 @@ final class UpdateRequestListener extends RequestCallback {
 		}
 
 		@Override
-		public final void onError(ApiResult paramApiResult) {
+		public final void onResponse(ApiResult paramApiResult) {
 			if(!owner.cancelled){
 				Update update = (Update) paramApiResult.getData();
 				// With no update data, the dialog, the listener call and the "not_new_version"
@@ -64,7 +64,7 @@ final class UpdateRequestListener extends RequestCallback {
 		}
 
 		@Override
-		public final void onCancel(ApiResult paramApiResult) {
+		public final void onFailure(ApiResult paramApiResult) {
 			if(!owner.cancelled){
 				if (notifyFlag) {
 					owner.showResultDialog(0);

@@ -28,8 +28,8 @@ import java.net.InetSocketAddress;
 
 /**
  * One request through ApiClient (fetchUser, GET /user/get) against a small HTTP server on
- * 127.0.0.1: the parsed model reaches the result hook (onError), and a server error, in the
- * envelope or as an HTTP status, reaches the failure hook (onCancel).
+ * 127.0.0.1: the parsed model reaches onResponse, and a server error, in the
+ * envelope or as an HTTP status, reaches onFailure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientRequestTest {
@@ -131,12 +131,12 @@ public class ApiClientRequestTest {
         boolean finished;
 
         @Override
-        public void onError(ApiResult r) {
+        public void onResponse(ApiResult r) {
             result = r;
         }
 
         @Override
-        public void onCancel(ApiResult r) {
+        public void onFailure(ApiResult r) {
             failure = r;
         }
 

@@ -56,17 +56,16 @@ public class BottomAdView extends FrameLayout implements View.OnClickListener {
 		}
 	}
 
-	// RequestCallback: onError carries the result, onCancel the failure
 	private final class BottomAdCallback extends RequestCallback {
 		@Override
-		public void onError(ApiResult result) {
+		public void onResponse(ApiResult result) {
 			if (result != null && result.getCode() == 0 && result.getData() instanceof AdInfo) {
 				showAd((AdInfo) result.getData());
 			}
 		}
 
 		@Override
-		public void onCancel(ApiResult result) {
+		public void onFailure(ApiResult result) {
 		}
 	}
 }

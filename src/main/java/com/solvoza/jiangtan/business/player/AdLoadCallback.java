@@ -12,11 +12,11 @@ final class AdLoadCallback extends RequestCallback {
   }
 
   /**
-   * Only a non-null result with code 0 delivers the ad. Anything else, and onCancel, is dropped
+   * Only a non-null result with code 0 delivers the ad. Anything else, and onFailure, is dropped
    * silently.
    */
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     if (result == null || result.getCode() != 0) {
       return;
     }
@@ -27,6 +27,6 @@ final class AdLoadCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
+  public final void onFailure(ApiResult result) {
   }
 }

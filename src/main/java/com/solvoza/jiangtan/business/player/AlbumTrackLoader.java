@@ -49,12 +49,12 @@ public final class AlbumTrackLoader {
     LoadListener listener;
 
     /**
-     * onError is the path that receives the loaded album here. An album with no tracks still
-     * reaches onLoaded, with a holder whose fields are left unfilled.
+     * An album with no tracks still reaches onLoaded, with a holder whose fields are left
+     * unfilled.
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
       if (listener != null) {
         Album album = (Album) result.getData();
         final AlbumTrackHolder holder = new AlbumTrackHolder();
@@ -79,11 +79,8 @@ public final class AlbumTrackLoader {
       }
     }
 
-    /**
-     * Any cancellation is reported to the listener as a failure.
-     */
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
       if (listener != null) {
         listener.onFailed();
       }

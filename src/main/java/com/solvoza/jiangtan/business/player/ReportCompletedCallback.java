@@ -10,7 +10,7 @@ import com.solvoza.jiangtan.business.storage.PlayHistoryStore;
 import java.util.ArrayList;
 
 /**
- * Outcome of uploading listening history. onError is the success path here. On onCancel each track
+ * Outcome of uploading listening history. On failure each track
  * is kept locally as a START listen log instead.
  */
 final class ReportCompletedCallback  extends RequestCallback {
@@ -22,12 +22,12 @@ final class ReportCompletedCallback  extends RequestCallback {
   }
 
   @Override
-  public final void onError(ApiResult result) {
+  public final void onResponse(ApiResult result) {
     Log.d("player", "Success: reportTrackCompleted 上传收听历史成功");
   }
 
   @Override
-  public final void onCancel(ApiResult result) {
+  public final void onFailure(ApiResult result) {
     Log.d("player", "Failed: reportTrackCompleted 上传收听历史失败");
     Log.d("player","Error Code:" + result.getCode());
     Log.d("player","Error Message:" + result.getMessage());

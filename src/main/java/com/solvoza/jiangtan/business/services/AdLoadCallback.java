@@ -22,7 +22,7 @@ final class AdLoadCallback extends RequestCallback {
      * directly.
      */
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (result != null && result.getCode() == 0) {
             AdInfo ad = (AdInfo) result.getData();
             if(ad != null && ad.isValid(4)) {
@@ -46,7 +46,7 @@ final class AdLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         service.playDelayedTrack();
     }
 }

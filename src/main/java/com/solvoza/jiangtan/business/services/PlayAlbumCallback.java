@@ -23,7 +23,7 @@ final class PlayAlbumCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         Album data = (Album) apiResult.getData();
         if (data != null) {
             // The album id is taken from the constructor value, then the returned album's id, then
@@ -52,7 +52,7 @@ final class PlayAlbumCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         playerService.loadPage(albumId);
     }
 }

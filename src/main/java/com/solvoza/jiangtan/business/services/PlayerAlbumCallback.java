@@ -5,7 +5,7 @@ import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Album;
 
 /**
- * Handles a failed or cancelled load of album albumId.
+ * Handles the load of album albumId.
  */
 final class PlayerAlbumCallback extends RequestCallback {
     final PlayerService service;
@@ -18,11 +18,11 @@ final class PlayerAlbumCallback extends RequestCallback {
     }
 
     /**
-     * An error result may still carry an album; it is given type 0 and passed to playAlbum. With
+     * A returned album is given type 0 and passed to playAlbum. With
      * no album, resetPlayback runs only if no playlist is loaded or the loaded album is not albumId.
      */
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         Album localAlbum = (Album)result.getData();
         if (localAlbum != null) {
             localAlbum.setAlbumType(0);
@@ -34,10 +34,10 @@ final class PlayerAlbumCallback extends RequestCallback {
     }
 
     /**
-     * A cancel uses the same playlist check.
+     * A failure uses the same playlist check.
      */
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (this.service.playlist == null || this.service.playlist.getAlbum().getId() != albumId) {
             PlayerService.resetPlayback(this.service);
         }

@@ -18,16 +18,16 @@ final class OfflineLogCallback extends RequestCallback {
 		}
 
 		@Override
-		public final void onCancel(ApiResult apiResult) {
+		public final void onFailure(ApiResult apiResult) {
 			
 		}
 
 		/**
-		 * Deletes from the store exactly the logs that were reported. onCancel leaves them for the
+		 * Deletes from the store exactly the logs that were reported. onFailure leaves them for the
 		 * next upload.
 		 */
 		@Override
-		public final void onError(ApiResult apiResult) {
+		public final void onResponse(ApiResult apiResult) {
 			Log.d("ListenStatistics", "Success: uploadOfflineListenLogs Start 离线上传收听历史成功");
 			PlayHistoryStore.getInstance().deleteListenLogs(tracks);
 		}

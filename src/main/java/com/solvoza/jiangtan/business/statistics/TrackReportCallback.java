@@ -17,11 +17,11 @@ final class TrackReportCallback extends RequestCallback {
 		}
 
 		/**
-		 * On cancel, each non-null track is stored as a START log at the current time, so that
+		 * On failure, each non-null track is stored as a START log at the current time, so that
 		 * uploadOfflineTracks sends it later.
 		 */
 		@Override
-		public final void onCancel(ApiResult apiResult) {
+		public final void onFailure(ApiResult apiResult) {
 			Log.d("ListenStatistics", "Failed: reportTrackCompleted 上传收听历史失败");
 			Log.d("ListenStatistics", "Error Code:" + apiResult.getCode());
 			Log.d("ListenStatistics", "Error Message:" + apiResult.getMessage());
@@ -38,7 +38,7 @@ final class TrackReportCallback extends RequestCallback {
 		 * Only logs; nothing is stored.
 		 */
 		@Override
-		public final void onError(ApiResult apiResult) {
+		public final void onResponse(ApiResult apiResult) {
 			Log.d("ListenStatistics", "Success: reportTrackCompleted 上传收听历史成功");
 		}
 	}

@@ -12,8 +12,8 @@ final class SecondaryLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
-        // Code 0 passes this loader's contentId to onLoaded. Other codes and cancels call
+    public final void onResponse(ApiResult apiResult) {
+        // Code 0 passes this loader's contentId to onLoaded. Other codes and failures call
         // onLoadFailed, and nothing happens without a listener.
         if (apiResult.getCode() == 0) {
             if (this.loader.secondaryListener != null) {
@@ -25,7 +25,7 @@ final class SecondaryLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         if (this.loader.secondaryListener != null) {
             this.loader.secondaryListener.onLoadFailed();
         }

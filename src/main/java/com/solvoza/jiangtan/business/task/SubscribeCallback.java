@@ -10,8 +10,8 @@ final class SubscribeCallback extends RequestCallback{
 	}
 	
 	@Override
-	public final void onError(ApiResult result) {
-		// Code 0 reports onSubscribed; other codes and cancels report onSubscribeFailed. Without a
+	public final void onResponse(ApiResult result) {
+		// Code 0 reports onSubscribed; other codes and failures report onSubscribeFailed. Without a
 		// listener the result is dropped.
 		if (result.getCode() == 0) {
 			if (this.owner.listener != null) {
@@ -23,7 +23,7 @@ final class SubscribeCallback extends RequestCallback{
 	}
 	
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		if (this.owner.listener != null) {
 			this.owner.listener.onSubscribeFailed();
 		}

@@ -10,8 +10,8 @@ final class UnsubscribeCallback extends RequestCallback {
 		this.owner = owner;
 	}
 	@Override
-	public final void onError(ApiResult result) {
-		// Code 0 reports onUnsubscribed; other codes and cancels report onUnsubscribeFailed.
+	public final void onResponse(ApiResult result) {
+		// Code 0 reports onUnsubscribed; other codes and failures report onUnsubscribeFailed.
 		// Without a listener the result is dropped.
 		if (result.getCode() == 0) {
 			if (this.owner.listener != null) {
@@ -23,7 +23,7 @@ final class UnsubscribeCallback extends RequestCallback {
 	}
 	
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		if (this.owner.listener != null) {
 			this.owner.listener.onUnsubscribeFailed();
 		}

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Handles the live-detail response. The response data arrives through onError and drives playback,
+ * Handles the live-detail response. The response data drives playback,
  * the countdown and refreshes according to the program state.
  */
 final class LiveDetailCallback2 extends RequestCallback {
@@ -34,7 +34,7 @@ final class LiveDetailCallback2 extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // The detail counts as fetched before the finishing check, even when the activity is
         // closing.
         this.activity.markDetailFetched();
@@ -153,7 +153,7 @@ final class LiveDetailCallback2 extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         this.activity.onLiveDetailFailed();
     }
 }

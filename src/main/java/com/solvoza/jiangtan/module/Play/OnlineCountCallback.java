@@ -9,7 +9,7 @@ import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.LivePeople;
 
 /**
- * Shows the listener count. The response data arrives through onError.
+ * Shows the listener count.
  */
 final class OnlineCountCallback extends RequestCallback {
     final LivePlayerActivity activity;
@@ -20,7 +20,7 @@ final class OnlineCountCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (result == null) {
             return;
         }
@@ -60,8 +60,8 @@ final class OnlineCountCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
-        // A cancelled request only logs, and the views keep their previous state.
+    public final void onFailure(ApiResult result) {
+        // A failed request only logs, and the views keep their previous state.
         Log.d("multiString", "无法获取到收听人数" + result.getTag());
     }
 }

@@ -10,8 +10,7 @@ import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.api2.model.TrackInfo;
 
 /**
- * Shows the title and description of the program that started playing. The response data arrives
- * through onError.
+ * Shows the title and description of the program that started playing.
  */
 final class ProgramInfoCallback extends RequestCallback {
     final LivePlayerActivity activity;
@@ -21,7 +20,7 @@ final class ProgramInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // A response after the screen has closed, or one without a track, changes nothing.
         if (result == null || activity.isFinishingOrDestroyed()) {
             return;
@@ -40,7 +39,7 @@ final class ProgramInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         Log.d("multiString", "无法获取节目信息");
     }
 }

@@ -18,7 +18,7 @@ final class AlbumInfoCallback extends RequestCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onError(ApiResult data) {
+    public final void onResponse(ApiResult data) {
         // Only shows the list while the fragment is active. The data is cast to a track list
         // without a check.
         if (fragment.isActive()) {
@@ -27,7 +27,7 @@ final class AlbumInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult data) {
+    public final void onFailure(ApiResult data) {
         // Shown only while active, because getContext may be null afterwards.
         if (fragment.isActive()) {
             ToastUtil.showBottomToast(fragment.getContext(), "无法获取专辑信息");

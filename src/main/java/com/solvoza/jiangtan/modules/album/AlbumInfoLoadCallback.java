@@ -8,16 +8,16 @@ import com.lannorix.lib.api2.model.ResultList;
 
 final class AlbumInfoLoadCallback extends RequestCallback {
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (fragment.isActive()) {
-            // The data is handed on only while the fragment is active. A cancelled request shows a
+            // The data is handed on only while the fragment is active. A failed request shows a
             // long toast instead.
             fragment.onTracksLoaded((ResultList) result.getData());
         }
     }
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         if (fragment.isActive()) {
             Toast.makeText(fragment.getContext(), "无法获取专辑信息", Toast.LENGTH_LONG).show();
         }

@@ -9,7 +9,7 @@ import com.solvoza.jiangtan.activity.EmptyStateView;
 
 final class AlbumLoadCallback extends RequestCallback {
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (fragment.isActive()) {
             Album album = (Album) result.getData();
             // The returned album takes the current sort type before it is handed on.
@@ -25,9 +25,9 @@ final class AlbumLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         if (fragment.isActive()) {
-            // A cancelled load shows the no-network state.
+            // A failed load shows the no-network state.
             fragment.loadTask.setState(EmptyStateView.EmptyState.noNet);
         }
     }

@@ -6,7 +6,7 @@ import com.lannorix.lib.api2.model.Album;
 
 final class AlbumPageLoadCallback extends RequestCallback {
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (fragment.isActive()) {
             // Takes the current page from the result when it has one. loadTrackPage follows either
             // way.
@@ -18,7 +18,7 @@ final class AlbumPageLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         fragment.loadTrackPage();
     }
 

@@ -8,7 +8,7 @@ import com.solvoza.lib.util.ToastUtil;
 
 final class AlbumSubscribeCallback extends RequestCallback {
     @Override
-    public void onError(ApiResult result) {
+    public void onResponse(ApiResult result) {
         if (fragment.isActive()) {
             // If the player holds an album with the same id, its copy is marked subscribed too, so
             // both objects agree.
@@ -25,7 +25,7 @@ final class AlbumSubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public void onCancel(ApiResult result) {
+    public void onFailure(ApiResult result) {
         if (fragment.isActive()) {
             // With a network, the subscribe-failed message is shown; without one, the no-network
             // message is shown instead. Nothing is shown once the fragment is inactive.

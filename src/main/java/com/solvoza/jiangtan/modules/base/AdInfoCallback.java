@@ -4,8 +4,8 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Errors go to the same handler as successes, which ignores any result without code 0. A cancel
- * leaves the ad strip unchanged.
+ * Responses go to the same handler as onSuccess, which ignores any result without code 0. A
+ * failure leaves the ad strip unchanged.
  */
 final class AdInfoCallback extends RequestCallback {
     final BasePlayerActivity activity;
@@ -14,10 +14,10 @@ final class AdInfoCallback extends RequestCallback {
         this.activity = activity;
     }
 
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         this.activity.onAdInfoLoaded(result);
     }
 

@@ -15,7 +15,7 @@ final class AdInfoCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // Only a non-null result with code 0 shows an ad. Any other code does nothing.
         if (apiResult != null && apiResult.getCode() == 0) {
             AdInfo adInfo = (AdInfo) apiResult.getData();
@@ -24,7 +24,7 @@ final class AdInfoCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         // no-op
     }
 }

@@ -13,7 +13,7 @@ import com.solvoza.lib.ApiConfigImpl;
  */
 public class AlbumApi {
     /**
-     * Only onError and onCancel are forwarded. A null delegate drops them, and delegate is
+     * Only onResponse and onFailure are forwarded. A null delegate drops them, and delegate is
      * package-visible, so callers in this package can set it to null to ignore late results.
      */
     public static final class ForwardingCallback extends RequestCallback {
@@ -24,16 +24,16 @@ public class AlbumApi {
         }
 
         @Override
-        public final void onError(ApiResult result) {
+        public final void onResponse(ApiResult result) {
             if (delegate != null) {
-                delegate.onError(result);
+                delegate.onResponse(result);
             }
         }
 
         @Override
-        public final void onCancel(ApiResult result) {
+        public final void onFailure(ApiResult result) {
             if (delegate != null) {
-                delegate.onCancel(result);
+                delegate.onFailure(result);
             }
         }
     }

@@ -15,7 +15,7 @@ final class FollowCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // Skips every update once the activity is gone or finishing.
         if (fragment.activity == null || fragment.activity.isFinishing()) {
             return;
@@ -27,7 +27,7 @@ final class FollowCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         ToastUtil.showToast(fragment.activity, "关注失败");
     }
 }

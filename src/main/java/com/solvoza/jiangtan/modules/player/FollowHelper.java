@@ -6,8 +6,7 @@ import com.lannorix.lib.api2.RequestCallback;
 import com.solvoza.lib.ApiConfigImpl;
 
 /**
- * Follows and unfollows a podcaster for the player screen. As with AlbumApi, the result reaches
- * the callback's onError and a failure its onCancel.
+ * Follows and unfollows a podcaster for the player screen.
  */
 public final class FollowHelper {
     private static FollowHelper instance;

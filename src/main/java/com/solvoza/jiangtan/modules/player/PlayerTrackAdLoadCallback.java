@@ -12,11 +12,11 @@ final class PlayerTrackAdLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         // The ad is applied only while the activity is alive, and only for a result whose code is
         // 0.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()

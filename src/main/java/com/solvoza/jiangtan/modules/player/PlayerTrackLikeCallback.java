@@ -13,14 +13,14 @@ final class PlayerTrackLikeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
         ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.player_like_track_fail));
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         // Stops once the activity is gone, so no toast or view update runs then.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;

@@ -13,7 +13,7 @@ final class PlayerTrackUnlikeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         // Every callback stops once the activity is gone, so no toast or view update runs then.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
@@ -21,7 +21,7 @@ final class PlayerTrackUnlikeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
         fragment.track.setLike(false);

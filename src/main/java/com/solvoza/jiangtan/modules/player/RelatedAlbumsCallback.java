@@ -17,7 +17,7 @@ final class RelatedAlbumsCallback extends com.lannorix.lib.api2.RequestCallback 
     }
     
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // Late or empty responses are dropped. A finishing activity, a null result or a null album
         // leaves the list unchanged.
         if (activity == null || activity.isFinishing() || apiResult == null) {
@@ -35,7 +35,7 @@ final class RelatedAlbumsCallback extends com.lannorix.lib.api2.RequestCallback 
     }
     
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         // no-op
     }
 }

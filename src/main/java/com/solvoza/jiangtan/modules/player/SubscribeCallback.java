@@ -19,7 +19,7 @@ final class SubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (fragment.getActivity() == null
                 || fragment.getActivity().isFinishing()) {
             return;
@@ -44,7 +44,7 @@ final class SubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (fragment.getActivity() == null
                 || fragment.getActivity().isFinishing()) {
             return;

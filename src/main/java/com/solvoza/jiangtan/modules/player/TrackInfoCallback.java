@@ -15,7 +15,7 @@ final class TrackInfoCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // Skipped once the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) {
             return;
@@ -26,8 +26,8 @@ final class TrackInfoCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onCancel(ApiResult apiResult) {
-        // Cancel passes null, so updateTrackInfo must accept a null info.
+    public void onFailure(ApiResult apiResult) {
+        // A failure passes null, so updateTrackInfo must accept a null info.
         PlayerActivity.updateTrackInfo(activity, null);
     }
 }

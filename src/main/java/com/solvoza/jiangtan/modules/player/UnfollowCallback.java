@@ -15,7 +15,7 @@ final class UnfollowCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onResponse(ApiResult apiResult) {
         // The response may arrive after the activity has closed. In that case no state or view is
         // touched.
         if (fragment.activity == null || fragment.activity.isFinishing()) {
@@ -28,7 +28,7 @@ final class UnfollowCallback extends com.lannorix.lib.api2.RequestCallback {
     }
     
     @Override
-    public void onCancel(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         ToastUtil.showToast(fragment.activity, "取消关注失败");
     }
 }

@@ -19,7 +19,7 @@ final class UnsubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (fragment.getActivity() == null
                 || fragment.getActivity().isFinishing()) {
             return;
@@ -40,7 +40,7 @@ final class UnsubscribeCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (fragment.getActivity() == null
                 || fragment.getActivity().isFinishing()) {
             return;

@@ -65,13 +65,13 @@ final class PodcastDataCallback extends RequestCallback
     }
 
     /**
-     * Handled the same way as onSuccess, using the data carried by the error result.
+     * Handled the same way as onSuccess.
      */
-    public final void onError(ApiResult exception)
+    public final void onResponse(ApiResult result)
     {
     	if(activity.tags != null)
     		activity.tags.clear();
-        activity.tags = (ArrayList<Tag>) exception.getData();
+        activity.tags = (ArrayList<Tag>) result.getData();
         if(activity.selectedTagId == -11)
         	activity.selectedTagId = 0;
         
@@ -107,9 +107,9 @@ final class PodcastDataCallback extends RequestCallback
     }
 
     /**
-     * Cancelling leaves the loading state unchanged.
+     * A failure leaves the loading state unchanged.
      */
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
     }
 

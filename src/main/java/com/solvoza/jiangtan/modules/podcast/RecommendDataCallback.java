@@ -49,9 +49,9 @@ final class RecommendDataCallback extends RequestCallback
     }
 
     /**
-     * Handled the same way as onSuccess. An error result with code 0 still replaces the columns.
+     * Handled the same way as onSuccess.
      */
-    public final void onError(ApiResult apiresult)
+    public final void onResponse(ApiResult apiresult)
     {
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded())
         {
@@ -79,7 +79,7 @@ final class RecommendDataCallback extends RequestCallback
         }
     }
 
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isAdded())
         {

@@ -17,21 +17,21 @@ final class TagPodcastRequestCallback extends RequestCallback {
     @Override
     public final void onSuccess(ApiResult result) {
         // A cached copy replaces the list, so it is shown for page 1 only; a later page waits for
-        // the fresh result, which onError appends.
+        // the fresh result, which onResponse appends.
         if (this.owner.callback != null && this.owner.page == 1) {
             this.owner.callback.onError(result);
         }
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         if (this.owner.callback != null) {
             this.owner.callback.onPageLoaded(this.owner.page, result);
         }
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         if (this.owner.callback != null) {
             this.owner.callback.onStart();
         }

@@ -19,12 +19,12 @@ final class HelpWordsCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // Responses that arrive after the activity started finishing are dropped.
         if (activity.isFinishing()) {
             return;
         }
-        // onError applies the same checks as onSuccess, so a code 0 result with data is applied
+        // onResponse applies the same checks as onSuccess, so a code 0 result with data is applied
         // either way.
         if (result != null && result.getCode() == 0) {
             HelpWords data = (HelpWords) result.getData();
@@ -54,7 +54,7 @@ final class HelpWordsCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
 }

@@ -21,7 +21,7 @@ final class SuggestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         List<String> items = new ArrayList<String>();
         String word;
         if (null != result) {
@@ -38,7 +38,7 @@ final class SuggestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
 }

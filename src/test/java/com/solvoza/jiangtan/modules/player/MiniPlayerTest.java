@@ -82,12 +82,12 @@ public class MiniPlayerTest {
         final ApiResult[] got = new ApiResult[1];
         ApiConfigImpl.getClient().fetchAlbumDetail(RuntimeEnvironment.getApplication(), id, 1, 20, 0, new RequestCallback() {
             @Override
-            public void onError(ApiResult result) {
+            public void onResponse(ApiResult result) {
                 got[0] = result;
             }
 
             @Override
-            public void onCancel(ApiResult result) {
+            public void onFailure(ApiResult result) {
                 got[0] = result;
             }
         });

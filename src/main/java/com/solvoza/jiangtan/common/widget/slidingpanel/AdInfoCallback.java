@@ -26,24 +26,24 @@ final class AdInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         this.owner.adInfos.clear();
         this.owner.adInfos = (ArrayList) apiResult.getData();
-        // After an error, the follow-up request uses AdRefreshCallback, which clears adList before
-        // replacing it.
+        // After a response, the follow-up request uses AdRefreshCallback, which clears adList
+        // before replacing it.
         ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         this.owner.loadingInitial = false;
     }
 
     @Override
     public final void onFinish(ApiResult apiResult) {
         super.onFinish(apiResult);
-        // Runs after success or error, so the album request starts only after adInfos has been
-        // assigned.
+        // Runs after the response or failure, so the album request starts only after adInfos has
+        // been assigned.
         this.owner.requestAlbums();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Stores adList, which supplies the index-10 ad slot on each page. loadingInitial becomes true on
- * success or error and false on cancel.
+ * a cached or fresh result and false on failure.
  */
 final class AdListCallback extends RequestCallback {
     final AdInfoCallback owner;
@@ -24,14 +24,14 @@ final class AdListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         this.owner.owner.loadingInitial = true;
         this.owner.owner.adList.clear();
         this.owner.owner.adList = (ArrayList) apiResult.getData();
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         this.owner.owner.loadingInitial = false;
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Same as AdListCallback, except that it also clears the old adList on success. This callback is
- * used when the ad info request failed.
+ * used after the ad info response.
  */
 final class AdRefreshCallback extends RequestCallback {
     final AdInfoCallback owner;
@@ -27,14 +27,14 @@ final class AdRefreshCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         this.owner.owner.loadingInitial = true;
         this.owner.owner.adList.clear();
         this.owner.owner.adList = (ArrayList) apiResult.getData();
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
+    public final void onFailure(ApiResult apiResult) {
         this.owner.owner.loadingInitial = false;
     }
 }

@@ -149,7 +149,7 @@ final class AlbumListCallback extends RequestCallback {
      * Runs the same merge and placement rules as onSuccess, but the result goes into albumResults.
      */
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onResponse(ApiResult apiResult) {
         int i;
         try {
             this.owner.fragment.hideEmptyViewPager();
@@ -250,8 +250,8 @@ final class AlbumListCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult) {
-        // The no-network empty view appears only when both lists are empty. A cancel after earlier
+    public final void onFailure(ApiResult apiResult) {
+        // The no-network empty view appears only when both lists are empty. A failure after earlier
         // data keeps the existing list on screen.
         if ((this.owner.albumResults.size() == 0) && this.owner.refreshedAlbums.size() == 0) {
             this.owner.fragment.getEmptyViewPager().setEmptyContent(R.drawable.wifi_xhdpi, this.owner.fragment.getString(R.string.blank_no_wifi), this.owner.fragment.getString(R.string.blank_refresh_btn)).showEmptyState();

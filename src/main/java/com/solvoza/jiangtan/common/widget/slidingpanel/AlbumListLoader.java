@@ -119,7 +119,7 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
         }
 
         @Override
-        public final void onError(ApiResult apiResult) {
+        public final void onResponse(ApiResult apiResult) {
             owner.sliderColumns.clear();
             for (Column column : (List<Column>) apiResult.getData()) {
                 if (Column.COLUMN_TYPE_FM_SLIDE.equals(column.getType())) {
@@ -129,7 +129,7 @@ public final class AlbumListLoader implements PullToRefreshBase.OnRefreshListene
         }
 
         @Override
-        public final void onCancel(ApiResult apiResult) {
+        public final void onFailure(ApiResult apiResult) {
         }
 
         @Override

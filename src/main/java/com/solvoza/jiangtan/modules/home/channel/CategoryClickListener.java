@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Click handler for grids built on the error path. It logs the title, then an event list of "hot",
+ * Click handler for grids built on the response path. It logs the title, then an event list of "hot",
  * title and id, and opens the category.
  */
 final class CategoryClickListener implements AdapterView.OnItemClickListener

@@ -51,7 +51,7 @@ final class ColumnCallback extends RequestCallback
     }
 
     @Override
-    public final void onError(ApiResult apiResult)
+    public final void onResponse(ApiResult apiResult)
     {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
         {
@@ -59,8 +59,7 @@ final class ColumnCallback extends RequestCallback
         }
         if (fragment.isAdded())
         {
-            // Error results are rendered the same way, so column data carried by an error still
-            // replaces what was shown.
+            // Rendered as in onSuccess, so the response replaces what was shown.
             fragment.columns.clear();
             fragment.hot_recommend_layout.removeAllViews();
             fragment.columns = (List<Column>) apiResult.getData();
@@ -78,7 +77,7 @@ final class ColumnCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult)
+    public final void onFailure(ApiResult apiResult)
     {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
         {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one two-column grid per team in teamLayout. Success and error results are both read as
+ * Builds one two-column grid per team in teamLayout. Cached and fresh results are both read as
  * team data and rendered.
  */
 final class TeamCallback extends RequestCallback
@@ -68,7 +68,7 @@ final class TeamCallback extends RequestCallback
                     gv_team.setOnItemClickListener(new CategoryGridClickListener(this, category, i + 1));
                     gv_team.setBackgroundResource(R.color.white);
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    // Team grids have a 7dp top gap here and 10dp on the error path.
+                    // Team grids have a 7dp top gap here and 10dp on the response path.
                     params.setMargins(0, MiscUtil.dpToPx(7.0F), 0, 0);
                     gv_team.setLayoutParams(params);
                     fragment.teamLayout.addView(gv_team);
@@ -90,7 +90,7 @@ final class TeamCallback extends RequestCallback
     }
 
     @Override
-    public final void onError(ApiResult apiResult)
+    public final void onResponse(ApiResult apiResult)
     {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
         {
@@ -98,8 +98,7 @@ final class TeamCallback extends RequestCallback
         }
         if (fragment.isAdded())
         {
-            // Team data carried by an error result is still shown. The container is cleared first
-            // so grids are not duplicated.
+            // The container is cleared first so grids are not duplicated.
             TeamData data = (TeamData) apiResult.getData();
             if (data == null)
             {
@@ -118,7 +117,7 @@ final class TeamCallback extends RequestCallback
                     HeightAtMostGridView gv_team = new HeightAtMostGridView(LannoRixApplication.getInstance());
                     gv_team.setNumColumns(2);
                     gv_team.setAdapter(new ChannelListAdapter(fragment.getActivity(), category));
-                    // Grids built on the error path use CategoryClickListener, which logs title
+                    // Grids built on the response path use CategoryClickListener, which logs title
                     // and id instead of type and seat.
                     gv_team.setOnItemClickListener(new CategoryClickListener(this, category));
                     gv_team.setBackgroundResource(R.color.white);
@@ -142,7 +141,7 @@ final class TeamCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiResult)
+    public final void onFailure(ApiResult apiResult)
     {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
         {

@@ -17,7 +17,7 @@ final class AdFetchCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // Only code 0 is handled; then the first image path, if any, is stored and loaded into
         // adImageView.
         if (result != null && result.getCode() == 0) {
@@ -35,7 +35,7 @@ final class AdFetchCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
 
     }
 

@@ -13,9 +13,9 @@ final class AdLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
-        // Result data is taken as AdInfo and handed, possibly null, to OpenAdRunnable; cancel does
-        // nothing.
+    public final void onResponse(ApiResult result) {
+        // Result data is taken as AdInfo and handed, possibly null, to OpenAdRunnable; a failure
+        // does nothing.
         final AdInfo info = (AdInfo) result.getData();
         fragment.needsRefresh = false;
         // Opens the ad after a five second delay.
@@ -23,7 +23,7 @@ final class AdLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
 }

@@ -24,12 +24,12 @@ final class AlbumListRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         fragment.onSubCategoriesLoaded(result);
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         // No UI work once the activity is gone or finishing, or the fragment is detached.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             if (!fragment.isAdded()) {

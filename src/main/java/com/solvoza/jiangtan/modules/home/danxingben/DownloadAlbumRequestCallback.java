@@ -18,8 +18,8 @@ final class DownloadAlbumRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
-        // Album list arrives through onError; each album id is synced one call at a time, and null
+    public final void onResponse(ApiResult result) {
+        // Each album id in the list is synced one call at a time, and null
         // or empty lists do nothing.
         final ArrayList<Album> list = (ArrayList<Album>) result.getData();
         if (list != null && list.size() > 0) {
@@ -31,7 +31,7 @@ final class DownloadAlbumRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
     }
 
 }

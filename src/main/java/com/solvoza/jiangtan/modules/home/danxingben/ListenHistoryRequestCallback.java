@@ -17,7 +17,7 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         // Any exception, such as a failed cast, is swallowed; steps already done stay applied.
         try {
             fragment.recommendSource = (ArrayList) result.getData();
@@ -31,7 +31,7 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
         // Hides history, clear button and recommendations; shows the empty layout.
         fragment.emptyViewHelper.setState(EmptyStateView.EmptyState.noNet);
         fragment.clearhistoryButton.setVisibility(View.GONE);

@@ -25,13 +25,13 @@ final class SettingsRequestCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
         MySettingFragment.showUserInfo(fragment, result);
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
-        // Only code 10008 triggers a logout; other cancel codes are ignored.
+    public final void onFailure(ApiResult result) {
+        // Only code 10008 triggers a logout; other failure codes are ignored.
         if (result.getCode() == 10008) {
             LannoRixApplication.getInstance().onLogout();
         }

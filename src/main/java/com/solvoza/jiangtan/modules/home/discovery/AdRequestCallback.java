@@ -20,14 +20,14 @@ final class AdRequestCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
-        // A cancelled request only logs; no ad is shown.
+        // A failed request only logs; no ad is shown.
         AppLogger.logAll("\u6CB3\u5357\u9875\u83B7\u53D6\u5E7F\u544A\u5931\u8D25");
     }
 
     @Override
-    public final void onError(ApiResult apiresult)
+    public final void onResponse(ApiResult apiresult)
     {
         // The data must be an AdInfo; any other type throws ClassCastException.
         AdInfo adinfo = (AdInfo)apiresult.getData();

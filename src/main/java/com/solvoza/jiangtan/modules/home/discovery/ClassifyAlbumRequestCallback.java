@@ -18,7 +18,7 @@ final class ClassifyAlbumRequestCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
         if (loader.callback != null)
         {
@@ -27,7 +27,7 @@ final class ClassifyAlbumRequestCallback extends RequestCallback
     }
 
     @Override
-    public final void onError(ApiResult apiresult)
+    public final void onResponse(ApiResult apiresult)
     {
         if (loader.callback != null)
         {

@@ -126,7 +126,7 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 	public void onLoadStart() {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
-		// Reached when the request is cancelled. It ends the refresh spinner and shows the
+		// Reached when the request fails. It ends the refresh spinner and shows the
 		// no-network toast.
 		fragment.listView.onRefreshComplete();
 		if (LannoRixApplication.getInstance().isNetworkAvailable()) {

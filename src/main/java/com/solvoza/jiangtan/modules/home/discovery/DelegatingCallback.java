@@ -28,7 +28,7 @@ final class DelegatingCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiResult apiResult) {
+	public void onResponse(ApiResult apiResult) {
 		if (owner.callback != null) {
 			owner.callback.onLoadFailure(owner.channelKey, owner.region,
 					apiResult);
@@ -36,10 +36,10 @@ final class DelegatingCallback extends RequestCallback {
 	}
 
 	/**
-	 * Cancellation is reported as onLoadStart.
+	 * A failure is reported as onLoadStart.
 	 */
 	@Override
-	public void onCancel(ApiResult apiResult) {
+	public void onFailure(ApiResult apiResult) {
 		if (owner.callback != null) {
 			owner.callback.onLoadStart();
 		}

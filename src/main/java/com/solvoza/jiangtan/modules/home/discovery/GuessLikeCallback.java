@@ -28,7 +28,7 @@ final class GuessLikeCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiResult apiResult) {
+	public void onResponse(ApiResult apiResult) {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
 		Log.i("TAG", apiResult.toString());
@@ -57,7 +57,7 @@ final class GuessLikeCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onCancel(ApiResult result) {
+	public void onFailure(ApiResult result) {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
 	}

@@ -9,7 +9,7 @@ import com.lannorix.lib.api2.model.Column;
 import java.util.List;
 
 /**
- * Handles the guess-like request result, which is read in onError.
+ * Handles the guess-like request result.
  */
 final class HenanDataCallback extends RequestCallback
 {
@@ -23,12 +23,12 @@ final class HenanDataCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
     }
 
     @Override
-    public final void onError(ApiResult apiresult)
+    public final void onResponse(ApiResult apiresult)
     {
         Log.i("TAG", apiresult.toString());
         activity.recommends = (List) apiresult.getData();

@@ -103,7 +103,7 @@ final class HenanLoadCallback
     @Override
     public final void onLoadStart()
     {
-        // Reached when the request is cancelled. It stops the refresh indicator and shows the
+        // Reached when the request fails. It stops the refresh indicator and shows the
         // no-network toast.
         if (this != null && !activity.isFinishing())
         {

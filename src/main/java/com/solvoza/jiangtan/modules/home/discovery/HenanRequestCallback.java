@@ -4,7 +4,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Routes request events to the loader's callback: cancel goes to onLoadStart, error to
+ * Routes request events to the loader's callback: failure goes to onLoadStart, response to
  * onLoadFailure, and finish to onLoadFinish.
  */
 final class HenanRequestCallback extends RequestCallback
@@ -19,7 +19,7 @@ final class HenanRequestCallback extends RequestCallback
     }
 
     @Override
-    public final void onCancel(ApiResult apiresult)
+    public final void onFailure(ApiResult apiresult)
     {
         if (loader.callback != null)
         {
@@ -28,7 +28,7 @@ final class HenanRequestCallback extends RequestCallback
     }
 
     @Override
-    public final void onError(ApiResult apiresult)
+    public final void onResponse(ApiResult apiresult)
     {
         if (loader.callback != null)
         {

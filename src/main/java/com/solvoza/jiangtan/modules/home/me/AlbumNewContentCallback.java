@@ -18,9 +18,8 @@ final class AlbumNewContentCallback extends RequestCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onError(ApiResult apiResult) {
-		// Album updates are handled in onError; data other than an ArrayList throws
-		// ClassCastException here.
+	public void onResponse(ApiResult apiResult) {
+		// Data other than an ArrayList throws ClassCastException here.
 		ArrayList<Album> albums = (ArrayList<Album>) apiResult.getData();
 		if (albums != null && albums.size() > 0) {
 			for (Album album : albums) {
@@ -37,7 +36,7 @@ final class AlbumNewContentCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onCancel(ApiResult apiResult) {
+	public void onFailure(ApiResult apiResult) {
 
 	}
 

@@ -63,7 +63,7 @@ final class UserCenterCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiResult apiResult) {
+	public void onResponse(ApiResult apiResult) {
 		if (apiResult != null && apiResult.getCode() == 0
 				&& apiResult.getData() != null
 				&& apiResult.getData() instanceof UserCenter) {
@@ -94,8 +94,8 @@ final class UserCenterCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onCancel(ApiResult apiResult) {
-		// Cancellation still applies a usable payload.
+	public void onFailure(ApiResult apiResult) {
+		// A failure still applies a usable payload.
 		if (apiResult != null && apiResult.getCode() == 0
 				&& apiResult.getData() != null
 				&& apiResult.getData() instanceof UserCenter) {

@@ -12,7 +12,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 
 /**
- * Fills the name and avatar from the profile response. onSuccess and onError render it the same
+ * Fills the name and avatar from the profile response. onSuccess and onResponse render it the same
  * way.
  */
 final class UserInfoCallback extends RequestCallback {
@@ -70,7 +70,7 @@ final class UserInfoCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(ApiResult apiResult) {
+	public void onResponse(ApiResult apiResult) {
 		if (apiResult != null && apiResult.getCode() == 0
 				&& apiResult.getData() != null
 				&& apiResult.getData() instanceof UserInfo) {
@@ -104,8 +104,8 @@ final class UserInfoCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onCancel(ApiResult apiResult) {
-		// Code 10008 on cancel logs the user out.
+	public void onFailure(ApiResult apiResult) {
+		// Code 10008 on failure logs the user out.
 		if (apiResult.getCode() == 10008) {
 			LannoRixApplication.getInstance()
 					.onLogout();

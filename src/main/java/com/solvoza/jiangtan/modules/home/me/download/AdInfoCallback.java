@@ -11,7 +11,7 @@ import com.solvoza.jiangtan.common.util.DisplayUtil;
 import java.util.List;
 
 /**
- * Fills the downloading page's ad from the API response. Both success and error accept a code-0
+ * Fills the downloading page's ad from the API response. Both onSuccess and onResponse accept a code-0
  * result.
  */
 final class AdInfoCallback extends RequestCallback {
@@ -44,8 +44,8 @@ final class AdInfoCallback extends RequestCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onError(ApiResult result) {
-		// A code-0 result that arrives as an error is logged and then applied like a success.
+	public final void onResponse(ApiResult result) {
+		// A code-0 result is logged and then applied as in onSuccess.
 		if ((result != null) && (result.getCode() == 0)) {
 			AppLogger.w("ad", result.toString());
 			this.fragment.adInfo = ((AdInfo) result.getData());
@@ -63,6 +63,6 @@ final class AdInfoCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 }

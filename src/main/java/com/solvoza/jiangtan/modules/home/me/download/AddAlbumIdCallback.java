@@ -17,7 +17,7 @@ final class AddAlbumIdCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onResponse(ApiResult result) {
 
     }
 
@@ -27,7 +27,7 @@ final class AddAlbumIdCallback extends RequestCallback {
      * appended again.
      */
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
 
         // 存到本地sharepreference
         String ids = PreferenceUtil.getString2(

@@ -14,7 +14,7 @@ final class DownloadedAlbumsCallback extends RequestCallback {
     }
 
     @Override
-    public final void onError(ApiResult r) {
+    public final void onResponse(ApiResult r) {
         // The result data must be an ArrayList of Album. It is kept on the fragment and given to
         // the adapter as the updated albums.
         fragment.pendingAlbums = (ArrayList<Album>) r.getData();
@@ -23,7 +23,7 @@ final class DownloadedAlbumsCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
 
     }
 }

@@ -8,7 +8,7 @@ import com.solvoza.lib.ApiConfigImpl;
 import java.util.ArrayList;
 
 /**
- * On error, subscribes every album in the result data one by one.
+ * On a response, subscribes every album in the result data one by one.
  */
 final class LoginCallback extends RequestCallback {
 	final MyNewDownloadActivity activity;
@@ -19,7 +19,7 @@ final class LoginCallback extends RequestCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// Expects a non-null result. Null or empty data means no subscription is made.
 		ArrayList<Album> unfav = (ArrayList) result.getData();
 		if ((unfav != null) && (unfav.size() > 0))
@@ -29,6 +29,6 @@ final class LoginCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 }

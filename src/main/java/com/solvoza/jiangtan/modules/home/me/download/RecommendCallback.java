@@ -10,7 +10,7 @@ import com.solvoza.jiangtan.common.util.DisplayUtil;
 import java.util.List;
 
 /**
- * Fills the empty-page ad from the API response. onSuccess and onError handle a code-0 result the
+ * Fills the empty-page ad from the API response. onSuccess and onResponse handle a code-0 result the
  * same way.
  */
 final class RecommendCallback extends RequestCallback {
@@ -43,7 +43,7 @@ final class RecommendCallback extends RequestCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		// A result with code 0 is used here too, exactly as in onSuccess.
 		if ((result != null) && (result.getCode() == 0)) {
 			this.fragment.adInfo = ((AdInfo) result.getData());
@@ -60,6 +60,6 @@ final class RecommendCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 	}
 }

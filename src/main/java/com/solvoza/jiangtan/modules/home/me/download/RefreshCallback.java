@@ -9,7 +9,7 @@ import com.lannorix.lib.api2.model2.AlbumContentRankEntityList;
 import java.util.ArrayList;
 
 /**
- * Switches the page to its empty layout when the refresh reports an error or is cancelled.
+ * Switches the page to its empty layout when the refresh returns or fails.
  */
 final class RefreshCallback extends RequestCallback {
 	final MyDownloadedEmptyFragment fragment;
@@ -20,11 +20,11 @@ final class RefreshCallback extends RequestCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onError(ApiResult result) {
+	public final void onResponse(ApiResult result) {
 		this.fragment.emptyDownloadLayout.setVisibility(View.VISIBLE);
 		this.fragment.recommendLayout.setVisibility(View.GONE);
 		this.fragment.listView.setVisibility(View.GONE);
-		// Even on error, a code-0 result still fills the adapter with recommendations.
+		// A code-0 result also fills the adapter with recommendations.
 		if ((result != null) && (result.getCode() == 0)) {
 			// If the data is not an ArrayList or setRecommends throws, the exception is swallowed and
 			// the adapter keeps its old items.
@@ -38,7 +38,7 @@ final class RefreshCallback extends RequestCallback {
 	}
 
 	@Override
-	public final void onCancel(ApiResult result) {
+	public final void onFailure(ApiResult result) {
 		this.fragment.recommendLayout.setVisibility(View.GONE);
 		this.fragment.listView.setVisibility(View.GONE);
 		this.fragment.emptyDownloadLayout.setVisibility(View.VISIBLE);

@@ -13,14 +13,14 @@ final class TrackInfoCallback extends RequestCallback {
     }
 
     @Override
-    public final void onCancel(ApiResult result) {
+    public final void onFailure(ApiResult result) {
 
     }
 
     @Override
-    public final void onError(ApiResult result) {
-        // Reads the podcaster from the track info passed to onError. Null data skips the update,
-        // and a cancel does nothing.
+    public final void onResponse(ApiResult result) {
+        // Reads the podcaster from the track info passed to onResponse. Null data skips the update,
+        // and a failure does nothing.
         TrackInfo t = (TrackInfo) result.getData();
         if (t != null) {
             Podcaster p = t.getPodcaster();

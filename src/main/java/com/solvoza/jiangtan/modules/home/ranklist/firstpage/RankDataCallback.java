@@ -46,7 +46,7 @@ final class RankDataCallback extends RequestCallback {
   }
 
   @Override
-  public final void onCancel(final ApiResult result) {
+  public final void onFailure(final ApiResult result) {
     if (!fragment.isActive()) {
       return;
     }
@@ -59,11 +59,11 @@ final class RankDataCallback extends RequestCallback {
   }
 
   @Override
-  public final void onError(final ApiResult result) {
+  public final void onResponse(final ApiResult result) {
     if (!fragment.isActive()) {
       return;
     }
-    // An error result with code 0 is handled like success, and its data is shown.
+    // Handled like onSuccess: the data is shown.
     if (result != null && result.getCode() == 0) {
 
       if (fragment.isListEmpty()) {
