@@ -153,11 +153,11 @@ public class TagPodcastFragment extends BaseFragment {
         public interface PodcastLoadCallback
         {
 
-            void onStart();
+            void onFailure();
 
             void onPageLoaded(int i, ApiResult apiresult);
 
-            void onError(ApiResult apiresult);
+            void onCacheLoaded(ApiResult apiresult);
 
             void onFinish();
         }

@@ -21,9 +21,9 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
     }
 
     @Override
-    public final void onStart() {
+    public final void onFailure() {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
-            // The placeholder is shown on start only when no rows are shown yet; a reload over
+            // The placeholder is shown on failure only when no rows are shown yet; a reload over
             // existing rows keeps them visible.
             if (fragment.podcasters == null || fragment.podcasters.size() == 0) {
                 fragment.emptyView.setEmptyContent(R.drawable.wifi_xhdpi, fragment.getString(R.string.blank_no_wifi),
@@ -70,7 +70,7 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onCacheLoaded(ApiResult result) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded() && result.getCode() == 0) {
             ArrayList<Podcaster> list = (ArrayList<Podcaster>) result.getData();
             if (list != null) {

@@ -19,7 +19,7 @@ final class TagPodcastRequestCallback extends RequestCallback {
         // A cached copy replaces the list, so it is shown for page 1 only; a later page waits for
         // the fresh result, which onResponse appends.
         if (this.owner.callback != null && this.owner.page == 1) {
-            this.owner.callback.onError(result);
+            this.owner.callback.onCacheLoaded(result);
         }
     }
 
@@ -33,7 +33,7 @@ final class TagPodcastRequestCallback extends RequestCallback {
     @Override
     public final void onFailure(ApiResult result) {
         if (this.owner.callback != null) {
-            this.owner.callback.onStart();
+            this.owner.callback.onFailure();
         }
     }
 

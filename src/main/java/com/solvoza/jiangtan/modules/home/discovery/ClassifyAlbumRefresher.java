@@ -66,7 +66,7 @@ public final class ClassifyAlbumRefresher
 
             public abstract void onDataUpdated(String regionCode, String regionName, ApiResult result);
 
-            public abstract void onLoadStart();
+            public abstract void onLoadFinish();
         }
     }
 

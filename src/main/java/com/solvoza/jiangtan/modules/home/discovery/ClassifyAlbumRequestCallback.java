@@ -40,7 +40,7 @@ final class ClassifyAlbumRequestCallback extends RequestCallback
     {
         if (loader.callback != null)
         {
-            loader.callback.onLoadStart();
+            loader.callback.onLoadFinish();
         }
     }
 

@@ -71,7 +71,7 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 	}
 
 	@Override
-	public void onLoadFailure(String channelId, String region,
+	public void onLoadResponse(String channelId, String region,
 			ApiResult apiResult) {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
@@ -123,11 +123,10 @@ final class ColumnLoadCallback implements HomeFragment.ColumnLoader.LoadCallback
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadFailed() {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded())
 			return;
-		// Reached when the request fails. It ends the refresh spinner and shows the
-		// no-network toast.
+		// Ends the refresh spinner and shows the no-network toast.
 		fragment.listView.onRefreshComplete();
 		if (LannoRixApplication.getInstance().isNetworkAvailable()) {
 			Toast.makeText(fragment.getActivity(),

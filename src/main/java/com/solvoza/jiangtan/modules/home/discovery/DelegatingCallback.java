@@ -30,18 +30,15 @@ final class DelegatingCallback extends RequestCallback {
 	@Override
 	public void onResponse(ApiResult apiResult) {
 		if (owner.callback != null) {
-			owner.callback.onLoadFailure(owner.channelKey, owner.region,
+			owner.callback.onLoadResponse(owner.channelKey, owner.region,
 					apiResult);
 		}
 	}
 
-	/**
-	 * A failure is reported as onLoadStart.
-	 */
 	@Override
 	public void onFailure(ApiResult apiResult) {
 		if (owner.callback != null) {
-			owner.callback.onLoadStart();
+			owner.callback.onLoadFailed();
 		}
 	}
 

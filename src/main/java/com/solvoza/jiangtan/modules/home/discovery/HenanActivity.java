@@ -318,11 +318,11 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
 
         public interface LoadCallback {
 
-            public void onLoadStart();
+            public void onLoadFailed();
 
             public void onLoadSuccess(String channelKey, String region, ApiResult results);
 
-            public void onLoadFailure(String channelKey, String region, ApiResult error);
+            public void onLoadResponse(String channelKey, String region, ApiResult result);
 
             public void onLoadFinish();
         }

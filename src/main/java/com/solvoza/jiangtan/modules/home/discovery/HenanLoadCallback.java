@@ -26,7 +26,7 @@ final class HenanLoadCallback
     }
 
     @Override
-    public final void onLoadFailure(String regionCode, String regionName, ApiResult apiresult)
+    public final void onLoadResponse(String regionCode, String regionName, ApiResult apiresult)
     {
         if (this != null && !activity.isFinishing())
         {
@@ -101,10 +101,9 @@ final class HenanLoadCallback
     }
 
     @Override
-    public final void onLoadStart()
+    public final void onLoadFailed()
     {
-        // Reached when the request fails. It stops the refresh indicator and shows the
-        // no-network toast.
+        // Stops the refresh indicator and shows the no-network toast.
         if (this != null && !activity.isFinishing())
         {
             activity.listView.onRefreshComplete();

@@ -4,8 +4,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Routes request events to the loader's callback: failure goes to onLoadStart, response to
- * onLoadFailure, and finish to onLoadFinish.
+ * Routes request events to the loader's callback.
  */
 final class HenanRequestCallback extends RequestCallback
 {
@@ -23,7 +22,7 @@ final class HenanRequestCallback extends RequestCallback
     {
         if (loader.callback != null)
         {
-            loader.callback.onLoadStart();
+            loader.callback.onLoadFailed();
         }
     }
 
@@ -33,7 +32,7 @@ final class HenanRequestCallback extends RequestCallback
         if (loader.callback != null)
         {
             // The loader's channel key and region are passed back with the result.
-            loader.callback.onLoadFailure(loader.channelKey, loader.region, apiresult);
+            loader.callback.onLoadResponse(loader.channelKey, loader.region, apiresult);
         }
     }
 

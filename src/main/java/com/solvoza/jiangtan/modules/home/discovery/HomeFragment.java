@@ -227,11 +227,11 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         public interface LoadCallback {
 
-            public void onLoadStart();
+            public void onLoadFailed();
 
             public void onLoadSuccess(String channelKey, String region, ApiResult results);
 
-            public void onLoadFailure(String channelKey, String region, ApiResult error);
+            public void onLoadResponse(String channelKey, String region, ApiResult result);
 
             public void onLoadFinish();
         }

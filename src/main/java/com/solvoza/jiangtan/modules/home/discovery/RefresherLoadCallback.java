@@ -165,7 +165,7 @@ final class RefresherLoadCallback
     }
 
     @Override
-    public final void onLoadStart()
+    public final void onLoadFinish()
     {
         refresher.columns.size();
     }
