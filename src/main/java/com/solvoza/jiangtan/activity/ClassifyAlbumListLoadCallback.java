@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lannorix.lib.api2.ApiResult;
@@ -46,7 +47,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
                 } while (true);
             }
             if (activity.subCategories != null && activity.subCategories.size() > 3) {
-                activity.slideDownButton.setVisibility(0);
+                activity.slideDownButton.setVisibility(View.VISIBLE);
             }
             activity.tabStrip = (LannorixPagerSlidingTabStrip) activity.findViewById(R.id.pagerSlidingTabs);
             activity.categoryGroup.setSubCategories(activity.subCategories);
@@ -89,8 +90,8 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
     @Override
     public final void onFailure(ApiResult apiresult) {
         activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
-        activity.actionBar.setMenuMajorVisibility(8);
-        activity.slideDownButton.setVisibility(4);
+        activity.actionBar.setMenuMajorVisibility(View.GONE);
+        activity.slideDownButton.setVisibility(View.INVISIBLE);
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.common_network_problem_notice), 0)
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lannorix.lib.api2.ApiResult;
@@ -22,7 +23,7 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
 
     @Override
     public final void onFailure(ApiResult apiresult) {
-        activity.noNetView.setVisibility(0);
+        activity.noNetView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -55,14 +56,14 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
             }
             activity.isLoading = true;
             activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            activity.pullToRefreshList.setVisibility(0);
+            activity.pullToRefreshList.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onFinish(ApiResult apiresult) {
         super.onFinish(apiresult);
-        activity.listProgressBar.setVisibility(8);
+        activity.listProgressBar.setVisibility(View.GONE);
     }
 
 }

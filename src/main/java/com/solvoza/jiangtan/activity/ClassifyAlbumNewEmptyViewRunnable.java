@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ClassifyAlbumNewEmptyViewRunnable implements Runnable {
@@ -12,6 +13,6 @@ final class ClassifyAlbumNewEmptyViewRunnable implements Runnable {
     @Override
     public final void run() {
         owner.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        owner.activity.headerNoNetView.setVisibility(8);
+        owner.activity.headerNoNetView.setVisibility(View.GONE);
     }
 }

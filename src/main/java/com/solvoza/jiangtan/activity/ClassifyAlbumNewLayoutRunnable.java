@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.solvoza.jiangtan.R;
@@ -17,6 +18,6 @@ final class ClassifyAlbumNewLayoutRunnable implements Runnable {
         activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.screenHeight
                 - activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height)
                 - MiscUtil.getStatusBarHeight(activity.getApplicationContext())));
-        activity.headerProgressBar.setVisibility(0);
+        activity.headerProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Album;
@@ -17,7 +19,7 @@ final class ClassifyAlbumNewProgramCallback extends RequestCallback {
 
     @Override
     public final void onFailure(ApiResult apiresult) {
-        activity.headerNoNetView.setVisibility(0);
+        activity.headerNoNetView.setVisibility(View.VISIBLE);
         activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -55,6 +57,6 @@ final class ClassifyAlbumNewProgramCallback extends RequestCallback {
         activity.pullToRefreshList.u();
         if (apiresult.getCode() == 0)
             activity.pullToRefreshList.post(new ClassifyAlbumNewEmptyViewRunnable(this));
-        activity.headerProgressBar.setVisibility(8);
+        activity.headerProgressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListener {
@@ -16,11 +17,11 @@ final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListen
         activity.headerView.getLocationOnScreen(ai);
         activity.actionBar.getLocationOnScreen(ai1);
         if ((ai[1] + activity.headerView.getHeight()) - activity.listHeader.getHeight() > ai1[1] + activity.actionBar.getHeight())
-            activity.listHeader.setVisibility(4);
+            activity.listHeader.setVisibility(View.INVISIBLE);
         else
-            activity.listHeader.setVisibility(0);
+            activity.listHeader.setVisibility(View.VISIBLE);
         if (i > 1)
-            activity.listHeader.setVisibility(0);
+            activity.listHeader.setVisibility(View.VISIBLE);
         if (i > 2)
             activity.scrollToTop = false;
         else
@@ -36,7 +37,7 @@ final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListen
             break;
 
         case 1:
-            if (activity.slideDownAnimator != null && activity.slideDownView.getVisibility() == 0
+            if (activity.slideDownAnimator != null && activity.slideDownView.getVisibility() == View.VISIBLE
                     && !activity.slideDownAnimator.isRunning())
                 activity.slideUpHeader();
             break;

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.solvoza.jiangtan.common.widget.LannorixViewPaper;
 
 final class ClassifyAlbumPageListener implements LannorixViewPaper.OnPageChangeListener {
@@ -19,9 +21,9 @@ final class ClassifyAlbumPageListener implements LannorixViewPaper.OnPageChangeL
             if (owner.activity.pageIndex == 1) {
                 owner.activity.actionBar.setTitle(owner.activity.category.getTitle() != null ? ((CharSequence) (owner.activity.category
                         .getTitle())) : "");
-                owner.activity.actionBar.setMenuMajorVisibility(8);
+                owner.activity.actionBar.setMenuMajorVisibility(View.GONE);
             } else {
-                owner.activity.actionBar.setMenuMajorVisibility(0);
+                owner.activity.actionBar.setMenuMajorVisibility(View.VISIBLE);
             }
             owner.activity.refreshing = false;
         }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -13,8 +15,8 @@ final class FadeInAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        activity.slideDownView.setVisibility(0);
-        activity.listHeader.setVisibility(4);
+        activity.slideDownView.setVisibility(View.VISIBLE);
+        activity.listHeader.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -18,6 +20,6 @@ final class FadeOutAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         activity.slideDownView.clearAnimation();
-        activity.slideDownView.setVisibility(8);
+        activity.slideDownView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
@@ -29,10 +31,10 @@ final class ListenHistoryRequestCallback extends RequestCallback {
     @Override
     public final void onFailure(ApiResult apiresult) {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.clearButton.setVisibility(8);
-        activity.historyList.setVisibility(8);
-        activity.recommendLayout.setVisibility(8);
-        activity.emptyHistoryLayout.setVisibility(0);
-        activity.recommendList.setVisibility(0);
+        activity.clearButton.setVisibility(View.GONE);
+        activity.historyList.setVisibility(View.GONE);
+        activity.recommendLayout.setVisibility(View.GONE);
+        activity.emptyHistoryLayout.setVisibility(View.VISIBLE);
+        activity.recommendList.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.FormatUtils;
@@ -29,11 +31,11 @@ final class MoreListCallback extends RequestCallback {
             this.activity.emptyHelper.hideAll();
             this.activity.pullToRefreshList.u();
             if (this.activity.recommendList.isEmpty()) {
-                this.activity.pullToRefreshList.setVisibility(8);
+                this.activity.pullToRefreshList.setVisibility(View.GONE);
                 this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
                 return;
             }
-            this.activity.pullToRefreshList.setVisibility(0);
+            this.activity.pullToRefreshList.setVisibility(View.VISIBLE);
             this.activity.emptyHelper.hideAll();
         }
     }
@@ -67,7 +69,7 @@ final class MoreListCallback extends RequestCallback {
                 }
                 // Items are appended, so recommendList grows across pages.
                 this.activity.recommendList.addAll(resultList);
-                this.activity.pullToRefreshList.setVisibility(0);
+                this.activity.pullToRefreshList.setVisibility(View.VISIBLE);
 
                 // The column's own list is replaced by the accumulated recommendList.
                 if (column.getDataList() == null) {

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.ResultList;
@@ -42,7 +44,7 @@ final class MoreListenerCallback extends RequestCallback {
 	public final void onFinish(final ApiResult apiResult) {
 		// Reverses the retry click's state: progress is hidden and the list is shown.
 		this.activity.pullToRefreshList.u();
-		this.activity.progressBar.setVisibility(4);
-		this.activity.pullToRefreshList.setVisibility(0);
+		this.activity.progressBar.setVisibility(View.INVISIBLE);
+		this.activity.pullToRefreshList.setVisibility(View.VISIBLE);
 	}
 }

@@ -11,9 +11,9 @@ final class MoreListenerRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Shows progress and makes the list INVISIBLE (4), so it keeps its space while reloading.
-		this.activity.progressBar.setVisibility(0);
-		this.activity.pullToRefreshList.setVisibility(4);
+		// Shows progress and makes the list INVISIBLE, so it keeps its space while reloading.
+		this.activity.progressBar.setVisibility(View.VISIBLE);
+		this.activity.pullToRefreshList.setVisibility(View.INVISIBLE);
 
 		activity.loadPopular();
 

@@ -19,9 +19,9 @@ final class MyFocusedCallback extends RequestCallback {
     @Override
     public final void onFailure(final ApiResult apiResult) {
         this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
-        this.activity.emptyView.setVisibility(8);
-        this.activity.focusedLayout.setVisibility(8);
-        this.activity.listView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.GONE);
+        this.activity.focusedLayout.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.GONE);
         this.activity.recommendListView.setVisibility(View.VISIBLE);
 
     }
@@ -44,7 +44,7 @@ final class MyFocusedCallback extends RequestCallback {
         // Hides the followed list and shows the empty and recommendation views, reversing what
         // onFailure hid.
         this.activity.emptyHelper.hideAll();
-        this.activity.listView.setVisibility(8);
+        this.activity.listView.setVisibility(View.GONE);
         this.activity.emptyView.setVisibility(View.VISIBLE);
         this.activity.focusedLayout.setVisibility(View.VISIBLE);
         this.activity.recommendListView.setVisibility(View.VISIBLE);

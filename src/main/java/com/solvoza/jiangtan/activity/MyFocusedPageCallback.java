@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Podcaster;
@@ -23,10 +25,10 @@ final class MyFocusedPageCallback extends RequestCallback {
     @Override
     public final void onFailure(final ApiResult apiResult) {
         this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
-        this.activity.emptyView.setVisibility(8);
-        this.activity.focusedLayout.setVisibility(8);
-        this.activity.listView.setVisibility(0);
-        this.activity.recommendListView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.GONE);
+        this.activity.focusedLayout.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.VISIBLE);
+        this.activity.recommendListView.setVisibility(View.GONE);
 
     }
 
@@ -76,19 +78,19 @@ final class MyFocusedPageCallback extends RequestCallback {
         } else {
             this.activity.focusedAdapter.clear();
         }
-        // A null list clears the adapter, so it also lands here. The listView is INVISIBLE (4) and
+        // A null list clears the adapter, so it also lands here. The listView is INVISIBLE and
         // keeps its space.
         if (this.activity.focusedAdapter.isEmpty()) {
             this.activity.loadRecommend();
-            this.activity.emptyView.setVisibility(0);
-            this.activity.focusedLayout.setVisibility(0);
-            this.activity.listView.setVisibility(4);
-            this.activity.recommendListView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.focusedLayout.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.INVISIBLE);
+            this.activity.recommendListView.setVisibility(View.VISIBLE);
         } else {
-            this.activity.emptyView.setVisibility(8);
-            this.activity.focusedLayout.setVisibility(8);
-            this.activity.recommendListView.setVisibility(8);
-            this.activity.listView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.focusedLayout.setVisibility(View.GONE);
+            this.activity.recommendListView.setVisibility(View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
 
         this.activity.emptyHelper.hideAll();

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
+import android.view.View;
+
 import com.solvoza.lib.util.UpdateChecker;
 
 final class MySettingSwitchListener implements UpdateChecker.UpdateListener {
@@ -12,11 +14,11 @@ final class MySettingSwitchListener implements UpdateChecker.UpdateListener {
 	@Override
 	public final void onUpdateChecked(final boolean isNewVersion) {
 	    if (isNewVersion) {
-	        // Uses INVISIBLE (4) rather than GONE, so the row keeps its layout when there is no
+	        // Uses INVISIBLE rather than GONE, so the row keeps its layout when there is no
 	        // update.
-	        activity.newVersionIcon.setVisibility(0);
+	        activity.newVersionIcon.setVisibility(View.VISIBLE);
 	    } else {
-	        activity.newVersionIcon.setVisibility(4);
+	        activity.newVersionIcon.setVisibility(View.INVISIBLE);
 	    }
 	}
 }

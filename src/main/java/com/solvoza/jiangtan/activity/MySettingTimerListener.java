@@ -24,8 +24,8 @@ final class MySettingTimerListener implements AutoExitManager.AutoExitCallback {
             this.activity.autoExitTimeText.setText(FormatUtils.formatMinuteSecond(autoExitSeconds));
         }
         final TextView textView = this.activity.autoExitTimeText;
-        // 8 is GONE, so a disabled timer takes no space.
-        int visibility = 8;
+        // A disabled timer takes no space.
+        int visibility = View.GONE;
         if (enabled) {
             visibility = View.VISIBLE;
         }

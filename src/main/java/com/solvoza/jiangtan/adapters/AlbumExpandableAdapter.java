@@ -119,11 +119,11 @@ public class AlbumExpandableAdapter extends BaseExpandableListAdapter
       // With recent content, the update line shows and the date field holds the last update time.
       // Otherwise the line is hidden (8 is View.GONE) and a fixed string replaces the date.
       if (!FormatUtils.isBlank(album.getLastContent())) {
-        holder.updateView.setVisibility(0);
+        holder.updateView.setVisibility(View.VISIBLE);
         holder.updateView.setText(String.format(this.context.getString(R.string.podcast_detail_update), new Object[] { album.getLastContent() }));
         holder.dateView.setText(album.getLast_updated_time());
       } else {
-        holder.updateView.setVisibility(8);
+        holder.updateView.setVisibility(View.GONE);
         holder.dateView.setText(this.context.getString(R.string.podcast_detail_none));
       }
 

@@ -163,7 +163,7 @@ public final class TrackListAdapter extends BaseAdapter
     }
 
     // 0 is View.VISIBLE and 8 is View.GONE.
-    viewHolder.checkBox.setVisibility(this.checkable ? 0 : 8);
+    viewHolder.checkBox.setVisibility(this.checkable ? View.VISIBLE : View.GONE);
 
     Track track = (Track)this.tracks.get(position);
     if (null != track) {
@@ -179,15 +179,15 @@ public final class TrackListAdapter extends BaseAdapter
       // Tracks 20–60 % heard show the time reached. 4 is View.INVISIBLE, so the row keeps its
       // layout either way.
       if ((percent >= 20) && (percent >= 20) && (percent <= 60)) {
-        viewHolder.listenerStatusLayout.setVisibility(0);
+        viewHolder.listenerStatusLayout.setVisibility(View.VISIBLE);
         viewHolder.historyTimeView.setText(FormatUtils.formatMinuteSecond((int)track.getHistorySeconds()));
       } else {
-        viewHolder.listenerStatusLayout.setVisibility(4);
+        viewHolder.listenerStatusLayout.setVisibility(View.INVISIBLE);
       }
 
       ColorStateList color = this.context.getResources().getColorStateList(R.color.orange);
       if (!PlayerController.isCurrentTrackPlaying(track)) {
-        viewHolder.playingIndicator.setVisibility(8);
+        viewHolder.playingIndicator.setVisibility(View.GONE);
         // When not playing, tracks more than 60 % heard use the secondary text colour.
         if (percent > 60)
           viewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.list_item_secondary_text_color));
@@ -197,7 +197,7 @@ public final class TrackListAdapter extends BaseAdapter
         if (color != null)
           viewHolder.titleView.setTextColor(color);
         // The indicator's drawable must be an AnimationDrawable, or the cast below throws.
-        viewHolder.playingIndicator.setVisibility(0);
+        viewHolder.playingIndicator.setVisibility(View.VISIBLE);
         ((AnimationDrawable)viewHolder.playingIndicator.getDrawable()).start();
       }
 

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.AdInfo;
@@ -31,7 +33,7 @@ final class AdLoadCallback2 extends RequestCallback
 			if(playFragment.adInfo != null && playFragment.adInfo.isValid(2))
 			{
 				playFragment.naAdPlayView.showAd(playFragment.adInfo);
-				playFragment.naAdPlayView.setVisibility(0);
+				playFragment.naAdPlayView.setVisibility(View.VISIBLE);
 				return;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.solvoza.lib.util.AutoExitManager;
 
@@ -19,9 +21,9 @@ final class AutoExitUpdateListener implements AutoExitManager.AutoExitCallback {
 				fragment.autoExitValue.setText(FormatUtils.formatMinuteSecond(paramInt));
 			}
 			if (paramBoolean)
-				fragment.autoExitValue.setVisibility(0);
+				fragment.autoExitValue.setVisibility(View.VISIBLE);
 			else
-				fragment.autoExitValue.setVisibility(8);
+				fragment.autoExitValue.setVisibility(View.GONE);
 			// GONE removes the label's space when auto exit is off. The row's selected state
 			// follows the same flag.
 			fragment.autoExitLayout.setSelected(paramBoolean);

@@ -15,10 +15,10 @@ final class CateRankTabClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		cateAlbumRankFragment.progressBar.setVisibility(0);
+		cateAlbumRankFragment.progressBar.setVisibility(View.VISIBLE);
 		// 4 is INVISIBLE, so the list keeps its space while the bar (0, VISIBLE) shows during
 		// reload.
-		cateAlbumRankFragment.listView.setVisibility(4);
+		cateAlbumRankFragment.listView.setVisibility(View.INVISIBLE);
 		cateAlbumRankFragment.loadRank();
 	}
 }

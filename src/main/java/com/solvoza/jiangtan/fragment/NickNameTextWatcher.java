@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class NickNameTextWatcher  implements TextWatcher
 {
@@ -22,12 +23,12 @@ final class NickNameTextWatcher  implements TextWatcher
     {
     	 // A non-empty name shows the clear button and enables Next. An empty one does the
     	 // reverse.
-    	 fragment.clearButton.setVisibility(0);
+    	 fragment.clearButton.setVisibility(View.VISIBLE);
     	 fragment.updateNextButton(true);
       return;
     }
     fragment.updateNextButton(false);
-    fragment.clearButton.setVisibility(4);
+    fragment.clearButton.setVisibility(View.INVISIBLE);
   }
 
   public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)

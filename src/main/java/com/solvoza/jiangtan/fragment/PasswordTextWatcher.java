@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.solvoza.jiangtan.R;
@@ -17,9 +18,9 @@ final class PasswordTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable paramEditable) {
 		// The clear button follows the raw length, so spaces alone still show it.
 		if (paramEditable.length() > 0)
-			fragment.clearPasswordButton.setVisibility(0);
+			fragment.clearPasswordButton.setVisibility(View.VISIBLE);
 		else
-			fragment.clearPasswordButton.setVisibility(4);
+			fragment.clearPasswordButton.setVisibility(View.INVISIBLE);
 		// Next turns active only for a trimmed length of 6 to 16. For example, "  abc12  " shows
 		// the clear button but leaves Next gray (trimmed length 5). Only the background changes
 		// here.

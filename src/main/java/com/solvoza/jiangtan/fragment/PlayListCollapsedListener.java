@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.solvoza.jiangtan.R;
@@ -25,7 +27,7 @@ final class PlayListCollapsedListener extends AnimatorListenerAdapter
 	public final void onAnimationEnd(Animator animator)
 	{
 		super.onAnimationEnd(animator);
-		playListFragment.pageSubContainer.setVisibility(8);
-		playListFragment.trackCountText.setVisibility(8);
+		playListFragment.pageSubContainer.setVisibility(View.GONE);
+		playListFragment.trackCountText.setVisibility(View.GONE);
 	}
 }

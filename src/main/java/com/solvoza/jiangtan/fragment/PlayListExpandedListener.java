@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.solvoza.jiangtan.R;
@@ -19,7 +21,7 @@ final class PlayListExpandedListener extends AnimatorListenerAdapter
 		super.onAnimationStart(animator);
 		// The sub container shows and the indicator switches here; the count text returns only in
 		// onAnimationEnd.
-		playListFragment.pageSubContainer.setVisibility(0);
+		playListFragment.pageSubContainer.setVisibility(View.VISIBLE);
 		playListFragment.collapseIndicator.setImageResource(R.drawable.ic_player_page_expanded_nor);
 	}
 
@@ -27,6 +29,6 @@ final class PlayListExpandedListener extends AnimatorListenerAdapter
 	public final void onAnimationEnd(Animator animator)
 	{
 		super.onAnimationEnd(animator);
-		playListFragment.trackCountText.setVisibility(0);
+		playListFragment.trackCountText.setVisibility(View.VISIBLE);
 	}
 }

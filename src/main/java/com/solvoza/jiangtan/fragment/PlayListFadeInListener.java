@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -17,7 +19,7 @@ final class PlayListFadeInListener extends AnimatorListenerAdapter
 	{
 		super.onAnimationStart(animator);
 		// Count text hides and page row shows in one step, so both are never visible together.
-		playListFragment.trackCountText.setVisibility(8);
-		playListFragment.horizontalPageContainer.setVisibility(0);
+		playListFragment.trackCountText.setVisibility(View.GONE);
+		playListFragment.horizontalPageContainer.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -17,6 +19,6 @@ final class PlayListFadeOutListener extends AnimatorListenerAdapter
 	{
 		super.onAnimationEnd(animator);
 		// The horizontal page row goes GONE after the superclass handling.
-		playListFragment.horizontalPageContainer.setVisibility(8);
+		playListFragment.horizontalPageContainer.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -25,7 +26,7 @@ final class PlayListSlideAnimator extends ScrollDirectionListener
 	public final void onScrollDown()
 	{
 		// Slides the visible page bar down by its own measured height.
-		if(playListFragment.pageContainer.getVisibility() == 0 && !animating)
+		if(playListFragment.pageContainer.getVisibility() == View.VISIBLE && !animating)
 		{
 			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(playListFragment.pageContainer, "translationY", new float[] {
@@ -43,7 +44,7 @@ final class PlayListSlideAnimator extends ScrollDirectionListener
 	{
 		// Slides in only for albums with more than one page, when getPageCount() isn't 1 and the
 		// bar is hidden.
-		if(playListFragment.currentAlbum != null && playListFragment.currentAlbum.getTotalPage() > 1 && playListFragment.getPageCount() != 1 && playListFragment.pageContainer.getVisibility() != 0 && !animating)
+		if(playListFragment.currentAlbum != null && playListFragment.currentAlbum.getTotalPage() > 1 && playListFragment.getPageCount() != 1 && playListFragment.pageContainer.getVisibility() != View.VISIBLE && !animating)
 		{
 			int i = ViewAnimUtil.measureHeight(playListFragment.pageContainer);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(playListFragment.pageContainer, "translationY", new float[] {

@@ -15,8 +15,8 @@ final class PodcastPullCallback implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View paramView) {
-		fragment.progressBar.setVisibility(0);
-		fragment.refreshListView.setVisibility(4);
+		fragment.progressBar.setVisibility(View.VISIBLE);
+		fragment.refreshListView.setVisibility(View.INVISIBLE);
 		fragment.loadRank();
 	}
 }

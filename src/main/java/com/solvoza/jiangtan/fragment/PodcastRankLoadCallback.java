@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.CustomRank;
@@ -38,8 +40,8 @@ final class PodcastRankLoadCallback extends RequestCallback {
 	public final void onFinish(ApiResult paramApiResult) {
 		super.onFinish(paramApiResult);
 		fragment.refreshListView.onRefreshComplete();
-		fragment.refreshListView.setVisibility(0);
-		fragment.progressBar.setVisibility(4);
+		fragment.refreshListView.setVisibility(View.VISIBLE);
+		fragment.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 }

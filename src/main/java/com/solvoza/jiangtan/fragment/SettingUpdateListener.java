@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.solvoza.lib.util.UpdateChecker;
 
 final class SettingUpdateListener implements UpdateChecker.UpdateListener {
@@ -15,9 +17,9 @@ final class SettingUpdateListener implements UpdateChecker.UpdateListener {
 	@Override
 	public final void onUpdateChecked(boolean paramBoolean) {
 		if (paramBoolean) {
-			fragment.newIcon.setVisibility(0);
+			fragment.newIcon.setVisibility(View.VISIBLE);
 		} else {
-			fragment.newIcon.setVisibility(4);
+			fragment.newIcon.setVisibility(View.INVISIBLE);
 		}
 	}
 

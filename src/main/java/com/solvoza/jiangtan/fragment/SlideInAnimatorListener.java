@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -17,7 +19,7 @@ final class SlideInAnimatorListener extends AnimatorListenerAdapter
 	{
 		slideAnimator.animating = true;
 		// Made visible here, since onScrollUp only animates a bar that isn't visible.
-		slideAnimator.playListFragment.pageContainer.setVisibility(0);
+		slideAnimator.playListFragment.pageContainer.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -22,7 +24,7 @@ final class SlideOutAnimatorListener extends AnimatorListenerAdapter
 	public final void onAnimationEnd(Animator animator)
 	{
 		// 8 is GONE; the flag clears after hiding so the next scroll can animate.
-		slideAnimator.playListFragment.pageContainer.setVisibility(8);
+		slideAnimator.playListFragment.pageContainer.setVisibility(View.GONE);
 		slideAnimator.animating = false;
 	}
 }

@@ -17,8 +17,8 @@ final class SubscribeRankRetryClickListener
      */
     public final void onClick(View paramView)
     {
-        rankListTab.progressBar.setVisibility(0);
-        rankListTab.listView.setVisibility(4);
+        rankListTab.progressBar.setVisibility(View.VISIBLE);
+        rankListTab.listView.setVisibility(View.INVISIBLE);
         rankListTab.loadRankList();
     }
 }

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.fragment;
 
+import android.view.View;
+
 import com.solvoza.lib.util.UpdateChecker;
 
 final class UpdateDismissListener  implements UpdateChecker.UpdateListener
@@ -17,7 +19,7 @@ final class UpdateDismissListener  implements UpdateChecker.UpdateListener
    */
   public final void onUpdateChecked(boolean paramBoolean)
   {
-    fragment.checkProgressBar.setVisibility(8);
+    fragment.checkProgressBar.setVisibility(View.GONE);
     UpdateChecker.getInstance().clearListener();
   }
 }

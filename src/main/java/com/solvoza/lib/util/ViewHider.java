@@ -11,8 +11,8 @@ final class ViewHider extends AnimatorListenerAdapter {
 
     ViewHider(View view) {
         this.view = view;
-        // 4 is View.INVISIBLE: hidden but still taking layout space.
-        this.visibility = 4;
+        // Hidden but still taking layout space.
+        this.visibility = View.INVISIBLE;
     }
 
     @Override

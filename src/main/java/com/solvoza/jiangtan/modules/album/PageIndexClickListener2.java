@@ -13,7 +13,7 @@ final class PageIndexClickListener2 implements
             fragment.loadPage(page + 1);
             fragment.pageIndexAdapter.setSelectedIndex(page);
             fragment.album.setCurrentPage(page + 1);
-            fragment.pageIndexView.setVisibility(8);
+            fragment.pageIndexView.setVisibility(View.GONE);
         }
     }
 

@@ -27,7 +27,7 @@ final class TrackClickListener implements android.view.View.OnClickListener {
                 (ArrayList) targetAlbum.getTrackList(),
                 targetAlbum.getCurrentPage(),
                 index);
-        fragment.continuePlayTipView.setVisibility(8);
+        fragment.continuePlayTipView.setVisibility(View.GONE);
     }
 
     final AlbumTracksFragment fragment;

@@ -17,9 +17,8 @@ final class ErrorRetryClickListener
     @Override
     public final void onClick(View view)
     {
-        // 4 is View.INVISIBLE. The list is hidden and the empty view shown before the reload
-        // starts.
-        activity.listView.setVisibility(4);
+        // The list is hidden and the empty view shown before the reload starts.
+        activity.listView.setVisibility(View.INVISIBLE);
         activity.emptyView.showLoading();
         activity.loadColumns();
     }

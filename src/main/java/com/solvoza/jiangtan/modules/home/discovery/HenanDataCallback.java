@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.modules.home.discovery;
 
 import android.util.Log;
+import android.view.View;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
@@ -66,7 +67,7 @@ final class HenanDataCallback extends RequestCallback
             activity.selectorAdapter.setColumns(activity.columns);
             activity.selectorAdapter.notifyDataSetChanged();
             activity.emptyView.hideAll();
-            activity.listView.setVisibility(0);
+            activity.listView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.modules.home.discovery;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lannorix.lib.api2.ApiResult;
@@ -133,7 +134,7 @@ final class RefresherLoadCallback
                 refresher.columnAdapter.notifyDataSetChanged();
                 refresher.cardAdapter.setColumns(refresher.columns);
                 refresher.cardAdapter.notifyDataSetChanged();
-                refresher.listView.setVisibility(0);
+                refresher.listView.setVisibility(View.VISIBLE);
                 refresher.fragment.getEmptyViewPager().hideAll();
             }
             AppSettings.getInstance();
@@ -257,7 +258,7 @@ final class RefresherLoadCallback
                 refresher.columnAdapter.notifyDataSetChanged();
                 refresher.cardAdapter.setColumns(refresher.columns);
                 refresher.cardAdapter.notifyDataSetChanged();
-                refresher.listView.setVisibility(0);
+                refresher.listView.setVisibility(View.VISIBLE);
                 refresher.fragment.getEmptyViewPager().hideAll();
             }
             AppSettings.getInstance();

@@ -1,5 +1,7 @@
 package com.solvoza.jiangtan.modules.home.me.download;
 
+import android.view.View;
+
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.common.widget.TextProgressDialog;
 import com.solvoza.lib.util.ToastUtil;
@@ -41,9 +43,8 @@ final class DeleteAllCallback
     ToastUtil.showBottomToast(this.fragment.getActivity(), 
       this.fragment.getString(R.string.public_download_toast_delete_success));
 
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.fragment.downloadingLayout.setVisibility(8);
-    this.fragment.emptyLayout.setVisibility(0);
+    this.fragment.downloadingLayout.setVisibility(View.GONE);
+    this.fragment.emptyLayout.setVisibility(View.VISIBLE);
 
     // loadingDialog may be null if onStart returned early.
     if (this.fragment.loadingDialog != null) {
