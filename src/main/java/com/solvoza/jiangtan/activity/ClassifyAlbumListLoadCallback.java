@@ -92,7 +92,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
         activity.emptyView.setState(EmptyStateView.EmptyState.noNet);
         activity.actionBar.setMenuMajorVisibility(View.GONE);
         activity.slideDownButton.setVisibility(View.INVISIBLE);
-        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.common_network_problem_notice), 0)
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.common_network_problem_notice), Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -24,7 +24,7 @@ final class QQLoginListener implements IUiListener {
         // Toast.LENGTH_SHORT.
         Toast.makeText(activity, (new StringBuilder())
                 .append(activity.getString(R.string.me_toast_author_fail)).append(uierror.errorDetail)
-                .toString(), 0).show();
+                .toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,11 +38,11 @@ final class QQLoginListener implements IUiListener {
         loginbyqq.executeOnExecutor(executor, avoid);
         // The success toast shows once authorization completes, without waiting for the login
         // task.
-        Toast.makeText(activity, activity.getString(R.string.me_toast_author_success), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.me_toast_author_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onCancel() {
-        Toast.makeText(activity, activity.getString(R.string.me_toast_author_cancel), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.me_toast_author_cancel), Toast.LENGTH_SHORT).show();
     }
 }

@@ -52,7 +52,7 @@ final class UserDataPhotoTask extends BackgroundTask {
             activity.tempPhotoUri = activity.tempPhotoContentUri();
             activity.cropImage();
         } else {
-            Toast.makeText(activity, activity.getString(R.string.userinfo_toast_photo_error), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.userinfo_toast_photo_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -38,7 +38,7 @@ final class WeiboLoginListener implements WeiboAuthListener {
                 al[0] = Long.valueOf(l);
                 weibologintask.executeOnExecutor(executor, al);
             }
-            Toast.makeText(activity, activity.getString(R.string.me_toast_author_success), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.me_toast_author_success), Toast.LENGTH_SHORT).show();
         } else {
             // With a non-blank code, the message is the fail text, a newline, the error label,
             // then the code. Otherwise it is just the fail text.
@@ -52,8 +52,7 @@ final class WeiboLoginListener implements WeiboAuthListener {
             } else {
                 s2 = s1;
             }
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, s2, 1).show();
+            Toast.makeText(activity, s2, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -61,12 +60,12 @@ final class WeiboLoginListener implements WeiboAuthListener {
     public final void onCancel() {
         // No toast is shown once the activity is finishing or destroyed.
         if (!activity.isFinishingOrDestroyed())
-            Toast.makeText(activity, activity.getString(R.string.me_toast_author_cancel), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.me_toast_author_cancel), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onWeiboException(WeiboException weiboexception) {
         if (!activity.isFinishingOrDestroyed())
-            Toast.makeText(activity, (new StringBuilder()).append(activity.getString(R.string.me_toast_author_exception)).append(weiboexception.getMessage()).toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder()).append(activity.getString(R.string.me_toast_author_exception)).append(weiboexception.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -34,12 +34,12 @@ final class ConnectionStateListener implements BluetoothDeviceManager.OnBluetoot
 				if (state == 5) {
 					state = 6;
 					if (!fragment.canRetry()) {
-						Toast.makeText(fragment.activity, R.string.connection_connect_fail, 0).show();
+						Toast.makeText(fragment.activity, R.string.connection_connect_fail, Toast.LENGTH_SHORT).show();
 					}
 				}else if(state == 9) {
 					state = 4;
 					if (!fragment.canRetry()) {
-						Toast.makeText(fragment.activity, R.string.connection_connect_data_fail, 0).show();
+						Toast.makeText(fragment.activity, R.string.connection_connect_data_fail, Toast.LENGTH_SHORT).show();
 					}
 				}
 				item.state = state;

@@ -45,8 +45,7 @@ final class DownloadClickListener
 			}
 		} else
 		{
-			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(playListFragment.getActivity(), playListFragment.getString(R.string.public_download_toast_queue_full), 1).show();
+			Toast.makeText(playListFragment.getActivity(), playListFragment.getString(R.string.public_download_toast_queue_full), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class NickNameRegisterCallback extends RequestCallback {
 			return;
 		StatisticsUtils.logEvent(fragment.getContext(), StatisticsUtils.StatEvent.LoginRegiser, "Finish_Register");
 		UserInfo localUserInfo = (UserInfo) paramApiResult.getData();
-		Toast.makeText(fragment.loginGuideActivity, R.string.register_toast_success, 0).show();
+		Toast.makeText(fragment.loginGuideActivity, R.string.register_toast_success, Toast.LENGTH_SHORT).show();
 		fragment.loginGuideActivity.finishLogin(localUserInfo);
 		fragment.loginGuideActivity.hideProgress();
 	}
@@ -47,6 +47,6 @@ final class NickNameRegisterCallback extends RequestCallback {
 		if (FormatUtils.isBlank(str))
 			fragment.loginGuideActivity.showLoginFailure();
 		else
-			Toast.makeText(fragment.getContext(), str, 0).show();
+			Toast.makeText(fragment.getContext(), str, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -146,20 +146,20 @@ public class RegisterSetPasswordFragment extends BaseFragment implements View.On
             String password = passwordInput.getText().toString();
             boolean isLegal = true;
             // Checks run in order (blank, too long, too short, letters and digits only), and only
-            // the first failure shows a toast. A duration of 0 is LENGTH_SHORT.
+            // the first failure shows a toast.
             if (FormatUtils.isBlank(password)) {
                 isLegal = false;
-                Toast.makeText(getContext(), R.string.register_error_password_empty, 0).show();
+                Toast.makeText(getContext(), R.string.register_error_password_empty, Toast.LENGTH_SHORT).show();
             } else if (password.length() > getResources()
                     .getInteger(R.integer.password_max_lenghth)) {
                 isLegal = false;
 
-                Toast.makeText(getContext(), R.string.register_error_password_long, 0).show();
+                Toast.makeText(getContext(), R.string.register_error_password_long, Toast.LENGTH_SHORT).show();
             } else if (password.length() < getResources()
                     .getInteger(R.integer.password_min_lenghth)) {
                 isLegal = false;
 
-                Toast.makeText(getContext(), R.string.register_error_password_short, 0).show();
+                Toast.makeText(getContext(), R.string.register_error_password_short, Toast.LENGTH_SHORT).show();
             } else {
                 if (!password.matches("^[A-Za-z0-9]+$")) {
                     Toast.makeText(getContext(), "请输入6-16位数字或字母", Toast.LENGTH_SHORT).show();

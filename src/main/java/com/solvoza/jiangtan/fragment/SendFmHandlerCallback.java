@@ -25,11 +25,11 @@ final class SendFmHandlerCallback implements Handler.Callback {
                 return true;
             case 0:
                 Toast.makeText(fragment.getActivity(),
-                        R.string.common_save_fail, 0).show();
+                        R.string.common_save_fail, Toast.LENGTH_SHORT).show();
                 return true;
             case 1:
                 Toast.makeText(fragment.getActivity(),
-                        R.string.set_channel_save_success, 0).show();
+                        R.string.set_channel_save_success, Toast.LENGTH_SHORT).show();
                 return true;
             case 2:
                 fragment.setFrequency((String) paramMessage.obj);

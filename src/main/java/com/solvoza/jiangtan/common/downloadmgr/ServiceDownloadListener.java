@@ -54,10 +54,10 @@ final class ServiceDownloadListener implements DownloadCallback {
         // Losing connectivity pauses every task, not just this one.
         if (!connected) {
             manager.pauseAll();
-            Toast.makeText(manager.context, "\u6CA1\u6709\u8FDE\u63A5\u7F51\u7EDC\uFF0C\u6682\u505C\u4E0B\u8F7D", 1).show();
+            Toast.makeText(manager.context, "\u6CA1\u6709\u8FDE\u63A5\u7F51\u7EDC\uFF0C\u6682\u505C\u4E0B\u8F7D", Toast.LENGTH_LONG).show();
         }
         if (throwable != null && (throwable instanceof StorageFullException))
-            Toast.makeText(manager.context, "\u5B58\u50A8\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u8282\u76EE\u4E0B\u8F7D\u5931\u8D25\u3002", 1).show();
+            Toast.makeText(manager.context, "\u5B58\u50A8\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u8282\u76EE\u4E0B\u8F7D\u5931\u8D25\u3002", Toast.LENGTH_LONG).show();
         // Only a task that is still running moves to pausedTasks. Its in-memory status becomes
         // PAUSE while the store records FAILED.
         if (manager.downloadingTasks.contains(downloadTask)) {

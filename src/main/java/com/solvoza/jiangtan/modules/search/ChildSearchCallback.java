@@ -27,7 +27,7 @@ final class ChildSearchCallback extends AbstractCallback {
         // An empty page after the first only shows the last-page toast. The page counter is not
         // advanced.
         if(DisplayUtil.isListEmpty(data.getDataList()) && fragment.page != 1) {
-            Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getResources().getString(R.string.last_page)+">\ufe4f<", 0).show();
+            Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getResources().getString(R.string.last_page)+">\ufe4f<", Toast.LENGTH_SHORT).show();
         } else {
             fragment.setPage(fragment.page + 1);
             fragment.searchAll.addData(data);
@@ -46,6 +46,6 @@ final class ChildSearchCallback extends AbstractCallback {
     @Override
     public final void onError(int errorCode, String errorMsg) {
         fragment.resultListView.u();
-        Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getContext().getString(R.string.no_net_toast), 0).show();
+        Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getContext().getString(R.string.no_net_toast), Toast.LENGTH_SHORT).show();
     }
 }

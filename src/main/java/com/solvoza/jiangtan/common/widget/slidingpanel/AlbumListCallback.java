@@ -40,7 +40,7 @@ final class AlbumListCallback extends RequestCallback {
                     ResultList programList = (ResultList) category.getProgramList();
                     this.owner.fragment.setTitle(category.getTitle());
                     if ((programList == null || programList.size() == 0) && this.owner.page != 1) {
-                        Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.last_page) + ">\ufe4f<", 0).show();
+                        Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.last_page) + ">\ufe4f<", Toast.LENGTH_SHORT).show();
                     }
                     ResultList resultList;
                     int i;
@@ -159,7 +159,7 @@ final class AlbumListCallback extends RequestCallback {
                 ResultList programList = (ResultList) category.getProgramList();
                 this.owner.fragment.setTitle(category.getTitle());
                 if ((programList == null || programList.size() == 0) && this.owner.page != 1) {
-                    Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.last_page) + ">\ufe4f<", 0).show();
+                    Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.last_page) + ">\ufe4f<", Toast.LENGTH_SHORT).show();
                 }
                 ResultList resultList;
                 if (this.owner.loadMode == 0 && programList != null && programList.size() > 0) {
@@ -256,7 +256,7 @@ final class AlbumListCallback extends RequestCallback {
         if ((this.owner.albumResults.size() == 0) && this.owner.refreshedAlbums.size() == 0) {
             this.owner.fragment.getEmptyViewPager().setEmptyContent(R.drawable.wifi_xhdpi, this.owner.fragment.getString(R.string.blank_no_wifi), this.owner.fragment.getString(R.string.blank_refresh_btn)).showEmptyState();
             this.owner.fragment.resetEmptyViewPager();
-            Toast.makeText(this.owner.fragment.getActivity(), this.owner.listView.getResources().getString(R.string.common_network_problem_notice), 0).show();
+            Toast.makeText(this.owner.fragment.getActivity(), this.owner.listView.getResources().getString(R.string.common_network_problem_notice), Toast.LENGTH_SHORT).show();
         }
     }
 

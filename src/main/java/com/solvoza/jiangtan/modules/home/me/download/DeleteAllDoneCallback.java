@@ -30,10 +30,9 @@ final class DeleteAllDoneCallback
       (!this.fragment.isActive()) || (this.fragment.isDetached())) {
       return;
     }
-    // A duration of 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.fragment.getActivity(), 
       this.fragment.getString(R.string.public_download_toast_delete_success), 
-      0).show();
+      Toast.LENGTH_SHORT).show();
 
     this.fragment.refreshList();
   }
