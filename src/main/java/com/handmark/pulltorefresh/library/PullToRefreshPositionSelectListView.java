@@ -3,7 +3,6 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ListView;
 
 public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 
@@ -29,24 +28,24 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 	 * 平滑滚动到Position位置 SDK大于11时按顶部对齐滚动 否则使用smoothScrollToPosition
 	 */
 	public final void b(int position) {
-		((ListView) this.mRefreshableView).setSelected(true);
+		this.mRefreshableView.setSelected(true);
 		int offsetY = 0;
 		// Header views take the first adapter positions, so the data position is shifted past
 		// them. The negative top padding is passed as the distance from the top edge.
 		if (android.os.Build.VERSION.SDK_INT > 11) {
-			int headerViewsCount = ((ListView) this.mRefreshableView)
+			int headerViewsCount = this.mRefreshableView
 					.getHeaderViewsCount();
-			offsetY = -((ListView) this.mRefreshableView).getPaddingTop();
+			offsetY = -this.mRefreshableView.getPaddingTop();
 			int mSelectIndex = position + headerViewsCount;
-			((ListView) this.mRefreshableView)
+			this.mRefreshableView
 					.smoothScrollToPositionFromTop(mSelectIndex, offsetY);
 		} else {
 			// This branch also shifts the position past the header views.
 			int mSelectIndex = position
-					+ ((ListView) this.mRefreshableView).getHeaderViewsCount();
-			View v = ((ListView) this.mRefreshableView).getChildAt(0);
+					+ this.mRefreshableView.getHeaderViewsCount();
+			View v = this.mRefreshableView.getChildAt(0);
 			offsetY = (v == null) ? 0 : v.getTop();
-			((ListView) this.mRefreshableView).smoothScrollToPosition(
+			this.mRefreshableView.smoothScrollToPosition(
 					mSelectIndex);
 		}
 	}
@@ -55,8 +54,8 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 	 * Jumps to the position without animation, and adds no header offset.
 	 */
 	public final void c(int position) {
-		((ListView) this.mRefreshableView).setSelected(true);
-		((ListView) this.mRefreshableView).setSelection(position);
+		this.mRefreshableView.setSelected(true);
+		this.mRefreshableView.setSelection(position);
 	}
 
 }

@@ -20,7 +20,7 @@ final class AddChannelItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		// Position i indexes the subscribed list. System categories cannot be removed, and clicks
 		// on them do nothing.
-		Category category = (Category)this.activity.subscribedCategories.get(i);
+		Category category = this.activity.subscribedCategories.get(i);
 		if (!category.isSysCategory()) {
 			// Moves the category in both the adapter-backed lists and in categoryList so the two
 			// stay in step.

@@ -35,7 +35,7 @@ final class AlbumSyncCallback extends RequestCallback {
 					int index = syncedAblums.indexOf(album);
 
 					if (index >= 0) {
-						Album syncedAlbum = (Album) syncedAblums.get(index);
+						Album syncedAlbum = syncedAblums.get(index);
 
 						album.setUndownloadCount(syncedAlbum
 								.getUndownloadCount());

@@ -55,7 +55,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
             SubCategory subCategory;
             for(Iterator<SubCategory> its = activity.categoryGroup.getSubCategories().iterator(); its.hasNext(); )
             {
-            	subCategory = (SubCategory)its.next();
+            	subCategory = its.next();
                 list.add(new SingleLineMultiLineView.TagItem(subCategory.getTitle()));
             }
 
@@ -78,7 +78,7 @@ final class ClassifyAlbumListLoadCallback extends RequestCallback {
             }
             if (activity.subCategories != null && activity.subCategories.size() > 0) {
                 for (int i = 0; i < activity.subCategories.size(); i++) {
-                    if (activity.category.getSubcategoryId() == ((SubCategory) activity.subCategories.get(i)).getId()) {
+                    if (activity.category.getSubcategoryId() == activity.subCategories.get(i).getId()) {
                         activity.tabStrip.setCurrentPage(i);
                     }
                 }

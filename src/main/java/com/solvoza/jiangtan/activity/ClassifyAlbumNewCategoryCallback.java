@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.model.Category;
-import com.lannorix.lib.api2.model.SubCategory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvoza.lib.util.MiscUtil;
 
@@ -48,7 +47,7 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
                     if (obj != null)
                         category = (Category) obj;
                     for (int i = 0; i < activity.subCategories.size(); i++)
-                        if (category != null && ((SubCategory) activity.subCategories.get(i)).getId() == category.getSubcategoryId()) {
+                        if (category != null && activity.subCategories.get(i).getId() == category.getSubcategoryId()) {
                             activity.subCategoryAdapter.setSelectedPosition(i);
                             activity.subCategoryAdapter.notifyDataSetChanged();
                         }

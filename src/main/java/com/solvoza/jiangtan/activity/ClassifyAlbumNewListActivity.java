@@ -197,7 +197,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
 
         pullToRefreshList.a();
         pullToRefreshList.setOnRefreshListener(this);
-        ((ListView) pullToRefreshList.l()).addHeaderView(headerView);
+        pullToRefreshList.l().addHeaderView(headerView);
         albumAdapter = new AlbumGridAdapter2(this, albums);
         albumAdapter.setListener(new AlbumItemClickListener(this));
         pullToRefreshList.setAdapter(albumAdapter);
@@ -255,9 +255,9 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                 // setSelection.
                 if (scrollToTop) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((ListView) pullToRefreshList.l()).smoothScrollToPositionFromTop(1, 0);
+                        pullToRefreshList.l().smoothScrollToPositionFromTop(1, 0);
                     } else {
-                        ((ListView) pullToRefreshList.l()).setSelection(1);
+                        pullToRefreshList.l().setSelection(1);
                     }
                 } else {
                     // Moves slideDownView's y from just hidden above the action bar to the bar's
@@ -267,7 +267,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                             -slideDownView.getHeight() + actionBar.getHeight(),
                             actionBar.getHeight()}).setDuration(500);
                     slideDownAnimator.addListener(new FadeInAnimatorListener(this));
-                    ((ListView) pullToRefreshList.l()).smoothScrollBy(
+                    pullToRefreshList.l().smoothScrollBy(
                             -headerView.getHeight() + listHeader.getHeight(), 500);
                     slideDownAnimator.start();
                 }
@@ -322,7 +322,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         // to the top and albums are cleared on that call too.
         slideDownView.setVisibility(View.INVISIBLE);
         slideUpHeader();
-        ((ListView) pullToRefreshList.l()).setSelection(0);
+        pullToRefreshList.l().setSelection(0);
         switch (buttonView.getId()) {
             case R.id.excellent_recomment:
                 if (isChecked) {//综合排序

@@ -89,7 +89,7 @@ public class ConcernsActivity extends BaseActivity implements AdapterView.OnItem
         editView.setOnClickListener(new EditToggleClickListener(this));
         pullRefreshGrid.setOnItemClickListener((AdapterView.OnItemClickListener) this);
         pullRefreshGrid.setOnRefreshListener((PullToRefreshBase.OnRefreshListener)this);
-        ((GridView)pullRefreshGrid.getRefreshableView()).setBackgroundColor(getResources().getColor(R.color.common_background));
+        pullRefreshGrid.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.common_background));
         // The empty view starts as the no-network view with a retry handler, until data arrives.
         ListEmptyViews.showNoNetwork(this, pullRefreshGrid, new ConcernsRetryClickListener(this));
         // Only pulling from the end is enabled, so onRefresh always acts as load-more.

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.lannorix.lib.api2.ApiResult;
@@ -92,7 +91,7 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
 		listAdapter = new DesktopListAdapter(this, desktopObjects);
         footerView = (LinearLayout) getLayoutInflater().inflate(R.layout.footer_desktop, null);
 		loadMoreButton = (Button) footerView.findViewById(R.id.desktop_load_more_bt);
-        ((ListView)pullList.getRefreshableView()).addFooterView(footerView);
+        pullList.getRefreshableView().addFooterView(footerView);
 		pullList.setAdapter(listAdapter);
 		pullList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		loadMoreButton.setOnClickListener(new DesktopFolderAddClickListener(this));

@@ -200,7 +200,7 @@ public class FavoriteActivity extends BasePlayerActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh position counts header views. With one header, position 1 is
         // likedTracks index 0.
-        final int index = position - ((ListView) pullRefreshList.getRefreshableView()).getHeaderViewsCount();
+        final int index = position - pullRefreshList.getRefreshableView().getHeaderViewsCount();
 
         ArrayList<String> labels = new ArrayList<String>();
         labels.add(String.valueOf(index));

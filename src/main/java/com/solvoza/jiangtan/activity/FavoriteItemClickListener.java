@@ -31,7 +31,7 @@ final class FavoriteItemClickListener implements
  		values.add(String.valueOf(position));
 		values.add("content");
 
-		Track currentTrack = (Track) this.activity.tracks.get(position);
+		Track currentTrack = this.activity.tracks.get(position);
 		values.add((currentTrack == null) ? ""
 				: new StringBuilder().append(currentTrack.getId()).toString());
 
@@ -42,7 +42,7 @@ final class FavoriteItemClickListener implements
         // Network types 2 and 3 need confirmation unless mobile play is enabled. Every other type
         // plays at once.
         if(((app.getNetworkType() !=3 ) && (app.getNetworkType() !=2)) || app.isMobilePlayEnabled()){
-            Track track = (Track)this.activity.tracks.get(position);
+            Track track = this.activity.tracks.get(position);
             this.activity.likeTrack(track);
         }else{
             // The confirm listener keeps the position and looks the track up again when tapped.

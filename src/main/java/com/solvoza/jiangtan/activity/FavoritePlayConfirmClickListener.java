@@ -19,7 +19,7 @@ final class FavoritePlayConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         // Reads the activity's tracks list at confirm time, not when the dialog was built.
-        Track track = (Track)this.outer.activity.tracks.get(position);
+        Track track = this.outer.activity.tracks.get(position);
         this.outer.activity.likeTrack(track);
         // Enabled only after the user confirmed in the dialog.
         LannoRixApplication.setMobilePlayEnabled(true);

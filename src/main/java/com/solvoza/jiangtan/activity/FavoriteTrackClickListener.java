@@ -20,7 +20,7 @@ final class FavoriteTrackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         // Reads favoriteTracks, not tracks, at click time.
-        Track track = (Track)this.activity.likedTracks.get(position);
+        Track track = this.activity.likedTracks.get(position);
         this.activity.likeTrack(track);
         LannoRixApplication.setMobilePlayEnabled(true);
 

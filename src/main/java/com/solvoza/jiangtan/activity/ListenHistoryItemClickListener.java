@@ -20,7 +20,7 @@ final class ListenHistoryItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The row position indexes recommendations directly, with no offset, unlike the live
         // channel list.
-        AlbumContentRankEntityList albumcontentrankentitylist = (AlbumContentRankEntityList) parent.activity.recommendations
+        AlbumContentRankEntityList albumcontentrankentitylist = parent.activity.recommendations
                 .get(i);
         // The Track carries only the album id and title, the content id and title, and the user
         // name and verified flag.

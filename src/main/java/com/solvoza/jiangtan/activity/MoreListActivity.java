@@ -55,7 +55,7 @@ public class MoreListActivity extends BasePlayerActivity implements
         recommend.setHref(info.getHref());
         // Only the first image path is used, and it is cast to String. The ad must carry at least
         // one path.
-        recommend.setImageUrl((String) info.getImage_paths().get(0));
+        recommend.setImageUrl(info.getImage_paths().get(0));
         recommend.setImage_width(info.getImage_width());
         recommend.setImage_height(info.getImage_height());
         recommend.setExposure_url(info.getExposure_url());

@@ -20,7 +20,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
             final int position, final long l) {
         // The position counts the pull-to-refresh list's header row, which is taken off to index
         // recommendList (its rows line up with it, including any ad entries spliced into it).
-        final HomeRecommend recommend = (HomeRecommend) this.activity.recommendList
+        final HomeRecommend recommend = this.activity.recommendList
                 .get(position - ((ListView) adapterView).getHeaderViewsCount());
         // Every click opens the item. Only entries flagged as ads go on to AdDisplayHelper.
         MoreListActivity.openRecommend(this.activity, recommend);

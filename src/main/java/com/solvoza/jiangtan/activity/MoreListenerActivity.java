@@ -137,7 +137,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
             // items, i = 25 maps to index 24. Larger positions request another page instead of
             // playing.
             if (i <= popularList.size()) {
-                int realItem = i - ((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount();
+                int realItem = i - pullToRefreshList.getRefreshableView().getHeaderViewsCount();
                 PlayerController.playInAlbum(this, popularList.get(realItem).getTrack(), popularList.get(realItem).getAlbum());
             } else {
                 loadPopular();

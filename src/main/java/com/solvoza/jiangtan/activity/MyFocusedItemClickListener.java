@@ -26,7 +26,7 @@ final class MyFocusedItemClickListener implements AdapterView.OnItemClickListene
                 "See_Recommendations");
         // The index must fall inside focusedPodcasts, so that list must match what
         // recommendListView shows.
-        PodCastHotEntityList hotentityList = (PodCastHotEntityList) this.listener.activity.focusedPodcasts
+        PodCastHotEntityList hotentityList = this.listener.activity.focusedPodcasts
                 .get(index);
         Podcaster podcaster = new Podcaster();
         podcaster.setRealName(hotentityList.getPodCast().getReal_name());

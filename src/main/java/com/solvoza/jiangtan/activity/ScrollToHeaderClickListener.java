@@ -1,7 +1,6 @@
 package com.solvoza.jiangtan.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
@@ -20,7 +19,7 @@ final class ScrollToHeaderClickListener implements View.OnClickListener {
         // After the header slides up, the list scrolls by the header height minus the list header
         // height over 500 ms. For example, 800 and 120 px scroll 680 px.
         activity.slideUpHeader();
-        ((ListView) activity.pullToRefreshList.l()).smoothScrollBy(
+        activity.pullToRefreshList.l().smoothScrollBy(
                 activity.headerView.getHeight() - activity.listHeader.getHeight(), 500);
     }
 }

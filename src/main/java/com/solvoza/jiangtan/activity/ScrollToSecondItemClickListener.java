@@ -3,7 +3,6 @@ package com.solvoza.jiangtan.activity;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
-import android.widget.ListView;
 
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 
@@ -23,10 +22,10 @@ final class ScrollToSecondItemClickListener implements View.OnClickListener {
         // smoothScrollToPositionFromTop needs API 11, so older devices jump to item 2 without
         // animation. The offset places item 2 two pixels above the list header's bottom edge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ((ListView) activity.pullToRefreshList.l()).smoothScrollToPositionFromTop(
+            activity.pullToRefreshList.l().smoothScrollToPositionFromTop(
                     2, activity.listHeader.getHeight() - 2);
         } else {
-            ((ListView) activity.pullToRefreshList.l()).setSelection(2);
+            activity.pullToRefreshList.l().setSelection(2);
         }
     }
 }

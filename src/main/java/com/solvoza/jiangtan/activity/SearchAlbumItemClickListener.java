@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Program;
@@ -19,7 +18,7 @@ final class SearchAlbumItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Header rows shift adapter positions, so position 3 with one header is index 2 in
         // programs.
-        int realPos = i - ((ListView)this.activity.resultList.l()).getHeaderViewsCount();
+        int realPos = i - this.activity.resultList.l().getHeaderViewsCount();
         Program program = this.activity.programs.get(realPos);
         // Only Album items open a track list, and any other Program type is ignored.
         if (program instanceof Album) {

@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.SubCategory;
 import com.lannorix.statistics.EventTracker;
@@ -43,7 +42,7 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
             EventTracker.logEvent(view.getContext(), "album list",
                     "second_channel", values);
         }
-        ((ListView) activity.pullToRefreshList.l()).setSelection(0);
+        activity.pullToRefreshList.l().setSelection(0);
         // resetPaging must run before the new subcategory id is stored and loadPage is called, so
         // the first request for the new filter starts from a fresh state.
         ClassifyAlbumNewListActivity.resetPaging(activity);

@@ -27,7 +27,7 @@ final class SubscribeItemClickListener implements AdapterView.OnItemClickListene
         StatisticsUtils.logEvent(callback.activity, StatisticsUtils.StatEvent.UserCenterPage, "See_Recommendations");
 
         // position indexes recommendEntities directly, so it must follow the adapter's order.
-        AlbumContentRankEntityList entity = (AlbumContentRankEntityList) callback.activity.recommendEntities.get(position);
+        AlbumContentRankEntityList entity = callback.activity.recommendEntities.get(position);
         Album album = new Album();
         album.setLastContent(entity.getContent().getTitle());
         album.setTitle(entity.getAlbum().getTitle());

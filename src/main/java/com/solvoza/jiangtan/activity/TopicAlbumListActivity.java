@@ -155,7 +155,7 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position counts list header views, so they are subtracted to index albums.
         // With one header, the first album arrives as 1 and maps to 0.
-        final int listHeaderViewsCount = ((ListView) listView.l()).getHeaderViewsCount();
+        final int listHeaderViewsCount = listView.l().getHeaderViewsCount();
         position -= listHeaderViewsCount;
         final Album album = albums.get(position);
         AlbumTrackListActivity.launch(this, album);

@@ -74,8 +74,8 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         // The divider height and side padding set just below are raw pixel values, so they do not
         // scale with screen density.
         listView = (PullToRefreshListView) findViewById(R.id.topic_list);
-        ((ListView) listView.l()).setDividerHeight(20);
-        ((ListView) listView.l()).setPadding(10, 0, 10, 0);
+        listView.l().setDividerHeight(20);
+        listView.l().setPadding(10, 0, 10, 0);
         actionBar = (DTActionBar) findViewById(R.id.header);
         progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
 
@@ -86,7 +86,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         // 没有网络的时候
         ListEmptyViews.showNoNetwork(this, listView, new TopicListRetryClickListener(this));
         // emptyView is that no-network view; the load callback hides it once a page has loaded.
-        emptyView = ((ListView) listView.l()).getEmptyView();
+        emptyView = listView.l().getEmptyView();
 
         listView.a((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         listView.a((AdapterView.OnItemClickListener) this);
@@ -152,7 +152,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position counts header views. A result at or beyond topics.size() is not a topic row
         // and falls through to the load-more branch.
-        position -= ((ListView) listView.l()).getHeaderViewsCount();
+        position -= listView.l().getHeaderViewsCount();
         if (position < topics.size()) {
             final Topic topic = topics.get(position);
             final int albumCount = topic.getAlbumCount();

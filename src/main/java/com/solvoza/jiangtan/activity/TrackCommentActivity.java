@@ -264,7 +264,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views shift positions; subtracting them gives the index into comments.
-        position -= ((ListView) listView.l()).getHeaderViewsCount();
+        position -= listView.l().getHeaderViewsCount();
         selectedComment = comments.get(position);
         final UserComment userComment = comments.get(position);
         final CommentReplyPopupMenu popupMenu = new CommentReplyPopupMenu(this);
@@ -311,7 +311,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press copies the text without the popup. Returning true consumes the event, so
         // onItemClick does not also fire.
-        position -= ((ListView) listView.l()).getHeaderViewsCount();
+        position -= listView.l().getHeaderViewsCount();
         selectedComment = comments.get(position);
         copyToClipboard(CommentAdapter.unescape(comments.get(position).getComment().getContent()));
         return true;
@@ -341,7 +341,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     void refreshAfterPost() {
         replyTo = null;
         setResult(RESULT_OK);
-        ((ListView) listView.l()).setSelection(0);
+        listView.l().setSelection(0);
     }
 
     void setReplyTarget(UserComment comment) {

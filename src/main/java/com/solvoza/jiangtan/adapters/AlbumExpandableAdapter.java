@@ -71,7 +71,7 @@ public class AlbumExpandableAdapter extends BaseExpandableListAdapter
    * from List.get.
    */
   public final Album getAlbum(int position) {
-    return position < this.albums.size() ? (Album)this.albums.get(position) : null;
+    return position < this.albums.size() ? this.albums.get(position) : null;
   }
 
   /**

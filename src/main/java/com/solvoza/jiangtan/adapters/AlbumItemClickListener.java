@@ -25,7 +25,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Recent albums are read from section 1. The position indexes its data list directly.
-		DesktopListObject desktopListObject = (DesktopListObject) adapter.items.get(1);
+		DesktopListObject desktopListObject = adapter.items.get(1);
 		Album album = (Album) desktopListObject.getDataList().get(position);
 		if (album != null) {//跳播放页面
 			// The -99999 entry starts this app's own launch intent instead of opening an album.

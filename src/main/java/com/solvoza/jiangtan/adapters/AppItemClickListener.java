@@ -25,7 +25,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Favourite apps are read from section 0. The position indexes that section's data list
 		// directly.
-		DesktopListObject desktopListObject = (DesktopListObject) adapter.items.get(0);
+		DesktopListObject desktopListObject = adapter.items.get(0);
 		AppInfo app = (AppInfo) desktopListObject.getDataList().get(position);
         // getLaunchIntentForPackage returns null when the package has no launchable activity. That
         // case only shows a toast and logs nothing.

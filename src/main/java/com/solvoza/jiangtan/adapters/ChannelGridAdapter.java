@@ -48,7 +48,7 @@ public final class ChannelGridAdapter extends a_2
 
   private Category getCategory(int position)
   {
-    return (Category)this.categories.get(position);
+    return this.categories.get(position);
   }
 
   @Override

@@ -195,7 +195,7 @@ public final class ColumnListAdapter extends BaseAdapter {
 		                // The index is looked up in the column's own data list. That list must not
 		                // change after bind, or it no longer lines up with the copy the inner
 		                // adapter shows.
-		                HomeRecommend recommend = (HomeRecommend) ColumnListHolder.this.column.getDataList().get(index);
+		                HomeRecommend recommend = ColumnListHolder.this.column.getDataList().get(index);
 		                ArrayList<String> tags = new ArrayList<String>();
 		                // Logged tag format: "sectionId:" followed by the recommend id, e.g.
 		                // "sectionId:42".
@@ -342,7 +342,7 @@ public final class ColumnListAdapter extends BaseAdapter {
 	            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 	                // The same rule as the list applies: the index must match the column's data
 	                // list as it was when bound.
-	                HomeRecommend recommend = (HomeRecommend) ColumnGridHolder.this.column.getDataList().get(index);	
+	                HomeRecommend recommend = ColumnGridHolder.this.column.getDataList().get(index);	
 	                ArrayList<String> tags = new ArrayList<String>();
 	                tags.add("sectionId:" + recommend.getId());
 	                // Logged tag format: "sectionId:" followed by the recommend id, e.g.

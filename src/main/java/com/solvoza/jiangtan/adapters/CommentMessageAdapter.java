@@ -46,14 +46,14 @@ public final class CommentMessageAdapter extends BaseAdapter
   }
 
   public final UserComment getUserComment(int position) {
-    return (UserComment)this.comments.get(position);
+    return this.comments.get(position);
   }
 
   @Override
   public final long getItemId(int position)
   {
     // The id is the comment id. A UserComment without a comment throws here.
-    return ((UserComment)this.comments.get(position)).getComment().getId();
+    return this.comments.get(position).getComment().getId();
   }
 
   @Override

@@ -229,7 +229,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 	 * Positions past the end give null, and callers treat null as an empty group.
 	 */
 	private HistoryGroup getGroupAt(int i){
-		return i < groups.size() ? (HistoryGroup)groups.get(i) : null;
+		return i < groups.size() ? groups.get(i) : null;
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public final class LiveChannelAdapter extends BaseAdapter
       holder = (ChannelViewHolder)convertView.getTag();
     }
 
-    LiveChannel channel = (LiveChannel)this.channels.get(position);
+    LiveChannel channel = this.channels.get(position);
     // Full width minus side margins, with a 30:13 aspect ratio
     int imageWidth = this.context.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dpToPx(this.context, 15.0F) * 2;
     // For example, on a 1080 px screen where 15 dp is 45 px, the width is 1080 − 90 = 990 and the

@@ -62,7 +62,7 @@ public final class RecommendAppAdapter extends BaseAdapter {
 
 		App app = null;
 		if (apps != null) {
-			app = (App) apps.get(position);
+			app = apps.get(position);
 		}
 
 		return app != null ? app.getId() : 0;

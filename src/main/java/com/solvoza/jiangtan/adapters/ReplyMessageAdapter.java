@@ -52,13 +52,13 @@ public final class ReplyMessageAdapter extends BaseAdapter
   }
 
   public final UserComment getUserComment(int position) {
-    return (UserComment)this.comments.get(position);
+    return this.comments.get(position);
   }
 
   @Override
   public final long getItemId(int position)
   {
-    return ((UserComment)this.comments.get(position)).getComment().getId();
+    return this.comments.get(position).getComment().getId();
   }
 
   @Override

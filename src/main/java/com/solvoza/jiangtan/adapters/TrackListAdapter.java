@@ -89,14 +89,14 @@ public final class TrackListAdapter extends BaseAdapter
   }
 
   public final boolean isCheckedAt(int index) {
-    return isChecked((Track)this.tracks.get(index));
+    return isChecked(this.tracks.get(index));
   }
 
   /**
    * Removes every equal entry, not just the first, by looping until none is left.
    */
   public final void uncheckAt(int position) {
-    Track track = (Track)this.tracks.get(position);
+    Track track = this.tracks.get(position);
     do
       this.checkedTracks.remove(track);
     while (isChecked(track));
@@ -107,7 +107,7 @@ public final class TrackListAdapter extends BaseAdapter
    * Null tracks are not added. The list is refreshed even when nothing changed.
    */
   public final void checkAt(int position) {
-    Track track = (Track)this.tracks.get(position);
+    Track track = this.tracks.get(position);
     if ((track != null) && (this.checkedTracks.indexOf(track) < 0)) {
       this.checkedTracks.add(track);
     }
@@ -127,7 +127,7 @@ public final class TrackListAdapter extends BaseAdapter
   }
 
   public final Track getTrack(int position) {
-    return (Track)this.tracks.get(position);
+    return this.tracks.get(position);
   }
 
   /**
@@ -138,7 +138,7 @@ public final class TrackListAdapter extends BaseAdapter
   {
     Track track = null;
     if (this.tracks != null) {
-      track = (Track)this.tracks.get(position);
+      track = this.tracks.get(position);
     }
     return track != null ? track.getId() : 0L;
   }
@@ -165,7 +165,7 @@ public final class TrackListAdapter extends BaseAdapter
     // 0 is View.VISIBLE and 8 is View.GONE.
     viewHolder.checkBox.setVisibility(this.checkable ? View.VISIBLE : View.GONE);
 
-    Track track = (Track)this.tracks.get(position);
+    Track track = this.tracks.get(position);
     if (null != track) {
       int duration = FormatUtils.parseDurationSeconds(track.getDuration());
 

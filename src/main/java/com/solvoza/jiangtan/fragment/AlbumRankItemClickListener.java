@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.statistics.EventTracker;
@@ -25,7 +24,7 @@ final class AlbumRankItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Header rows are subtracted so position indexes albums. The logged position is this
 		// zero-based index.
-		position = position - ((ListView) fragment.listView.l()).getHeaderViewsCount();
+		position = position - fragment.listView.l().getHeaderViewsCount();
 
 		// 跳转到专辑详情页面
 		Album album = fragment.albums.get(position);

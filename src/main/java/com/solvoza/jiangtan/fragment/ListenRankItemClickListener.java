@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.statistics.EventTracker;
 import com.lannorix.lib.api2.model.Track;
@@ -19,7 +18,7 @@ final class ListenRankItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// Subtracting header rows gives the index into tracks: position 2 with one header is
 		// tracks entry 1.
-		int pos = position - ((ListView) owner.listView.l()).getHeaderViewsCount();
+		int pos = position - owner.listView.l().getHeaderViewsCount();
 		Track track = owner.tracks.get(pos);
 		PlayerController.play(owner.owner.getActivity(), track);
 

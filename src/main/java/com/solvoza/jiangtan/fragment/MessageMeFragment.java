@@ -179,7 +179,7 @@ public class MessageMeFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 获取被点击的评论
-        final int itemPosition = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+        final int itemPosition = position - listView.getRefreshableView().getHeaderViewsCount();
         UserComment selectComment = adapter.getUserComment(itemPosition);
         // If the position has no comment, no menu is shown.
         if (selectComment != null) {

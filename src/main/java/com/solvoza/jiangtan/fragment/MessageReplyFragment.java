@@ -235,7 +235,7 @@ public class MessageReplyFragment extends BaseFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The ListView position counts the pull-to-refresh header views, so they are subtracted to
 		// get the adapter index.
-		int pos = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		int pos = position - listView.getRefreshableView().getHeaderViewsCount();
 		UserComment comment = adapter.getUserComment(pos);
 		if (null != comment) {
 			UserInfo user = comment.getUserInfo();

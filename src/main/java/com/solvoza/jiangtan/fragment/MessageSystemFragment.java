@@ -188,7 +188,7 @@ public class MessageSystemFragment extends BaseFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracts the list's header views so the position matches the adapter index.
-		int pos = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		int pos = position - listView.getRefreshableView().getHeaderViewsCount();
 		SystemMessage message = adapter.getMessage(pos);
 		if (null != message) {
 			SystemMessageInfo info = message.getSystemMessage();

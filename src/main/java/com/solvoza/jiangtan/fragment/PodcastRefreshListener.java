@@ -18,7 +18,7 @@ final class PodcastRefreshListener implements AdapterView.OnItemClickListener {
 			View paramView, int paramInt, long paramLong) {
 		// The list position is shifted back by one to skip the row at position 0, so position 1
 		// reads contents.get(0).
-		CustomRank.Content content = (CustomRank.Content) fragment.contents
+		CustomRank.Content content = fragment.contents
 				.get(-1 + paramInt);
 		PodcastHomePageActivity.start(fragment.getActivity(), content.getId());
 	}

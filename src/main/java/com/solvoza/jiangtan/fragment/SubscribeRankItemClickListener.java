@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.statistics.EventTracker;
@@ -24,8 +23,8 @@ SubscribeRankItemClickListener(SubscribeRankFragment.RankListTab rankListTab)
   {
 	    // Header rows count as list positions, so they are subtracted. With one header, position 3
 	    // reads albums.get(2).
-	    int i =  paramInt - ((ListView)rankListTab.listView.getRefreshableView()).getHeaderViewsCount();
-	    Album localAlbum = (Album)rankListTab.albums.get(i);
+	    int i =  paramInt - rankListTab.listView.getRefreshableView().getHeaderViewsCount();
+	    Album localAlbum = rankListTab.albums.get(i);
 	    AlbumTrackListActivity.launch(rankListTab.owner.getActivity(), localAlbum);
 	    // A null album is logged with id 0.
 	    int j = localAlbum == null ? 0 : localAlbum.getId();

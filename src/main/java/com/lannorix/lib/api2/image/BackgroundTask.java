@@ -64,7 +64,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
          * Returns a copy, so callers cannot change the shared array.
          */
         public static int[] getValues() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
     }
 

@@ -21,7 +21,7 @@ final class BoardClickCallback implements ColumnQuickAdapter.OnColumnClickListen
 
     public void onColumnClick(int i) {
         // i is the adapter position and must index factory.recommends.
-        HomeRecommend recommend = (HomeRecommend) factory.recommends.get(i);
+        HomeRecommend recommend = factory.recommends.get(i);
         String href = recommend.getHref();
         String title = recommend.getTitle();
         UriRouter.getInstance();

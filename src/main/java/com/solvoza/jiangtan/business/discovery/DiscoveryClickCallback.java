@@ -20,7 +20,7 @@ final class DiscoveryClickCallback implements RankAdapter.OnItemClickListener {
 
 	public void onItemClick(int i) {
 		// i must be a valid index into factory.recommends.
-		HomeRecommend recommend = (HomeRecommend) factory.recommends.get(i);
+		HomeRecommend recommend = factory.recommends.get(i);
 		String href = recommend.getHref();
 		String title = recommend.getTitle();
 		UriRouter.getInstance();

@@ -24,7 +24,7 @@ final class RadioItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The position indexes the factory's list directly, so PodcastColumnAdapter must show that
         // list in the same order.
-        HomeRecommend recommend = (HomeRecommend)factory.recommends.get(i);
+        HomeRecommend recommend = factory.recommends.get(i);
         String href = recommend.getHref();
         String title = recommend.getTitle();
         UriRouter.getInstance();

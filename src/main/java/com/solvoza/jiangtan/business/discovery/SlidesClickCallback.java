@@ -20,7 +20,7 @@ final class SlidesClickCallback implements RecommendGridAdapter.OnItemClickListe
 
     public void onItemClick(int i) {
         // i must be a valid index into factory.recommends.
-        HomeRecommend recommend = (HomeRecommend) factory.recommends.get(i);
+        HomeRecommend recommend = factory.recommends.get(i);
         String href = recommend.getHref();
         String title = recommend.getTitle();
         UriRouter.getInstance();

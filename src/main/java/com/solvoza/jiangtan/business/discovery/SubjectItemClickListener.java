@@ -26,7 +26,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The position must index factory.recommends, which is the list the subject adapter was
         // built from.
-        HomeRecommend recommend = (HomeRecommend)factory.recommends.get(i);
+        HomeRecommend recommend = factory.recommends.get(i);
         String href = recommend.getHref();
         String title = recommend.getTitle();
         UriRouter.getInstance();

@@ -109,7 +109,7 @@ public final class PlayerController2 {
         if ((this.album == null) || (this.playlist == null) || (this.index < 0) || (this.index >= this.playlist.size())) {
             return null;
         }
-        return (com.lannorix.lib.api2.model.Track) this.playlist.get(this.index);
+        return this.playlist.get(this.index);
     }
 
     final void playCurrentTrack() {

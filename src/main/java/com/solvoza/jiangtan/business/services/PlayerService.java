@@ -663,7 +663,7 @@ public class PlayerService extends Service {
         } else if (playlist != null && playlist.getAlbum() != null && playlist.getTracks()
                 .size() > 0) {
             albumId = playlist.getAlbum().getId();
-            trackId = ((Track) playlist.getTracks().get(0)).getId();
+            trackId = playlist.getTracks().get(0).getId();
         }
         historyIndex = PlayHistoryStore.getInstance().getAlbumSort(albumId);
         // The saved order for the album wins over the current one. indexChanged is only acted on

@@ -99,15 +99,15 @@ extends HorizontalScrollView {
         this.addView(this.tabsContainer);
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the int cast truncates the fraction.
-        this.scrollOffset = (int)TypedValue.applyDimension((int)1, (float)this.scrollOffset, (DisplayMetrics)dm);
-        this.indicatorHeight = (int)TypedValue.applyDimension((int)1, (float)this.indicatorHeight, (DisplayMetrics)dm);
-        this.underlineHeight = (int)TypedValue.applyDimension((int)1, (float)this.underlineHeight, (DisplayMetrics)dm);
-        this.dividerHeight = (int)TypedValue.applyDimension((int)1, (float)this.dividerHeight, (DisplayMetrics)dm);
-        this.tabPaddingHorizontal = (int)TypedValue.applyDimension((int)1, (float)this.tabPaddingHorizontal, (DisplayMetrics)dm);
-        this.tabPaddingVertical = (int)TypedValue.applyDimension((int)1, (float)this.tabPaddingVertical, (DisplayMetrics)dm);
-        this.strokeWidth = (int)TypedValue.applyDimension((int)1, (float)this.strokeWidth, (DisplayMetrics)dm);
+        this.scrollOffset = (int)TypedValue.applyDimension(1, (float)this.scrollOffset, dm);
+        this.indicatorHeight = (int)TypedValue.applyDimension(1, (float)this.indicatorHeight, dm);
+        this.underlineHeight = (int)TypedValue.applyDimension(1, (float)this.underlineHeight, dm);
+        this.dividerHeight = (int)TypedValue.applyDimension(1, (float)this.dividerHeight, dm);
+        this.tabPaddingHorizontal = (int)TypedValue.applyDimension(1, (float)this.tabPaddingHorizontal, dm);
+        this.tabPaddingVertical = (int)TypedValue.applyDimension(1, (float)this.tabPaddingVertical, dm);
+        this.strokeWidth = (int)TypedValue.applyDimension(1, (float)this.strokeWidth, dm);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        this.tabTextSize = (int)TypedValue.applyDimension((int)2, (float)this.tabTextSize, (DisplayMetrics)dm);
+        this.tabTextSize = (int)TypedValue.applyDimension(2, (float)this.tabTextSize, dm);
         // Attributes are read by index, so each index must match the order of the
         // PagerSlidingTabStrip styleable declaration.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);

@@ -13,6 +13,6 @@ final class PeriodicRefreshRunnable implements Runnable {
         // from the handler.
         activity.loadChannelStatus();
         // 3 second interval
-        activity.liveHandler.postDelayed(this, (long) (3L * 1000L));
+        activity.liveHandler.postDelayed(this, 3L * 1000L);
     }
 }

@@ -20,6 +20,6 @@ final class PeriodicStatsRunnable implements Runnable {
                     activity.liveDataCallback);
         }
         // 60 second interval
-        activity.liveHandler.postDelayed(this, (long) (60L * 1000L));
+        activity.liveHandler.postDelayed(this, 60L * 1000L);
     }
 }

@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.modules.album;
 
-import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.common.util.dialog.ActionCallback;
 
@@ -11,7 +10,7 @@ final class GprsConfirmListener implements ActionCallback {
         // time, so the index applies to the list as it is then.
         LannoRixApplication.setMobileDownloadEnabled(true);
         outer.fragment.downloadTrack(
-                outer.fragment.album, (Track) outer.fragment.album
+                outer.fragment.album, outer.fragment.album
                         .getTrackList().get(trackIndex));
     }
 

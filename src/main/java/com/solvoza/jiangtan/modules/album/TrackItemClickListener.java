@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.modules.album;
 
 import android.view.View;
 
-import com.lannorix.lib.api2.model.Track;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.AlbumUtils;
 import com.solvoza.jiangtan.common.util.dialog.MessageDialog;
@@ -29,7 +28,7 @@ final class TrackItemClickListener implements android.view.View.OnClickListener 
                             TrackItemClickListener.this));
         } else {
             fragment.downloadTrack(fragment.album,
-                    (Track) fragment.album.getTrackList().get(index));
+                    fragment.album.getTrackList().get(index));
         }
     }
 

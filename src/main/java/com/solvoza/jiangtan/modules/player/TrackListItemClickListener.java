@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.modules.player;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 /**
  * 列表项点击监听器
@@ -18,7 +17,7 @@ final class TrackListItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 修正位置，考虑到ListView可能包含HeaderView
-        int realPosition = position - ((ListView)activity.trackListView.l()).getHeaderViewsCount();
+        int realPosition = position - activity.trackListView.l().getHeaderViewsCount();
         
         // Header rows shift positions: with one header, list position 3 plays track 2. The list
         // closes right after.

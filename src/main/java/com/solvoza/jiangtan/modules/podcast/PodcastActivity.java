@@ -59,7 +59,7 @@ public class PodcastActivity extends BasePlayerActivity {
 
         private SingleLineMultiLineView.TagItem getTagItem(int i)
         {
-            return (SingleLineMultiLineView.TagItem)items.get(i);
+            return items.get(i);
         }
 
         public final Object getItem(int i)

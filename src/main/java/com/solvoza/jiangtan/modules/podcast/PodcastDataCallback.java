@@ -38,7 +38,7 @@ final class PodcastDataCallback extends RequestCallback
             int j= 0;
             for(Iterator<Tag> iterator = activity.tags.iterator(); iterator.hasNext();)
             {
-                Tag tag = (Tag)iterator.next();
+                Tag tag = iterator.next();
                 list.add(new SingleLineMultiLineView.TagItem(tag.getName()));
                 if(tag.getId() == activity.selectedTagId)
                     i= j;
@@ -82,7 +82,7 @@ final class PodcastDataCallback extends RequestCallback
             int j= 0;
             for(Iterator<Tag> iterator = activity.tags.iterator(); iterator.hasNext();)
             {
-                Tag tag = (Tag)iterator.next();
+                Tag tag = iterator.next();
                 list.add(new SingleLineMultiLineView.TagItem(tag.getName()));
                 if(tag.getId() == activity.selectedTagId)
                     i= j;

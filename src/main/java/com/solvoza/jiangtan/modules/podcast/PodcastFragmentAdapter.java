@@ -40,7 +40,7 @@ public class PodcastFragmentAdapter extends FragmentStatePagerAdapter {
 
     public Fragment getItem(int i)
     {
-        Tag tag = (Tag)tags.get(i);
+        Tag tag = tags.get(i);
         // Tag id 0 gets the recommended-columns page. Every other id gets a podcaster list.
         if(tag.getId() == 0)
             return RecommendPodcastFragment.newInstance(tag);
@@ -50,7 +50,7 @@ public class PodcastFragmentAdapter extends FragmentStatePagerAdapter {
 
     public CharSequence getPageTitle(int i)
     {
-        return ((Tag)tags.get(i)).getName();
+        return tags.get(i).getName();
     }
 
     public int getCount()

@@ -31,7 +31,7 @@ public final class PodcasterAdapter extends BaseAdapter
 		if(podcasters == null)
 			itemId = 0L;
 		else
-			itemId = ((Podcaster)podcasters.get(i)).getId();
+			itemId = podcasters.get(i).getId();
 		return itemId;
 	}
 
@@ -53,7 +53,7 @@ public final class PodcasterAdapter extends BaseAdapter
 		Podcaster result;
 		if(i >= 0 && podcasters != null)
 		{
-			Podcaster podcaster = (Podcaster)podcasters.get(i);
+			Podcaster podcaster = podcasters.get(i);
 			result = podcaster;
 		} else
 		{
@@ -138,7 +138,7 @@ public final class PodcasterAdapter extends BaseAdapter
         	holder.describeView.setVisibility(View.GONE);
         }
         // The VIP badge is also reset on every bind for recycled rows.
-        holder.vipBadge.setVisibility(((Podcaster) podcaster).isVip() ? View.VISIBLE : View.GONE);
+        holder.vipBadge.setVisibility(podcaster.isVip() ? View.VISIBLE : View.GONE);
 		ImageLoader.displayImage(podcaster.getImageUrl(), holder.avatarView, displayOptions);
 		return view;
 	}

@@ -31,7 +31,7 @@ final class RecommendDataCallback extends RequestCallback
                     // "B" keep 2 of 4 columns.
                     for(int j = 0; j < list.size(); j++)
                     {
-                        Column column = (Column)list.get(j);
+                        Column column = list.get(j);
                         if(column.getType() != null && !column.getType().equals(""))
                         {
                         	fragment.columns.add(column);
@@ -63,7 +63,7 @@ final class RecommendDataCallback extends RequestCallback
                 {
                     for(int j = 0; j < list.size(); j++)
                     {
-                        Column column = (Column)list.get(j);
+                        Column column = list.get(j);
                         if(column.getType() != null && !column.getType().equals(""))
                         {
                         	fragment.columns.add(column);

@@ -2,7 +2,6 @@ package com.solvoza.jiangtan.modules.podcast;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.Podcaster;
 import com.solvoza.jiangtan.activity.PodcastHomePageActivity;
@@ -18,7 +17,7 @@ final class TagPodcastItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position counts list headers, while the adapter indexes only its data, so the
         // headers are subtracted. With one header, position 1 is item 0.
-        int header = ((ListView) fragment.listView.l()).getHeaderViewsCount() ;
+        int header = fragment.listView.l().getHeaderViewsCount() ;
         final int positionne = position - header;
         Podcaster podcaster = fragment.podcasterAdapter.getPodcaster(positionne);
         // Nothing opens when the adapter gives no podcaster for the index.

@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.modules.search;
 
-import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.lannorix.lib.api2.model.PageResult;
@@ -34,10 +33,10 @@ final class ChildSearchCallback extends AbstractCallback {
             fragment.notifyDataChanged();
             // After appending, the list jumps two rows down unless it is at the top. For example,
             // first visible 5 selects row 7 if the list has more than 7 rows.
-            int first = ((ExpandableListView)fragment.resultListView.l()).getFirstVisiblePosition();
+            int first = fragment.resultListView.l().getFirstVisiblePosition();
             int toIndex = first + 2;
-            if(first > 0 && toIndex < ((ExpandableListView)fragment.resultListView.l()).getCount()) {
-                ((ExpandableListView)fragment.resultListView.l()).setSelection(toIndex);
+            if(first > 0 && toIndex < fragment.resultListView.l().getCount()) {
+                fragment.resultListView.l().setSelection(toIndex);
             }
         }
 

@@ -59,14 +59,14 @@ public final class SearchFrontAdapter extends HeaderRecyclerAdapter {
         // The holder class, chosen in createItemView from getItemViewType, decides how the item is
         // bound.
         if (holder instanceof HotWordsViewHolder) {
-            SearchItem searchItem = (SearchItem) item;
+            SearchItem searchItem = item;
             HotWordsViewHolder hotWordsViewHolder = (HotWordsViewHolder) holder;
             SearchActivity.fillHotWordTags(searchItem.getHotWords(), hotWordsViewHolder.tagLayout,
                     listener);
             return;
         }
         if (holder instanceof HistoryViewHolder) {
-            final SearchItem searchItem = (SearchItem) item;
+            final SearchItem searchItem = item;
             HistoryViewHolder historyWordsViewHolder = (HistoryViewHolder) holder;
             TextDrawableUtil.setDrawableResource(
                     historyWordsViewHolder.wordText, R.drawable.ico_search);

@@ -17,7 +17,6 @@ import com.lannorix.lib.api2.model.Podcaster;
 import com.lannorix.lib.api2.model.SearchAlbum;
 import com.lannorix.lib.api2.model.SearchAll;
 import com.lannorix.lib.api2.model.SearchContent;
-import com.lannorix.lib.api2.model.Track;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
@@ -407,7 +406,7 @@ public final class SearchResultAdapter extends BaseExpandableListAdapter {
                 // The first entry of the album's content list is shown as its latest update. An
                 // empty list or a blank title shows the no-episodes text.
                 if(album.getContentList().size()>0){
-                    String lastName = ((Track) album.getContentList().get(0)).getHighTitle();
+                    String lastName = album.getContentList().get(0).getHighTitle();
                     if (!FormatUtils.isBlank(lastName)) {
                         holder.lastContent.setText(Html.fromHtml("更新至：" + lastName));
                     }else{

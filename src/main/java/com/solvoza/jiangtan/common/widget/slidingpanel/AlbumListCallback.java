@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.common.widget.slidingpanel;
 
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lannorix.lib.api2.ApiResult;
@@ -277,7 +276,7 @@ final class AlbumListCallback extends RequestCallback {
                 }
                 this.owner.adapter.setItems(this.owner.albumResults);
                 if (this.owner.page == 1) {
-                    ((ListView) this.owner.listView.getRefreshableView()).setSelection(0);
+                    this.owner.listView.getRefreshableView().setSelection(0);
                 }
             }
             this.owner.adapter.notifyDataSetChanged();
@@ -295,7 +294,7 @@ final class AlbumListCallback extends RequestCallback {
                 }
                 this.owner.adapter.setItems(this.owner.refreshedAlbums);
                 if (this.owner.page == 1) {
-                    ((ListView) this.owner.listView.getRefreshableView()).setSelection(0);
+                    this.owner.listView.getRefreshableView().setSelection(0);
                 }
             }
             this.owner.adapter.notifyDataSetChanged();

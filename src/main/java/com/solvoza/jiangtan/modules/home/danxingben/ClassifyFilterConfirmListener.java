@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.modules.home.danxingben;
 
-import com.lannorix.lib.api2.model.SubCategory;
 import com.solvoza.jiangtan.common.util.dialog.DoneCallback;
 import com.solvoza.jiangtan.common.widget.slidingpanel.AlbumListLoader;
 import com.solvoza.jiangtan.modules.base.BasePlayerActivity;
@@ -21,7 +20,7 @@ final class ClassifyFilterConfirmListener implements DoneCallback {
             fragment.emptyViewPager.showLoading();
             // selectedIndex must be a valid index into both the pager pages and subCategories.
             new AlbumListLoader(fragment, fragment.category, fragment.pagerAdapter.getListView(fragment.selectedIndex),
-                    fragment.currentSubCategoryId, (SubCategory) fragment.subCategories.get(fragment.selectedIndex),
+                    fragment.currentSubCategoryId, fragment.subCategories.get(fragment.selectedIndex),
                     fragment.programClickListener, fragment.selectedIndex);
         } else {
             fragment.emptyView.showLoading();

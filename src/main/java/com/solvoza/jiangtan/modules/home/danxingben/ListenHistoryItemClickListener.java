@@ -22,7 +22,7 @@ final class ListenHistoryItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes recommendEntities directly, so the list must match what the adapter
         // shows.
-        final AlbumContentRankEntityList entity = (AlbumContentRankEntityList) listener.fragment.recommendEntities.get(position);
+        final AlbumContentRankEntityList entity = listener.fragment.recommendEntities.get(position);
         // Builds a minimal Track from album, content and user fields; any null part throws.
         final Track track = new Track();
         track.setAlbumId(entity.getAlbum().getId());

@@ -70,7 +70,7 @@ public class MyNewDownloadFragment extends BaseFragment implements View.OnClickL
         // The local download list is shown at once; the server request runs alongside it. An empty
         // or null list leaves the adapter untouched.
         if(null != albums && albums.size()>0) {
-            pagerAdapter.setAlbums((ArrayList<Album>) albums);
+            pagerAdapter.setAlbums(albums);
         }
         // Registered on resume and removed in onPause, so updates only arrive while the fragment
         // is visible.

@@ -154,7 +154,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         listView.a(new ScrollPositionListener(this));
         columnAdapter.setBannerPosition(selectedPosition);
         listView.a(columnAdapter);
-        ((ListView) listView.l()).setOnScrollListener(new ScrollPrefetchListener(this));
+        listView.l().setOnScrollListener(new ScrollPrefetchListener(this));
         // Kept hidden until refreshColumns has data to show.
         listView.setVisibility(View.INVISIBLE);
 
@@ -171,7 +171,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
                         R.drawable.ic_home_pulltorefresh_arrow));
         listView.a(this);
 
-        ((ListView) listView.l()).addFooterView(bottomAd = new BottomAdView(this));
+        listView.l().addFooterView(bottomAd = new BottomAdView(this));
         bottomAd.setVisibility(View.VISIBLE);
         long endTime = System.currentTimeMillis();
         Log.d("HennanActivity", "onCreateView  cost  time :" + (endTime - startTime));
@@ -189,7 +189,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
                 Column column = columns.get(1);
                 if (column.getType().equals("fm_history")) {
                     // Compares by reference, not by equals.
-                    if (((HomeRecommend) column.getDataList().get(0)).getContent() == track) {
+                    if (column.getDataList().get(0).getContent() == track) {
                         return;
                     }
                     columns.remove(1);

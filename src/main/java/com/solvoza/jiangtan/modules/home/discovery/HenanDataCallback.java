@@ -41,7 +41,7 @@ final class HenanDataCallback extends RequestCallback
         {
             for (int i = 0; i < activity.columns.size(); i++)
             {
-                Column column = (Column) activity.columns.get(i);
+                Column column = activity.columns.get(i);
                 if (column.getType().equals("column_style_guess_like"))
                 {
                     // Only the first guess-like column gets the items.

@@ -44,7 +44,7 @@ final class HenanLoadCallback
                 {
                     for (int j = 0; j < activity.secondaryColumns.size(); j++)
                     {
-                        Column column = (Column) activity.secondaryColumns.get(j);
+                        Column column = activity.secondaryColumns.get(j);
                         // Columns with a null or empty type are not shown.
                         if (column.getType() != null && !column.getType().equals(""))
                         {
@@ -59,7 +59,7 @@ final class HenanLoadCallback
                 {
                     for (int i = 0; i < activity.columns.size(); i++)
                     {
-                        Column column1 = (Column) activity.columns.get(i);
+                        Column column1 = activity.columns.get(i);
                         if (column1.getType().equals("column_style_guess_like"))
                         {
                             String href = column1.getHref();
@@ -127,7 +127,7 @@ final class HenanLoadCallback
                 {
                     for (int j = 0; j < activity.secondaryColumns.size(); j++)
                     {
-                        Column column = (Column) activity.secondaryColumns.get(j);
+                        Column column = activity.secondaryColumns.get(j);
                         if (column.getType() != null && !column.getType().equals(""))
                         {
                             activity.columns.add(column);
@@ -140,7 +140,7 @@ final class HenanLoadCallback
                 {
                     for (int i = 0; i < activity.columns.size(); i++)
                     {
-                        Column column1 = (Column) activity.columns.get(i);
+                        Column column1 = activity.columns.get(i);
                         if (column1.getType().equals("column_style_guess_like"))
                         {
                             String href = column1.getHref();

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         listView.a(new HomeScrollStateListener(this));
         columnAdapter.setBannerPosition(selectedPosition);
         listView.a(columnAdapter);
-        ((ListView) listView.l()).setOnScrollListener(new HomePrefetchScrollListener(this));
+        listView.l().setOnScrollListener(new HomePrefetchScrollListener(this));
         // Kept hidden until showColumns has data to show.
         listView.setVisibility(View.INVISIBLE);
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.HomeRecommend;
-import com.lannorix.lib.api2.model.HomepageRanks;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.lib.util.MiscUtil;
@@ -73,7 +72,7 @@ public final class RankAdapter extends
         for (int i = 0; i < viewHolder.rankTexts.length; i++) {
             TextView value = viewHolder.rankTexts[i];
             if (item.getHomepage_ranks().size() > i) {
-                value.setText((i + 1) + " " + ((HomepageRanks) item.getHomepage_ranks().get(i)).getName());
+                value.setText((i + 1) + " " + item.getHomepage_ranks().get(i).getName());
                 value.setVisibility(View.VISIBLE);
             } else {
                 value.setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ public final class RecommendGridAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
     {
         GridItemViewHolder gridItemViewHolder = (GridItemViewHolder)viewholder;
-        HomeRecommend home = (HomeRecommend)recommends.get(position);
+        HomeRecommend home = recommends.get(position);
         // A null item, or one with an empty image URL, is shown as an empty cell with the default
         // image, so a recycled holder does not keep what it showed before.
         if (home != null && !TextUtils.isEmpty(home.getImageUrl()))

@@ -57,7 +57,7 @@ final class RefresherLoadCallback
                 {
                     for (int j = 0; j < refresher.allColumns.size(); j++)
                     {
-                        Column column = (Column) refresher.allColumns.get(j);
+                        Column column = refresher.allColumns.get(j);
                         // Columns with a null or empty type are dropped from what is shown.
                         if (column.getType() != null && !column.getType().equals(""))
                         {
@@ -72,7 +72,7 @@ final class RefresherLoadCallback
                 {
                     for (int i = 0; i < refresher.columns.size(); i++)
                     {
-                        Column column1 = (Column) refresher.columns.get(i);
+                        Column column1 = refresher.columns.get(i);
                         if (column1.getType().equals("column_style_guess_like"))
                         {
                             String href = column1.getHref();
@@ -103,11 +103,11 @@ final class RefresherLoadCallback
                         // The column is rebuilt unless index 1 already holds an fm_history column
                         // whose first item is this same track object. The check compares
                         // references.
-                        if (refresher.columns == null || refresher.columns.size() < 2 || !((Column)refresher.columns.get(1)).getType().equals("fm_history") || ((HomeRecommend)((Column)refresher.columns.get(1)).getDataList().get(0)).getContent() != track)
+                        if (refresher.columns == null || refresher.columns.size() < 2 || !refresher.columns.get(1).getType().equals("fm_history") || refresher.columns.get(1).getDataList().get(0).getContent() != track)
                         {
                             // An outdated history column at index 1 is removed before the new one
                             // is built.
-                            if (refresher.columns != null && refresher.columns.size() >= 2 && ((Column)refresher.columns.get(1)).getType().equals("fm_history"))
+                            if (refresher.columns != null && refresher.columns.size() >= 2 && refresher.columns.get(1).getType().equals("fm_history"))
                             {
                                 refresher.columns.remove(1);
                             }
@@ -192,7 +192,7 @@ final class RefresherLoadCallback
                 {
                     for (int j = 0; j < refresher.allColumns.size(); j++)
                     {
-                        Column column = (Column) refresher.allColumns.get(j);
+                        Column column = refresher.allColumns.get(j);
                         if (column.getType() != null && !column.getType().equals(""))
                         {
                             refresher.columns.add(column);
@@ -205,7 +205,7 @@ final class RefresherLoadCallback
                 {
                     for (int i = 0; i < refresher.columns.size(); i++)
                     {
-                        Column column1 = (Column) refresher.columns.get(i);
+                        Column column1 = refresher.columns.get(i);
                         if (column1.getType().equals("column_style_guess_like"))
                         {
                             String href = column1.getHref();
@@ -233,9 +233,9 @@ final class RefresherLoadCallback
                     {
                         // The same-track check is by reference. An equal but distinct Track object
                         // still rebuilds the column.
-                        if (refresher.columns == null || refresher.columns.size() < 2 || !((Column)refresher.columns.get(1)).getType().equals("fm_history") || ((HomeRecommend)((Column)refresher.columns.get(1)).getDataList().get(0)).getContent() != track)
+                        if (refresher.columns == null || refresher.columns.size() < 2 || !refresher.columns.get(1).getType().equals("fm_history") || refresher.columns.get(1).getDataList().get(0).getContent() != track)
                         {
-                            if (refresher.columns != null && refresher.columns.size() >= 2 && ((Column)refresher.columns.get(1)).getType().equals("fm_history"))
+                            if (refresher.columns != null && refresher.columns.size() >= 2 && refresher.columns.get(1).getType().equals("fm_history"))
                             {
                                 refresher.columns.remove(1);
                             }

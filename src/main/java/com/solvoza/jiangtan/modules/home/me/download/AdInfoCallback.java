@@ -32,7 +32,7 @@ final class AdInfoCallback extends RequestCallback {
 				List<String> paths = this.fragment.adInfo.getImage_paths();
 				// Only the first image path is used, and only when the list is not empty.
 				if (!DisplayUtil.isListEmpty(paths)) {
-					this.fragment.placeholder = ((String) paths.get(0));
+					this.fragment.placeholder = paths.get(0);
 					aa.a(
 							fragment.getActivity())
 							.a(this.fragment.placeholder)
@@ -52,7 +52,7 @@ final class AdInfoCallback extends RequestCallback {
 			if (this.fragment.adInfo != null) {
 				List<String> paths = this.fragment.adInfo.getImage_paths();
 				if (!DisplayUtil.isListEmpty(paths)) {
-					this.fragment.placeholder = ((String) paths.get(0));
+					this.fragment.placeholder = paths.get(0);
 					aa.a(
 							fragment.getActivity())
 							.a(this.fragment.placeholder)

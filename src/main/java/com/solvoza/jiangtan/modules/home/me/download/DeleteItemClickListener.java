@@ -22,7 +22,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ArrayList<DownloadTask> deleteTasks = new ArrayList<DownloadTask>();
 		// The position must still index the intended task when the click happens.
-		deleteTasks.add((DownloadTask) this.adapter.tasks.get(this.position));
+		deleteTasks.add(this.adapter.tasks.get(this.position));
 		MyDownloadingFragment.deleteTasks(this.adapter.fragment, deleteTasks);
 	}
 }

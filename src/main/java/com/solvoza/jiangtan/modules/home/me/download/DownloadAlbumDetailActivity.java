@@ -122,7 +122,7 @@ public class DownloadAlbumDetailActivity extends BasePlayerActivity {
         // Keys match those written by launch().
         album = (Album) getIntent().getSerializableExtra("album");
 
-        updateTime = (String) getIntent().getStringExtra("update");
+        updateTime = getIntent().getStringExtra("update");
         // Returning here leaves every view and the adapter unset.
         if (album == null) {
             finish();

@@ -214,7 +214,7 @@ public class DownloadedFragment extends BaseFragment {
 
         public final Album getAlbum(int position) {
             // Out-of-range positions give null instead of throwing.
-            return albums != null && position >= 0 && position < albums.size() ? (Album) albums.get(position) : null;
+            return albums != null && position >= 0 && position < albums.size() ? albums.get(position) : null;
         }
 
         @Override

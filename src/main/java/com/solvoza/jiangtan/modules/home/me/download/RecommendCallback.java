@@ -32,7 +32,7 @@ final class RecommendCallback extends RequestCallback {
 				// placeholder and the image only change when there is at least one path. Only the
 				// first path is used.
 				if (!DisplayUtil.isListEmpty(paths)) {
-					this.fragment.placeholder = ((String) paths.get(0));
+					this.fragment.placeholder = paths.get(0);
 					aa.a(fragment.getActivity())
 							.a(this.fragment.placeholder)
 							.a(this.fragment.adImage);
@@ -50,7 +50,7 @@ final class RecommendCallback extends RequestCallback {
 			if (this.fragment.adInfo != null) {
 				List<String> paths = this.fragment.adInfo.getImage_paths();
 				if (!DisplayUtil.isListEmpty(paths)) {
-					this.fragment.placeholder = ((String) paths.get(0));
+					this.fragment.placeholder = paths.get(0);
 					aa.a(fragment.getActivity())
 							.a(this.fragment.placeholder)
 							.a(this.fragment.adImage);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model.Column;
-import com.lannorix.lib.api2.model.HomeRecommend;
 import com.solvoza.jiangtan.business.statistics.StatisticsUtils;
 import com.solvoza.lib.util.UriRouter;
 
@@ -29,8 +28,8 @@ final class ColumnClickListener implements AdapterView.OnItemClickListener {
     StatisticsUtils.logEvent(holder.listView.getContext(), StatisticsUtils.StatEvent.TopRank, "Click_On_The_List" + "_" + position + "1");
     // position indexes the column's data list directly, matching the rows set by setRecommends.
     UriRouter.getInstance()
-        .navigate(holder.listView.getContext(), ((HomeRecommend) (column.getDataList()
-        .get(position))).getHref(), ((HomeRecommend) (column.getDataList()
-        .get(position))).getTitle());
+        .navigate(holder.listView.getContext(), column.getDataList()
+        .get(position).getHref(), column.getDataList()
+        .get(position).getTitle());
   }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lannorix.lib.api2.image.ImageLoader;
 import com.lannorix.lib.api2.model.Column;
 import com.lannorix.lib.api2.model.HomeRecommend;
-import com.lannorix.lib.api2.model.HomepageRanks;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.business.discovery.HomeBannerView;
@@ -225,7 +224,7 @@ public final class RankListsAdapter extends BaseAdapter {
         TextView rankText = rankRowHolder.rankTexts[i];
         if (homeRecommend.getHomepage_ranks().size() > i) {
           // i + 1 is added as numbers before the string joins, so i = 0 gives "1 ".
-          rankText.setText(i + 1 + " " + ((HomepageRanks) homeRecommend.getHomepage_ranks().get(i)).getName());
+          rankText.setText(i + 1 + " " + homeRecommend.getHomepage_ranks().get(i).getName());
           rankText.setVisibility(View.VISIBLE);
         } else {
           rankText.setVisibility(View.INVISIBLE);
