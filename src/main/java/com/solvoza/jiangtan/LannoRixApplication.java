@@ -410,7 +410,7 @@ public class LannoRixApplication extends MultiDexApplication {
         // Started as well as bound, so the service keeps running when this connection is unbound.
         // Flag 1 passed to bindService is Context.BIND_AUTO_CREATE.
         startService(new Intent(this, NewPlayerService.class));
-        bindService(new Intent(this, NewPlayerService.class), playerConnection, 1);
+        bindService(new Intent(this, NewPlayerService.class), playerConnection, Context.BIND_AUTO_CREATE);
 
         // The previous default handler must be read before crashHandler is installed. Reading it
         // afterwards would return crashHandler itself.

@@ -32,7 +32,7 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 		int offsetY = 0;
 		// Header views take the first adapter positions, so the data position is shifted past
 		// them. The negative top padding is passed as the distance from the top edge.
-		if (android.os.Build.VERSION.SDK_INT > 11) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
 			int headerViewsCount = this.mRefreshableView
 					.getHeaderViewsCount();
 			offsetY = -this.mRefreshableView.getPaddingTop();

@@ -35,7 +35,7 @@ final class ClassifyAlbumNewCategoryCallback extends RequestCallback {
                 int j = list.size() / 4;
                 // one grid row of 45dp per four sub categories, rounded up
                 int k = MiscUtil.dpToPx(((list.size() % 4 != 0 ? 1 : 0) + j) * 45);
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, k);
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, k);
                 layoutparams.setMargins(0, 0, MiscUtil.dpToPx(10F), 0);
                 activity.headerGridView.setLayoutParams(layoutparams);
                 activity.mainGridView.setLayoutParams(layoutparams);

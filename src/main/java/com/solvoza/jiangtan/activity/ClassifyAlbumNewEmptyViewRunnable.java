@@ -12,7 +12,7 @@ final class ClassifyAlbumNewEmptyViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        owner.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         owner.activity.headerNoNetView.setVisibility(View.GONE);
     }
 }

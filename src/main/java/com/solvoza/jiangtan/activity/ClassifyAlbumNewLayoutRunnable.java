@@ -15,7 +15,7 @@ final class ClassifyAlbumNewLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.screenHeight
+        activity.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.screenHeight
                 - activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height)
                 - MiscUtil.getStatusBarHeight(activity.getApplicationContext())));
         activity.headerProgressBar.setVisibility(View.VISIBLE);

@@ -31,12 +31,12 @@ final class ClassifyAlbumNewScrollListener implements AbsListView.OnScrollListen
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int i) {
         switch (i) {
-        case 0:
-        case 2:
+        case SCROLL_STATE_IDLE:
+        case SCROLL_STATE_FLING:
         default:
             break;
 
-        case 1:
+        case SCROLL_STATE_TOUCH_SCROLL:
             if (activity.slideDownAnimator != null && activity.slideDownView.getVisibility() == View.VISIBLE
                     && !activity.slideDownAnimator.isRunning())
                 activity.slideUpHeader();

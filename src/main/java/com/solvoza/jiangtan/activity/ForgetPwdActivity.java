@@ -222,10 +222,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             case 11223344:
                 //从ForgetPwdEmailActivity返回
-                if (resultCode == 0) {
-                    // Reached for resultCode 0, which is RESULT_CANCELED. That is also what
-                    // arrives when the email screen closes without setting a result, so backing
-                    // out of it closes this screen too.
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    // RESULT_CANCELED is also what arrives when the email screen closes without
+                    // setting a result, so backing out of it closes this screen too.
                     finish();
                 }
                 break;

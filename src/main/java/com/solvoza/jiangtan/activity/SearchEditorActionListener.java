@@ -1,6 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,19 +14,19 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         switch (actionId) {
-            case 0:
+            case EditorInfo.IME_NULL:
                 // A hardware enter key arrives for key down and again for key up; only key down
                 // searches, the rest is consumed.
                 if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
                 }
-            case 3:
-            case 4:
-            case 5:
-            case 6:
+            case EditorInfo.IME_ACTION_SEARCH:
+            case EditorInfo.IME_ACTION_SEND:
+            case EditorInfo.IME_ACTION_NEXT:
+            case EditorInfo.IME_ACTION_DONE:
                 this.activity.searchCurrentText();
                 return true;
-            case 2:
+            case EditorInfo.IME_ACTION_GO:
                 this.activity.searchCurrentText();
                 return true;
             default:

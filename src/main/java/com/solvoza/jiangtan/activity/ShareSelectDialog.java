@@ -51,7 +51,7 @@ public final class ShareSelectDialog implements View.OnClickListener
         recyclerView = (HeightAtMostRecyclerView) container.findViewById(R.id.share_recyclerview_horizontal);
         SyLayoutManager linearLayoutManager = new SyLayoutManager(this.context);
         // horizontal orientation
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(SyLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
 

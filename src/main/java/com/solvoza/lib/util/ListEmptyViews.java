@@ -42,7 +42,7 @@ public final class ListEmptyViews {
         text.setText(textStr);
 
         if (ptr.getParent() != null && ptr.getParent() instanceof ViewGroup) {
-            ((ViewGroup) ptr.getParent()).addView(empty, new AbsListView.LayoutParams(-1, -1));
+            ((ViewGroup) ptr.getParent()).addView(empty, new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         }
         return empty;
     }

@@ -285,9 +285,9 @@ public final class StorageVolumes {
 			// With three paths and a removable, non-emulated primary on API 11+, the labels are
 			// "sdcard 1", "sdcard 2", "sdcard 3". Otherwise they are "sdcard", "sdcard 1", "sdcard
 			// 2". Below API 9 the first label is "Auto".
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				labelList.add("Auto");
-			} else if (Build.VERSION.SDK_INT < 11) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				if (Environment.isExternalStorageRemovable()) {
 					labelList.add("sdcard" + " " + Integer.toString(1));
 					sdAlt = 1;

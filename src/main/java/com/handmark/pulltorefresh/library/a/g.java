@@ -65,8 +65,8 @@ public final class g extends e {
 		AlphaAnimation aa = new AlphaAnimation(1, 0);// 透明度动画
 		// A repeat count of -1 is INFINITE. It is set on each child animation, while the set's
 		// setDuration gives every child the same 3000 ms cycle.
-		transAnimation.setRepeatCount(-1);
-		aa.setRepeatCount(-1);
+		transAnimation.setRepeatCount(Animation.INFINITE);
+		aa.setRepeatCount(Animation.INFINITE);
 		AnimationSet set = new AnimationSet(true);
 		set.addAnimation(transAnimation);
 		set.addAnimation(aa);
@@ -78,8 +78,8 @@ public final class g extends e {
 				10, Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF,
 				-1);// 平移动画
 		AlphaAnimation aa1 = new AlphaAnimation(1, 0);// 透明度动画
-		transAnimation1.setRepeatCount(-1);
-		aa1.setRepeatCount(-1);
+		transAnimation1.setRepeatCount(Animation.INFINITE);
+		aa1.setRepeatCount(Animation.INFINITE);
 		AnimationSet set1 = new AnimationSet(true);
 		set1.addAnimation(transAnimation1);
 		set1.addAnimation(aa1);
@@ -91,8 +91,8 @@ public final class g extends e {
 				-10, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 				10);// 平移动画
 		AlphaAnimation aa2 = new AlphaAnimation(1, 0);// 透明度动画
-		transAnimation2.setRepeatCount(-1);
-		aa2.setRepeatCount(-1);
+		transAnimation2.setRepeatCount(Animation.INFINITE);
+		aa2.setRepeatCount(Animation.INFINITE);
 		AnimationSet set2 = new AnimationSet(true);
 		set2.addAnimation(transAnimation2);
 		set2.addAnimation(aa2);
@@ -104,8 +104,8 @@ public final class g extends e {
 				-10, Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF,
 				-10);// 平移动画
 		AlphaAnimation aa3 = new AlphaAnimation(1, 0);// 透明度动画
-		transAnimation3.setRepeatCount(-1);
-		aa3.setRepeatCount(-1);
+		transAnimation3.setRepeatCount(Animation.INFINITE);
+		aa3.setRepeatCount(Animation.INFINITE);
 		AnimationSet set3 = new AnimationSet(true);
 		set3.addAnimation(transAnimation3);
 		set3.addAnimation(aa3);
@@ -117,8 +117,8 @@ public final class g extends e {
 				10, Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF,
 				-5);// 平移动画
 		AlphaAnimation aa4 = new AlphaAnimation(1, 0);// 透明度动画
-		transAnimation4.setRepeatCount(-1);
-		aa4.setRepeatCount(-1);
+		transAnimation4.setRepeatCount(Animation.INFINITE);
+		aa4.setRepeatCount(Animation.INFINITE);
 		AnimationSet set4 = new AnimationSet(true);
 		set4.addAnimation(transAnimation4);
 		set4.addAnimation(aa4);
@@ -131,8 +131,8 @@ public final class g extends e {
 				10, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 				5);// 平移动画
 		AlphaAnimation aa5 = new AlphaAnimation(1, 0);// 透明度动画
-		transAnimation5.setRepeatCount(-1);
-		aa5.setRepeatCount(-1);
+		transAnimation5.setRepeatCount(Animation.INFINITE);
+		aa5.setRepeatCount(Animation.INFINITE);
 		AnimationSet set5 = new AnimationSet(true);
 		set5.addAnimation(transAnimation5);
 		set5.addAnimation(aa5);
@@ -147,7 +147,7 @@ public final class g extends e {
 		rotation.setDuration(2000);
 		rotation.setRepeatCount(100);//设置重复次数
 		rotation.setInterpolator(new LinearInterpolator());
-		rotation.setRepeatCount(-1);
+		rotation.setRepeatCount(Animation.INFINITE);
 		j.startAnimation(rotation);
 	}
 

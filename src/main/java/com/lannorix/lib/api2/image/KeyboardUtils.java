@@ -15,7 +15,7 @@ public final class KeyboardUtils {
 								Activity.INPUT_METHOD_SERVICE);
 				// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 				manager.hideSoftInputFromWindow(activity.getWindow()
-						.getDecorView().getWindowToken(), 2);
+						.getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -396,7 +396,7 @@ public class NewPlayerService extends Service {
         notificationViews.setTextViewText(R.id.album_title, "");
 
         // The play/pause and next buttons are shown only on API 11 and up.
-        int showButton = Build.VERSION.SDK_INT >= 11 ? View.VISIBLE : View.GONE;
+        int showButton = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? View.VISIBLE : View.GONE;
         notificationViews.setViewVisibility(R.id.play_pause_btn, showButton);
         notificationViews.setViewVisibility(R.id.next_btn, showButton);
 

@@ -28,7 +28,7 @@ final class AdLoadCallback extends RequestCallback {
             if(ad != null && ad.isValid(4)) {
                 // An interval of 0 is stored as Integer.MAX_VALUE.
                 if (ad.getInterval() == 0) {
-                    AdInfo.setAudioAdPlayInterval(2147483647);
+                    AdInfo.setAudioAdPlayInterval(Integer.MAX_VALUE);
                 } else {
                     AdInfo.setAudioAdPlayInterval(ad.getInterval());
                 }

@@ -294,7 +294,7 @@ public class PlayerService extends Service {
 
         int location = 0;
         // On API levels below 11 the play/pause and next buttons are hidden.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             location = View.VISIBLE;
         } else {
             location = View.GONE;

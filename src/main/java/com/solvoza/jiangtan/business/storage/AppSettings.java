@@ -382,7 +382,7 @@ public final class AppSettings {
 		if (context == null) {
 			return "";
 		}
-		SharedPreferences preferences = context.getSharedPreferences("config", 0);
+		SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		return preferences.getString("subcribes_black_list", "");
 	}
 
@@ -390,7 +390,7 @@ public final class AppSettings {
 		if (context == null) {
 			return;
 		}
-		SharedPreferences preferences = context.getSharedPreferences("config", 0);
+		SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("subcribes_black_list", blackList);
 		editor.commit();
@@ -400,7 +400,7 @@ public final class AppSettings {
 		if (context == null) {
 			return "";
 		}
-		SharedPreferences preferences = context.getSharedPreferences("config", 0);
+		SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		return preferences.getString("subcribes", "");
 	}
 
@@ -448,14 +448,14 @@ public final class AppSettings {
 	}
 
 	private String readPref(String key) {
-		return context.getSharedPreferences("APPCONFIG", 0).getString(key, "");
+		return context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	/**
 	 * commit writes synchronously, unlike PrefsEditor.apply.
 	 */
 	private void writePref(String key, String value) {
-		context.getSharedPreferences("APPCONFIG", 0).edit()
+		context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).edit()
 				.putString(key, value).commit();
 	}
 	public void setRunning(boolean running) {

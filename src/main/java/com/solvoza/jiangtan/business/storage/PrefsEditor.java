@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.business.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvoza.jiangtan.LannoRixApplication;
@@ -15,7 +16,7 @@ public final class PrefsEditor {
 
 	PrefsEditor(String prefFileName) {
 		prefs = LannoRixApplication.getInstance().getSharedPreferences(
-				prefFileName, 0);
+				prefFileName, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 

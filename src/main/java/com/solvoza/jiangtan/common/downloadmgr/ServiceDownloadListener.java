@@ -92,7 +92,7 @@ final class ServiceDownloadListener implements DownloadCallback {
         // by "1", e.g. album 42 uses "421", in the same "config" preferences that PreferenceUtil
         // writes.
         String key = album.getId() + "1";
-        int reported = context.getSharedPreferences("config", 0).getInt(key, 0);
+        int reported = context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt(key, 0);
         if (track != null && reported == 0) {
             ApiConfigImpl.getClient().reportDownloadContent(LannoRixApplication.getInstance(), (long) track.getId(), (long) album.getId());
             PreferenceUtil.saveInt(manager.context, album.getId() + "1", 1);

@@ -12,7 +12,7 @@ public final class PreferenceUtil {
      * bool
      */
     public static void resetBoolean(Context context, String key) {
-        context.getSharedPreferences("config", 0).edit().putBoolean(key, false)
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean(key, false)
                 .commit();
     }
 
@@ -20,12 +20,12 @@ public final class PreferenceUtil {
      * string
      */
     public static void saveString(Context context, String key, String value) {
-        context.getSharedPreferences("config", 0).edit().putString(key, value)
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(key, value)
                 .commit();
     }
 
     public static String getString2(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences("config", 0).getString(key,
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key,
                 defaultValue);
     }
 
@@ -33,7 +33,7 @@ public final class PreferenceUtil {
      * int
      */
     public static void saveInt(Context context, String key, int value) {
-        context.getSharedPreferences("config", 0).edit().putInt(key, value)
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt(key, value)
                 .commit();
     }
 

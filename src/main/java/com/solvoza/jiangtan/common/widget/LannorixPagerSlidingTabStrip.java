@@ -3,6 +3,7 @@ package com.solvoza.jiangtan.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -95,19 +97,19 @@ extends HorizontalScrollView {
         this.setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
         this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.addView(this.tabsContainer);
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the int cast truncates the fraction.
-        this.scrollOffset = (int)TypedValue.applyDimension(1, (float)this.scrollOffset, dm);
-        this.indicatorHeight = (int)TypedValue.applyDimension(1, (float)this.indicatorHeight, dm);
-        this.underlineHeight = (int)TypedValue.applyDimension(1, (float)this.underlineHeight, dm);
-        this.dividerHeight = (int)TypedValue.applyDimension(1, (float)this.dividerHeight, dm);
-        this.tabPaddingHorizontal = (int)TypedValue.applyDimension(1, (float)this.tabPaddingHorizontal, dm);
-        this.tabPaddingVertical = (int)TypedValue.applyDimension(1, (float)this.tabPaddingVertical, dm);
-        this.strokeWidth = (int)TypedValue.applyDimension(1, (float)this.strokeWidth, dm);
+        this.scrollOffset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.scrollOffset, dm);
+        this.indicatorHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.indicatorHeight, dm);
+        this.underlineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.underlineHeight, dm);
+        this.dividerHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.dividerHeight, dm);
+        this.tabPaddingHorizontal = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.tabPaddingHorizontal, dm);
+        this.tabPaddingVertical = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.tabPaddingVertical, dm);
+        this.strokeWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.strokeWidth, dm);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        this.tabTextSize = (int)TypedValue.applyDimension(2, (float)this.tabTextSize, dm);
+        this.tabTextSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)this.tabTextSize, dm);
         // Attributes are read by index, so each index must match the order of the
         // PagerSlidingTabStrip styleable declaration.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
@@ -136,8 +138,8 @@ extends HorizontalScrollView {
         this.strokePaint.setStrokeWidth((float)this.strokeWidth);
         // Wrap mode uses WRAP_CONTENT width and MATCH_PARENT height. Expand mode uses zero width
         // with weight 1 so tabs share the width equally. Each instance is shared by every tab.
-        this.wrapTabParams = new LinearLayout.LayoutParams(-2, -1);
-        this.expandTabParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        this.wrapTabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        this.expandTabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         // The locale is used only to upper-case titles on API levels below 14.
         if (this.locale == null) {
             this.locale = this.getResources().getConfiguration().locale;
@@ -185,7 +187,7 @@ extends HorizontalScrollView {
     private void addTextTab(int position, String title) {
         TextView tab = new TextView(this.getContext());
         tab.setText((CharSequence)title);
-        tab.setGravity(17);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine();
         this.addTabView(position, tab);
     }
@@ -205,7 +207,7 @@ extends HorizontalScrollView {
         tabView.setFocusable(true);
         tabView.setOnClickListener(new TabClickListener2(this, position));
         LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(tabView);
         if (position == 0) {
             linearLayout.setPadding(0, this.tabPaddingVertical, this.tabPaddingHorizontal, this.tabPaddingVertical);
@@ -231,20 +233,20 @@ extends HorizontalScrollView {
             if (!(v instanceof LinearLayout) || !(((LinearLayout)v).getChildAt(0) instanceof TextView)) continue;
             TextView tab = (TextView)((LinearLayout)v).getChildAt(0);
             // Unit 2 is sp, so tabTextSize is treated as an sp value here.
-            tab.setTextSize(2, (float)this.tabTextSize);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.tabTextSize);
             if (i != this.currentPosition) {
                 tab.setTextColor(this.unselectedTextColor);
-                tab.setBackgroundColor(0);
+                tab.setBackgroundColor(Color.TRANSPARENT);
                 tab.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.activity_fade_in));
             } else {
-                tab.setTextColor(-1);
+                tab.setTextColor(Color.WHITE);
                 tab.setBackgroundResource(R.drawable.bg_pressed_player_button_retangle);
                 tab.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.activity_fade_in));
             }
             if (this.allCaps) {
                 // TextView.setAllCaps exists from API 14. Older versions replace the stored text
                 // with an upper-cased copy instead.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     tab.setAllCaps(true);
                 } else {
                     tab.setText((CharSequence)tab.getText().toString().toUpperCase(this.locale));
@@ -275,18 +277,18 @@ extends HorizontalScrollView {
             v.setBackgroundResource(this.tabBackgroundResId);
             if (!(v instanceof LinearLayout) || !(((LinearLayout)v).getChildAt(0) instanceof TextView)) continue;
             TextView tab = (TextView)((LinearLayout)v).getChildAt(0);
-            tab.setTextSize(2, (float)this.tabTextSize);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.tabTextSize);
             if (i != curPos) {
                 tab.setTextColor(this.unselectedTextColor);
-                tab.setBackgroundColor(0);
+                tab.setBackgroundColor(Color.TRANSPARENT);
                 tab.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.activity_fade_in));
             } else {
-                tab.setTextColor(-1);
+                tab.setTextColor(Color.WHITE);
                 tab.setBackgroundResource(R.drawable.bg_pressed_player_button_retangle);
                 tab.startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.activity_fade_in));
             }
             if (this.allCaps) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     tab.setAllCaps(true);
                 } else {
                     tab.setText((CharSequence)tab.getText().toString().toUpperCase(this.locale));
@@ -400,9 +402,9 @@ extends HorizontalScrollView {
 
         @Override
         public final void onPageScrollStateChanged(int state) {
-            // When the state is 0, the strip snaps to the current item's tab so the offset left by
+            // When idle, the strip snaps to the current item's tab so the offset left by
             // fractional scroll events is cleared.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 int position = LannorixPagerSlidingTabStrip.this.viewPager.getCurrentItem();
                 if (tabCount != 0) {
                     int offset = tabsContainer.getChildAt(position).getLeft();

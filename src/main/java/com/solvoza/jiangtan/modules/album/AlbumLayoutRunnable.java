@@ -23,7 +23,7 @@ final class AlbumLayoutRunnable implements Runnable {
                 fragment.stickyNav.setPadding(0,
                         DisplayUtil.getStatusBarHeight(fragment.getActivity()), 0, 0);
                 layoutParams = (RelativeLayout.LayoutParams) fragment.blurImage.getLayoutParams();
-                layoutParams.width = -1;
+                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 Context context = fragment.getContext();
                 Resources resources = fragment.getResources();
                 // The dimension is divided by density to get dp, converted back with dpToPx, then

@@ -235,7 +235,7 @@ public class BasePlayerActivity extends BaseFragmentActivity {
     public final boolean isFinishingOrDestroyed() {
         boolean finishing;
         // isDestroyed exists only from API 17; below that, only isFinishing is checked.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!this.isFinishing() && !this.isDestroyed()) {
                 finishing = false;
             } else {

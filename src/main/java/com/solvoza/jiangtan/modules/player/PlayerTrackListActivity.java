@@ -137,7 +137,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
             sortLayout = (LinearLayout) findViewById(R.id.ll_sort);
             // setRotation needs API 11. Older versions swap the drawable instead. sortType 1 gives
             // no rotation or the ascending icon.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 sortIcon.setRotation(sortType == 1 ? 0.0F : 180.0F);
             } else {
                 sortIcon.setImageResource(sortType == 1 ? R.drawable.sort_ascending_ico

@@ -301,7 +301,7 @@ public final class SearchResultAdapter extends BaseExpandableListAdapter {
             // The tag marks the placeholder, so a recycled one is never bound as a real header
             // below.
             view.setTag("intervention_or_single_list");
-            view.setLayoutParams(new AbsListView.LayoutParams(-1,0));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,0));
             return view;
         }
 

@@ -1,5 +1,6 @@
 package com.solvoza.jiangtan.modules.home.me.download;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 
 import com.solvoza.jiangtan.R;
@@ -29,15 +30,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 0) {
 			activity.nowButton
 					.setBackgroundResource(R.drawable.transparent_button);
-			// -16777216 is 0xFF000000, opaque black, and -1 is 0xFFFFFFFF, opaque white.
-			activity.nowButton.setTextColor(-16777216);
-			activity.finishButton.setTextColor(-1);
+			activity.nowButton.setTextColor(Color.BLACK);
+			activity.finishButton.setTextColor(Color.WHITE);
 			activity.finishButton.setBackgroundResource(R.drawable.round_button);
 		} else if (position == 1) {
 			activity.finishButton
 					.setBackgroundResource(R.drawable.transparent_button);
-			activity.finishButton.setTextColor(-16777216);
-			activity.nowButton.setTextColor(-1);
+			activity.finishButton.setTextColor(Color.BLACK);
+			activity.nowButton.setTextColor(Color.WHITE);
 			activity.nowButton.setBackgroundResource(R.drawable.round_button);
 		}
 	}
