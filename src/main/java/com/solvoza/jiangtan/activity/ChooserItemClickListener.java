@@ -25,6 +25,6 @@ final class ChooserItemClickListener implements android.content.DialogInterface.
     public final void onClick(DialogInterface dialog, int which) {
         // The raw list must hold CropAppItem objects, or this cast fails at runtime.
         Intent intent = ((CropAppItem)items.get(which)).intent;
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, UserDataActivity.REQUEST_CROP);
     }
 }

@@ -32,14 +32,14 @@ final class DownloadUpdateReceiver extends BroadcastReceiver {
             case 1:
                 track = findTrack(intent);
                 if (track != null) {
-                    track.setState(3);
+                    track.setState(Track.DONE);
                     activity.albumAdapter.notifyDataSetChanged();
                 }
                 break;
             case 6:
                 track = findTrack(intent);
                 if (track != null) {
-                    track.setState(2);
+                    track.setState(Track.DOWNING);
                     activity.albumAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -26,7 +26,7 @@ final class MoreListItemClickListener implements AdapterView.OnItemClickListener
         MoreListActivity.openRecommend(this.activity, recommend);
         if (recommend.is_adInfo()) {
             AdInfo adInfo = AdDisplayHelper.toAdInfo(recommend);
-            AdDisplayHelper.report(this.activity, adInfo, 2);
+            AdDisplayHelper.report(this.activity, adInfo, AdDisplayHelper.ACTION_CLICK);
         }
     }
 }

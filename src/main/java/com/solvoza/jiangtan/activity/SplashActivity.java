@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity{
         // commit writes synchronously, so the saved "showFlag" (false at this point) is on disk
         // before the ad request is sent.
         editor.commit();
-        ApiConfigImpl.getClient().fetchAdInfo(this, 1, DeviceInfo.getChannel(this), new SplashLoadCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(this, AdInfo.Position.SPLASH, DeviceInfo.getChannel(this), new SplashLoadCallback(this));
         AppLogger.logAll(new String[]{"splashonCreate", AppLogger.formatNow()});
         setContentView(R.layout.activity_splash);
         String channel = DeviceInfo.getChannel(this);

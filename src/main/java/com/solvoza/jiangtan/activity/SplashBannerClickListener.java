@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lannorix.lib.api2.model.AdInfo;
 import com.lannorix.statistics.EventTracker;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.business.newad.AdDisplayHelper;
@@ -25,23 +26,23 @@ final class SplashBannerClickListener implements View.OnClickListener {
     if (activity.adSkipped && activity.splashAd != null) {
       // Track click event before navigating away
       String channel = "";
-      // Types 1 and 2 pick the channel label. Any other type logs an empty channel.
-      if (activity.splashAd.getType() == 1) {
+      // LANNORIX and BAIDU pick the channel label. Any other type logs an empty channel.
+      if (activity.splashAd.getType() == AdInfo.Type.LANNORIX) {
         channel = "lannorix";
-      } else if (activity.splashAd.getType() == 2) {
+      } else if (activity.splashAd.getType() == AdInfo.Type.BAIDU) {
         channel = "baidu";
       }
       ArrayList<String> eventArt = new ArrayList<String>();
       eventArt.add(channel);
       eventArt.add(activity.splashAd.getHref());
       EventTracker.logEvent(LannoRixApplication.getInstance(), "launcher page", "banner", eventArt);
-      AdDisplayHelper.report(activity, activity.splashAd, 2);
+      AdDisplayHelper.report(activity, activity.splashAd, AdDisplayHelper.ACTION_CLICK);
 
       Intent intent = new Intent(activity, MainActivity.class);
       intent.putExtra("fromPush", true);
-      // Only type 1 with a non-empty href navigates. Other types stay on the splash after logging.
+      // Only LANNORIX with a non-empty href navigates. Other types stay on the splash after logging.
       switch (activity.splashAd.getType()) {
-        case 1:
+        case AdInfo.Type.LANNORIX:
           if (!TextUtils.isEmpty(activity.splashAd.getHref())) {
             intent.putExtra("pushType", "forward");
             intent.putExtra("forwardTitle", activity.splashAd.getTitle());

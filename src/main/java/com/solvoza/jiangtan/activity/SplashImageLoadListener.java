@@ -36,6 +36,6 @@ final class SplashImageLoadListener extends SimpleImageLoadingListener {
         activity.defaultImage.startAnimation(alphaAnimation);
         SplashActivity.startAdCountdown(activity, showDuration);
         // 展现广告
-        AdDisplayHelper.report(activity, activity.splashAd, 1);
+        AdDisplayHelper.report(activity, activity.splashAd, AdDisplayHelper.ACTION_SHOW);
     }
 }

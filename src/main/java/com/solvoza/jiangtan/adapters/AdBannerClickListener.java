@@ -36,7 +36,7 @@ final class AdBannerClickListener implements View.OnClickListener {
         if (items != null && items.size() > 0 && items.get(0) != null && ((HomeRecommend) items.get(0)).getHref() != null) {
             // The click is reported with 2 before navigating. The AdInfo is the one built when the
             // row was bound.
-            AdDisplayHelper.report(adapter.context, adInfo, 2);
+            AdDisplayHelper.report(adapter.context, adInfo, AdDisplayHelper.ACTION_CLICK);
             String adHref = ((HomeRecommend) items.get(0)).getHref();
             UriRouter.getInstance();
             UriRouter.navigate(adapter.context, adHref, ((HomeRecommend) items.get(0)).getTitle());

@@ -442,7 +442,7 @@ public final class BannerGridAdapter extends BaseAdapter {
                     currencyAdInfo.setSecond_exposure_url(dataList.get(0).getSecond_exposure_url());
                     currencyAdInfo.setClick_url(dataList.get(0).getClick_url());
                     currencyAdInfo.setSecond_click_url(dataList.get(0).getSecond_click_url());
-                    AdDisplayHelper.report(context, currencyAdInfo, 1);
+                    AdDisplayHelper.report(context, currencyAdInfo, AdDisplayHelper.ACTION_SHOW);
                 }
                 // Attached even with no data; the listener checks the list again before acting.
                 view.setOnClickListener(new AdBannerClickListener(this, dataList, currencyAdInfo, column));

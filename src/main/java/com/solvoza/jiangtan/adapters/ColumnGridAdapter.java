@@ -177,7 +177,7 @@ public final class ColumnGridAdapter extends BaseAdapter {
                 if (item.is_adInfo()) {
                     AdInfo adInfo = AdDisplayHelper.toAdInfo(item);
 
-                    AdDisplayHelper.report(context, adInfo, 1);
+                    AdDisplayHelper.report(context, adInfo, AdDisplayHelper.ACTION_SHOW);
                     if (item != null && item.getImage_width() != 0 && item.getImage_height() != 0) {
 
                         holder.layout.setRatio(item.getImage_width(), item.getImage_height());

@@ -132,7 +132,7 @@ public final class SubjectColumnAdapter extends BaseAdapter {
             holder.layout.setRatio(640, 350);
             if (item != null) {
                 AdInfo adInfo = AdDisplayHelper.toAdInfo(item);
-                AdDisplayHelper.report(context, adInfo, 1);
+                AdDisplayHelper.report(context, adInfo, AdDisplayHelper.ACTION_SHOW);
                 if (item.getImage_width() != 0 && item.getImage_height() != 0) {
                     holder.layout.setRatio(item.getImage_width(), item.getImage_height());
                 }

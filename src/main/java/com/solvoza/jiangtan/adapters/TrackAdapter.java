@@ -154,10 +154,10 @@ public final class TrackAdapter extends BaseAdapter {
         holder.playTimesView.setText(FormatUtils.formatCountWan(track.getPlayCount()));
 
         holder.durationView.setText(track.getDuration());
-        // State 2 shows the downloading animation and state 3 the completed icon. Both clear the
+        // DOWNING shows the downloading animation and DONE the completed icon. Both clear the
         // click listener. Any other state shows the download icon.
         switch (track.getState()) {
-            case 2:
+            case Track.DOWNING:
                 holder.downloadButton.setImageResource(R.drawable.anim_frame_downloading_list_item);
                 Drawable downloading = holder.downloadButton.getDrawable();
                 if (downloading instanceof AnimationDrawable) {
@@ -165,7 +165,7 @@ public final class TrackAdapter extends BaseAdapter {
                 }
                 holder.downloadButton.setOnClickListener(null);
                 break;
-            case 3:
+            case Track.DONE:
                 holder.downloadButton.setImageResource(R.drawable.ic_album_item_download_complete);
                 holder.downloadButton.setOnClickListener(null);
                 break;

@@ -18,6 +18,6 @@ final class AdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UriRouter.getInstance().navigate(parent.parent.fragment.getActivity(), parent.info.getHref(), parent.info.getTitle());
-        AdDisplayHelper.report(parent.parent.fragment.getActivity(), parent.adInfo, 2);
+        AdDisplayHelper.report(parent.parent.fragment.getActivity(), parent.adInfo, AdDisplayHelper.ACTION_CLICK);
     }
 }

@@ -41,6 +41,6 @@ final class AdImageLoadListener extends ImageViewAware {
         // showSeconds is in seconds: 5 becomes 5000 ms.
         parent.fragment.ivAdPlay.postDelayed(parent.fragment.hideAdImageRunnable, showSeconds * 1000);
         // Reports code 1 when the ad is shown. The click listener reports code 2.
-        AdDisplayHelper.report(parent.fragment.getActivity(), adInfo, 1);
+        AdDisplayHelper.report(parent.fragment.getActivity(), adInfo, AdDisplayHelper.ACTION_SHOW);
     }
 }

@@ -245,7 +245,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	void loadExtraAd() {
-		ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 3, DeviceInfo.getChannel(getActivity()),
+		ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.PLAYER_COVER, DeviceInfo.getChannel(getActivity()),
 				new AdLoadCallback(this));
 	}
 
@@ -383,7 +383,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			albumImage.post(new AlbumCoverResizer(this));
 
 			AppLogger.logAll(new String[] { "getAdInfoStart", AppLogger.formatNow() });
-			ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 2, DeviceInfo.getChannel(getActivity()),
+			ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.PLAYER_NOTE, DeviceInfo.getChannel(getActivity()),
 					new AdLoadCallback2(this));
 		}
 		// The cached root view may still be attached to the previous container
@@ -937,7 +937,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 		// first start. It also needs adInfo to be set. onDestroyView clears the flag, so a
 		// recreated view does not show it.
 		if (shouldShowAd && adInfo != null) {
-			AdDisplayHelper.report(getActivity(), adInfo, 1);
+			AdDisplayHelper.report(getActivity(), adInfo, AdDisplayHelper.ACTION_SHOW);
 		}
 		shouldShowAd = false;
 		Log.i(logTag, "onStart()............");

@@ -297,7 +297,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         for (DownloadTask t : dft) {
             for (Track t2 : tracks) {
                 if (t.getTrack().getId() == t2.getId()) {
-                    t2.setState(2);
+                    t2.setState(Track.DOWNING);
                 }
             }
         }
@@ -307,7 +307,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
             for (DownloadTask t : wt) {
                 for (Track t2 : tracks) {
                     if (t.getTrack().getId() == t2.getId()) {
-                        t2.setState(2);
+                        t2.setState(Track.DOWNING);
                     }
                 }
             }
@@ -330,7 +330,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                             for (Track t2 : tracks) {
                                 // 找到匹配的歌，标记为已下载
                                 if (t2.getId() == dt.getId()) {
-                                    t2.setState(3);
+                                    t2.setState(Track.DONE);
                                 }
                             }
                         }
@@ -496,7 +496,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
             // Event payload: current page, track index, and whether the track is in state 3.
             list.add("" + currentPage);
             list.add(String.valueOf(position));
-            list.add((t != null && t.getState() == 3 ? "downloaded" : "undownloaded") + "");
+            list.add((t != null && t.getState() == Track.DONE ? "downloaded" : "undownloaded") + "");
             EventTracker.logEvent(view.getContext(), "playlist page", "play", list);
 
             if (t != null) {
@@ -584,7 +584,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                             if (track != null) {
                                 for (Track t2 : tracks) {
                                     if (track.getId() == t2.getId()) {
-                                        t2.setState(3);
+                                        t2.setState(Track.DONE);
                                         trackAdapter.notifyDataSetChanged();
                                         break;
                                     }
@@ -597,7 +597,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                             if (track != null) {
                                 for (Track t2 : tracks) {
                                     if (track.getId() == t2.getId()) {
-                                        t2.setState(2);
+                                        t2.setState(Track.DOWNING);
                                         trackAdapter.notifyDataSetChanged();
                                         break;
                                     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lannorix.lib.api2.image.FormatUtils;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Category;
+import com.lannorix.lib.api2.model.HomeRecommend;
 import com.lannorix.lib.api2.model.Tag;
 import com.lannorix.lib.api2.model.Topic;
 import com.lannorix.lib.api2.model.Track;
@@ -57,37 +58,37 @@ public class UriRouter {
      */
     public static String getTypeName(int type) {
         switch(type) {
-            case 1:
+            case HomeRecommend.TYPE_ALBUM:
                 return "album";
-            case 2:
+            case HomeRecommend.TYPE_TRACK:
                 return "track";
-            case 3:
+            case HomeRecommend.TYPE_TOPIC:
                 return "topic";
-            case 4:
+            case HomeRecommend.TYPE_WEB:
                 return "url";
-            case 5:
+            case HomeRecommend.TYPE_PODCAST:
                 return "podcast";
-            case 6:
+            case HomeRecommend.TYPE_RADIO:
                 return "radio";
-            case 7:
+            case HomeRecommend.TYPE_RANK:
                 return "rank";
-            case 8:
+            case HomeRecommend.TYPE_NEW_ADD:
                 return "new_add";
-            case 9:
+            case HomeRecommend.TYPE_PUBLIC_LISTEN:
                 return "public_listen";
-            case 10:
+            case HomeRecommend.TYPE_HOT_CHANNEL:
                 return "hot_channel";
-            case 11:
+            case HomeRecommend.TYPE_TOPICS:
                 return "topics";
-            case 16:
+            case HomeRecommend.TYPE_LIKE_MORE:
                 return "like_more";
-            case 17:
+            case HomeRecommend.TYPE_RANK_HOMEPAGE:
                 return "homepageRank";
-            case 18:
+            case HomeRecommend.TYPE_LIVE_HOMEPAGE:
                 return "homepageLive";
-            case 19:
+            case HomeRecommend.TYPE_HENAN_HOMEPAGE:
                 return "hbcfm-homepage-baby";
-            case 20:
+            case HomeRecommend.TYPE_RANK3_HOMEPAGE:
                 return "homepageRank3";
         }
 

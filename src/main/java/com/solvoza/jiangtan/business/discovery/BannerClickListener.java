@@ -42,7 +42,7 @@ final class BannerClickListener implements ChildViewPager.OnTapListener {
             info.setClick_url(recommend.getClick_url());
             info.setSecond_click_url(recommend.getSecond_click_url());
             info.setId(recommend.getId());
-            AdDisplayHelper.report(owner.context, info, 2);
+            AdDisplayHelper.report(owner.context, info, AdDisplayHelper.ACTION_CLICK);
         }
     }
 }

@@ -53,7 +53,7 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                 info.setExposure_url(recommend.getExposure_url());
                 info.setSecond_exposure_url(recommend.getSecond_exposure_url());
                 info.setId(recommend.getId());
-                AdDisplayHelper.report(owner.context, info, 1);
+                AdDisplayHelper.report(owner.context, info, AdDisplayHelper.ACTION_SHOW);
                 AppLogger.d("dhc", "ReportToAddMonitor");
             }
             owner.lastPosition = owner.currentPosition;

@@ -132,7 +132,7 @@ public final class HomeBannerView extends ViewFactory{
                 info.setExposure_url(recommend.getExposure_url());
                 info.setSecond_exposure_url(recommend.getSecond_exposure_url());
                 info.setId(recommend.getId());
-                AdDisplayHelper.report(context, info, 1);
+                AdDisplayHelper.report(context, info, AdDisplayHelper.ACTION_SHOW);
             }
 
             startAutoScroll();

@@ -54,7 +54,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
         // Ad display runs after navigation and logging, whatever the page kind.
         if (recommend.is_adInfo()) {
             AdInfo adInfo = AdDisplayHelper.toAdInfo(recommend);
-            AdDisplayHelper.report(factory.context, adInfo, 2);
+            AdDisplayHelper.report(factory.context, adInfo, AdDisplayHelper.ACTION_CLICK);
         }
     }
 }

@@ -571,7 +571,7 @@ public final class PlayerDataSource {
             if (result != null) {
                 pendingAd = null;
                 scheduleAdLoad();
-                AdDisplayHelper.report(context, result, 1);
+                AdDisplayHelper.report(context, result, AdDisplayHelper.ACTION_SHOW);
             }
         }
         return result;
@@ -620,7 +620,7 @@ public final class PlayerDataSource {
         @Override
         public void run() {
             ApiConfigImpl.getClient().fetchAdInfo(
-                    this.context, 4, DeviceInfo.getChannel(context), new AdLoadCallback(this));
+                    this.context, AdInfo.Position.PLAYER_PRE_AUDIO, DeviceInfo.getChannel(context), new AdLoadCallback(this));
         }
     }
 

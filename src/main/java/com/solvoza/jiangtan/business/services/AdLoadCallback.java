@@ -37,7 +37,7 @@ final class AdLoadCallback extends RequestCallback {
                 UriRouter.getInstance().setAlbum(service.delayedAlbum);
                 UriRouter.getInstance();
                 UriRouter.navigate(service.getApplicationContext(), ad.getHref(), ad.getTitle());
-                AdDisplayHelper.report(service.getApplicationContext(), ad, 1);
+                AdDisplayHelper.report(service.getApplicationContext(), ad, AdDisplayHelper.ACTION_SHOW);
                 return;
             }
         }

@@ -214,7 +214,7 @@ public class PlayerService extends Service {
 
     static void requestDeviceData(PlayerService service) {
         ApiConfigImpl.getClient()
-                .fetchAdInfo(service.getApplicationContext(), 4,
+                .fetchAdInfo(service.getApplicationContext(), AdInfo.Position.PLAYER_PRE_AUDIO,
                         DeviceInfo.getDeviceId(service.getApplicationContext()),
                         new AdLoadCallback(service));
     }

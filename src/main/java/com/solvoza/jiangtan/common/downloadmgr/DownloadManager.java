@@ -289,7 +289,7 @@ public class DownloadManager extends Thread {
             return;
         }
 
-        track.setState(3);
+        track.setState(Track.DONE);
 
         if (album.getId() < 0) {
             if (favoriteAlbum.getTrackList() == null) {
@@ -349,20 +349,20 @@ public class DownloadManager extends Thread {
      * that order, so an active task outranks a completed copy. Paused tasks are not consulted.
      */
     public final int getTrackState(Track track, Album album) {
-        int state = 1;
+        int state = Track.DEFAULT;
         if (track == null) {
             return state;
         }
 
         for (int i = 0; i < downloadingTasks.size(); i++) {
             if (track.equals(downloadingTasks.get(i).getTrack())) {
-                return 2;
+                return Track.DOWNING;
             }
         }
 
         for (int i = 0; i < pendingTasks.getSize(); i++) {
             if (track.equals(pendingTasks.getTask(i).getTrack())) {
-                return 4;
+                return Track.PAUSING;
             }
         }
 
@@ -379,7 +379,7 @@ public class DownloadManager extends Thread {
 
                 Track t = iterator.next();
                 if (track.getId() != t.getId()) continue;
-                state = 3;
+                state = Track.DONE;
                 break albumLoop;
             } while (true);
         }
@@ -953,7 +953,7 @@ public class DownloadManager extends Thread {
             if (task.getAlbum().getId() == album.getId()) {
                 for (Track t : album.getTrackList()) {
                     if (task.getTrack().getId() == t.getId()) {
-                        t.setState(2);
+                        t.setState(Track.DOWNING);
                     }
                 }
             }
@@ -966,7 +966,7 @@ public class DownloadManager extends Thread {
                 List<Track> clone = new ArrayList<>(album.getTrackList());
                 for (Track t : clone) {
                     if (task.getTrack().getId() == t.getId()) {
-                        t.setState(2);
+                        t.setState(Track.DOWNING);
                     }
                 }
             }
@@ -977,7 +977,7 @@ public class DownloadManager extends Thread {
             if (task.getAlbum().getId() == album.getId()) {
                 for (Track t : album.getTrackList()) {
                     if (task.getTrack().getId() == t.getId()) {
-                        t.setState(4);
+                        t.setState(Track.PAUSING);
                     }
                 }
             }
@@ -989,7 +989,7 @@ public class DownloadManager extends Thread {
                 for (Track s : a.getTrackList()) {
                     for (Track t : album.getTrackList()) {
                         if (s.getId() == t.getId()) {
-                            t.setState(3);
+                            t.setState(Track.DONE);
                         }
                     }
                 }

@@ -3,6 +3,8 @@ package com.solvoza.jiangtan.module.Play;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solvoza.jiangtan.business.player.PlayState;
+
 /**
  * Play button: with no programs it shows a toast, otherwise it asks the bound player to play.
  */
@@ -21,9 +23,9 @@ final class LiveProgramPlayClickListener implements View.OnClickListener {
         }
         if (activity.playerService != null) {
             int playState = activity.playerService.getPlayState();
-            // Play state 1 returns without calling play(). A click before the service is bound
-            // does nothing.
-            if (playState == 1) {
+            // A preparing player returns without calling play(). A click before the service is
+            // bound does nothing.
+            if (playState == PlayState.PREPARING) {
                 return;
             }
             activity.playerService.play();

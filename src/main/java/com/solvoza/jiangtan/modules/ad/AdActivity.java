@@ -59,7 +59,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else {
             aa.a(this).a(imageUrl).a().a(adImageView);
-            AdDisplayHelper.report(this, adInfo, 1);
+            AdDisplayHelper.report(this, adInfo, AdDisplayHelper.ACTION_SHOW);
             adShown = true;
         }
     }
@@ -96,7 +96,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
             case R.id.adImage:
                 if (adInfo != null) {
                     UriRouter.getInstance().navigate(this, adInfo.getHref(), adInfo.getTitle());
-                    AdDisplayHelper.report(this, adInfo, 2);
+                    AdDisplayHelper.report(this, adInfo, AdDisplayHelper.ACTION_CLICK);
                 }
                 finish();
                 break;

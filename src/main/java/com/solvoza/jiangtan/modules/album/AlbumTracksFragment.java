@@ -364,7 +364,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                 if (index >= 0) {
                                     Track track = album.getTrackList().get(index);
                                     if (track != null) {
-                                        track.setState(1);
+                                        track.setState(Track.DEFAULT);
                                         trackAdapter.notifyDataSetChanged();
                                         Toast.makeText(tracksView.getContext(), "删除下载任务成功", Toast.LENGTH_SHORT).show();
                                     }
@@ -381,7 +381,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                 int index = album.getTrackList().indexOf(dt);
                                 if (index >= 0) {
                                     Track track = album.getTrackList().get(index);
-                                    track.setState(2);
+                                    track.setState(Track.DOWNING);
                                     trackAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -398,7 +398,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                 if (index >= 0) {
                                     Track track = album.getTrackList().get(index);
                                     if (track != null) {
-                                        track.setState(3);
+                                        track.setState(Track.DONE);
                                         trackAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -415,7 +415,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                                 for (Track readyT : albumBatch.getTrackList()) {
                                     for (Track track : album.getTrackList()) {
                                         if (readyT.getId() == track.getId()) {
-                                            track.setState(2);
+                                            track.setState(Track.DOWNING);
                                         }
                                     }
                                 }
@@ -508,7 +508,7 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
             // 以下处理 下载按钮的四种点击情况。
             if (item.isDownloadable()) {
                 switch (item.getState()) {
-                    case 2: {
+                    case Track.DOWNING: {
                         h.downloadButton.setVisibility(View.INVISIBLE);
                         h.progressBar.setVisibility(View.VISIBLE);
                         break;
@@ -522,13 +522,13 @@ public class AlbumTracksFragment extends AbstractBaseFragment implements View.On
                         h.progressBar.setVisibility(View.GONE);
                         break;
                     }
-                    case 3: {
+                    case Track.DONE: {
                         h.downloadButton.setImageResource(R.drawable.ic_album_item_download_complete);
                         h.downloadButton.setVisibility(View.VISIBLE);
                         h.progressBar.setVisibility(View.GONE);
                         break;
                     }
-                    case 4: {
+                    case Track.PAUSING: {
                         h.downloadButton.setVisibility(View.INVISIBLE);
                         h.progressBar.setVisibility(View.VISIBLE);
                         break;

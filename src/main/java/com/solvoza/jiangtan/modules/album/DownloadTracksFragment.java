@@ -112,7 +112,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
                             track = DownloadTracksFragment.this.album.getTrackList().get(index);
                             if (track != null) {
                                 // State 3 is drawn with the download-complete icon in bindItem.
-                                track.setState(3);
+                                track.setState(Track.DONE);
                                 trackAdapter.notifyDataSetChanged();
                             }
                         }
@@ -131,7 +131,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
                             if (trackTemp != null) {
                                 // State 1 falls into bindItem's default branch, so the row becomes
                                 // selectable again.
-                                trackTemp.setState(1);
+                                trackTemp.setState(Track.DEFAULT);
                                 trackAdapter.notifyDataSetChanged();
                                 ToastUtil.showBottomToast(tracks.getContext(), "删除下载任务成功");
                             }
@@ -337,7 +337,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
                 // Matched by id, since the selected Track objects can come from pages that are no
                 // longer in the adapter.
                 if (selected.getId() == track.getId()) {
-                    track.setState(2);
+                    track.setState(Track.DOWNING);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
 
             if (track.isDownloadable()) {
                 switch (track.getState()) {
-                    // Any state other than 2, 3 or 4 is shown as a selectable checkbox.
+                    // Any state but DOWNING, DONE or PAUSING is shown as a selectable checkbox.
                     default:
                         DownloadTracksFragment fragment = fragmentRef.get();
                         holder.checkBox.setBackgroundResource(R.drawable.sel_checkbox_list_item);
@@ -434,18 +434,18 @@ public class DownloadTracksFragment extends AbstractBaseFragment implements View
                         holder.checkBox.setOnCheckedChangeListener(checkListener);
                         holder.progressBar.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case Track.DONE:
                         holder.checkBox.setBackgroundResource(R.drawable.ic_album_item_download_complete);
                         holder.checkBox.setVisibility(View.VISIBLE);
                         holder.progressBar.setVisibility(View.GONE);
                         break;
-                    // States 2 and 4 hide the checkbox and show the progress bar, whose click
+                    // DOWNING and PAUSING hide the checkbox and show the progress bar, whose click
                     // cancels the track.
-                    case 2:
+                    case Track.DOWNING:
                         holder.checkBox.setVisibility(View.INVISIBLE);
                         holder.progressBar.setVisibility(View.VISIBLE);
                         break;
-                    case 4:
+                    case Track.PAUSING:
                         holder.checkBox.setVisibility(View.INVISIBLE);
                         holder.progressBar.setVisibility(View.VISIBLE);
                 }

@@ -18,7 +18,7 @@ final class SelectAllCheckListener implements android.widget.CompoundButton.OnCh
                 Track track = (Track) iterator.next();
                 // Only downloadable tracks with state 1 are selected. Selections are kept per
                 // page, keyed by the current page.
-                if (track.getState() == 1 && track.isDownloadable()) {
+                if (track.getState() == Track.DEFAULT && track.isDownloadable()) {
                     HashSet selectedTracks = (HashSet) fragment.selectedTracksByPage.get(fragment.album.getCurrentPage());
                     selectedTracks.add(track);
                     // refreshTrackStates runs after each added track, and once after clearing.

@@ -109,7 +109,7 @@ public class BasePlayerActivity extends BaseFragmentActivity {
     }
 
     public final void loadAdInfo() {
-        ApiConfigImpl.getClient().fetchAdInfo(this, 16, DeviceInfo.getChannel(this), new AdInfoCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(this, AdInfo.Position.MINIPLAYER_SINGLE_TEXT, DeviceInfo.getChannel(this), new AdInfoCallback(this));
     }
 
     /**

@@ -24,6 +24,6 @@ final class AdClickListener implements View.OnClickListener {
         AdInfo adInfo = (AdInfo) v.getTag();
         UriRouter.getInstance();
         UriRouter.navigate(activity, adInfo.getHref(), adInfo.getTitle());
-        AdDisplayHelper.report(activity, adInfo, 2);
+        AdDisplayHelper.report(activity, adInfo, AdDisplayHelper.ACTION_CLICK);
     }
 }

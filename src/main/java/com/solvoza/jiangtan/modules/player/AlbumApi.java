@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.DeviceInfo;
+import com.lannorix.lib.api2.model.AdInfo;
 import com.solvoza.lib.ApiConfigImpl;
 
 /**
@@ -112,13 +113,13 @@ public class AlbumApi {
     public static ForwardingCallback fetchRecommendedAlbums(Context context, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
         // Differs from fetchHotAlbums only in the numeric argument passed to getAlbumList.
-        ApiConfigImpl.getClient().fetchAdInfo(context, 3, DeviceInfo.getChannel(context), forwardingCallback);
+        ApiConfigImpl.getClient().fetchAdInfo(context, AdInfo.Position.PLAYER_COVER, DeviceInfo.getChannel(context), forwardingCallback);
         return forwardingCallback;
     }
 
     public static ForwardingCallback fetchHotAlbums(Context context, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().fetchAdInfo(context, 19, DeviceInfo.getChannel(context), forwardingCallback);
+        ApiConfigImpl.getClient().fetchAdInfo(context, AdInfo.Position.SINGLE_PLAYER_NOTE, DeviceInfo.getChannel(context), forwardingCallback);
         return forwardingCallback;
     }
 }

@@ -19,6 +19,7 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.business.image.ImageOptions;
 import com.solvoza.jiangtan.business.player.EmptyPlayerListener;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
+import com.solvoza.jiangtan.business.player.PlayState;
 import com.solvoza.jiangtan.business.player.PlayerListener;
 
 /**
@@ -209,8 +210,8 @@ public class MiniPlayerFragment extends Fragment {
     final void updatePlayButton() {
         if (playerService != null) {
             int state = playerService.getPlayState();
-            // State 0 is ignored, and the button keeps its previous icon.
-            if (state != 0) {
+            // IDLE is ignored, and the button keeps its previous icon.
+            if (state != PlayState.IDLE) {
                 playButton.setState(state);
             }
         }

@@ -429,7 +429,7 @@ public class PlayerActivity extends BaseFragmentActivity {
             activity.adLayout.setOnClickListener(new AdClickListener(activity));
             // A show event is recorded each time an ad is bound, including repeats on later
             // resumes.
-            AdDisplayHelper.report(activity, info, 1);
+            AdDisplayHelper.report(activity, info, AdDisplayHelper.ACTION_SHOW);
         } else {
             activity.adLayout.setVisibility(View.GONE);
         }

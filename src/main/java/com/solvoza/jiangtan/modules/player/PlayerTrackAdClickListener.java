@@ -25,6 +25,6 @@ final class PlayerTrackAdClickListener implements View.OnClickListener {
         // 根据广告链接跳转
         UriRouter.getInstance().navigate(fragment.getActivity(), adInfo.getHref(), adInfo.getTitle());
         // 统计
-        AdDisplayHelper.report(fragment.getContext(), adInfo, 2);
+        AdDisplayHelper.report(fragment.getContext(), adInfo, AdDisplayHelper.ACTION_CLICK);
     }
 }

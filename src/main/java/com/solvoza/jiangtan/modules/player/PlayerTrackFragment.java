@@ -133,7 +133,7 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
             // The ad's show duration is given in seconds. The hide runnable it schedules replaces
             // any hide pending on hideHandler.
             scheduleHideFastSeek(showDuration);
-            AdDisplayHelper.report(getContext(), info, 1);
+            AdDisplayHelper.report(getContext(), info, AdDisplayHelper.ACTION_SHOW);
             ImageLoader.displayImage(adImageUrl, adImage, adDisplayOptions);
         }
     }
@@ -432,22 +432,22 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
     }
 
     /**
-     * State 3 shows "downloaded", 2 shows "downloading" and 4 shows "paused". Any other value
-     * shows the plain download button. The state listener gets true only for state 3.
+     * DONE shows "downloaded", DOWNING shows "downloading" and PAUSING shows "paused". Any other
+     * value shows the plain download button. The state listener gets true only for DONE.
      */
     private void updateDownloadButton(int curState) {
-        if (curState == 3){
+        if (curState == Track.DONE){
             downloadIcon.setImageResource(R.drawable.downloaded_player);
             downloadProgress.setVisibility(View.GONE);
             downloadIcon.setVisibility(View.VISIBLE);
             downloadText.setText("已下载");
             if (stateListener!=null)stateListener.onDownloadStateChanged(true);
-        }else if (curState == 2){
+        }else if (curState == Track.DOWNING){
             downloadProgress.setVisibility(View.VISIBLE);
             downloadIcon.setVisibility(View.GONE);
             downloadText.setText("正在下载");
             if (stateListener!=null)stateListener.onDownloadStateChanged(false);
-        }else if (curState == 4){
+        }else if (curState == Track.PAUSING){
             downloadProgress.setVisibility(View.VISIBLE);
             downloadIcon.setVisibility(View.GONE);
             downloadText.setText("下载暂停");
@@ -602,7 +602,7 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
         }
 
         // State 3 means already downloaded, so only a toast is shown.
-        if (downloadManager.getTrackState(track, album) == 3) {
+        if (downloadManager.getTrackState(track, album) == Track.DONE) {
             ToastUtil.showBottomToast(getActivity(), "已下载成功");
         } else if (LannoRixApplication.getInstance().getNetworkType() != 0) {
             // Network type 0 means no connection. With type 2 or 3, downloading starts only if

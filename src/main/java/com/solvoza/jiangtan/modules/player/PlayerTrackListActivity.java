@@ -227,7 +227,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                                 if (posi >= 0) {
                                     Track track = album.getTrackList().get(posi);
                                     if (track != null) {
-                                        track.setState(3);
+                                        track.setState(Track.DONE);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -239,7 +239,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                             if (dataAlbum2.getId() == album.getId()) {
                                 int posi2 = album.getTrackList().indexOf(datatTrack2);
                                 if (posi2 >= 0) {
-                                    album.getTrackList().get(posi2).setState(2);
+                                    album.getTrackList().get(posi2).setState(Track.DOWNING);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -253,7 +253,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                                 for (Track trackdata : dataAlbum3.getTrackList()) {
                                     for (Track trackLocal : album.getTrackList()) {
                                         if (trackdata.getId() == trackLocal.getId()) {
-                                            trackLocal.setState(2);
+                                            trackLocal.setState(Track.DOWNING);
                                         }
                                     }
 
@@ -290,7 +290,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
      */
     public final void downloadTrack(Album album, Track track) {
         if (track == null || album == null
-                || downloadManager.getTrackState(track, album) == 3)
+                || downloadManager.getTrackState(track, album) == Track.DONE)
             return;
 
         if (LannoRixApplication.getInstance().getNetworkType() == 0) {
@@ -433,11 +433,11 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
 
             int downloadState = downloadManager.getTrackState(track, album);
             Log.d("dddd", "satte " + downloadState);
-            // Java matches cases 2 and 4 even though default comes first. Every branch sets both
+            // Java matches DOWNING and PAUSING though default comes first. Every branch sets both
             // the icon and the progress bar visibility, because recycled rows keep the previous
             // values.
             switch (downloadState) {
-                case 3:
+                case Track.DONE:
                     viewHolder.downloadIcon.setImageResource(R.drawable.ic_album_item_download_complete);
                     viewHolder.downloadIcon.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setVisibility(View.GONE);
@@ -461,12 +461,12 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                         viewHolder.progressBar.setVisibility(View.GONE);
                     }
                     break;
-                // States 2 and 4 hide the icon and show the progress bar in its place.
-                case 2:
+                // DOWNING and PAUSING hide the icon and show the progress bar in its place.
+                case Track.DOWNING:
                     viewHolder.downloadIcon.setVisibility(View.INVISIBLE);
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case Track.PAUSING:
                     viewHolder.downloadIcon.setVisibility(View.INVISIBLE);
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     break;

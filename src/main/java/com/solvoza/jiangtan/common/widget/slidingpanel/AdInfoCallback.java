@@ -3,6 +3,7 @@ package com.solvoza.jiangtan.common.widget.slidingpanel;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 import com.lannorix.lib.api2.image.DeviceInfo;
+import com.lannorix.lib.api2.model.AdInfo;
 import com.solvoza.lib.ApiConfigImpl;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ final class AdInfoCallback extends RequestCallback {
     public final void onSuccess(ApiResult apiResult) {
         super.onSuccess(apiResult);
         this.owner.adInfos = (ArrayList) apiResult.getData();
-        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdListCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), AdInfo.Position.SINGLE_HOMEPAGE_ITEM2, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdListCallback(this));
     }
 
     @Override
@@ -31,7 +32,7 @@ final class AdInfoCallback extends RequestCallback {
         this.owner.adInfos = (ArrayList) apiResult.getData();
         // After a response, the follow-up request uses AdRefreshCallback, which clears adList
         // before replacing it.
-        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), 18, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfos(this.owner.fragment.getActivity(), AdInfo.Position.SINGLE_HOMEPAGE_ITEM2, DeviceInfo.getChannel(this.owner.fragment.getActivity()), new AdRefreshCallback(this));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.lannorix.lib.api2.model.Program;
 import com.lannorix.lib.api2.model.SubCategory;
 import com.lannorix.lib.api2.model2.CategoryGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannorix.lib.api2.model.AdInfo;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.EmptyStateView;
 import com.solvoza.jiangtan.adapters.PodcastTagPopup;
@@ -277,7 +278,7 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
         // Ads are requested on every resume while none has been shown and needsRefresh stays true.
         if (!AdActivity.adShown && needsRefresh) {
         	//读取广告
-            ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 15, DeviceInfo.getChannel(getActivity()),
+            ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.SINGLE_TABLE_SCREEN, DeviceInfo.getChannel(getActivity()),
                     new AdLoadCallback(this));
         }
     }

@@ -347,7 +347,7 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
 
     private void loadRecommend() {
         // Asks for 20 recommended items, tagged with the install channel.
-        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20,
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.SINGLE_HISTORY_DOWNLOAD_NOTE,
                 DeviceInfo.getChannel(getActivity()),
                 new AdFetchCallback(this));
     }

@@ -20,6 +20,7 @@ import com.lannorix.lib.api2.model.HomeRecommend;
 import com.lannorix.lib.api2.model.Track;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshPositionSelectListView;
+import com.lannorix.lib.api2.model.AdInfo;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.EmptyStateView;
 import com.solvoza.jiangtan.adapters.BannerGridAdapter;
@@ -92,7 +93,7 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
         setContentView(R.layout.activity_henan);
         // The ad is only requested when AdActivity has not already shown one.
         if (!AdActivity.adShown) {
-            ApiConfigImpl.getClient().fetchAdInfo(this, 14, DeviceInfo.getChannel(this), new AdRequestCallback(this));
+            ApiConfigImpl.getClient().fetchAdInfo(this, AdInfo.Position.TABLE_SCREEN, DeviceInfo.getChannel(this), new AdRequestCallback(this));
         }
 
         emptyView = new EmptyStateView(findViewById(R.id.layoutEmpty), this, new ReloadCallback(this));

@@ -109,7 +109,7 @@ public class MyDownloadedEmptyFragment extends BaseFragment {
      * Asks for 20 recommendations; the adapter shows at most five of whatever arrives.
      */
     private void loadRecommends() {
-        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new RecommendCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.SINGLE_HISTORY_DOWNLOAD_NOTE, DeviceInfo.getChannel(getActivity()), new RecommendCallback(this));
     }
 
     @Override

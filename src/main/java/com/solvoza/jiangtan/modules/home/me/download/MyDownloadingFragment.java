@@ -243,7 +243,7 @@ public class MyDownloadingFragment extends BaseFragment implements AdapterView.O
     }
 
     private void loadRecommends() {
-        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), 20, DeviceInfo.getChannel(getActivity()), new AdInfoCallback(this));
+        ApiConfigImpl.getClient().fetchAdInfo(getActivity(), AdInfo.Position.SINGLE_HISTORY_DOWNLOAD_NOTE, DeviceInfo.getChannel(getActivity()), new AdInfoCallback(this));
     }
 
     /**
