@@ -69,14 +69,14 @@ public class SetChannelActivity extends FragmentActivity implements OnClickListe
 	}
 
 	/**
-	 * State 1 marks connected and registers a ready listener on the device manager. State 0 marks
-	 * disconnected, and other values are ignored. The null check covers calls made before onCreate
-	 * builds the manager.
+	 * CONNECTED marks connected and registers a ready listener on the device manager.
+	 * DISCONNECTED marks disconnected, and other values are ignored. The null check covers calls
+	 * made before onCreate builds the manager.
 	 */
 	public final void onConnectionStateChanged(int state) {
 		System.out.println("fragment调用connectionStateChanged----");
 		switch (state) {
-		case 1:
+		case BluetoothDeviceManager.ConnectionState.CONNECTED:
 			connected = true;
 			if (deviceManager != null) {
 				deviceManager.setOnBluetoothDeviceManagerReadyListener(new BluetoothReadyListener(this));
@@ -84,7 +84,7 @@ public class SetChannelActivity extends FragmentActivity implements OnClickListe
 
 			break;
 
-		case 0:
+		case BluetoothDeviceManager.ConnectionState.DISCONNECTED:
 			connected = false;
 			break;
 		default:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.SetChannelActivity;
+import com.zenvaria.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import java.util.List;
 
@@ -104,37 +105,37 @@ public final class DeviceListAdapter extends BaseAdapter {
 		// Any state code not listed here leaves a recycled row's previous icon, text and button
 		// untouched.
 		switch (item.state) {
-		case 7:
+		case BluetoothDeviceManager.ConnectionState.SPP_CONNECTING:
 			holder.stateImage.setImageResource(R.drawable.ic_device_media_connected);
 			holder.stateText.setText(R.string.notice_device_data_connecting);
 			holder.disconnectButton.setVisibility(View.GONE);
 			break;
-		// Only state 1 shows the disconnect button. A fresh listener is attached on every bind.
-		case 1:
+		// Only CONNECTED shows the disconnect button. A fresh listener is attached on every bind.
+		case BluetoothDeviceManager.ConnectionState.CONNECTED:
 			holder.stateImage.setImageResource(R.drawable.ic_device_connected);
 			holder.stateText.setText(R.string.notice_device_connected);
 			holder.disconnectButton.setVisibility(View.VISIBLE);
 			holder.disconnectButton
 					.setOnClickListener(new DisconnectClickListener(this));
 			break;
-		case 6:
+		case BluetoothDeviceManager.ConnectionState.A2DP_DISCONNECTED:
 			holder.stateImage.setImageResource(R.drawable.ic_device_disconnected);
 			holder.stateText.setText(R.string.notice_device_disconnected);
 			holder.disconnectButton.setVisibility(View.GONE);
 			break;
-		case 3:
+		case BluetoothDeviceManager.ConnectionState.A2DP_CONNECTING:
 			holder.stateImage
 					.setImageResource(R.drawable.ic_device_disconnected);
 			holder.stateText.setText(R.string.notice_device_media_connecting);
 			holder.disconnectButton.setVisibility(View.GONE);
 			break;
-		case 4:
+		case BluetoothDeviceManager.ConnectionState.A2DP_CONNECTED:
 			holder.stateImage
 					.setImageResource(R.drawable.ic_device_media_connected);
 			holder.stateText.setText(R.string.notice_device_media_connected);
 			holder.disconnectButton.setVisibility(View.GONE);
 			break;
-		case 2:
+		case BluetoothDeviceManager.ConnectionState.A2DP_PAIRING:
 			holder.stateImage
 					.setImageResource(R.drawable.ic_device_disconnected);
 			holder.stateText.setText(R.string.notice_device_media_pairing);

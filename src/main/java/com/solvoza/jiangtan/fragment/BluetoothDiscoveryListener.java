@@ -28,7 +28,7 @@ final class BluetoothDiscoveryListener implements BluetoothDeviceManager.OnBluet
 		if (bluetoothdevice != null) {
 			DeviceListAdapter.DeviceItem deviceItem = fragment.findDevice(bluetoothdevice);
 			if (deviceItem == null && bluetoothdevice.getName() != null) {
-				DeviceListAdapter.DeviceItem deviceItem1 = new DeviceListAdapter.DeviceItem(bluetoothdevice, 6);
+				DeviceListAdapter.DeviceItem deviceItem1 = new DeviceListAdapter.DeviceItem(bluetoothdevice, BluetoothDeviceManager.ConnectionState.A2DP_DISCONNECTED);
 				fragment.devices.add(deviceItem1);
 				fragment.deviceAdapter.notifyDataSetChanged();
 			}

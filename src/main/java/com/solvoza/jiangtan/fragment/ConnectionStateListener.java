@@ -24,20 +24,20 @@ final class ConnectionStateListener implements BluetoothDeviceManager.OnBluetoot
 				item = new DeviceListAdapter.DeviceItem(bluetoothdevice, state);
 				fragment.devices.add(item);
 			}
-			// States 0 and 1 are also passed to the activity. Other states only update the row.
-			if (state == 1 || state == 0) {
+			// CONNECTED and DISCONNECTED also go to the activity. Other states only update the row.
+			if (state == BluetoothDeviceManager.ConnectionState.CONNECTED || state == BluetoothDeviceManager.ConnectionState.DISCONNECTED) {
 				item.state = state;
 				fragment.activity.onConnectionStateChanged(state);
 			}else {
-				// State 5 is stored as 6 and 9 as 4. Each shows a failure toast unless canRetry()
-				// returns true.
-				if (state == 5) {
-					state = 6;
+				// A2DP_FAILURE is stored as A2DP_DISCONNECTED and SPP_FAILURE as A2DP_CONNECTED.
+				// Each shows a failure toast unless canRetry() returns true.
+				if (state == BluetoothDeviceManager.ConnectionState.A2DP_FAILURE) {
+					state = BluetoothDeviceManager.ConnectionState.A2DP_DISCONNECTED;
 					if (!fragment.canRetry()) {
 						Toast.makeText(fragment.activity, R.string.connection_connect_fail, Toast.LENGTH_SHORT).show();
 					}
-				}else if(state == 9) {
-					state = 4;
+				}else if(state == BluetoothDeviceManager.ConnectionState.SPP_FAILURE) {
+					state = BluetoothDeviceManager.ConnectionState.A2DP_CONNECTED;
 					if (!fragment.canRetry()) {
 						Toast.makeText(fragment.activity, R.string.connection_connect_data_fail, Toast.LENGTH_SHORT).show();
 					}
