@@ -42,14 +42,14 @@ public abstract class e extends FrameLayout {
 	private static final int IMAGE_DP = 36;
 	private static final int DOT_DP = 6;
 
-	/** Decoration dots that g.a() drifts and fades while refreshing. */
+	/** Decoration dots that g.startRefreshingAnimation() drifts and fades while refreshing. */
 	protected final ImageView d;
 	protected final ImageView e;
 	protected final ImageView f_3;
 	protected final ImageView g;
 	protected final ImageView h_3;
 	protected final ImageView i;
-	/** The loading image; it shows the subclass's {@link #f()} drawable until another is set. */
+	/** The loading image; it shows the subclass's {@link #getDefaultDrawableResId()} drawable until another is set. */
 	protected final ImageView j;
 
 	private final TextView label;
@@ -108,7 +108,7 @@ public abstract class e extends FrameLayout {
 		refreshingLabel = getResources().getText(R.string.pull_to_refresh_refreshing_label);
 		releaseLabel = getResources().getText(mode == PullToRefreshBase.Mode.PULL_FROM_END
 				? R.string.pull_to_refresh_from_bottom_release_label : R.string.pull_to_refresh_release_label);
-		setLoadingDrawable(getResources().getDrawable(f()));
+		setLoadingDrawable(getResources().getDrawable(getDefaultDrawableResId()));
 		reset();
 	}
 
@@ -169,14 +169,14 @@ public abstract class e extends FrameLayout {
 	public final void pullToRefresh() {
 		isReleaseShown = false;
 		label.setText(pullLabel);
-		b();
+		pullToRefreshImpl();
 	}
 
 	/** Pulled far enough: releasing now refreshes. */
 	public final void releaseToRefresh() {
 		isReleaseShown = true;
 		label.setText(releaseLabel);
-		d();
+		releaseToRefreshImpl();
 	}
 
 	/** A refresh runs: the refreshing label shows, the dots appear and the animations start. */
@@ -191,8 +191,8 @@ public abstract class e extends FrameLayout {
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();
 		}
-		c();
-		a();
+		refreshingImpl();
+		startRefreshingAnimation();
 	}
 
 	/** Back to rest: animations stop, the dots hide and the pull label returns. */
@@ -209,32 +209,32 @@ public abstract class e extends FrameLayout {
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).stop();
 		}
-		e();
+		resetImpl();
 	}
 
 	/** How far the layout is pulled out, 1.0 = its full height. */
 	public final void onPull(float scaleOfLayout) {
-		a(scaleOfLayout);
+		onPullImpl(scaleOfLayout);
 	}
 
 	/** Starts the layout's own refreshing animations. */
-	protected abstract void a();
+	protected abstract void startRefreshingAnimation();
 
 	/** Called on a pull, with the pulled fraction of the layout's height. */
-	protected abstract void a(float scaleOfLayout);
+	protected abstract void onPullImpl(float scaleOfLayout);
 
 	/** Entered the "pull to refresh" state. */
-	protected abstract void b();
+	protected abstract void pullToRefreshImpl();
 
 	/** Entered the refreshing state. */
-	protected abstract void c();
+	protected abstract void refreshingImpl();
 
 	/** Entered the "release to refresh" state. */
-	protected abstract void d();
+	protected abstract void releaseToRefreshImpl();
 
 	/** Back to rest. */
-	protected abstract void e();
+	protected abstract void resetImpl();
 
 	/** Resource id of the default loading drawable. */
-	protected abstract int f();
+	protected abstract int getDefaultDrawableResId();
 }

@@ -28,35 +28,35 @@ public final class b_2 extends e {
 	 * image stays as it is through pull, release, refresh and reset.
 	 */
 	@Override
-	protected final void b() {
+	protected final void pullToRefreshImpl() {
 
 		AppLogger.w("dev", "pullToRefreshImpl()");
 	}
 
 	@Override
-	protected final void c() {
+	protected final void refreshingImpl() {
 		
 		AppLogger.w("dev", "refreshingImpl()");
 	}
 
 	@Override
-	protected final void a(float scaleOfLayout) {
+	protected final void onPullImpl(float scaleOfLayout) {
 		AppLogger.w("dev", " onPullImpl()");
 	}
 
 	@Override
-	protected final void d() {
+	protected final void releaseToRefreshImpl() {
 		AppLogger.w("dev", "releaseToRefreshImpl() ");
 
 	}
 
 	@Override
-	protected final void e() {
+	protected final void resetImpl() {
       AppLogger.w("dev", "resetImpl()");
 	}
 
 	@Override
-	protected final int f() {
+	protected final int getDefaultDrawableResId() {
 		return R.drawable.default_ptr_flip;
 	}
 
@@ -64,7 +64,7 @@ public final class b_2 extends e {
 	 * Intentionally empty: this layout starts no animation of its own.
 	 */
 	@Override
-	protected final void a() {
+	protected final void startRefreshingAnimation() {
 	}
 	
 	

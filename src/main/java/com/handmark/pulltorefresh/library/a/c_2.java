@@ -83,7 +83,7 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 	}
 
 	// Whether the indicator is visible or currently sliding in
-	public final boolean a() {
+	public final boolean isVisible() {
 		Animation currentAnim = getAnimation();
 		if (null != currentAnim) {
 			// While an animation runs, only a slide-in counts as visible, so this is false during
@@ -94,11 +94,11 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 		return getVisibility() == VISIBLE;
 	}
 
-	public final void b() {
+	public final void hide() {
 		startAnimation(d);
 	}
 
-	public final void c() {
+	public final void show() {
 		// Drops any leftover flip so the arrow slides in upright.
 		e.clearAnimation();
 		startAnimation(c);
@@ -113,7 +113,7 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 		} else if (animation == c) {
 			setVisibility(VISIBLE);
 		}
-		// Clearing the animation lets a() fall back to plain visibility.
+		// Clearing the animation lets isVisible() fall back to plain visibility.
 		clearAnimation();
 	}
 
@@ -128,11 +128,11 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 		setVisibility(VISIBLE);
 	}
 
-	public final void d() {
+	public final void releaseToRefresh() {
 		e.startAnimation(a);
 	}
 
-	public final void e() {
+	public final void pullToRefresh() {
 		e.startAnimation(b);
 	}
 

@@ -32,7 +32,7 @@ public final class g extends e {
 	public g(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
 		super(context, mode, headerHeight, attrs);
 		
-        // Attribute index 15, default true, picks which angle formula a(float) uses.
+        // Attribute index 15, default true, picks which angle formula onPullImpl(float) uses.
         n = attrs.getBoolean(15, true); 
         
         m = new Matrix();
@@ -48,13 +48,13 @@ public final class g extends e {
 	}
 
 	@Override
-	protected final int f() {
+	protected final int getDefaultDrawableResId() {
 		return R.drawable.default_ptr_rotate;
 	}
 
 	// Starts the looping drift/fade animations on the decoration views and spins the last one
 	@Override
-	public final void a() {
+	public final void startRefreshingAnimation() {
 		// RELATIVE_TO_SELF values are multiples of the view's own size, so -7 drifts seven widths
 		// to the left.
 		TranslateAnimation transAnimation = new TranslateAnimation(
@@ -152,11 +152,11 @@ public final class g extends e {
 	}
 
 	@Override
-	protected final void b() {
+	protected final void pullToRefreshImpl() {
 	}
 	
 	@Override
-	protected final void a(float scaleOfLayout) {
+	protected final void onPullImpl(float scaleOfLayout) {
 		float angle;
 		if (n) {
 			// With n true, the angle grows linearly: a scale of 0.5 gives 45 degrees.
@@ -171,15 +171,15 @@ public final class g extends e {
 	}
 
 	@Override
-	protected final void c() {
+	protected final void refreshingImpl() {
 	}
 
 	@Override
-	protected final void d() {
+	protected final void releaseToRefreshImpl() {
 	}
 
 	@Override
-	protected final void e() {
+	protected final void resetImpl() {
 	}
 
 }
