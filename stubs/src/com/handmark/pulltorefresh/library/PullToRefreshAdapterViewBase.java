@@ -1,8 +1,8 @@
 /*
  * Stands in for PullToRefreshAdapterViewBase of the pull-to-refresh library
  * com.handmark.pulltorefresh (Android-PullToRefresh), which no registry serves. Own code written
- * from the project's callers (adapter, item click, scroll and empty-view calls, and their
- * obfuscated a(..) forms).
+ * from the project's callers (adapter, item click, scroll and empty-view calls, and the
+ * obfuscated a(c_2)).
  */
 package com.handmark.pulltorefresh.library;
 
@@ -44,32 +44,16 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		mRefreshableView.setAdapter(adapter);
 	}
 
-	/** = setAdapter */
-	public final void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		mRefreshableView.setOnItemClickListener(listener);
 	}
 
-	/** = setOnItemClickListener */
-	public final void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
-	}
-
-	/** = setOnItemLongClickListener */
-	public final void a(AdapterView.OnItemLongClickListener listener) {
+	public final void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
 		mRefreshableView.setOnItemLongClickListener(listener);
 	}
 
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		mRefreshableView.setOnScrollListener(listener);
-	}
-
-	/** = setOnScrollListener */
-	public final void a(AbsListView.OnScrollListener listener) {
-		setOnScrollListener(listener);
 	}
 
 	/** Keeps the c_2 listener tag (see {@link PullToRefreshBase.c_2}). */

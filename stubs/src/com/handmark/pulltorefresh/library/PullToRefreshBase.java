@@ -1,8 +1,8 @@
 /*
  * Stands in for PullToRefreshBase of the pull-to-refresh library com.handmark.pulltorefresh
  * (Android-PullToRefresh), which no registry serves. Own code written from the project's callers:
- * the real member names it calls, and the obfuscated ones (j(), l(), u(), v(), a(Mode), a(String),
- * nested f / b_2 / c_2 / d_2 …) that the decompiled code calls or implements.
+ * the member names they call, and the nested listeners they implement (c_2 keeps its obfuscated
+ * name).
  */
 package com.handmark.pulltorefresh.library;
 
@@ -27,8 +27,8 @@ import com.handmark.pulltorefresh.library.a.g;
  * FrameLayout) and a footer loading layout. Header and footer sit outside the visible area
  * (negative padding); pulling past the start or the end of the refreshable view scrolls them in.
  * Released beyond their height, the view enters REFRESHING and calls the refresh listener: for a
- * pull from the start {@link OnRefreshListener2#onPullDownToRefresh} / {@link f#a}, for a pull from
- * the end {@link OnRefreshListener2#onPullUpToRefresh} / {@link f#b}, or
+ * pull from the start {@link OnRefreshListener2#onPullDownToRefresh}, for a pull from
+ * the end {@link OnRefreshListener2#onPullUpToRefresh}, or
  * {@link OnRefreshListener#onRefresh} for either. {@link #onRefreshComplete()} ends it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -54,16 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** The obfuscated name of {@link Mode} some callers use; holds the constants they read. */
-	public static final class b_2 {
-		public static final Mode DISABLED = Mode.DISABLED;
-		public static final Mode PULL_FROM_START = Mode.PULL_FROM_START;
-		public static final Mode PULL_FROM_END = Mode.PULL_FROM_END;
-
-		private b_2() {
-		}
-	}
-
 	public enum State {
 		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
 	}
@@ -73,44 +63,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/**
-	 * Refresh listener that tells the edges apart (obfuscated name of OnRefreshListener2):
-	 * a = pulled from the start (down), b = pulled from the end (up).
-	 */
-	public interface f<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
+	/** Refresh listener that tells the edges apart. */
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/**
-	 * The code implements this interface under both method names: some classes override
-	 * onPullDownToRefresh/onPullUpToRefresh, others the obfuscated a/b. Each pair forwards to the
-	 * other, so an implementor overrides one of the two pairs.
-	 */
-	public interface OnRefreshListener2<V extends View> extends f<V> {
-		default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-			a(refreshView);
-		}
-
-		default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-			b(refreshView);
-		}
-
-		@Override
-		default void a(PullToRefreshBase<V> refreshView) {
-			onPullDownToRefresh(refreshView);
-		}
-
-		@Override
-		default void b(PullToRefreshBase<V> refreshView) {
-			onPullUpToRefresh(refreshView);
-		}
-	}
-
-	/** Told every state change (set with {@link #a(d_2)}). */
-	public interface d_2<V extends View> {
-		void a(State state);
+	/** Told every state change (set with {@link #setOnPullEventListener}). */
+	public interface OnPullEventListener<V extends View> {
+		void onPullEvent(State state);
 	}
 
 	/**
@@ -120,7 +82,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public interface c_2 {
 	}
 
-	/** Label, drawable and colour of both loading layouts (obfuscated j()). */
+	/** Label, drawable and colour of both loading layouts. */
 	public final class LoadingLayoutProxy {
 		LoadingLayoutProxy() {
 		}
@@ -131,18 +93,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			}
 		}
 
-		/** = setLastUpdatedLabel */
-		public void a(CharSequence label) {
-			setLastUpdatedLabel(label);
+		public void setLoadingDrawable(Drawable drawable) {
+			PullToRefreshBase.this.setLoadingDrawable(drawable);
 		}
 
-		/** = setLoadingDrawable */
-		public void a(Drawable drawable) {
-			setLoadingDrawable(drawable);
-		}
-
-		/** = setTextColor */
-		public void a(ColorStateList color) {
+		public void setTextColor(ColorStateList color) {
 			for (e layout : layouts()) {
 				layout.setTextColor(color);
 			}
@@ -170,8 +125,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float lastY;
 
 	private OnRefreshListener<T> onRefreshListener;
-	private f<T> onRefreshListener2;
-	private d_2<T> onPullEventListener;
+	private OnRefreshListener2<T> onRefreshListener2;
+	private OnPullEventListener<T> onPullEventListener;
 
 	public PullToRefreshBase(Context context) {
 		super(context);
@@ -262,21 +217,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	/** = getRefreshableView */
-	public final T l() {
-		return getRefreshableView();
-	}
-
 	public final LoadingLayoutProxy getLoadingLayoutProxy() {
 		if (proxy == null) {
 			proxy = new LoadingLayoutProxy();
 		}
 		return proxy;
-	}
-
-	/** = getLoadingLayoutProxy */
-	public final LoadingLayoutProxy j() {
-		return getLoadingLayoutProxy();
 	}
 
 	public final void setMode(Mode mode) {
@@ -288,33 +233,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** = setMode */
-	public final void a(Mode mode) {
-		setMode(mode);
-	}
-
-	/** = getMode */
-	public final Mode a() {
+	public final Mode getMode() {
 		return mode;
 	}
 
-	/** = getCurrentMode: the edge last pulled or refreshing. */
-	public final Mode b() {
+	/** The edge last pulled or refreshing. */
+	public final Mode getCurrentMode() {
 		return currentMode;
 	}
 
-	/** = isPullToRefreshEnabled */
-	public final boolean o() {
+	public final boolean isPullToRefreshEnabled() {
 		return mode.permitsPullFromStart() || mode.permitsPullFromEnd();
 	}
 
-	/** = isRefreshing */
-	public final boolean q() {
+	public final boolean isRefreshing() {
 		return state == State.REFRESHING;
 	}
 
-	/** = getState */
-	public final State s() {
+	public final State getState() {
 		return state;
 	}
 
@@ -322,17 +258,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener = listener;
 	}
 
-	public final void setOnRefreshListener(f<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
 	}
 
-	/** = setOnRefreshListener */
-	public final void a(f<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** = setOnPullEventListener: told every state change. */
-	public final void a(d_2<T> listener) {
+	/** Told every state change. */
+	public final void setOnPullEventListener(OnPullEventListener<T> listener) {
 		onPullEventListener = listener;
 	}
 
@@ -342,31 +273,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** = setPullLabel */
-	public final void a(CharSequence label) {
-		setPullLabel(label);
-	}
-
 	public final void setRefreshingLabel(CharSequence label) {
 		for (e layout : layouts()) {
 			layout.setRefreshingLabel(label);
 		}
 	}
 
-	/** = setRefreshingLabel */
-	public final void b(CharSequence label) {
-		setRefreshingLabel(label);
-	}
-
 	public final void setReleaseLabel(CharSequence label) {
 		for (e layout : layouts()) {
 			layout.setReleaseLabel(label);
 		}
-	}
-
-	/** = setReleaseLabel */
-	public final void c(CharSequence label) {
-		setReleaseLabel(label);
 	}
 
 	public final void setLoadingDrawable(Drawable drawable) {
@@ -376,21 +292,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footerLayout.setLoadingDrawable(constant != null ? constant.newDrawable(getResources()) : drawable);
 	}
 
-	/** = setLoadingDrawable */
-	public final void a(Drawable drawable) {
-		setLoadingDrawable(drawable);
-	}
-
 	public final void setLastUpdatedLabel(CharSequence label) {
 		getLoadingLayoutProxy().setLastUpdatedLabel(label);
 	}
 
 	/**
 	 * = setRefreshing: shows the refreshing header (the footer when only the end may be pulled).
-	 * The callers start their own load right after it and end it with u(), so no refresh listener
+	 * The callers start their own load right after it and end it with onRefreshComplete(), so no refresh listener
 	 * is called here (it would send the request twice).
 	 */
-	public final void v() {
+	public final void setRefreshing() {
 		if (state != State.REFRESHING) {
 			currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
 			setState(State.REFRESHING, false);
@@ -402,11 +313,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (state != State.RESET) {
 			setState(State.RESET, false);
 		}
-	}
-
-	/** = onRefreshComplete */
-	public final void u() {
-		onRefreshComplete();
 	}
 
 	private void setState(State newState, boolean callListener) {
@@ -435,7 +341,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				break;
 		}
 		if (onPullEventListener != null) {
-			onPullEventListener.a(newState);
+			onPullEventListener.onPullEvent(newState);
 		}
 	}
 
@@ -445,16 +351,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (onRefreshListener2 != null) {
 			if (currentMode == Mode.PULL_FROM_END) {
-				onRefreshListener2.b(this);
+				onRefreshListener2.onPullUpToRefresh(this);
 			} else {
-				onRefreshListener2.a(this);
+				onRefreshListener2.onPullDownToRefresh(this);
 			}
 		}
 	}
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
-		if (!o()) {
+		if (!isPullToRefreshEnabled()) {
 			return false;
 		}
 		int action = event.getActionMasked();
@@ -498,7 +404,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		if (!o()) {
+		if (!isPullToRefreshEnabled()) {
 			return false;
 		}
 		switch (event.getActionMasked()) {

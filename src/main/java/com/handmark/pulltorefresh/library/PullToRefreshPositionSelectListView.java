@@ -27,7 +27,7 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 	/**
 	 * 平滑滚动到Position位置 SDK大于11时按顶部对齐滚动 否则使用smoothScrollToPosition
 	 */
-	public final void b(int position) {
+	public final void smoothScrollToPosition(int position) {
 		this.mRefreshableView.setSelected(true);
 		int offsetY = 0;
 		// Header views take the first adapter positions, so the data position is shifted past
@@ -53,7 +53,7 @@ public class PullToRefreshPositionSelectListView extends PullToRefreshListView {
 	/**
 	 * Jumps to the position without animation, and adds no header offset.
 	 */
-	public final void c(int position) {
+	public final void setSelection(int position) {
 		this.mRefreshableView.setSelected(true);
 		this.mRefreshableView.setSelection(position);
 	}

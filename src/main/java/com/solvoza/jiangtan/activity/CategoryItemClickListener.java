@@ -48,7 +48,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         activity.albumAdapter.notifyDataSetChanged();
         activity.loadPage();
         // Pulling stays disabled while the new category loads.
-        activity.pullToRefreshList.a(PullToRefreshBase.Mode.DISABLED);
+        activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         activity.headerNoNetView.setVisibility(View.GONE);
         activity.albumAdapter.notifyDataSetChanged();
         // Posted so the header resize runs after the list has processed this handler's changes.

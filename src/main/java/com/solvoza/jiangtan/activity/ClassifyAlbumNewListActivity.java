@@ -171,7 +171,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         mostRadio.setOnCheckedChangeListener(this);
         headerUpButton.setOnClickListener(new ScrollToSecondItemClickListener(this));
         headerNoNetView.setOnClickListener(new HeaderRetryClickListener(this));
-        pullToRefreshList.l().setOnScrollListener(scrollListener);
+        pullToRefreshList.getRefreshableView().setOnScrollListener(scrollListener);
 
         subCategories = new ArrayList<SubCategory>();
         headerGridView = (GridView) headerView.findViewById(R.id.sub_category);
@@ -195,9 +195,9 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         mainGridView.setAdapter(subCategoryAdapter);
         mainGridView.setOnItemClickListener(new SubCategoryItemClickListener(this));
 
-        pullToRefreshList.a();
+        pullToRefreshList.getMode();
         pullToRefreshList.setOnRefreshListener(this);
-        pullToRefreshList.l().addHeaderView(headerView);
+        pullToRefreshList.getRefreshableView().addHeaderView(headerView);
         albumAdapter = new AlbumGridAdapter2(this, albums);
         albumAdapter.setListener(new AlbumItemClickListener(this));
         pullToRefreshList.setAdapter(albumAdapter);
@@ -255,9 +255,9 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                 // setSelection.
                 if (scrollToTop) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        pullToRefreshList.l().smoothScrollToPositionFromTop(1, 0);
+                        pullToRefreshList.getRefreshableView().smoothScrollToPositionFromTop(1, 0);
                     } else {
-                        pullToRefreshList.l().setSelection(1);
+                        pullToRefreshList.getRefreshableView().setSelection(1);
                     }
                 } else {
                     // Moves slideDownView's y from just hidden above the action bar to the bar's
@@ -267,7 +267,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
                             -slideDownView.getHeight() + actionBar.getHeight(),
                             actionBar.getHeight()}).setDuration(500);
                     slideDownAnimator.addListener(new FadeInAnimatorListener(this));
-                    pullToRefreshList.l().smoothScrollBy(
+                    pullToRefreshList.getRefreshableView().smoothScrollBy(
                             -headerView.getHeight() + listHeader.getHeight(), 500);
                     slideDownAnimator.start();
                 }
@@ -283,34 +283,34 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public final void b(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // With no more data, or no network, the bottom labels show a warning and the refresh is
         // ended after 1000 ms without a request. Otherwise the normal labels are restored and the
         // current pageNo is requested.
         isRefreshing = false;
         if (noMoreData) {
             pullToRefreshList.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
-            pullToRefreshList.a(getResources().getString(R.string.pull_to_refresh_bottom));
-            pullToRefreshList.b(getString(R.string.pull_to_refresh_bottom));
-            pullToRefreshList.c(getString(R.string.pull_to_refresh_bottom));
+            pullToRefreshList.setPullLabel(getResources().getString(R.string.pull_to_refresh_bottom));
+            pullToRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_bottom));
+            pullToRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_bottom));
             pullToRefreshList.postDelayed(new LoadMoreCompleteRunnable(this), 1000);
         } else {
             if (NetworkChecker.isNetworkAvailable(this)) {
                 pullToRefreshList.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
-                pullToRefreshList.a(getString(R.string.pull_to_refresh_pull_label));
-                pullToRefreshList.b(getString(R.string.pull_to_refresh_refreshing_label));
-                pullToRefreshList.c(getString(R.string.pull_to_refresh_from_bottom_release_label));
+                pullToRefreshList.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
+                pullToRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+                pullToRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
                 loadPage();
             } else {
                 pullToRefreshList.setLoadingDrawable(getResources().getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning));
-                pullToRefreshList.a(getResources().getString(R.string.pull_to_refresh_no_net));
-                pullToRefreshList.b(getString(R.string.pull_to_refresh_no_net));
-                pullToRefreshList.c(getString(R.string.pull_to_refresh_no_net));
+                pullToRefreshList.setPullLabel(getResources().getString(R.string.pull_to_refresh_no_net));
+                pullToRefreshList.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
+                pullToRefreshList.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
                 pullToRefreshList.postDelayed(new RefreshCompleteRunnable(this), 1000);
             }
         }
@@ -322,7 +322,7 @@ public class ClassifyAlbumNewListActivity extends BaseActivity implements View.O
         // to the top and albums are cleared on that call too.
         slideDownView.setVisibility(View.INVISIBLE);
         slideUpHeader();
-        pullToRefreshList.l().setSelection(0);
+        pullToRefreshList.getRefreshableView().setSelection(0);
         switch (buttonView.getId()) {
             case R.id.excellent_recomment:
                 if (isChecked) {//综合排序

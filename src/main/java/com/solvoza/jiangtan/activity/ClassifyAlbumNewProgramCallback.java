@@ -26,7 +26,7 @@ final class ClassifyAlbumNewProgramCallback extends RequestCallback {
     @Override
     public final void onResponse(ApiResult apiresult) {
         if (activity != null && !activity.isFinishing()) {
-            activity.pullToRefreshList.u();
+            activity.pullToRefreshList.onRefreshComplete();
             if (apiresult.getCode() == 0) {
                 Category category = (Category) apiresult.getData();
                 ResultList resultlist = (ResultList) category.getProgramList();
@@ -54,7 +54,7 @@ final class ClassifyAlbumNewProgramCallback extends RequestCallback {
 
     @Override
     public final void onFinish(ApiResult apiresult) {
-        activity.pullToRefreshList.u();
+        activity.pullToRefreshList.onRefreshComplete();
         if (apiresult.getCode() == 0)
             activity.pullToRefreshList.post(new ClassifyAlbumNewEmptyViewRunnable(this));
         activity.headerProgressBar.setVisibility(View.GONE);

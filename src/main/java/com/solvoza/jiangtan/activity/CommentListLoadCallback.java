@@ -27,7 +27,7 @@ final class CommentListLoadCallback extends RequestCallback {
   public final void onResponse(ApiResult result) {
     // Nothing runs once the activity is finishing.
     if (activity.isFinishing()) return;
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
     ResultList newComments = (ResultList) result.getData();
     // Refresh clears the list even when data is null, which leads to the empty view.
     if (refresh) activity.comments.clear();
@@ -43,10 +43,10 @@ final class CommentListLoadCallback extends RequestCallback {
 
     // When more pages exist, pull works from both ends. Otherwise it works only from the start.
     if (newComments != null && newComments.hasNext()) {
-      activity.listView.a(PullToRefreshBase.Mode.BOTH);
+      activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
       activity.commentPosted = false;
     } else {
-      activity.listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+      activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
       activity.commentPosted = true;
     }
     activity.lastRefreshTime = System.currentTimeMillis();
@@ -63,7 +63,7 @@ final class CommentListLoadCallback extends RequestCallback {
   @Override
   public final void onFailure(ApiResult result) {
     if (activity.isFinishing()) return;
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
     // A failure shows the no-network message with a refresh button.
     activity.emptyView.setEmptyContent(R.drawable.wifi_xhdpi,
         activity.getString(R.string.blank_no_wifi),

@@ -49,22 +49,22 @@ final class ConcernsLoadCallback extends RequestCallback {
                 activity.albums.addAll(list);
                 // Loading from the end is enabled only while more pages exist.
                 if (list.hasNext()) {
-                    activity.pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_END);
+                    activity.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     ++activity.page;
                 } else {
                     ConcernsActivity.showNoMoreData(activity);
                 }
                 activity.gridAdapter.notifyDataSetChanged();
             }
-            // u() is called even when the result carries no list.
-            activity.pullRefreshGrid.u();
+            // onRefreshComplete() is called even when the result carries no list.
+            activity.pullRefreshGrid.onRefreshComplete();
         }
     }
 
     @Override
     public final void onFailure(ApiResult result) {
         if (!activity.isFinishing()) {
-            activity.pullRefreshGrid.u();
+            activity.pullRefreshGrid.onRefreshComplete();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Wraps the grid's u() call so it can be posted and run later.
+ * Wraps the grid's onRefreshComplete() call so it can be posted and run later.
  */
 final class ConcernsRefreshStopRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ConcernsRefreshStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pullRefreshGrid.u();
+        activity.pullRefreshGrid.onRefreshComplete();
     }
 }

@@ -104,7 +104,7 @@ public class DesktopFolderActivity extends BaseActivity implements PullToRefresh
 		progressDrawable = getResources().getDrawable(R.drawable.anim_drawable_desktop_progress);
 		pullList.setLoadingDrawable(blankDrawable);
 
-		pullList.a(new DesktopFolderRefreshListener(this));
+		pullList.setOnPullEventListener(new DesktopFolderRefreshListener(this));
 
 		pullList.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2)this);
 

@@ -20,7 +20,7 @@ final class DesktopFolderAddClickListener implements View.OnClickListener {
         if (activity.moreAlbumsSection != null && activity.desktopObjects.size() == 2) {
             activity.desktopObjects.add(activity.moreAlbumsSection);
             activity.listAdapter.notifyDataSetChanged();
-            activity.pullList.a(PullToRefreshBase.Mode.PULL_FROM_END);
+            activity.pullList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
     }
 }

@@ -16,7 +16,7 @@ final class DesktopFolderLoadCallback extends RequestCallback {
         // Both paths end the refresh and call onLoadFinished. Only onResponse passes the
         // result to handleLoadResult. Neither runs once the activity is finishing.
         if (!activity.isFinishing()) {
-            activity.pullList.u();
+            activity.pullList.onRefreshComplete();
             activity.loadingFlag = false;
             activity.onRecommendsLoaded(result);
         }
@@ -25,7 +25,7 @@ final class DesktopFolderLoadCallback extends RequestCallback {
     @Override
     public final void onFailure(ApiResult result) {
         if (!activity.isFinishing()) {
-            activity.pullList.u();
+            activity.pullList.onRefreshComplete();
             activity.loadingFlag = false;
         }
     }

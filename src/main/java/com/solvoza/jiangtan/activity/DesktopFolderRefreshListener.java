@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvoza.jiangtan.common.downloadmgr.network.NetworkChecker;
 
-final class DesktopFolderRefreshListener implements PullToRefreshBase.d_2<ListView> {
+final class DesktopFolderRefreshListener implements PullToRefreshBase.OnPullEventListener<ListView> {
 
     final DesktopFolderActivity activity;
 
@@ -15,7 +15,7 @@ final class DesktopFolderRefreshListener implements PullToRefreshBase.d_2<ListVi
     }
 
     @Override
-    public final void a(PullToRefreshBase.State state) {
+    public final void onPullEvent(PullToRefreshBase.State state) {
         // The progress animation runs only while refreshing, with pages left and a network
         // available. Every other state resets the blank background. The cast requires
         // progressDrawable to be an AnimationDrawable.

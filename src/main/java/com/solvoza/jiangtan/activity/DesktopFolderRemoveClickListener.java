@@ -20,7 +20,7 @@ final class DesktopFolderRemoveClickListener implements View.OnClickListener {
             activity.desktopObjects.remove(activity.moreAlbumsSection);
             activity.listAdapter.notifyDataSetChanged();
             activity.loadMoreButton.setVisibility(View.VISIBLE);
-            activity.pullList.a(PullToRefreshBase.Mode.DISABLED);
+            activity.pullList.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 }

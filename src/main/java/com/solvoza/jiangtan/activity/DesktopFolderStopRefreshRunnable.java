@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Wraps the list's u() call so it can be posted and run later.
+ * Wraps the list's onRefreshComplete() call so it can be posted and run later.
  */
 final class DesktopFolderStopRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class DesktopFolderStopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pullList.u();
+        activity.pullList.onRefreshComplete();
     }
 }

@@ -116,10 +116,10 @@ public class LikeMoreActivity extends BasePlayerActivity implements
 		if (reachedEnd) {
 			pullListView.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.anim_frame_pulltorefresh_bottom_warning));
-			pullListView.a(getResources().getString(
+			pullListView.setPullLabel(getResources().getString(
 					R.string.pull_to_refresh_bottom));
-			pullListView.b(getString(R.string.pull_to_refresh_bottom));
-			pullListView.c(getString(R.string.pull_to_refresh_bottom));
+			pullListView.setRefreshingLabel(getString(R.string.pull_to_refresh_bottom));
+			pullListView.setReleaseLabel(getString(R.string.pull_to_refresh_bottom));
 			pullListView.postDelayed(new LikeMoreRefreshRunnable(this), 1000);
 
 		} else {
@@ -129,19 +129,19 @@ public class LikeMoreActivity extends BasePlayerActivity implements
 				pullListView.setLoadingDrawable(getResources().getDrawable(
 						R.drawable.ic_loading));
 				pullListView
-						.a(getString(R.string.pull_to_refresh_pull_label));
+						.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
 				pullListView
-						.b(getString(R.string.pull_to_refresh_refreshing_label));
+						.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
 				pullListView
-						.c(getString(R.string.pull_to_refresh_from_bottom_release_label));
+						.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
 				loadRecommendations();
 			} else {
 				pullListView.setLoadingDrawable(getResources().getDrawable(
 						R.drawable.anim_frame_pulltorefresh_bottom_warning));
-				pullListView.a(getResources().getString(
+				pullListView.setPullLabel(getResources().getString(
 						R.string.pull_to_refresh_no_net));
-				pullListView.b(getString(R.string.pull_to_refresh_no_net));
-				pullListView.c(getString(R.string.pull_to_refresh_no_net));
+				pullListView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
+				pullListView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
 				pullListView.postDelayed(new LikeMoreStopRunnable(this), 1000);
 			}
 		}

@@ -10,6 +10,6 @@ final class LikeMoreRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Makes the same single call as LikeMoreStopRunnable.
-        activity.pullListView.u();
+        activity.pullListView.onRefreshComplete();
     }
 }

@@ -57,7 +57,7 @@ final class LikeMoreRequestCallback extends RequestCallback {
 
     @Override
     public final void onFinish(ApiResult apiresult) {
-        activity.pullListView.u();
+        activity.pullListView.onRefreshComplete();
         // Chooses between the list and the empty state by the adapter count.
         if (activity.adapter.getCount() > 0) {
             activity.pullListView.setVisibility(android.view.View.VISIBLE);

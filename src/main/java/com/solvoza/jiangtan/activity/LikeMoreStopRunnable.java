@@ -10,6 +10,6 @@ final class LikeMoreStopRunnable implements Runnable {
     @Override
     public final void run() {
         // Makes the same single call as LikeMoreRefreshRunnable.
-        activity.pullListView.u();
+        activity.pullListView.onRefreshComplete();
     }
 }

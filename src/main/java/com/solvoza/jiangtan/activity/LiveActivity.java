@@ -55,8 +55,8 @@ public class LiveActivity extends BasePlayerActivity {
 		// The list stays hidden while the loading state is shown and is revealed by the callbacks.
 		listView.setVisibility(View.INVISIBLE);
 		listView.setAdapter(adapter);
-		listView.a(new LiveChannelClickListener(this));
-		listView.a(new LivePullRefreshListener(this));
+		listView.setOnItemClickListener(new LiveChannelClickListener(this));
+		listView.setOnRefreshListener(new LivePullRefreshListener(this));
 
 		DiscoveryHelper.applySystemBarStyle(this);
 		// Runs once per creation; a retry or pull-to-refresh reaches it through the retry or pull

@@ -30,7 +30,7 @@ final class LiveChannelCallback extends AbstractListCallback<LiveChannel> {
         // super runs first, then the list is shown on every response.
         super.onResponse(apiresponse);
         activity.listView.setVisibility(View.VISIBLE);
-        activity.listView.u();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

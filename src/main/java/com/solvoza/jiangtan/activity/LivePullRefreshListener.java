@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class LivePullRefreshListener implements PullToRefreshBase.f<ListView> {
+final class LivePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final LiveActivity activity;
 
@@ -13,11 +13,11 @@ final class LivePullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public final void a(PullToRefreshBase pulltorefreshbase) {
+    public final void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
         activity.loadChannels();
     }
 
     @Override
-    public final void b(PullToRefreshBase pulltorefreshbase) {
+    public final void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
     }
 }

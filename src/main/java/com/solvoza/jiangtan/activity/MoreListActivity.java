@@ -116,7 +116,7 @@ public class MoreListActivity extends BasePlayerActivity implements
         } else {
             emptyHelper.hideAll();
         }
-        pullToRefreshList.a(new MoreListItemClickListener(this));
+        pullToRefreshList.setOnItemClickListener(new MoreListItemClickListener(this));
         ApiConfigImpl.getClient().fetchRecommendMore(MoreListActivity.this, dataCallback, categoryId, page);
     }
 

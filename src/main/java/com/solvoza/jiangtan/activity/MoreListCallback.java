@@ -29,7 +29,7 @@ final class MoreListCallback extends RequestCallback {
         // stay visible.
         if (!this.activity.isFinishing()) {
             this.activity.emptyHelper.hideAll();
-            this.activity.pullToRefreshList.u();
+            this.activity.pullToRefreshList.onRefreshComplete();
             if (this.activity.recommendList.isEmpty()) {
                 this.activity.pullToRefreshList.setVisibility(View.GONE);
                 this.activity.emptyHelper.setState(EmptyStateView.EmptyState.noNet);
@@ -46,7 +46,7 @@ final class MoreListCallback extends RequestCallback {
             return;
         }
         this.activity.emptyHelper.hideAll();
-        this.activity.pullToRefreshList.u();
+        this.activity.pullToRefreshList.onRefreshComplete();
         // A null result or a non-zero code stops here, after loading has been hidden.
         if ((apiResult == null) || (apiResult.getCode() != 0)) {
             return;

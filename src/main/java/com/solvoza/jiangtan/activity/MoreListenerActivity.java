@@ -79,7 +79,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
         // BOTH enables pull-down and pull-up, so both refresh callbacks are used.
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshList.setOnItemClickListener(this);
-        pullToRefreshList.q();
+        pullToRefreshList.isRefreshing();
         pullToRefreshList.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         pullToRefreshList.setAdapter(listenerAdapter);
         // The no-network empty view is attached before the first request, with a retry click
@@ -89,7 +89,7 @@ public class MoreListenerActivity extends BaseActivity implements AdapterView.On
     }
 
     final void loadPopular() {
-        pullToRefreshList.v();
+        pullToRefreshList.setRefreshing();
         ApiConfigImpl.getClient().fetchUserListening(this, page, dataCallback);
     }
 

@@ -43,7 +43,7 @@ final class MoreListenerCallback extends RequestCallback {
 	@Override
 	public final void onFinish(final ApiResult apiResult) {
 		// Reverses the retry click's state: progress is hidden and the list is shown.
-		this.activity.pullToRefreshList.u();
+		this.activity.pullToRefreshList.onRefreshComplete();
 		this.activity.progressBar.setVisibility(View.INVISIBLE);
 		this.activity.pullToRefreshList.setVisibility(View.VISIBLE);
 	}

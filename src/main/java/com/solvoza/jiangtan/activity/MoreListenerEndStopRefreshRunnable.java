@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * A posted task that calls u() on the pull-to-refresh list.
+ * A posted task that calls onRefreshComplete() on the pull-to-refresh list.
  */
 final class MoreListenerEndStopRefreshRunnable implements Runnable {
 	MoreListenerEndStopRefreshRunnable(final MoreListenerActivity moreListenerActivity) {
@@ -12,6 +12,6 @@ final class MoreListenerEndStopRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.pullToRefreshList.u();
+		this.activity.pullToRefreshList.onRefreshComplete();
 	}
 }

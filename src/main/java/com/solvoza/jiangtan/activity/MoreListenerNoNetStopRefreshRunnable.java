@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Same body as MoreListenerEndStopRefreshRunnable: calls u() on the pull-to-refresh list.
+ * Same body as MoreListenerEndStopRefreshRunnable: calls onRefreshComplete() on the pull-to-refresh list.
  */
 final class MoreListenerNoNetStopRefreshRunnable implements Runnable {
 	MoreListenerNoNetStopRefreshRunnable(final MoreListenerActivity moreListenerActivity) {
@@ -12,6 +12,6 @@ final class MoreListenerNoNetStopRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.pullToRefreshList.u();
+		this.activity.pullToRefreshList.onRefreshComplete();
 	}
 }

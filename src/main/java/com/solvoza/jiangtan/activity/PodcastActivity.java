@@ -551,7 +551,7 @@ public class PodcastActivity extends BaseActivity implements
                     // Reset to the first page in list mode before any data is cleared, so the next
                     // pull-up starts from page 1.
                     pageIndex = 1;
-                    listView.o();
+                    listView.isPullToRefreshEnabled();
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     headerContent.setVisibility(View.VISIBLE);
 
@@ -584,7 +584,7 @@ public class PodcastActivity extends BaseActivity implements
         if (data != null) {
             podcastTag = (Tag) data.getSerializableExtra("podcast_tag");
             pageIndex = 1;
-            listView.o();
+            listView.isPullToRefreshEnabled();
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             headerContent.setVisibility(View.GONE);
 

@@ -48,7 +48,7 @@ final class PodcastNewDataCallback extends RequestCallback {
 	@Override
 	public final void onFinish(ApiResult result) {
 		super.onFinish(result);
-		activity.listView.u();
+		activity.listView.onRefreshComplete();
 		activity.progressBar.setVisibility(View.INVISIBLE);
 		activity.listView.setVisibility(View.VISIBLE);
 	}

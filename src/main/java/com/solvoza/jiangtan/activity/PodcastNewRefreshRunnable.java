@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Posts nothing itself; it only runs u() on the activity's list view.
+ * Posts nothing itself; it only runs onRefreshComplete() on the activity's list view.
  */
 final class PodcastNewRefreshRunnable implements Runnable {
 	final PodcastNewActivity activity;
@@ -12,6 +12,6 @@ final class PodcastNewRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.listView.u();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Same body as the refresh runnable: calls u() on the list view.
+ * Same body as the refresh runnable: calls onRefreshComplete() on the list view.
  */
 final class PodcastNewStopRefreshRunnable implements Runnable {
 	final PodcastNewActivity activity;
@@ -12,6 +12,6 @@ final class PodcastNewStopRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.listView.u();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -163,13 +163,13 @@ public class RankActivity extends BaseActivity implements
 		pageIndicator.setOnPageChangeListener(this);
 
 		subscribeListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
-		subscribeListView.j().a(
+		subscribeListView.getLoadingLayoutProxy().setTextColor(
 				getResources().getColorStateList(R.color.light_gray));
 		listenListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
-		listenListView.j().a(
+		listenListView.getLoadingLayoutProxy().setTextColor(
 				getResources().getColorStateList(R.color.light_gray));
 		commentListView.setLoadingDrawable(getResources().getDrawable(R.drawable.ic_loading));
-		commentListView.j().a(
+		commentListView.getLoadingLayoutProxy().setTextColor(
 				getResources().getColorStateList(R.color.light_gray));
 		noNetworkView = LayoutInflater.from(this).inflate(
 				R.layout.no_netconnect, null);

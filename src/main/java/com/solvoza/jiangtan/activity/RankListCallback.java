@@ -40,7 +40,7 @@ final class RankListCallback extends RequestCallback {
 						// Caps paging at five pages. After page 5 with more available,
 						// subscribePage becomes 6 and the list is ended.
 						if (activity.subscribePage > 5) {
-							activity.subscribeListView.u();
+							activity.subscribeListView.onRefreshComplete();
 							activity.subscribeEnded = true;
 						}
 					} else {
@@ -56,7 +56,7 @@ final class RankListCallback extends RequestCallback {
 
 	@Override
 	public final void onFinish(ApiResult result) {
-		this.activity.subscribeListView.u();
+		this.activity.subscribeListView.onRefreshComplete();
 		this.activity.progressBar.setVisibility(View.INVISIBLE);
 	}
 }

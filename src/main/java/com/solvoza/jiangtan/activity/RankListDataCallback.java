@@ -19,7 +19,7 @@ final class RankListDataCallback extends RequestCallback {
 		if (this == null || this.activity.isFinishing()) {
 			return;
 		}
-		this.activity.listView.u();
+		this.activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class RankListDataCallback extends RequestCallback {
 		if (this == null || this.activity.isFinishing()) {
 			return;
 		}
-		this.activity.listView.u();
+		this.activity.listView.onRefreshComplete();
 		// Only a non-null result with code 0 reaches setColumnList, and its data is cast to a plain
 		// ArrayList.
 		if (apiResult != null && apiResult.getCode() == 0) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class RankListRefreshListener implements PullToRefreshBase.f<ListView> {
+final class RankListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final RankListActivity activity;
 
 	RankListRefreshListener(RankListActivity activity) {
@@ -12,11 +12,11 @@ final class RankListRefreshListener implements PullToRefreshBase.f<ListView> {
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.loadRankList();
 	}
 
 	@Override
-	public final void b(PullToRefreshBase refreshView) {
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	}
 }

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Same as RankRefreshRunnable: calls u() on the refresh view passed in.
+ * Same as RankRefreshRunnable: calls onRefreshComplete() on the refresh view passed in.
  */
 final class RankNoNetStopRefreshRunnable implements Runnable {
 	final RankActivity activity;
@@ -16,6 +16,6 @@ final class RankNoNetStopRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.refreshView.u();
+		this.refreshView.onRefreshComplete();
 	}
 }

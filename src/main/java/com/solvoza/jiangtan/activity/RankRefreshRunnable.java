@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Calls u() on the refresh view it was given, not on an activity field.
+ * Calls onRefreshComplete() on the refresh view it was given, not on an activity field.
  */
 final class RankRefreshRunnable implements Runnable {
 	final RankActivity activity;
@@ -16,6 +16,6 @@ final class RankRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.refreshView.u();
+		this.refreshView.onRefreshComplete();
 	}
 }

@@ -35,7 +35,7 @@ final class RankSecondListCallback extends RequestCallback {
 						// At most five pages: once listenPage reaches 6, the list ends even though
 						// hasNext is true.
 						if (this.activity.listenPage > 5) {
-							this.activity.listenListView.u();
+							this.activity.listenListView.onRefreshComplete();
 							this.activity.listenEnded = true;
 						}
 					} else {
@@ -49,7 +49,7 @@ final class RankSecondListCallback extends RequestCallback {
 
 	@Override
 	public final void onFinish(ApiResult result) {
-		this.activity.listenListView.u();
+		this.activity.listenListView.onRefreshComplete();
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -35,7 +35,7 @@ final class RankThirdListCallback extends RequestCallback {
 						// At most five pages: once commentPage reaches 6, the list ends even
 						// though hasNext is true.
 						if (this.activity.commentPage > 5) {
-							this.activity.commentListView.u();
+							this.activity.commentListView.onRefreshComplete();
 							this.activity.commentEnded = true;
 						}
 					} else {
@@ -49,7 +49,7 @@ final class RankThirdListCallback extends RequestCallback {
 
 	@Override
 	public final void onFinish(ApiResult result) {
-		this.activity.commentListView.u();
+		this.activity.commentListView.onRefreshComplete();
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -49,7 +49,7 @@ final class RecentAddLoadCallback extends RequestCallback {
 
     @Override
     public void onFinish(ApiResult result) {
-        activity.listView.u();
+        activity.listView.onRefreshComplete();
         this.activity.updateListVisibility();
     }
 

@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Calls u() on the activity's list view when run.
+ * Calls onRefreshComplete() on the activity's list view when run.
  */
 final class RecentAddRefreshRunnable implements Runnable {
 	final RecentAddActivity activity;
@@ -12,6 +12,6 @@ final class RecentAddRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.listView.u();
+		this.activity.listView.onRefreshComplete();
 	}
 }

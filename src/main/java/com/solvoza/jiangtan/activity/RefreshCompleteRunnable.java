@@ -9,6 +9,6 @@ final class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pullToRefreshList.u();
+        activity.pullToRefreshList.onRefreshComplete();
     }
 }

@@ -19,7 +19,7 @@ final class ScrollToHeaderClickListener implements View.OnClickListener {
         // After the header slides up, the list scrolls by the header height minus the list header
         // height over 500 ms. For example, 800 and 120 px scroll 680 px.
         activity.slideUpHeader();
-        activity.pullToRefreshList.l().smoothScrollBy(
+        activity.pullToRefreshList.getRefreshableView().smoothScrollBy(
                 activity.headerView.getHeight() - activity.listHeader.getHeight(), 500);
     }
 }

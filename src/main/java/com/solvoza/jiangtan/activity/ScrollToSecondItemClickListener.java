@@ -22,10 +22,10 @@ final class ScrollToSecondItemClickListener implements View.OnClickListener {
         // smoothScrollToPositionFromTop needs API 11, so older devices jump to item 2 without
         // animation. The offset places item 2 two pixels above the list header's bottom edge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            activity.pullToRefreshList.l().smoothScrollToPositionFromTop(
+            activity.pullToRefreshList.getRefreshableView().smoothScrollToPositionFromTop(
                     2, activity.listHeader.getHeight() - 2);
         } else {
-            activity.pullToRefreshList.l().setSelection(2);
+            activity.pullToRefreshList.getRefreshableView().setSelection(2);
         }
     }
 }

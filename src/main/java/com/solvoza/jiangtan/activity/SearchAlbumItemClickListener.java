@@ -18,7 +18,7 @@ final class SearchAlbumItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Header rows shift adapter positions, so position 3 with one header is index 2 in
         // programs.
-        int realPos = i - this.activity.resultList.l().getHeaderViewsCount();
+        int realPos = i - this.activity.resultList.getRefreshableView().getHeaderViewsCount();
         Program program = this.activity.programs.get(realPos);
         // Only Album items open a track list, and any other Program type is ignored.
         if (program instanceof Album) {

@@ -23,7 +23,7 @@ final class SearchAlbumLoadCallback extends RequestCallback {
         super.onFinish(apiResult);
         this.activity.loading = false;
         if (this.activity.resultList != null) {
-            this.activity.resultList.u();
+            this.activity.resultList.onRefreshComplete();
         }
         // Reverses the spinner and list visibility set by the retry click.
         this.activity.progressBar.setVisibility(View.INVISIBLE);
@@ -42,7 +42,7 @@ final class SearchAlbumLoadCallback extends RequestCallback {
             this.activity.resultAdapter.notifyDataSetChanged();
             // Only a page without more results sets noMoreData.
             if (searchList.getAlbumList().hasNext()) {
-                this.activity.resultList.a(PullToRefreshBase.Mode.PULL_FROM_END);
+                this.activity.resultList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             } else {
                 this.activity.noMoreData = true;
             }

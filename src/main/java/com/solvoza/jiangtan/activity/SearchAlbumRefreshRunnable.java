@@ -12,6 +12,6 @@ final class SearchAlbumRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.resultList.u();
+        activity.resultList.onRefreshComplete();
     }
 }

@@ -66,7 +66,7 @@ public class SearchAlbumResultActivity extends BaseActivity implements OnRefresh
 		// Only pulling from the end triggers a load. Pulling down does nothing.
 		resultList.setMode(Mode.PULL_FROM_END);
 		resultList.setOnRefreshListener(this);
-		resultList.a(new SearchAlbumItemClickListener(this));
+		resultList.setOnItemClickListener(new SearchAlbumItemClickListener(this));
         ListEmptyViews.showNoNetwork(this, resultList, new SearchAlbumRetryClickListener(this));
 		resultList.setAdapter(resultAdapter);
 		// With no preloaded list, the first page is fetched while the progress bar shows.

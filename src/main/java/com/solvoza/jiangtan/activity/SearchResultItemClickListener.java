@@ -21,7 +21,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         // Header rows come first, so position 2 with two headers is trackResults index 0, and
         // out-of-range taps, including headers, are ignored.
-        int realPos = i - this.activity.searchList.l().getHeaderViewsCount();
+        int realPos = i - this.activity.searchList.getRefreshableView().getHeaderViewsCount();
         if (realPos >= 0 && realPos < this.activity.trackResults.size()) {
             Program program = this.activity.trackResults.get(realPos);
             // Tracks play directly and albums open their track list, each after logging its own

@@ -147,7 +147,7 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         searchList.setOnRefreshListener(this);
         searchList.getRefreshableView().addHeaderView(resultHeader);
         searchList.setAdapter(trackAdapter);
-        searchList.a(new SearchResultItemClickListener(this));
+        searchList.setOnItemClickListener(new SearchResultItemClickListener(this));
         albumGridAdapter = new RelativeAlbumAdapter(this, albumPreview);
         albumGrid.setAdapter(albumGridAdapter);
         albumGrid.setOnItemClickListener(new SearchAlbumResultClickListener(this));

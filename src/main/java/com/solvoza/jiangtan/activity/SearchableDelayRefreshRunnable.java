@@ -12,6 +12,6 @@ final class SearchableDelayRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.searchList.u();
+        activity.searchList.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ final class SearchableRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.searchList.u();
+        activity.searchList.onRefreshComplete();
     }
 }

@@ -42,7 +42,7 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
             EventTracker.logEvent(view.getContext(), "album list",
                     "second_channel", values);
         }
-        activity.pullToRefreshList.l().setSelection(0);
+        activity.pullToRefreshList.getRefreshableView().setSelection(0);
         // resetPaging must run before the new subcategory id is stored and loadPage is called, so
         // the first request for the new filter starts from a fresh state.
         ClassifyAlbumNewListActivity.resetPaging(activity);
@@ -51,7 +51,7 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
         activity.albums.clear();
         activity.albumAdapter.notifyDataSetChanged();
         // Pulling stays disabled while the new subcategory loads.
-        activity.pullToRefreshList.a(PullToRefreshBase.Mode.DISABLED);
+        activity.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         activity.headerNoNetView.setVisibility(View.GONE);
         // The header resize is posted so it runs after the list has processed the changes made in
         // this handler.

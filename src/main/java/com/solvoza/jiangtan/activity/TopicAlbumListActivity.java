@@ -86,11 +86,11 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
         listView = (PullToRefreshListView) findViewById(R.id.topic_album_list);
         progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
         adapter = new AlbumListAdapter2(this, albums);
-        listView.a(adapter);
-        listView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.a((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         listView.a((PullToRefreshBase.c_2) this);
-        listView.a((AdapterView.OnItemClickListener) this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 
         // The no-network empty view is attached before the first load, with a retry listener bound
         // to this activity.
@@ -127,26 +127,26 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
         final Resources resources = getResources();
         if (reachedEnd) {
             Drawable warning = resources.getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning);
-            listView.a(warning);
-            listView.a(resources.getString(R.string.pull_to_refresh_bottom));
-            listView.b(getString(R.string.pull_to_refresh_bottom));
-            listView.c(getString(R.string.pull_to_refresh_bottom));
+            listView.setLoadingDrawable(warning);
+            listView.setPullLabel(resources.getString(R.string.pull_to_refresh_bottom));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_bottom));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_bottom));
             listView.postDelayed(new TopicAlbumRefreshRunnable(this), 1000);
         } else if (NetworkChecker.isNetworkAvailable(this)) {
             // The labels are reset here because an earlier pull may have left the end or
             // no-network texts in place.
             Drawable loading = resources.getDrawable(R.drawable.ic_loading);
-            listView.a(loading);
-            listView.a(getString(R.string.pull_to_refresh_pull_label));
-            listView.b(getString(R.string.pull_to_refresh_refreshing_label));
-            listView.c(getString(R.string.pull_to_refresh_from_bottom_release_label));
+            listView.setLoadingDrawable(loading);
+            listView.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
             loadAlbums();
         } else {
             Drawable warning = resources.getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning);
-            listView.a(warning);
-            listView.a(resources.getString(R.string.pull_to_refresh_no_net));
-            listView.b(getString(R.string.pull_to_refresh_no_net));
-            listView.c(getString(R.string.pull_to_refresh_no_net));
+            listView.setLoadingDrawable(warning);
+            listView.setPullLabel(resources.getString(R.string.pull_to_refresh_no_net));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
             listView.postDelayed(new TopicAlbumNoNetStopRefreshRunnable(this), 1000);
         }
     }
@@ -155,7 +155,7 @@ public class TopicAlbumListActivity extends BasePlayerActivity implements Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position counts list header views, so they are subtracted to index albums.
         // With one header, the first album arrives as 1 and maps to 0.
-        final int listHeaderViewsCount = listView.l().getHeaderViewsCount();
+        final int listHeaderViewsCount = listView.getRefreshableView().getHeaderViewsCount();
         position -= listHeaderViewsCount;
         final Album album = albums.get(position);
         AlbumTrackListActivity.launch(this, album);

@@ -45,6 +45,6 @@ final class TopicAlbumLoadCallback extends RequestCallback {
     super.onFinish(result);
     activity.progressBar.setVisibility(View.GONE);
     activity.listView.setVisibility(View.VISIBLE);
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
   }
 }

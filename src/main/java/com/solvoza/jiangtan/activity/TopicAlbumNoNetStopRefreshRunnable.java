@@ -12,6 +12,6 @@ final class TopicAlbumNoNetStopRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
   }
 }

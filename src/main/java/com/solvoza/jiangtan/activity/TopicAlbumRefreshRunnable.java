@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Posted task that calls u() on the album list view.
+ * Posted task that calls onRefreshComplete() on the album list view.
  */
 final class TopicAlbumRefreshRunnable implements Runnable {
   final TopicAlbumListActivity activity;
@@ -12,6 +12,6 @@ final class TopicAlbumRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
   }
 }

@@ -74,22 +74,22 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         // The divider height and side padding set just below are raw pixel values, so they do not
         // scale with screen density.
         listView = (PullToRefreshListView) findViewById(R.id.topic_list);
-        listView.l().setDividerHeight(20);
-        listView.l().setPadding(10, 0, 10, 0);
+        listView.getRefreshableView().setDividerHeight(20);
+        listView.getRefreshableView().setPadding(10, 0, 10, 0);
         actionBar = (DTActionBar) findViewById(R.id.header);
         progressBar = (ProgressBarText) findViewById(R.id.progressbar_text);
 
         DiscoveryHelper.applySystemBarStyle(this);
         adapter = new TopicAdapter(this, topics);
-        listView.a(adapter);
-        listView.a(PullToRefreshBase.Mode.PULL_FROM_END); // 设置为上拉刷新模式
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END); // 设置为上拉刷新模式
         // 没有网络的时候
         ListEmptyViews.showNoNetwork(this, listView, new TopicListRetryClickListener(this));
         // emptyView is that no-network view; the load callback hides it once a page has loaded.
-        emptyView = listView.l().getEmptyView();
+        emptyView = listView.getRefreshableView().getEmptyView();
 
-        listView.a((PullToRefreshBase.OnRefreshListener2<ListView>) this);
-        listView.a((AdapterView.OnItemClickListener) this);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 
         // The first load hides the list and shows the progress bar until the callback handles the
         // result.
@@ -117,24 +117,24 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
         final Resources resources = getResources();
         if (reachedEnd) {
             Drawable warning = resources.getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning);
-            listView.a(warning);
-            listView.a(resources.getString(R.string.pull_to_refresh_bottom));
-            listView.b(getString(R.string.pull_to_refresh_bottom));
-            listView.c(getString(R.string.pull_to_refresh_bottom));
+            listView.setLoadingDrawable(warning);
+            listView.setPullLabel(resources.getString(R.string.pull_to_refresh_bottom));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_bottom));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_bottom));
             listView.postDelayed(new TopicListRefreshRunnable(this), 1000);
         } else if (NetworkChecker.isNetworkAvailable(this)) {
             Drawable loading = resources.getDrawable(R.drawable.ic_loading);
-            listView.a(loading);
-            listView.a(getString(R.string.pull_to_refresh_pull_label));
-            listView.b(getString(R.string.pull_to_refresh_refreshing_label));
-            listView.c(getString(R.string.pull_to_refresh_from_bottom_release_label));
+            listView.setLoadingDrawable(loading);
+            listView.setPullLabel(getString(R.string.pull_to_refresh_pull_label));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_refreshing_label));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_from_bottom_release_label));
             ApiConfigImpl.getClient().fetchTopicList(this, pageIndex, dataCallback);
         } else {
             Drawable warning = resources.getDrawable(R.drawable.anim_frame_pulltorefresh_bottom_warning);
-            listView.a(warning);
-            listView.a(resources.getString(R.string.pull_to_refresh_no_net));
-            listView.b(getString(R.string.pull_to_refresh_no_net));
-            listView.c(getString(R.string.pull_to_refresh_no_net));
+            listView.setLoadingDrawable(warning);
+            listView.setPullLabel(resources.getString(R.string.pull_to_refresh_no_net));
+            listView.setRefreshingLabel(getString(R.string.pull_to_refresh_no_net));
+            listView.setReleaseLabel(getString(R.string.pull_to_refresh_no_net));
             listView.postDelayed(new TopicListStopRefreshRunnable(this), 1000);
         }
     }
@@ -152,7 +152,7 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position counts header views. A result at or beyond topics.size() is not a topic row
         // and falls through to the load-more branch.
-        position -= listView.l().getHeaderViewsCount();
+        position -= listView.getRefreshableView().getHeaderViewsCount();
         if (position < topics.size()) {
             final Topic topic = topics.get(position);
             final int albumCount = topic.getAlbumCount();
@@ -175,8 +175,8 @@ public class TopicListActivity extends BasePlayerActivity implements AdapterView
             emptyView.setVisibility(View.GONE);
             // The mode is switched before triggering, and onPullUpToRefresh is then called
             // directly so the same end, offline or fetch decision applies.
-            listView.a(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-            listView.s();
+            listView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
+            listView.getState();
             onPullUpToRefresh(listView);
         }
     }

@@ -20,7 +20,7 @@ final class TopicListLoadCallback extends RequestCallback {
   public final void onResponse(ApiResult result) {
     // Nothing runs once the activity is finishing, so views are not touched during teardown.
     if (activity.isFinishing()) return;
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
     ResultList response = (ResultList) result.getData();
     // A null or empty page leaves topics and pageIndex unchanged.
     if (response != null && response.size() > 0) {
@@ -50,6 +50,6 @@ final class TopicListLoadCallback extends RequestCallback {
     activity.emptyView.setVisibility(View.INVISIBLE);
     activity.listView.setVisibility(View.VISIBLE);
     activity.adapter.notifyDataSetChanged();
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
   }
 }

@@ -1,7 +1,7 @@
 package com.solvoza.jiangtan.activity;
 
 /**
- * Posted task that calls u() on the topic list view.
+ * Posted task that calls onRefreshComplete() on the topic list view.
  */
 final class TopicListRefreshRunnable implements Runnable {
   final TopicListActivity activity;
@@ -12,6 +12,6 @@ final class TopicListRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    activity.listView.u();
+    activity.listView.onRefreshComplete();
   }
 }

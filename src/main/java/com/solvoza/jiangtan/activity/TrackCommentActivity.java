@@ -176,7 +176,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         sendButton = (Button) findViewById(R.id.btn_edit_comment);
         sendButton.setOnClickListener(new CommentSendClickListener(this));
 
-        listView.a(new CommentScrollListener(this));
+        listView.setOnScrollListener(new CommentScrollListener(this));
         // bind events
         listView.setOnClickListener(new CommentListHideKeyboardListener(this));
 
@@ -190,16 +190,16 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
         // get input method manager
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         adapter = new CommentAdapter(this, comments, R.layout.list_item_track_comment);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
-        listView.a((AdapterView.OnItemClickListener) this);
-        listView.a((AdapterView.OnItemLongClickListener) this);
-        listView.a((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        listView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
 
         // BOTH: pull-down reloads page 1 and pull-up loads the next page.
-        listView.a(PullToRefreshBase.Mode.BOTH);
-        listView.v();
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setRefreshing();
         emptyView = new EmptyStateView(this.findViewById(R.id.layoutEmpty_Comment), this,new CommentRefreshListener(this));
         emptyView.setEmptyContent(R.drawable.wifi_xhdpi, this.getString(R.string.discover_blank_no_net),this.getString(R.string.discover_blank_no_net_button));
         emptyView.hideAll();
@@ -264,7 +264,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views shift positions; subtracting them gives the index into comments.
-        position -= listView.l().getHeaderViewsCount();
+        position -= listView.getRefreshableView().getHeaderViewsCount();
         selectedComment = comments.get(position);
         final UserComment userComment = comments.get(position);
         final CommentReplyPopupMenu popupMenu = new CommentReplyPopupMenu(this);
@@ -296,13 +296,13 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The pull-down label shows the time of the last refresh before page 1 is reloaded.
         final String refreshTime = FormatUtils.formatRelativeTime(new Date(lastRefreshTime));
-        listView.a(refreshTime);
+        listView.setPullLabel(refreshTime);
         loadComments(true, 1);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        listView.a(getString(R.string.public_listview_load_more));
+        listView.setPullLabel(getString(R.string.public_listview_load_more));
         // Asks for the page after pageIndex, and the callback receives that page number.
         loadComments(false, pageIndex + 1);// Pull Up Load More
     }
@@ -311,7 +311,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press copies the text without the popup. Returning true consumes the event, so
         // onItemClick does not also fire.
-        position -= listView.l().getHeaderViewsCount();
+        position -= listView.getRefreshableView().getHeaderViewsCount();
         selectedComment = comments.get(position);
         copyToClipboard(CommentAdapter.unescape(comments.get(position).getComment().getContent()));
         return true;
@@ -341,7 +341,7 @@ public class TrackCommentActivity extends BaseActivity implements View.OnClickLi
     void refreshAfterPost() {
         replyTo = null;
         setResult(RESULT_OK);
-        listView.l().setSelection(0);
+        listView.getRefreshableView().setSelection(0);
     }
 
     void setReplyTarget(UserComment comment) {

@@ -24,7 +24,7 @@ final class AlbumRankItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Header rows are subtracted so position indexes albums. The logged position is this
 		// zero-based index.
-		position = position - fragment.listView.l().getHeaderViewsCount();
+		position = position - fragment.listView.getRefreshableView().getHeaderViewsCount();
 
 		// 跳转到专辑详情页面
 		Album album = fragment.albums.get(position);

@@ -16,6 +16,6 @@ final class BottomWarningStopTask implements Runnable {
 
 	@Override
 	public final void run() {
-		refreshView.u();
+		refreshView.onRefreshComplete();
 	}
 }

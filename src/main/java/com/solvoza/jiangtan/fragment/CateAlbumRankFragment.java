@@ -72,8 +72,8 @@ public class CateAlbumRankFragment extends BaseFragment {
         adapter.setOnSubscribeClickListener(itemClickListener);
         listView.setAdapter(adapter);
         listView.setVisibility(View.INVISIBLE);
-        listView.a(new AlbumRankItemClickListener(this));
-        listView.a(new CateAlbumRankRefreshListener(this));
+        listView.setOnItemClickListener(new AlbumRankItemClickListener(this));
+        listView.setOnRefreshListener(new CateAlbumRankRefreshListener(this));
         ListEmptyViews.showNoNetwork(getActivity(), listView, new CateRankTabClickListener(this));
 
         // Arguments must be set, or this throws; a missing "id" key reads as 0.

@@ -34,7 +34,7 @@ final class CommentRankDataCallback extends RequestCallback{
 			owner.page++;
 			// stop paging after five pages
 			if (owner.page > 5) {
-				owner.listView.u();
+				owner.listView.onRefreshComplete();
 				CommentRankFragment.RankListSection.markLoaded(owner);
 			}
 		} else {
@@ -51,7 +51,7 @@ final class CommentRankDataCallback extends RequestCallback{
 	 */
 	@Override
 	public final void onFinish(ApiResult result) {
-		owner.listView.u();
+		owner.listView.onRefreshComplete();
 		owner.listView.setVisibility(View.VISIBLE);
 		owner.progressBar.setVisibility(View.INVISIBLE);
 	}

@@ -44,7 +44,7 @@ public class CommentRankFragment extends HotRankFragment {
         PullToRefreshListView listView;
         ProgressBarText progressBar;
         private AdapterView.OnItemClickListener itemClickListener = new CommentRankItemClickListener(this);
-        private PullToRefreshBase.f<ListView> refreshListener = new CommentRankRefreshListener(this);
+        private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new CommentRankRefreshListener(this);
         RequestCallback dataCallback = new CommentRankDataCallback(this);
         boolean loaded = false;
 
@@ -73,7 +73,7 @@ public class CommentRankFragment extends HotRankFragment {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(itemClickListener);
-            listView.a(refreshListener);
+            listView.setOnRefreshListener(refreshListener);
 
             listView.setVisibility(View.INVISIBLE);
 

@@ -18,7 +18,7 @@ final class CommentRankItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
 		// Click positions count list header rows. Subtracting them gives the index into tracks:
 		// position 3 with one header is tracks entry 2.
-		int pos = position - owner.listView.l().getHeaderViewsCount();
+		int pos = position - owner.listView.getRefreshableView().getHeaderViewsCount();
 		Track track = owner.tracks.get(pos);
 		PlayerController.play(owner.fragment.getActivity(), track);
 		// A null track is logged with id 0.

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Posted one second after the no-network message; calls u() on the pull view.
+ * Posted one second after the no-network message; calls onRefreshComplete() on the pull view.
  */
 final class CommentRankNoNetStopTask implements Runnable{
 	private final CommentRankRefreshListener owner;
@@ -14,7 +14,7 @@ final class CommentRankNoNetStopTask implements Runnable{
 	}
 	@Override
 	public final void run(){
-		refreshView.u();
+		refreshView.onRefreshComplete();
 		return;
 	}
 }

@@ -3,7 +3,7 @@ package com.solvoza.jiangtan.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Posted one second after the end-of-list message; calls u() on the pull view.
+ * Posted one second after the end-of-list message; calls onRefreshComplete() on the pull view.
  */
 final class CommentRankRefreshStopTask implements Runnable{
 	private final CommentRankRefreshListener owner;
@@ -14,6 +14,6 @@ final class CommentRankRefreshStopTask implements Runnable{
 	}
 	@Override
 	public final void run() {
-		refreshView.u();
+		refreshView.onRefreshComplete();
 	}
 }

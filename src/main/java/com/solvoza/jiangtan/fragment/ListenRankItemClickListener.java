@@ -18,7 +18,7 @@ final class ListenRankItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// Subtracting header rows gives the index into tracks: position 2 with one header is
 		// tracks entry 1.
-		int pos = position - owner.listView.l().getHeaderViewsCount();
+		int pos = position - owner.listView.getRefreshableView().getHeaderViewsCount();
 		Track track = owner.tracks.get(pos);
 		PlayerController.play(owner.owner.getActivity(), track);
 

@@ -34,7 +34,7 @@ final class ListenRankLoadCallback extends RequestCallback {
 						// Paging stops after page 5 even if more exist: after the fifth load, page
 						// becomes 6 and the list is ended.
 						if(owner.page>5){
-							owner.listView.u(); // 加载完毕Refreshing状态消除
+							owner.listView.onRefreshComplete(); // 加载完毕Refreshing状态消除
 							ListenRankFragment.RankListLoader.markLoaded(owner);
 						}
 					} else {
@@ -53,7 +53,7 @@ final class ListenRankLoadCallback extends RequestCallback {
 	@Override
 	public final void onFinish(ApiResult result) {
 		// This runs without the activity check used in onResponse.
-		owner.listView.u(); // 加载完毕Refreshing状态消除
+		owner.listView.onRefreshComplete(); // 加载完毕Refreshing状态消除
 		owner.listView.setVisibility(View.VISIBLE);
 		owner.progressBar.setVisibility(View.INVISIBLE);
 	}

@@ -42,7 +42,7 @@ final class MessageMeLoadCallback extends RequestCallback {
 	@Override
 	public final void onFinish(ApiResult result) {
 		super.onFinish(result);
-		fragment.listView.u(); // 加载完毕Refreshing状态消除
+		fragment.listView.onRefreshComplete(); // 加载完毕Refreshing状态消除
 
 		// The empty state comes from the adapter's total count, so rows already shown stay visible
 		// when a later page brings nothing.

@@ -13,6 +13,6 @@ final class MessageMeNoNetStopRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		//刷新加载结束
-		fragment.listView.u();
+		fragment.listView.onRefreshComplete();
 	}
 }

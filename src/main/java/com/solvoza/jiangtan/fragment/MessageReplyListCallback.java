@@ -51,7 +51,7 @@ final class MessageReplyListCallback extends RequestCallback {
     @Override
     public final void onFinish(ApiResult res) {
         super.onFinish(res);
-        fragment.listView.u();
+        fragment.listView.onRefreshComplete();
         // Chooses the list or the empty view from the total adapter count, so earlier pages count
         // too.
         if (fragment.adapter.getCount() == 0) {

@@ -12,6 +12,6 @@ final class MessageReplyPostRefresher implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.u();
+        fragment.listView.onRefreshComplete();
     }
 }

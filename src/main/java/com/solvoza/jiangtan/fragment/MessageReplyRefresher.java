@@ -12,6 +12,6 @@ final class MessageReplyRefresher implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.u();
+        fragment.listView.onRefreshComplete();
     }
 }

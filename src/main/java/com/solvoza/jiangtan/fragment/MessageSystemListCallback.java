@@ -49,7 +49,7 @@ final class MessageSystemListCallback extends RequestCallback {
     @Override
     public final void onFinish(ApiResult res) {
         super.onFinish(res);
-        fragment.listView.u();
+        fragment.listView.onRefreshComplete();
         // Chooses the list or the empty view from the total adapter count after the list refresh.
         if (fragment.adapter.getCount() == 0) {
             fragment.emptyView.showEmptyState();

@@ -12,6 +12,6 @@ final class MessageSystemPostRefresher implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.u();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -84,9 +84,9 @@ public class PodcastRankFragment extends BaseFragment {
 
         refreshListView.setAdapter(rankAdapter);
 
-        refreshListView.a(new PodcastRefreshListener(this));
+        refreshListView.setOnItemClickListener(new PodcastRefreshListener(this));
 
-        refreshListView.a(new PodcastLoadMoreListener(this));
+        refreshListView.setOnRefreshListener(new PodcastLoadMoreListener(this));
 
         ListEmptyViews.showNoNetwork(getActivity(), refreshListView, new PodcastPullCallback(this));
 

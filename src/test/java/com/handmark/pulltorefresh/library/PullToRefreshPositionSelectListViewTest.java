@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The list the home, podcast and player screens use: c(position) jumps to a row.
+ * The list the home, podcast and player screens use: setSelection(position) jumps to a row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PullToRefreshPositionSelectListViewTest {
 
 	@Test
-	public void cJumpsToTheRowWithoutCountingHeaders() {
+	public void setSelectionJumpsToTheRowWithoutCountingHeaders() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PullToRefreshPositionSelectListView list = new PullToRefreshPositionSelectListView(activity);
 		List<String> items = new ArrayList<String>();
@@ -36,7 +36,7 @@ public class PullToRefreshPositionSelectListViewTest {
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		list.c(120);
+		list.setSelection(120);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(120, list.getRefreshableView().getFirstVisiblePosition());

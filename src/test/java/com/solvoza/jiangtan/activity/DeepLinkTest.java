@@ -119,7 +119,7 @@ public class DeepLinkTest {
         assertEquals(ClassifyAlbumNewListActivity.class.getName(), started.getComponent().getClassName());
         ClassifyAlbumNewListActivity category = Robolectric.buildActivity(ClassifyAlbumNewListActivity.class, started).setup().visible().get();
         GridView subCategories = (GridView) category.findViewById(R.id.sub_category);
-        ListView albums = (ListView) category.pullToRefreshList.l();
+        ListView albums = (ListView) category.pullToRefreshList.getRefreshableView();
         for (int i = 0; i < 50 && (subCategories.getChildCount() == 0 || Screen.rowWith(albums, "英文儿歌欢乐唱") < 0); i++) {
             AppHost.settle(100);
         }

@@ -49,7 +49,7 @@ public class TrackCommentTest {
         player.findViewById(R.id.rl_player_comment).performClick();
         TrackCommentActivity comments = PlayerHost.opened(player, TrackCommentActivity.class);
         PlayerHost.settle(800);
-        ListView list = (ListView) comments.listView.l();
+        ListView list = (ListView) comments.listView.getRefreshableView();
 
         ((EditText) comments.findViewById(R.id.et_comment)).setText("小熊真可爱");
         comments.findViewById(R.id.btn_edit_comment).performClick();
@@ -101,7 +101,7 @@ public class TrackCommentTest {
         player.findViewById(R.id.rl_player_comment).performClick();
         TrackCommentActivity comments = PlayerHost.opened(player, TrackCommentActivity.class);
         PlayerHost.settle(800);
-        assertEquals("[老听众 | 刚刚 | 存在 D:\\users\\云朵]", rows((ListView) comments.listView.l()).toString());
+        assertEquals("[老听众 | 刚刚 | 存在 D:\\users\\云朵]", rows((ListView) comments.listView.getRefreshableView()).toString());
     }
 
     /** The comment rows the list shows (its header rows left out). */

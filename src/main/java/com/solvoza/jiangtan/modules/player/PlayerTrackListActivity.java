@@ -131,7 +131,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
             // The adapter copies the elements into its own list, so later changes to tracks are
             // not seen until setTracks is called again.
             adapter.setTracks(tracks);
-            trackListView.a(new TrackListItemClickListener(this));
+            trackListView.setOnItemClickListener(new TrackListItemClickListener(this));
 
             sortIcon = (ImageView) findViewById(R.id.iv_sort);
             sortLayout = (LinearLayout) findViewById(R.id.ll_sort);
@@ -151,7 +151,7 @@ public class PlayerTrackListActivity extends BaseFragmentActivity {
                 // list; that -1 is passed on unchanged.
                 int currentIndex = tracks.indexOf(currentTrack);
                 // select the currently playing track
-                trackListView.c(currentIndex);
+                trackListView.setSelection(currentIndex);
             }
         }
     }

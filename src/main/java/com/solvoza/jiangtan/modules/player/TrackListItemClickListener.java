@@ -17,7 +17,7 @@ final class TrackListItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 修正位置，考虑到ListView可能包含HeaderView
-        int realPosition = position - activity.trackListView.l().getHeaderViewsCount();
+        int realPosition = position - activity.trackListView.getRefreshableView().getHeaderViewsCount();
         
         // Header rows shift positions: with one header, list position 3 plays track 2. The list
         // closes right after.

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 列表刷新监听器
  */
-final class TrackListRefreshListener implements PullToRefreshBase.f<ListView> {
+final class TrackListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     
     private final PlayerTrackListActivity activity;
     
@@ -16,7 +16,7 @@ final class TrackListRefreshListener implements PullToRefreshBase.f<ListView> {
     }
     
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull before the controller is set is ignored; the pull-up path below has the same
         // guard.
         if (activity.playerController != null) {
@@ -25,7 +25,7 @@ final class TrackListRefreshListener implements PullToRefreshBase.f<ListView> {
     }
     
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.playerController != null) {
             activity.playerController.loadNextPage();
         }

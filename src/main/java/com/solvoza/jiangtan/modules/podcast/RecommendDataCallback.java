@@ -96,7 +96,7 @@ final class RecommendDataCallback extends RequestCallback
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded())
         {
             fragment.listView.setVisibility(View.VISIBLE);
-            fragment.listView.u();
+            fragment.listView.onRefreshComplete();
             if(fragment.columns.size() == 0)
             	fragment.emptyView.showEmptyState();
         }

@@ -48,7 +48,7 @@ public class RecommendPodcastFragment extends BaseFragment {
             columnAdapter = new BannerGridAdapter(getActivity(), columns, BannerGridAdapter.PageType.PODCAST);
             columnAdapter.setBannerListener(new ColumnItemListener(this));
             listView.setOnRefreshListener(new RefreshListener(this));
-            listView.a(columnAdapter);
+            listView.setAdapter(columnAdapter);
             loadColumns();
         }
         return rootView;

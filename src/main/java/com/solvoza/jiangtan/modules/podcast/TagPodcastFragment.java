@@ -55,10 +55,10 @@ public class TagPodcastFragment extends BaseFragment {
             // is built.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             page = 1;
-            listView.a(new TagPodcastRefreshListener(this));
+            listView.setOnRefreshListener(new TagPodcastRefreshListener(this));
             podcasterAdapter = new PodcasterAdapter(getActivity());
             listView.setAdapter(podcasterAdapter);
-            listView.a(new TagPodcastItemClickListener(this));
+            listView.setOnItemClickListener(new TagPodcastItemClickListener(this));
         }
         // loaded is true only while the page is user-visible, so a view rebuilt during that time
         // reloads page 1.

@@ -91,7 +91,7 @@ final class TagPodcastFragmentCallback implements TagPodcastFragment.PodcastLoad
     @Override
     public final void onFinish() {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
-            fragment.listView.u();
+            fragment.listView.onRefreshComplete();
         }
     }
 }

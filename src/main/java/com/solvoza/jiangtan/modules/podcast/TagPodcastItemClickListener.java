@@ -17,7 +17,7 @@ final class TagPodcastItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position counts list headers, while the adapter indexes only its data, so the
         // headers are subtracted. With one header, position 1 is item 0.
-        int header = fragment.listView.l().getHeaderViewsCount() ;
+        int header = fragment.listView.getRefreshableView().getHeaderViewsCount() ;
         final int positionne = position - header;
         Podcaster podcaster = fragment.podcasterAdapter.getPodcaster(positionne);
         // Nothing opens when the adapter gives no podcaster for the index.

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class TagPodcastRefreshListener implements PullToRefreshBase.f<ListView> {
+final class TagPodcastRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TagPodcastFragment fragment;
 
     TagPodcastRefreshListener(TagPodcastFragment fragment) {
@@ -12,7 +12,7 @@ final class TagPodcastRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // a restarts at page 1 and b requests the page after the current one. The counter is kept
         // on the fragment.
         fragment.page = 1;
@@ -20,7 +20,7 @@ final class TagPodcastRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public final void b(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page++;
         fragment.loadPage(fragment.page);
     }

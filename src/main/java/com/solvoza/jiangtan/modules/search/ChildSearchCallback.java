@@ -22,7 +22,7 @@ final class ChildSearchCallback extends AbstractCallback {
             return;
         }
 
-        fragment.resultListView.u();
+        fragment.resultListView.onRefreshComplete();
         // An empty page after the first only shows the last-page toast. The page counter is not
         // advanced.
         if(DisplayUtil.isListEmpty(data.getDataList()) && fragment.page != 1) {
@@ -33,10 +33,10 @@ final class ChildSearchCallback extends AbstractCallback {
             fragment.notifyDataChanged();
             // After appending, the list jumps two rows down unless it is at the top. For example,
             // first visible 5 selects row 7 if the list has more than 7 rows.
-            int first = fragment.resultListView.l().getFirstVisiblePosition();
+            int first = fragment.resultListView.getRefreshableView().getFirstVisiblePosition();
             int toIndex = first + 2;
-            if(first > 0 && toIndex < fragment.resultListView.l().getCount()) {
-                fragment.resultListView.l().setSelection(toIndex);
+            if(first > 0 && toIndex < fragment.resultListView.getRefreshableView().getCount()) {
+                fragment.resultListView.getRefreshableView().setSelection(toIndex);
             }
         }
 
@@ -44,7 +44,7 @@ final class ChildSearchCallback extends AbstractCallback {
 
     @Override
     public final void onError(int errorCode, String errorMsg) {
-        fragment.resultListView.u();
+        fragment.resultListView.onRefreshComplete();
         Toast.makeText(fragment.resultListView.getContext(), fragment.resultListView.getContext().getString(R.string.no_net_toast), Toast.LENGTH_SHORT).show();
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
  * other value has no paging.
  */
 public class SearchResultChildFragment extends BaseFragment implements ExpandableListView.OnChildClickListener,
-        PullToRefreshBase.f
+        PullToRefreshBase.OnRefreshListener2
 {
     private static final String TAG = SearchResultChildFragment.class
             .getSimpleName();
@@ -180,23 +180,23 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                     R.layout.layout_empty_search_result_child, null);
             emptyView.setBackgroundResource(R.color.white);
             hotWordsLayout = (TagLayout) emptyView.findViewById(R.id.tag_group);
-            resultListView.b();
-            resultListView.l()
+            resultListView.getCurrentMode();
+            resultListView.getRefreshableView()
                     .setEmptyView(emptyView);
-            resultListView.a(new SearchRetryListener(this));
-            resultListView.l()
+            resultListView.setOnScrollListener(new SearchRetryListener(this));
+            resultListView.getRefreshableView()
                     .setOnChildClickListener(this);
-            resultListView.l()
+            resultListView.getRefreshableView()
                     .setOnGroupClickListener(new GroupClickBlocker(this));
-            resultListView.a(this);
+            resultListView.setOnRefreshListener(this);
             resultAdapter = new SearchResultAdapter(getActivity(), searchAll,
                     resultType, itemClickListener);
-            resultListView.l()
+            resultListView.getRefreshableView()
                     .setAdapter(resultAdapter);
             updateHotWords(hotWords);
             // Groups start collapsed in an ExpandableListView, so every group is expanded here and
             // again after each data change.
-            expandAllGroups(resultListView.l());
+            expandAllGroups(resultListView.getRefreshableView());
             notifyDataChanged();
         }
 
@@ -219,9 +219,9 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
         }
 
         if (resultListView != null) {
-            resultListView.l()
+            resultListView.getRefreshableView()
                     .setEmptyView(emptyView);
-            expandAllGroups(resultListView.l());
+            expandAllGroups(resultListView.getRefreshableView());
 
             // Pull-up loading stays on only while the result reports another page of this tab's
             // kind. Other types never page.
@@ -232,9 +232,9 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                                 + searchAll.hasNextTrack() + "  searchAll = "
                                 + searchAll);
                 resultListView
-                        .a(searchAll
-                                .hasNextTrack() ? PullToRefreshBase.b_2.PULL_FROM_END
-                                : PullToRefreshBase.b_2.DISABLED);
+                        .setMode(searchAll
+                                .hasNextTrack() ? PullToRefreshBase.Mode.PULL_FROM_END
+                                : PullToRefreshBase.Mode.DISABLED);
                 break;
 
             case 2:
@@ -243,19 +243,19 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
                                 + searchAll.hasNextAlbum() + "  searchAll = "
                                 + searchAll);
                 resultListView
-                        .a(searchAll
-                                .hasNextAlbum() ? PullToRefreshBase.b_2.PULL_FROM_END
-                                : PullToRefreshBase.b_2.DISABLED);
+                        .setMode(searchAll
+                                .hasNextAlbum() ? PullToRefreshBase.Mode.PULL_FROM_END
+                                : PullToRefreshBase.Mode.DISABLED);
                 break;
 
             case 7:
                 resultListView
-                        .a(searchAll
-                                .hasNextPodcaster() ? PullToRefreshBase.b_2.PULL_FROM_END
-                                : PullToRefreshBase.b_2.DISABLED);
+                        .setMode(searchAll
+                                .hasNextPodcaster() ? PullToRefreshBase.Mode.PULL_FROM_END
+                                : PullToRefreshBase.Mode.DISABLED);
                 break;
             default:
-                resultListView.a(PullToRefreshBase.b_2.DISABLED);
+                resultListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
             }
         }
@@ -296,14 +296,14 @@ public class SearchResultChildFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public final void a(
+    public final void onPullDownToRefresh(
             PullToRefreshBase refreshView) {
         Log.d(TAG, "list view onPullDownToRefresh");
 
     }
 
     @Override
-    public final void b(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         Log.d(TAG, "list view onPullUpToRefresh");
 
         // Only the next page is requested; page is not advanced here. Types other than 1, 2 and 7

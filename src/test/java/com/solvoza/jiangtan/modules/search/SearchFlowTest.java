@@ -71,7 +71,7 @@ public class SearchFlowTest {
         assertEquals("睡前,", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("lannorix_search_history", Context.MODE_PRIVATE).getString("search_history_key", ""));
         PullToRefreshExpandableListView results = (PullToRefreshExpandableListView) search.findViewById(R.id.pull_refresh_list_view);
-        ExpandableListView list = (ExpandableListView) results.l();
+        ExpandableListView list = (ExpandableListView) results.getRefreshableView();
         Object first = list.getExpandableListAdapter().getChild(0, 0);
         assertTrue(String.valueOf(first), first instanceof SearchAlbum);
         assertTrue(((SearchAlbum) first).getAlbum().getTitle().contains("睡前"));
@@ -123,6 +123,6 @@ public class SearchFlowTest {
         search.actionBar.getSearchEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(1000); // the answer arrives before the result page is laid out again
         AppHost.settle(1000);
-        return (ExpandableListView) ((PullToRefreshExpandableListView) search.findViewById(R.id.pull_refresh_list_view)).l();
+        return (ExpandableListView) ((PullToRefreshExpandableListView) search.findViewById(R.id.pull_refresh_list_view)).getRefreshableView();
     }
 }

@@ -99,7 +99,7 @@ final class ColumnCallback extends RequestCallback
         }
         if (fragment.isAdded())
         {
-            fragment.mPullRefreshScrollView.u();
+            fragment.mPullRefreshScrollView.onRefreshComplete();
         }
     }
 }

@@ -24,7 +24,7 @@ final class ColumnCardClickListener
         // indexOf gives -1 when the column is not in the list. That value is still passed on and
         // logged.
         int i = activity.columns.indexOf(column);
-        activity.listView.b(i);
+        activity.listView.smoothScrollToPosition(i);
         ArrayList arraylist = new ArrayList();
         // Logged as "position:" plus the index, for example "position:3".
         arraylist.add((new StringBuilder()).append("position:").append(i).toString());

@@ -152,10 +152,10 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
             columnAdapter = new BannerGridAdapter(this, columns, BannerGridAdapter.PageType.HENAN);
             columnAdapter.setBannerListener(new HenanPositionChangeListener(this));
         }
-        listView.a(new ScrollPositionListener(this));
+        listView.setOnScrollListener(new ScrollPositionListener(this));
         columnAdapter.setBannerPosition(selectedPosition);
-        listView.a(columnAdapter);
-        listView.l().setOnScrollListener(new ScrollPrefetchListener(this));
+        listView.setAdapter(columnAdapter);
+        listView.getRefreshableView().setOnScrollListener(new ScrollPrefetchListener(this));
         // Kept hidden until refreshColumns has data to show.
         listView.setVisibility(View.INVISIBLE);
 
@@ -167,12 +167,12 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
 
         // Times only the pull-to-refresh and footer setup, for the debug log.
         long startTime = System.currentTimeMillis();
-        listView.j().a(
+        listView.getLoadingLayoutProxy().setLoadingDrawable(
                 this.getResources().getDrawable(
                         R.drawable.ic_home_pulltorefresh_arrow));
-        listView.a(this);
+        listView.setOnRefreshListener(this);
 
-        listView.l().addFooterView(bottomAd = new BottomAdView(this));
+        listView.getRefreshableView().addFooterView(bottomAd = new BottomAdView(this));
         bottomAd.setVisibility(View.VISIBLE);
         long endTime = System.currentTimeMillis();
         Log.d("HennanActivity", "onCreateView  cost  time :" + (endTime - startTime));
@@ -292,17 +292,17 @@ public class HenanActivity extends BasePlayerActivity implements PullToRefreshBa
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.j().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         loadColumns();
     }
 
     @Override
-    public final void b(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     /**

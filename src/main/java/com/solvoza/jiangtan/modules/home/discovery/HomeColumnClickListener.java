@@ -23,7 +23,7 @@ final class HomeColumnClickListener
     {
         // indexOf gives -1 when the column is absent. It is still passed on and logged.
         int i = fragment.columns.indexOf(column);
-        fragment.listView.b(i);
+        fragment.listView.smoothScrollToPosition(i);
         ArrayList arraylist = new ArrayList();
         // The event text is "position:" plus the index, for example "position:0".
         arraylist.add((new StringBuilder()).append("position:").append(i).toString());

@@ -117,18 +117,18 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             columnAdapter = new BannerGridAdapter(getActivity(), columns, BannerGridAdapter.PageType.FINDING_PAGE);
             columnAdapter.setBannerListener(new HomePositionChangeListener(this));
         }
-        listView.a(new HomeScrollStateListener(this));
+        listView.setOnScrollListener(new HomeScrollStateListener(this));
         columnAdapter.setBannerPosition(selectedPosition);
-        listView.a(columnAdapter);
-        listView.l().setOnScrollListener(new HomePrefetchScrollListener(this));
+        listView.setAdapter(columnAdapter);
+        listView.getRefreshableView().setOnScrollListener(new HomePrefetchScrollListener(this));
         // Kept hidden until showColumns has data to show.
         listView.setVisibility(View.INVISIBLE);
 
         long startTime = System.currentTimeMillis();
-        listView.j().a(
+        listView.getLoadingLayoutProxy().setLoadingDrawable(
                 this.getResources().getDrawable(
                         R.drawable.ic_home_pulltorefresh_arrow));
-        listView.a(this);
+        listView.setOnRefreshListener(this);
         long endTime = System.currentTimeMillis();
         Log.d("HomeFragment", "onCreateView  cost  time :" + (endTime - startTime));
 
@@ -201,17 +201,17 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.j().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
         loadColumns();
     }
 
     @Override
-    public final void b(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     public final void loadColumns() {
