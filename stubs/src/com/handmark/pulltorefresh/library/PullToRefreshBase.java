@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.a.e;
-import com.handmark.pulltorefresh.library.a.g;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 /**
  * A vertical LinearLayout holding a header loading layout, the refreshable view (in a
@@ -35,7 +35,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private static final float FRICTION = 2.0f;
 	private static final int LOADING_SIZE_DP = 64;
-	/** Slots of the attribute array handed to the loading layouts (g reads slot 15). */
+	/** Slots of the attribute array handed to the loading layouts (RotateLoadingLayout reads slot 15). */
 	private static final int LOADING_ATTR_SLOTS = 16;
 	/** Animation styles of the (Context, Mode, int) constructor. */
 	static final int ANIM_ROTATE = 0;
@@ -88,7 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 
 		public void setLastUpdatedLabel(CharSequence label) {
-			for (e layout : layouts()) {
+			for (LoadingLayout layout : layouts()) {
 				layout.setLastUpdatedLabel(label);
 			}
 		}
@@ -98,7 +98,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 
 		public void setTextColor(ColorStateList color) {
-			for (e layout : layouts()) {
+			for (LoadingLayout layout : layouts()) {
 				layout.setTextColor(color);
 			}
 		}
@@ -112,8 +112,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private State state = State.RESET;
 	private int animStyle = ANIM_ROTATE;
 
-	private e headerLayout;
-	private e footerLayout;
+	private LoadingLayout headerLayout;
+	private LoadingLayout footerLayout;
 	private FrameLayout refreshableViewWrapper;
 	private LoadingLayoutProxy proxy;
 	private int loadingSize;
@@ -188,18 +188,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setPadding(0, -loadingSize, 0, -loadingSize);
 	}
 
-	/** The project's own loading layouts: a.g (rotate style, the default) or a.b_2 (flip style). */
-	private e createLoadingLayout(Context context, Mode layoutMode, TypedArray attrs) {
+	/** The project's own loading layouts: RotateLoadingLayout (the default) or FlipLoadingLayout. */
+	private LoadingLayout createLoadingLayout(Context context, Mode layoutMode, TypedArray attrs) {
 		return animStyle == ANIM_FLIP
-				? new com.handmark.pulltorefresh.library.a.b_2(context, layoutMode, loadingSize, attrs)
-				: new g(context, layoutMode, loadingSize, attrs);
+				? new com.handmark.pulltorefresh.library.internal.FlipLoadingLayout(context, layoutMode, loadingSize, attrs)
+				: new RotateLoadingLayout(context, layoutMode, loadingSize, attrs);
 	}
 
-	private e[] layouts() {
-		return new e[] { headerLayout, footerLayout };
+	private LoadingLayout[] layouts() {
+		return new LoadingLayout[] { headerLayout, footerLayout };
 	}
 
-	private e currentLayout() {
+	private LoadingLayout currentLayout() {
 		return currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout;
 	}
 
@@ -268,19 +268,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public final void setPullLabel(CharSequence label) {
-		for (e layout : layouts()) {
+		for (LoadingLayout layout : layouts()) {
 			layout.setPullLabel(label);
 		}
 	}
 
 	public final void setRefreshingLabel(CharSequence label) {
-		for (e layout : layouts()) {
+		for (LoadingLayout layout : layouts()) {
 			layout.setRefreshingLabel(label);
 		}
 	}
 
 	public final void setReleaseLabel(CharSequence label) {
-		for (e layout : layouts()) {
+		for (LoadingLayout layout : layouts()) {
 			layout.setReleaseLabel(label);
 		}
 	}
@@ -317,12 +317,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private void setState(State newState, boolean callListener) {
 		state = newState;
-		e layout = currentLayout();
+		LoadingLayout layout = currentLayout();
 		switch (newState) {
 			case RESET:
 				isBeingDragged = false;
 				scrollTo(0, 0);
-				for (e each : layouts()) {
+				for (LoadingLayout each : layouts()) {
 					each.reset();
 				}
 				break;

@@ -1,10 +1,10 @@
 /*
- * Stands in for the loading layout base class (obfuscated name "a.e") of the pull-to-refresh
+ * Stands in for the loading layout base class LoadingLayout of the pull-to-refresh
  * library com.handmark.pulltorefresh (Android-PullToRefresh), which no registry serves. Own code,
- * written from the project's two subclasses a/g.java (rotate style) and a/b_2.java (flip style)
+ * written from the project's two subclasses RotateLoadingLayout and FlipLoadingLayout
  * and from the label/drawable calls the project makes on PullToRefreshBase.
  */
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -29,28 +29,28 @@ import com.solvoza.jiangtan.R;
 
 /**
  * The header (pull from start) or footer (pull from end) of a PullToRefreshBase: a loading image
- * {@link #j}, six small decoration dots {@link #d} … {@link #i} around it, a label and a
+ * {@link #loadingImage}, six small decoration dots {@link #dot1} … {@link #dot6} around it, a label and a
  * last-updated line. PullToRefreshBase drives it through {@link #pullToRefresh()},
  * {@link #releaseToRefresh()}, {@link #refreshing()}, {@link #reset()} and {@link #onPull(float)};
  * each of them updates the label and then calls the subclass hook.
  */
-public abstract class e extends FrameLayout {
+public abstract class LoadingLayout extends FrameLayout {
 
 	/** Interpolator the subclasses give their own animations. */
-	protected static final Interpolator a = new LinearInterpolator();
+	protected static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
 
 	private static final int IMAGE_DP = 36;
 	private static final int DOT_DP = 6;
 
-	/** Decoration dots that g.startRefreshingAnimation() drifts and fades while refreshing. */
-	protected final ImageView d;
-	protected final ImageView e;
-	protected final ImageView f_3;
-	protected final ImageView g;
-	protected final ImageView h_3;
-	protected final ImageView i;
+	/** Decoration dots that RotateLoadingLayout.startRefreshingAnimation() drifts and fades while refreshing. */
+	protected final ImageView dot1;
+	protected final ImageView dot2;
+	protected final ImageView dot3;
+	protected final ImageView dot4;
+	protected final ImageView dot5;
+	protected final ImageView dot6;
 	/** The loading image; it shows the subclass's {@link #getDefaultDrawableResId()} drawable until another is set. */
-	protected final ImageView j;
+	protected final ImageView loadingImage;
 
 	private final TextView label;
 	private final TextView subLabel;
@@ -60,7 +60,7 @@ public abstract class e extends FrameLayout {
 	private CharSequence refreshingLabel;
 	private CharSequence releaseLabel;
 
-	public e(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
+	public LoadingLayout(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
 		super(context);
 		float density = getResources().getDisplayMetrics().density;
 		setMinimumHeight(headerHeight);
@@ -68,16 +68,16 @@ public abstract class e extends FrameLayout {
 		FrameLayout imageBox = new FrameLayout(context);
 		int imageSize = Math.round(IMAGE_DP * density);
 		int dotSize = Math.round(DOT_DP * density);
-		d = dot(context, imageBox, dotSize);
-		e = dot(context, imageBox, dotSize);
-		f_3 = dot(context, imageBox, dotSize);
-		g = dot(context, imageBox, dotSize);
-		h_3 = dot(context, imageBox, dotSize);
-		i = dot(context, imageBox, dotSize);
-		dots = new ImageView[] { d, e, f_3, g, h_3, i };
-		j = new ImageView(context);
-		j.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		imageBox.addView(j, new FrameLayout.LayoutParams(imageSize, imageSize, Gravity.CENTER));
+		dot1 = dot(context, imageBox, dotSize);
+		dot2 = dot(context, imageBox, dotSize);
+		dot3 = dot(context, imageBox, dotSize);
+		dot4 = dot(context, imageBox, dotSize);
+		dot5 = dot(context, imageBox, dotSize);
+		dot6 = dot(context, imageBox, dotSize);
+		dots = new ImageView[] { dot1, dot2, dot3, dot4, dot5, dot6 };
+		loadingImage = new ImageView(context);
+		loadingImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		imageBox.addView(loadingImage, new FrameLayout.LayoutParams(imageSize, imageSize, Gravity.CENTER));
 
 		label = new TextView(context);
 		label.setTextColor(Color.DKGRAY);
@@ -151,7 +151,7 @@ public abstract class e extends FrameLayout {
 	}
 
 	public final void setLoadingDrawable(Drawable drawable) {
-		j.setImageDrawable(drawable);
+		loadingImage.setImageDrawable(drawable);
 		if (isRefreshingShown && drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();
 		}
@@ -187,7 +187,7 @@ public abstract class e extends FrameLayout {
 		for (ImageView dot : dots) {
 			dot.setVisibility(View.VISIBLE);
 		}
-		Drawable drawable = j.getDrawable();
+		Drawable drawable = loadingImage.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();
 		}
@@ -204,8 +204,8 @@ public abstract class e extends FrameLayout {
 			dot.clearAnimation();
 			dot.setVisibility(View.INVISIBLE);
 		}
-		j.clearAnimation();
-		Drawable drawable = j.getDrawable();
+		loadingImage.clearAnimation();
+		Drawable drawable = loadingImage.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).stop();
 		}

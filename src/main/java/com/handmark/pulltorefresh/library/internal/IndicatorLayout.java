@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,25 +19,25 @@ import com.solvoza.jiangtan.R;
  * request.
  */
 @SuppressLint("ViewConstructor")
-public final class c_2 extends FrameLayout implements Animation.AnimationListener {
+public final class IndicatorLayout extends FrameLayout implements Animation.AnimationListener {
 
-	private Animation c;
-	private Animation d;
-	private ImageView e;
+	private Animation inAnim;
+	private Animation outAnim;
+	private ImageView arrowImageView;
 	
-	private final Animation a;
-	private final Animation b;
+	private final Animation rotateAnimation;
+	private final Animation resetRotateAnimation;
 
-	public c_2(Context context, final PullToRefreshBase.Mode mode) {
+	public IndicatorLayout(Context context, final PullToRefreshBase.Mode mode) {
 		super(context);
 
-		e = new ImageView(context);
+		arrowImageView = new ImageView(context);
 		Drawable arrowD = getResources().getDrawable(R.drawable.indicator_arrow);
-		e.setImageDrawable(arrowD);
+		arrowImageView.setImageDrawable(arrowD);
 		
 		int padding = getResources().getDimensionPixelSize(R.dimen.indicator_internal_padding);
-		e.setPadding(padding, padding, padding, padding);
-		addView(e);
+		arrowImageView.setPadding(padding, padding, padding, padding);
+		addView(arrowImageView);
 		
 		int inAnimResId, outAnimResId;
 		// Every mode except PULL_FROM_END takes the top styling.
@@ -53,33 +53,33 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 				setBackgroundResource(R.drawable.indicator_bg_bottom);
 				
 				// Rotate Arrow so it's pointing in the correct direction
-				e.setScaleType(ImageView.ScaleType.MATRIX);
+				arrowImageView.setScaleType(ImageView.ScaleType.MATRIX);
 				Matrix matrix = new Matrix();
 				// The MATRIX scale type is what makes the image matrix apply. The pivot is the
 				// drawable's centre, so a 40x40 arrow turns about (20, 20).
 				matrix.setRotate(180, arrowD.getIntrinsicWidth() / 2f, arrowD.getIntrinsicHeight() / 2f);
-				e.setImageMatrix(matrix);
+				arrowImageView.setImageMatrix(matrix);
 				break;
 		}
-		c = AnimationUtils.loadAnimation(context, inAnimResId);
-		c.setAnimationListener(this);
+		inAnim = AnimationUtils.loadAnimation(context, inAnimResId);
+		inAnim.setAnimationListener(this);
 		
-		d = AnimationUtils.loadAnimation(context, outAnimResId);
-		d.setAnimationListener(this);
+		outAnim = AnimationUtils.loadAnimation(context, outAnimResId);
+		outAnim.setAnimationListener(this);
 		
 		// Now create the Animations for rotating the arrow
 		LinearInterpolator interpolator = new LinearInterpolator();
 		// A 150 ms turn to -180 degrees; fill-after keeps the arrow flipped once it ends. The
 		// second animation turns it back to 0.
-		a = new RotateAnimation(0f, -180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		a.setInterpolator(interpolator);
-		a.setDuration(150);
-		a.setFillAfter(true);
+		rotateAnimation = new RotateAnimation(0f, -180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateAnimation.setInterpolator(interpolator);
+		rotateAnimation.setDuration(150);
+		rotateAnimation.setFillAfter(true);
 		
-		b = new RotateAnimation(-180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		b.setInterpolator(interpolator);
-		b.setDuration(150);
-		b.setFillAfter(true);
+		resetRotateAnimation = new RotateAnimation(-180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		resetRotateAnimation.setInterpolator(interpolator);
+		resetRotateAnimation.setDuration(150);
+		resetRotateAnimation.setFillAfter(true);
 	}
 
 	// Whether the indicator is visible or currently sliding in
@@ -88,29 +88,29 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 		if (null != currentAnim) {
 			// While an animation runs, only a slide-in counts as visible, so this is false during
 			// a slide-out.
-			return c == currentAnim;
+			return inAnim == currentAnim;
 		}
 
 		return getVisibility() == VISIBLE;
 	}
 
 	public final void hide() {
-		startAnimation(d);
+		startAnimation(outAnim);
 	}
 
 	public final void show() {
 		// Drops any leftover flip so the arrow slides in upright.
-		e.clearAnimation();
-		startAnimation(c);
+		arrowImageView.clearAnimation();
+		startAnimation(inAnim);
 	}
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (animation == d) {
+		if (animation == outAnim) {
 			// After sliding out, the flip is reset and the view is GONE.
-			e.clearAnimation();
+			arrowImageView.clearAnimation();
 			setVisibility(GONE);
-		} else if (animation == c) {
+		} else if (animation == inAnim) {
 			setVisibility(VISIBLE);
 		}
 		// Clearing the animation lets isVisible() fall back to plain visibility.
@@ -129,11 +129,11 @@ public final class c_2 extends FrameLayout implements Animation.AnimationListene
 	}
 
 	public final void releaseToRefresh() {
-		e.startAnimation(a);
+		arrowImageView.startAnimation(rotateAnimation);
 	}
 
 	public final void pullToRefresh() {
-		e.startAnimation(b);
+		arrowImageView.startAnimation(resetRotateAnimation);
 	}
 
 }

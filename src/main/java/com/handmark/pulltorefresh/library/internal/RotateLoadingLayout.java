@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,34 +17,34 @@ import com.solvoza.jiangtan.R;
  * Loading layout with the rotate drawable, which runs looping drift and fade animations on several
  * views.
  */
-public final class g extends e {
+public final class RotateLoadingLayout extends LoadingLayout {
 
-    private final Matrix m;
+    private final Matrix imageMatrix;
 
-    private final Animation l;
-    private final boolean n; 
+    private final Animation rotateAnimation;
+    private final boolean rotateDrawableWhilePulling; 
 
-    private float o; 
-    private float p;
+    private float rotationPivotX; 
+    private float rotationPivotY;
 
     private boolean q = true;
 
-	public g(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
+	public RotateLoadingLayout(Context context, PullToRefreshBase.Mode mode, int headerHeight, TypedArray attrs) {
 		super(context, mode, headerHeight, attrs);
 		
         // Attribute index 15, default true, picks which angle formula onPullImpl(float) uses.
-        n = attrs.getBoolean(15, true); 
+        rotateDrawableWhilePulling = attrs.getBoolean(15, true); 
         
-        m = new Matrix();
+        imageMatrix = new Matrix();
 
-        // Two full turns every 1200 ms, restarting forever, using the interpolator a.
-        l = new RotateAnimation(0.0f, 720.0f,
+        // Two full turns every 1200 ms, restarting forever, using ANIMATION_INTERPOLATOR.
+        rotateAnimation = new RotateAnimation(0.0f, 720.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        l.setInterpolator(a);
-        l.setDuration(1200);
-        l.setRepeatCount(Animation.INFINITE);
-        l.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
+        rotateAnimation.setDuration(1200);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class g extends e {
 		set.addAnimation(transAnimation);
 		set.addAnimation(aa);
 		set.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		d.startAnimation(set);
+		dot1.startAnimation(set);
 
 		TranslateAnimation transAnimation1 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
@@ -84,7 +84,7 @@ public final class g extends e {
 		set1.addAnimation(transAnimation1);
 		set1.addAnimation(aa1);
 		set1.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		e.startAnimation(set1);
+		dot2.startAnimation(set1);
 
 		TranslateAnimation transAnimation2 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF,
@@ -97,7 +97,7 @@ public final class g extends e {
 		set2.addAnimation(transAnimation2);
 		set2.addAnimation(aa2);
 		set2.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		f_3.startAnimation(set2);
+		dot3.startAnimation(set2);
 
 		TranslateAnimation transAnimation3 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF,
@@ -110,7 +110,7 @@ public final class g extends e {
 		set3.addAnimation(transAnimation3);
 		set3.addAnimation(aa3);
 		set3.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		g.startAnimation(set3);
+		dot4.startAnimation(set3);
 		
 		TranslateAnimation transAnimation4 = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
@@ -123,7 +123,7 @@ public final class g extends e {
 		set4.addAnimation(transAnimation4);
 		set4.addAnimation(aa4);
 		set4.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		h_3.startAnimation(set4);
+		dot5.startAnimation(set4);
 		
 		
 		TranslateAnimation transAnimation5 = new TranslateAnimation(
@@ -137,7 +137,7 @@ public final class g extends e {
 		set5.addAnimation(transAnimation5);
 		set5.addAnimation(aa5);
 		set5.setDuration(3000);// 设置动画时间为3秒 当然也可以设置一些其他属性
-		i.startAnimation(set5);
+		dot6.startAnimation(set5);
 		
 		RotateAnimation rotation = new RotateAnimation(0, 360, 
 				Animation.RELATIVE_TO_SELF, 0.5f,
@@ -148,7 +148,7 @@ public final class g extends e {
 		rotation.setRepeatCount(100);//设置重复次数
 		rotation.setInterpolator(new LinearInterpolator());
 		rotation.setRepeatCount(Animation.INFINITE);
-		j.startAnimation(rotation);
+		loadingImage.startAnimation(rotation);
 	}
 
 	@Override
@@ -158,16 +158,15 @@ public final class g extends e {
 	@Override
 	protected final void onPullImpl(float scaleOfLayout) {
 		float angle;
-		if (n) {
-			// With n true, the angle grows linearly: a scale of 0.5 gives 45 degrees.
+		if (rotateDrawableWhilePulling) {
+			// The angle grows linearly: a scale of 0.5 gives 45 degrees.
 			angle = scaleOfLayout * 90f;
 		} else {
 			// Clamped to 0..180. A scale of 0.5 or less gives 0, 0.75 gives 90, and 1.0 gives 180.
 			angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
 		}
 		
-        // The matrix is rotated about (o, p).
-        m.setRotate(angle, o, p);
+        imageMatrix.setRotate(angle, rotationPivotX, rotationPivotY);
 	}
 
 	@Override

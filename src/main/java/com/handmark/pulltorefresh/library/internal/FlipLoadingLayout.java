@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,11 +12,11 @@ import com.solvoza.jiangtan.common.util.AppLogger;
  * Loading layout using the flip drawable; its state callbacks only log.
  */
 @SuppressLint("ViewConstructor")
-public final class b_2 extends e {
+public final class FlipLoadingLayout extends LoadingLayout {
 
 	private boolean l = true;
 	
-	public b_2(Context context, final PullToRefreshBase.Mode mode,
+	public FlipLoadingLayout(Context context, final PullToRefreshBase.Mode mode,
 			final int headerHeight, final TypedArray attrs) {
 		super(context, mode, headerHeight, attrs);
 
