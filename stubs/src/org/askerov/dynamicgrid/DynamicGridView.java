@@ -1,8 +1,8 @@
 /*
  * Stands in for DynamicGridView of the dynamic-grid library org.askerov.dynamicgrid, which no
  * registry serves. Own code written from the project's callers (activity/AddChannelActivity and
- * its listeners): startDrag(int), the obfuscated a() = stop edit mode, b() = is in edit mode,
- * a(OnDragListener), a(c_2) = set drop listener.
+ * its listeners): startDrag(int), stopEditMode(), isEditMode(), setOnDragListener and
+ * setOnDropListener.
  */
 package org.askerov.dynamicgrid;
 
@@ -16,8 +16,9 @@ import android.widget.ListAdapter;
 /**
  * A GridView whose items can be dragged to new places. {@link #startDrag(int)} (called from a long
  * press) enters edit mode and picks up the item; while the finger moves, each cell it enters takes
- * the item: the adapter ({@link a_2#a(int, int)}) moves it there and the drag listener is told.
- * Lifting the finger drops it and calls the drop listener. {@link #a()} leaves edit mode.
+ * the item: the adapter ({@link BaseDynamicGridAdapter#reorderItems(int, int)}) moves it there
+ * and the drag listener is told.
+ * Lifting the finger drops it and calls the drop listener. {@link #stopEditMode()} leaves edit mode.
  */
 public class DynamicGridView extends GridView {
 
@@ -28,9 +29,9 @@ public class DynamicGridView extends GridView {
 		void onDragPositionsChanged(int oldPosition, int newPosition);
 	}
 
-	/** Drop listener (OnDropListener): a() is called when the dragged item is let go. */
-	public interface c_2 {
-		void a();
+	/** Told when the dragged item is let go. */
+	public interface OnDropListener {
+		void onActionDrop();
 	}
 
 	private static final float DRAG_ALPHA = 0.5f;
@@ -38,7 +39,7 @@ public class DynamicGridView extends GridView {
 	private boolean editMode;
 	private int dragPosition = INVALID_POSITION;
 	private OnDragListener dragListener;
-	private c_2 dropListener;
+	private OnDropListener dropListener;
 
 	public DynamicGridView(Context context) {
 		super(context);
@@ -52,32 +53,29 @@ public class DynamicGridView extends GridView {
 		super(context, attrs, defStyle);
 	}
 
-	/** The adapter's column count ({@link a_2#b()}) becomes the grid's. */
+	/** The adapter's column count ({@link BaseDynamicGridAdapter#getColumnCount()}) becomes the grid's. */
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		if (adapter instanceof a_2) {
-			setNumColumns(((a_2) adapter).b());
+		if (adapter instanceof BaseDynamicGridAdapter) {
+			setNumColumns(((BaseDynamicGridAdapter) adapter).getColumnCount());
 		}
 	}
 
-	/** = setOnDragListener */
-	public final void a(OnDragListener listener) {
+	public final void setOnDragListener(OnDragListener listener) {
 		dragListener = listener;
 	}
 
-	/** = setOnDropListener */
-	public final void a(c_2 listener) {
+	public final void setOnDropListener(OnDropListener listener) {
 		dropListener = listener;
 	}
 
-	/** = isEditMode */
-	public final boolean b() {
+	public final boolean isEditMode() {
 		return editMode;
 	}
 
-	/** = stopEditMode: ends a drag still running (without a drop) and leaves edit mode. */
-	public final void a() {
+	/** Ends a drag still running (without a drop) and leaves edit mode. */
+	public final void stopEditMode() {
 		endDrag();
 		editMode = false;
 	}
@@ -112,7 +110,7 @@ public class DynamicGridView extends GridView {
 			case MotionEvent.ACTION_UP:
 				endDrag();
 				if (dropListener != null) {
-					dropListener.a();
+					dropListener.onActionDrop();
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
@@ -123,11 +121,11 @@ public class DynamicGridView extends GridView {
 	}
 
 	private void moveTo(int target) {
-		if (target == INVALID_POSITION || target == dragPosition || !(getAdapter() instanceof a_2)) {
+		if (target == INVALID_POSITION || target == dragPosition || !(getAdapter() instanceof BaseDynamicGridAdapter)) {
 			return;
 		}
 		int from = dragPosition;
-		((a_2) getAdapter()).a(from, target);
+		((BaseDynamicGridAdapter) getAdapter()).reorderItems(from, target);
 		dragPosition = target;
 		if (dragListener != null) {
 			dragListener.onDragPositionsChanged(from, target);

@@ -77,9 +77,9 @@ public class AddChannelActivity extends BaseActivity {
 
       dragGridView.setAdapter(subscribedAdapter);
       dragGridView.setOnItemClickListener(new AddChannelItemClickListener(this));
-      dragGridView.a(new AddChannelDragListener(this));
+      dragGridView.setOnDragListener(new AddChannelDragListener(this));
       dragGridView.setOnItemLongClickListener(new ChannelLongClickListener(this));
-      dragGridView.a(new AddChannelDragListener2(this));
+      dragGridView.setOnDropListener(new AddChannelDragListener2(this));
 
       // 初始化未订阅适配器
       unsubscribedAdapter = new CategoryGridAdapter(this, unsubscribedCategories);
@@ -142,10 +142,10 @@ public class AddChannelActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    // While b() returns true, back calls a() instead of leaving; the null check covers the offline
+    // While isEditMode() returns true, back calls stopEditMode() instead of leaving; the null check covers the offline
     // layout.
-    if (dragGridView != null && dragGridView.b()) {
-      dragGridView.a();
+    if (dragGridView != null && dragGridView.isEditMode()) {
+      dragGridView.stopEditMode();
     } else {
       super.onBackPressed();
     }

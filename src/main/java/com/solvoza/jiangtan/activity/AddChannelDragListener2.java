@@ -3,9 +3,9 @@ package com.solvoza.jiangtan.activity;
 import org.askerov.dynamicgrid.DynamicGridView;
 
 /**
- * Grid callback that forwards a() to the drag grid view.
+ * Drop listener that stops the drag grid view's edit mode.
  */
-final class AddChannelDragListener2 implements DynamicGridView.c_2 {
+final class AddChannelDragListener2 implements DynamicGridView.OnDropListener {
   final AddChannelActivity activity;
 
   AddChannelDragListener2(AddChannelActivity activity) {
@@ -13,7 +13,7 @@ final class AddChannelDragListener2 implements DynamicGridView.c_2 {
   }
 
   @Override
-  public final void a() {
-    activity.dragGridView.a();
+  public final void onActionDrop() {
+    activity.dragGridView.stopEditMode();
   }
 }

@@ -27,8 +27,8 @@ final class AddChannelItemClickListener2 implements AdapterView.OnItemClickListe
     // Inserting at size() appends, so new subscriptions go last.
     activity.subscribedCategories.add(activity.subscribedCategories.size(), clickedData);
     activity.unsubscribedCategories.remove(position);
-    activity.dragGridView.a();
-    activity.subscribedAdapter.a();
+    activity.dragGridView.stopEditMode();
+    activity.subscribedAdapter.addMissingStableIds();
     activity.unsubscribedAdapter.notifyDataSetChanged();
     activity.subscribedAdapter.notifyDataSetChanged();
     // Keeps the categoryList copy in step with the adapter lists. List.remove(Object) matches by

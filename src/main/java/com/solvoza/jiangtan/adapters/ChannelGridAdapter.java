@@ -12,12 +12,12 @@ import com.solvoza.jiangtan.R;
 
 import java.util.List;
 
-import org.askerov.dynamicgrid.a_2;
+import org.askerov.dynamicgrid.BaseDynamicGridAdapter;
 
 /**
- * Grid adapter of categories with a fixed column count of four, reported by b().
+ * Grid adapter of categories with a fixed column count of four, reported by getColumnCount().
  */
-public final class ChannelGridAdapter extends a_2
+public final class ChannelGridAdapter extends BaseDynamicGridAdapter
 {
   private Context context;
   private List<Category> categories;
@@ -32,12 +32,12 @@ public final class ChannelGridAdapter extends a_2
   }
 
   /**
-   * Runs c() first, then a() with the same categories list object.
+   * Runs clearStableIdMap() first, then addAllStableId() with the same categories list object.
    */
   public final void refresh()
   {
-    c();
-    a(this.categories);
+    clearStableIdMap();
+    addAllStableId(this.categories);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class ChannelGridAdapter extends a_2
    * newPosition at or past the count is ignored.
    */
   @Override
-  public final void a(int oldPosition, int newPosition) {
+  public final void reorderItems(int oldPosition, int newPosition) {
     if (newPosition < getCount()) {
       this.categories.add(newPosition, this.categories.remove(oldPosition));
       notifyDataSetChanged();
@@ -101,7 +101,7 @@ public final class ChannelGridAdapter extends a_2
    * Column count, fixed at 4 in the constructor.
    */
   @Override
-  public final int b() {
+  public final int getColumnCount() {
     return this.columns;
   }
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The channel editor's grid adapter: a channel dragged to another cell moves there through
- * ChannelGridAdapter.a(old, new), the channels between shift over, and a cell past the end is ignored.
+ * ChannelGridAdapter.reorderItems(old, new), the channels between shift over, and a cell past the end is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,9 +41,9 @@ public class ChannelGridAdapterDragTest {
 		}
 		ChannelGridAdapter adapter = new ChannelGridAdapter(RuntimeEnvironment.getApplication(), categories);
 
-		adapter.a(0, 2);
+		adapter.reorderItems(0, 2);
 		assertEquals("BCADE", titles(categories));
-		adapter.a(0, 5);
+		adapter.reorderItems(0, 5);
 		assertEquals("BCADE", titles(categories));
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stands in for the base adapter (obfuscated name "a_2", BaseDynamicGridAdapter) of the
+ * Stands in for the base adapter BaseDynamicGridAdapter of the
  * dynamic-grid library org.askerov.dynamicgrid, which no registry serves. Own code written from
  * its subclass in the project (adapters/ChannelGridAdapter) and from DynamicGridView here.
  */
@@ -12,27 +12,26 @@ import java.util.List;
 
 /**
  * Adapter of a DynamicGridView. The subclass holds the items (getCount/getItem/getView), moves one
- * in {@link #a(int, int)} and tells the column count in {@link #b()}. This class keeps a stable id
- * per item, so an item keeps its id while it is dragged to other positions.
+ * in {@link #reorderItems(int, int)} and tells the column count in {@link #getColumnCount()}.
+ * This class keeps a stable id per item, so an item keeps its id while it is dragged to other positions.
  */
-public abstract class a_2 extends BaseAdapter {
+public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
 	private final HashMap<Object, Integer> ids = new HashMap<Object, Integer>();
 	private int nextId;
 
-	/** = reorderItems: moves the item at oldPosition to newPosition. */
-	public abstract void a(int oldPosition, int newPosition);
+	/** Moves the item at oldPosition to newPosition. */
+	public abstract void reorderItems(int oldPosition, int newPosition);
 
-	/** = getColumnCount */
-	public abstract int b();
+	public abstract int getColumnCount();
 
-	/** = clearStableIdMap: forgets every item's id. */
-	protected final void c() {
+	/** Forgets every item's id. */
+	protected final void clearStableIdMap() {
 		ids.clear();
 	}
 
-	/** = addAllStableId: gives each item of the list an id, unless it has one. */
-	protected final void a(List<?> items) {
+	/** Gives each item of the list an id, unless it has one. */
+	protected final void addAllStableId(List<?> items) {
 		for (Object item : items) {
 			if (!ids.containsKey(item)) {
 				ids.put(item, nextId++);
@@ -41,7 +40,7 @@ public abstract class a_2 extends BaseAdapter {
 	}
 
 	/** Gives an id to each item the adapter holds now that has none yet. */
-	public final void a() {
+	public final void addMissingStableIds() {
 		for (int position = 0; position < getCount(); position++) {
 			Object item = getItem(position);
 			if (!ids.containsKey(item)) {
