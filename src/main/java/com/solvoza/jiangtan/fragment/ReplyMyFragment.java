@@ -77,7 +77,6 @@ public class ReplyMyFragment extends Fragment implements AdapterView.OnItemClick
             View view;
             // Inflate only when there is no recycled row to reuse.
             if (converView == null) {
-                new Placeholder();
                 view = View.inflate(getActivity(), R.layout.item_my_message1, null);
             } else {
                 view = converView;

@@ -2,7 +2,6 @@ package com.lannorix.lib.api2.parser;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
-import com.lannorix.lib.api2.model.ResultList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +9,6 @@ import org.json.JSONObject;
 public final class DownloadAlbumListParser implements StringResolver {
     @Override
     public final ApiResult resolve(String str) {
-        new ResultList();
         ApiResult apiResult = new ApiResult();
         try {
             JSONObject jSONObject = new JSONObject(str);

@@ -3,7 +3,6 @@ package com.lannorix.lib.api2.parser;
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.StringResolver;
 import com.lannorix.lib.api2.model.ResultList;
-import com.lannorix.lib.api2.model.SearchList;
 import com.lannorix.lib.api2.model.SearchSuggest;
 
 import org.json.JSONArray;
@@ -16,7 +15,6 @@ import org.json.JSONObject;
 public final class SearchSuggestParser implements StringResolver {
     @Override
     public final ApiResult resolve(String str) {
-        new SearchList();
         ApiResult apiResult = new ApiResult("");
         try {
             JSONObject jSONObject = new JSONObject(str);
