@@ -88,7 +88,6 @@ public class ClassifyAlbumListFragment extends BaseFragment implements View.OnCl
 		viewPager = (LannorixViewPaper)rootView.findViewById(R.id.subClassViewPager);
         tabsLayout = (RelativeLayout) rootView.findViewById(R.id.rLTabs);
 		actionBarItem = new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi));
-		new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
 		actionBar = (DTActionBar) rootView.findViewById(R.id.titleBar);
 		//ActionBarItem 的第一个参数是显示标题，第二个参数是图片
 		actionBar.setMenuButton(DTActionBar.MenuMode.IMAGE, new DTActionBar.ButtonInfo(null, BitmapFactory.decodeResource(getResources(), R.drawable.filter_ico_xhdpi)), new SortOrderClickListener(this)) ;

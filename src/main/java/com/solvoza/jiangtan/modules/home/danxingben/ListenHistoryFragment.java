@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.modules.home.danxingben;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -179,7 +178,6 @@ public class ListenHistoryFragment extends BaseFragment implements View.OnClickL
         recommendAdapter = new RecommendAdapter();
         recommendList.setAdapter(recommendAdapter);
 
-        new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
 
 
         // Recommendations are requested on every view creation, whether or not history is empty.

@@ -1,6 +1,5 @@
 package com.solvoza.jiangtan.modules.home.danxingben;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,7 +53,6 @@ public class MyNewDownloadFragment extends BaseFragment implements View.OnClickL
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new DownloadTabPageListener(this));
         actionBar = (DTActionBar) rootView.findViewById(R.id.header);
-        new DTActionBar.ButtonInfo(getString(R.string.public_back), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_bar_back));
         actionBar.setTitle("我的下载");
         return rootView;
     }
