@@ -14,7 +14,7 @@ final class ChangeNickSaveCallback extends RequestCallback {
 
     @Override
     public final void onResponse(final ApiResult result) {
-        // The new nickname goes back to the caller under the extra "nick" with result code 6.
+        // The new nickname goes back to the caller under the extra "nick" with RESULT_NICK_CHANGED.
         activity.intent.putExtra("nick", activity.newNick);
         activity.setResult(UserDataActivity.RESULT_NICK_CHANGED, activity.intent);
         ToastUtil.showToast(activity, "\u4FEE\u6539\u6635\u79F0\u6210\u529F");

@@ -13,8 +13,8 @@ final class DesktopFolderLoadCallback extends RequestCallback {
 
     @Override
     public final void onResponse(ApiResult result) {
-        // Both paths end the refresh and call onLoadFinished. Only onResponse passes the
-        // result to handleLoadResult. Neither runs once the activity is finishing.
+        // Both paths end the refresh and clear loadingFlag. Only onResponse passes the
+        // result to onRecommendsLoaded. Neither runs once the activity is finishing.
         if (!activity.isFinishing()) {
             activity.pullList.onRefreshComplete();
             activity.loadingFlag = false;

@@ -30,7 +30,6 @@ final class ListenHistoryRequestCallback extends RequestCallback {
 
     @Override
     public final void onFailure(ApiResult apiresult) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
         activity.clearButton.setVisibility(View.GONE);
         activity.historyList.setVisibility(View.GONE);
         activity.recommendLayout.setVisibility(View.GONE);

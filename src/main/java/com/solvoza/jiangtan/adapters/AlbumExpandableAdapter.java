@@ -117,7 +117,7 @@ public class AlbumExpandableAdapter extends BaseExpandableListAdapter
     if (null != album) {
       holder.titleView.setText(album.getTitle());
       // With recent content, the update line shows and the date field holds the last update time.
-      // Otherwise the line is hidden (8 is View.GONE) and a fixed string replaces the date.
+      // Otherwise the line is hidden and a fixed string replaces the date.
       if (!FormatUtils.isBlank(album.getLastContent())) {
         holder.updateView.setVisibility(View.VISIBLE);
         holder.updateView.setText(String.format(this.context.getString(R.string.podcast_detail_update), new Object[] { album.getLastContent() }));

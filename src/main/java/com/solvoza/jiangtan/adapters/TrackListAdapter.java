@@ -162,7 +162,6 @@ public final class TrackListAdapter extends BaseAdapter
       viewHolder = (TrackViewHolder)convertView.getTag();
     }
 
-    // 0 is View.VISIBLE and 8 is View.GONE.
     viewHolder.checkBox.setVisibility(this.checkable ? View.VISIBLE : View.GONE);
 
     Track track = this.tracks.get(position);
@@ -176,8 +175,8 @@ public final class TrackListAdapter extends BaseAdapter
         // 90 s heard of a 300 s track gives 9000 / 300 = 30.
         percent = (int)(track.getHistorySeconds() * 100L / duration);
       }
-      // Tracks 20–60 % heard show the time reached. 4 is View.INVISIBLE, so the row keeps its
-      // layout either way.
+      // Tracks 20–60 % heard show the time reached. Others hide it with View.INVISIBLE, so the
+      // row keeps its layout either way.
       if ((percent >= 20) && (percent >= 20) && (percent <= 60)) {
         viewHolder.listenerStatusLayout.setVisibility(View.VISIBLE);
         viewHolder.historyTimeView.setText(FormatUtils.formatMinuteSecond((int)track.getHistorySeconds()));

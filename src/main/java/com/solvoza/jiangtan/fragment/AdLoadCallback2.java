@@ -28,7 +28,7 @@ final class AdLoadCallback2 extends RequestCallback
 			// A null result or any nonzero code leaves the ad hidden.
 			if(result.getCode() != 0)
 				return;
-			// Stored even when isValid rejects it; 0 below is View.VISIBLE.
+			// Stored even when isValid rejects it.
 			playFragment.adInfo = (AdInfo)result.getData();
 			if(playFragment.adInfo != null && playFragment.adInfo.isValid(2))
 			{

@@ -6,7 +6,7 @@ import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
 
 /**
- * Every outcome, onFinish included, passes the result to handleUserInfoResult, so one response can
+ * Every outcome, onFinish included, passes the result to onUserCenterLoaded, so one response can
  * reach it twice.
  */
 final class MyUserCenterCallback extends RequestCallback {
