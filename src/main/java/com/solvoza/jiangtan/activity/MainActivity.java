@@ -83,7 +83,7 @@ public class MainActivity extends BasePlayerActivity {
 	private ProgressDialog progressDialog;
 	private LannoRixApplication application;
 	private UpdateChecker audioHelper;
-	private com.umeng.fb.k feedbackAgent;
+	private com.umeng.fb.FeedbackAgent feedbackAgent;
 	private boolean isPaused;
 	private final int valueOne = 1;
 	private final int valueTwo = 2;
@@ -324,7 +324,7 @@ public class MainActivity extends BasePlayerActivity {
 		super.onResume();
 		application.registerMediaButton();
 		// A new agent and listener are created on every resume.
-		feedbackAgent = new com.umeng.fb.k(this);
+		feedbackAgent = new com.umeng.fb.FeedbackAgent(this);
 		feedbackAgent.b();
 		FeedbackSyncListener listener = new FeedbackSyncListener(this);
 		feedbackAgent.a().a(listener);
