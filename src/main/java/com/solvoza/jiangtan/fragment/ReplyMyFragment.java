@@ -49,9 +49,6 @@ public class ReplyMyFragment extends Fragment implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    static final class Placeholder {
-    }
-
     /**
      * Always reports 10 rows with identical content. getItem returns null and every id is 0.
      */
