@@ -109,10 +109,6 @@ public class RankActivity extends BaseActivity implements
 
 	RequestCallback commentCallback = new RankThirdListCallback(this);
 
-	RequestCallback favoriteCallback = new RankSubscribeCallback(this);
-
-	RequestCallback updateCallback = new RankUnsubscribeCallback(this);
-
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,8 +197,8 @@ public class RankActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK){
 			// When the result is RESULT_OK, the request code is passed to subscribeAlbum as its
-			// second argument. The reply goes to favoriteCallback.
-			ApiConfigImpl.getClient().subscribeAlbum((Context) this, requestCode, favoriteCallback);
+			// second argument. The reply marks currentAlbum, the album whose click asked for the login.
+			ApiConfigImpl.getClient().subscribeAlbum((Context) this, requestCode, new RankSubscribeCallback(this, currentAlbum));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -2,14 +2,17 @@ package com.solvoza.jiangtan.activity;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.R;
 import com.solvoza.lib.util.ToastUtil;
 
 final class RankSubscribeCallback extends RequestCallback {
 	final RankActivity activity;
+	final Album album;
 
-	RankSubscribeCallback(RankActivity activity) {
+	RankSubscribeCallback(RankActivity activity, Album album) {
 		this.activity = activity;
+		this.album = album;
 	}
 
 	@Override
@@ -21,9 +24,9 @@ final class RankSubscribeCallback extends RequestCallback {
 	public final void onResponse(ApiResult apiResult) {
 		if (this.activity != null && !this.activity.isFinishing()) {
 			if (apiResult.getCode() == 0) {
-				// Marks currentAlbum, the album stored by the last subscribe click, and refreshes
-				// the adapter only when the code is 0.
-				this.activity.currentAlbum.setSubscribed(true);
+				// Marks the album this request was made for, and refreshes the adapter only when
+				// the code is 0.
+				this.album.setSubscribed(true);
 				this.activity.subscribeAdapter.notifyDataSetChanged();
 			}
 		}

@@ -16,8 +16,8 @@ final class RankSubscribeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The album comes from the clicked view's tag and is kept in currentAlbum so the callbacks
-		// can update it.
+		// The album comes from the clicked view's tag and is kept in currentAlbum; each request's
+		// callback is given it, so a later click does not change which album the reply updates.
 		this.activity.currentAlbum = (Album)view.getTag();
 		// Logged-out users go to the login guide with the album id; a null tag does nothing.
 		if (!LannoRixApplication.getInstance().isLoggedIn()) {
@@ -28,10 +28,10 @@ final class RankSubscribeClickListener implements View.OnClickListener {
 		} else if (this.activity.currentAlbum != null) {
 			if (this.activity.currentAlbum.isSubscribed()) {
 				ApiConfigImpl.getClient().cancelAlbumSubscription((Context) this.activity, (long) this.activity.currentAlbum
-						.getId(), this.activity.updateCallback);
+						.getId(), new RankUnsubscribeCallback(this.activity, this.activity.currentAlbum));
 			} else {
 				ApiConfigImpl.getClient().subscribeAlbum((Context) this.activity, (long) this.activity.currentAlbum
-						.getId(), this.activity.favoriteCallback);
+						.getId(), new RankSubscribeCallback(this.activity, this.activity.currentAlbum));
 			}
 		}
 	}

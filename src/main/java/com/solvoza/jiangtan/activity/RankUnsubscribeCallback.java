@@ -2,14 +2,17 @@ package com.solvoza.jiangtan.activity;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
+import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.R;
 import com.solvoza.lib.util.ToastUtil;
 
 final class RankUnsubscribeCallback extends RequestCallback {
 	final RankActivity activity;
+	final Album album;
 
-	RankUnsubscribeCallback(RankActivity activity) {
+	RankUnsubscribeCallback(RankActivity activity, Album album) {
 		this.activity = activity;
+		this.album = album;
 	}
 
 	@Override
@@ -21,9 +24,9 @@ final class RankUnsubscribeCallback extends RequestCallback {
 	public final void onResponse(ApiResult apiResult) {
 		if (this.activity != null && !this.activity.isFinishing()) {
 			if (apiResult.getCode() == 0) {
-				// Clears the subscribed flag on currentAlbum, set by the last click, only when the
+				// Clears the subscribed flag on the album this request was made for, only when the
 				// code is 0. Other codes leave it unchanged.
-				this.activity.currentAlbum.setSubscribed(false);
+				this.album.setSubscribed(false);
 				this.activity.subscribeAdapter.notifyDataSetChanged();
 			}
 		}
