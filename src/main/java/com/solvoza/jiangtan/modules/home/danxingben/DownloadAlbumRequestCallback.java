@@ -19,13 +19,15 @@ final class DownloadAlbumRequestCallback extends RequestCallback {
 
     @Override
     public final void onResponse(ApiResult result) {
-        // Each album id in the list is synced one call at a time, and null
-        // or empty lists do nothing.
+        // Each album id in the list that is no longer downloaded here is cleared on the server,
+        // one call at a time, and null or empty lists do nothing.
         final ArrayList<Album> list = (ArrayList<Album>) result.getData();
         if (list != null && list.size() > 0) {
             for (final Album album : list) {
                 final int id = album.getId();
-                ApiConfigImpl.getClient().clearDownloads((Context) fragment.getActivity(), (long) id);
+                if (fragment.dm.getAlbum(id) == null) {
+                    ApiConfigImpl.getClient().clearDownloads((Context) fragment.getActivity(), (long) id);
+                }
             }
         }
     }

@@ -93,7 +93,10 @@ public class DownloadsTest {
         assertFalse(file.exists());
     }
 
-    /** An album's row shows its own 更新至 line only: deleting the album that has one leaves none on the other row. */
+    /**
+     * An album's row shows its own 更新至 line only: deleting the album that has one leaves none on the other row.
+     * Opening 下载 keeps a downloaded album in the account's download list.
+     */
     @Test
     public void updateLineStaysWithItsAlbum() throws Exception {
         downloadWholeAlbum(AlbumScreens.openFromMain(main, "古诗词唱读"));
@@ -107,6 +110,12 @@ public class DownloadsTest {
         }
         assertEquals("宝宝爱唱的儿歌", Screen.texts(albums.getChildAt(0)).get(0));
         assertTrue(Screen.texts(albums.getChildAt(0)).contains("更新至: 拔萝卜"));
+        // opening 下载 again keeps the album, still held here, in the account's download list
+        controller.pause().resume();
+        PlayerHost.settle(800);
+        String listed = Accounts.call("/download/albumslist", "user_key",
+                LannoRixApplication.getInstance().getUserKey()).toString();
+        assertTrue(listed, listed.contains("宝宝爱唱的儿歌"));
 
         albums.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
