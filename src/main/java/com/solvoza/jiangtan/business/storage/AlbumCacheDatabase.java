@@ -85,6 +85,15 @@ public final class AlbumCacheDatabase extends SQLiteOpenHelper {
     return isOk;
   }
 
+  /**
+   * Deletes the row matching (id, title), a null title counting as "". True when a row was removed.
+   */
+  public final boolean deleteAlbum(long id, String title) {
+    int n = getWritableDatabase().delete(ALBUM_TABLE, "id = ? and title = ?",
+        new String[] { String.valueOf(id), title == null ? "" : title });
+    return n > 0;
+  }
+
   public final Album findAlbum(long id, String title) {
     Album album = null;
 

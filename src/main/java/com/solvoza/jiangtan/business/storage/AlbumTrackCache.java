@@ -58,7 +58,7 @@ public final class AlbumTrackCache {
     if (album != null) {
       boolean deleted = trackDatabase.deleteTracks(album.getId(), album.getTitle());
       if (deleted) {
-        album.getId();
+        isSuccessful = albumDatabase.deleteAlbum(album.getId(), album.getTitle());
       } else {
         isSuccessful = deleted;
       }

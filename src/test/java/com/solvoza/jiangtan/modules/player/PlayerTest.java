@@ -2,6 +2,7 @@ package com.solvoza.jiangtan.modules.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.Accounts;
 import com.solvoza.jiangtan.LannoRixApplication;
 import com.solvoza.jiangtan.AppHost;
@@ -24,6 +26,7 @@ import com.solvoza.jiangtan.activity.LoginGuideActivity;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayState;
+import com.solvoza.jiangtan.business.storage.AlbumTrackCache;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.modules.album.AlbumScreens;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
@@ -96,6 +99,19 @@ public class PlayerTest {
                 .get(0).getAsJsonObject().getAsJsonObject("content");
         assertEquals("咏鹅", heard.get("title").getAsString());
         assertFalse(heard.get("updated").getAsString(), heard.get("updated").getAsString().startsWith("1970"));
+    }
+
+    /** Playing another album drops the one played before, row and tracks, from the local album cache. */
+    @Test
+    public void anotherAlbumReplacesTheCachedOne() {
+        PlayerScreens.playFromMain(main, "宝宝爱唱的儿歌", "小星星");
+        Album first = LannoRixApplication.getInstance().playerBinder.getAlbum();
+        PlayerScreens.playFromMain(main, "古诗词唱读", "静夜思");
+        Album second = LannoRixApplication.getInstance().playerBinder.getAlbum();
+        PlayerHost.settle(300);
+        AlbumTrackCache cache = new AlbumTrackCache(RuntimeEnvironment.getApplication());
+        assertNull(cache.getAlbum(first.getId(), first.getTitle()));
+        assertEquals("古诗词唱读", cache.getAlbum(second.getId(), second.getTitle()).getTitle());
     }
 
     /** The playlist lists the album's tracks; choosing one plays it. */
