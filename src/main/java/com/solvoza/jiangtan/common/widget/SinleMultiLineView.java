@@ -192,7 +192,8 @@ public class SinleMultiLineView extends
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		if (expandable)
 		{
-			if (showArrow)
+			// The arrow and the more label are made and added on the first pass only.
+			if (showArrow && !arrowEnabled)
 			{
 				arrowView = new ImageView(getContext());
 				arrowView.setImageResource(arrowResource);
@@ -205,8 +206,9 @@ public class SinleMultiLineView extends
 				arrowWidth = arrowView.getMeasuredWidth();
 				arrowHeight = arrowView.getMeasuredHeight();
 				addView(arrowView);
+				arrowEnabled = true;
 			}
-			if (showMoreText)
+			if (showMoreText && !moreEnabled)
 			{
 				moreView =  (TextView)inflater.inflate(tagLayoutResource, null);
 				ViewGroup.LayoutParams lp ;
@@ -228,6 +230,7 @@ public class SinleMultiLineView extends
 				moreHeight = moreView.getMeasuredHeight();
 				moreWidth = moreView.getMeasuredWidth();
 				addView(moreView);
+				moreEnabled = true;
 				moreView.setOnClickListener(new SingleMultiLineViewClickListener(this));
 			}
 		}

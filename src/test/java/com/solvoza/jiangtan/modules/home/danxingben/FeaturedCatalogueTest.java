@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.lannorix.lib.api2.model.Album;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.activity.MainActivity;
+import com.solvoza.jiangtan.common.widget.SinleMultiLineView;
 import com.solvoza.jiangtan.common.widget.bannnerView.BannerViewPager;
 import com.solvoza.jiangtan.common.widget.bannnerView.LoopAdapter;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
@@ -103,6 +105,22 @@ public class FeaturedCatalogueTest {
             titles.add(row.getTitle());
         }
         assertEquals("[三字经儿童版, 古诗词唱读]", titles.toString());
+    }
+
+    /** A single-line tag row with its arrow and 更多 label keeps one of each however often it is measured. */
+    @Test
+    public void singleLineTagRowMeasuresWithoutGrowing() {
+        SinleMultiLineView tags = new SinleMultiLineView(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tcvSingleLine, "true").addAttribute(R.attr.tcvShowRightImg, "true").build());
+        TextView tag = new TextView(main);
+        tag.setText("儿歌");
+        tag.setTag(1);
+        tags.addView(tag);
+        for (int i = 0; i < 3; i++) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        assertEquals(3, tags.getChildCount());
     }
 
     private Album clickRow(int row) {
