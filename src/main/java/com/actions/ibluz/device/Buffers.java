@@ -69,6 +69,11 @@ final public class Buffers {
 
         public final void write(byte[] buffer) {
             int skip = buffer.length;
+            if (fillBuffer == null) {
+                // A frame opens with its payload length, low byte first (see PacketQueue.lengthHeader);
+                // the chunk keeps those two bytes, which read skips.
+                fillBuffer = new byte[((buffer[0] & 255) | ((buffer[1] & 255) << 8)) + 2];
+            }
             System.arraycopy(buffer, 0, fillBuffer, fillCount, skip);
             fillCount += skip;
             if (fillCount >= fillBuffer.length) {
@@ -76,6 +81,8 @@ final public class Buffers {
                 chunks.add(fillBuffer);
                 dataReady.signal();
                 lock.unlock();
+                fillBuffer = null;
+                fillCount = 0;
             }
         }
 
