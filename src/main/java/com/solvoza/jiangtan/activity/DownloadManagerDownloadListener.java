@@ -48,8 +48,8 @@ final class DownloadManagerDownloadListener implements DownloadManager.TaskListe
 	}
 
 	@Override
-	public final void onFailed() {
-		// A failure posts only the refresh, with no new task list.
+	public final void onProgress() {
+		// A progress tick posts only the refresh, with no new task list.
 		activity.handler.post(activity.refreshRunnable);
 	}
 }

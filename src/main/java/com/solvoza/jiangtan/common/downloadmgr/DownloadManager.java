@@ -1071,7 +1071,7 @@ public class DownloadManager extends Thread {
 
         void onCompleted();
 
-        void onFailed();
+        void onProgress();
     }
 
     public interface LoadListener {

@@ -120,7 +120,7 @@ final class ServiceDownloadListener implements DownloadCallback {
             if (manager.taskListeners != null) {
                 for (DownloadManager.TaskListener listener : manager.taskListeners) {
                     if (listener != null) {
-                        listener.onFailed();
+                        listener.onProgress();
                     }
                 }
             }

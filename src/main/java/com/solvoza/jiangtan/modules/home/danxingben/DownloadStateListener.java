@@ -30,6 +30,6 @@ final class DownloadStateListener implements DownloadManager.TaskListener {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onProgress() {
     }
 }

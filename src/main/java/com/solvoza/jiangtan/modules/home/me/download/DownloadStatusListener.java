@@ -33,6 +33,6 @@ final class DownloadStatusListener implements DownloadManager.TaskListener {
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onProgress() {
 	}
 }

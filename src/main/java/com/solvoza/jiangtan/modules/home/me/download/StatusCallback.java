@@ -42,9 +42,9 @@ final class StatusCallback implements DownloadManager.TaskListener {
 	}
 
 	/**
-	 * Failures cause no list refresh.
+	 * Progress ticks cause no list refresh.
 	 */
 	@Override
-	public final void onFailed() {
+	public final void onProgress() {
 	}
 }
