@@ -191,7 +191,7 @@ final public class Buffers {
         }
 
         public Header2ser(byte[] data) {
-            l = data[1] << 8 | data[0];
+            l = (data[1] & 255) << 8 | (data[0] & 255);
             t = (int) data[2];
         }
 
