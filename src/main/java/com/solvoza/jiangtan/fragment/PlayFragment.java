@@ -331,6 +331,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener {
 			playerControlLayout = (LinearLayout) findViewInRoot(R.id.player_ctrl_layout);
 
 			albumImageInfo = (ImageView) findViewInRoot(R.id.album_image_info);
+			albumTagImage = (ImageView) findViewInRoot(R.id.album_tag_image);
 			albumNameText = (TextView) findViewInRoot(R.id.album_name);
 			albumTracksCountText = (TextView) findViewInRoot(R.id.album_tracks_count);
 			albumTracksHotText = (TextView) findViewInRoot(R.id.album_tracks_hot);

@@ -24,8 +24,10 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.LoginGuideActivity;
 import com.solvoza.jiangtan.activity.MainActivity;
+import com.solvoza.jiangtan.business.playback.PlaybackQueue;
 import com.solvoza.jiangtan.business.player.NewPlayerService;
 import com.solvoza.jiangtan.business.player.PlayState;
+import com.solvoza.jiangtan.business.services.PlayerService;
 import com.solvoza.jiangtan.business.storage.AlbumTrackCache;
 import com.solvoza.jiangtan.business.storage.AppSettings;
 import com.solvoza.jiangtan.modules.album.AlbumScreens;
@@ -84,6 +86,24 @@ public class PlayerTest {
         screen.findViewById(R.id.btn_pause).performClick();
         PlayerHost.settle(300);
         assertEquals(PlayState.PAUSED, player.getPlayState());
+    }
+
+    /** The notification's player screen (PlayFragment) shows the album card of an album that has a tag image. */
+    @Test
+    public void notificationPlayerShowsTaggedAlbum() {
+        AlbumTrackListActivity albumScreen = AlbumScreens.openFromMain(main, "宝宝爱唱的儿歌");
+        PlayerHost.tap(albumScreen.getWindow().getDecorView(), "小星星");
+        PlayerHost.settle(800);
+        NewPlayerService.PlayerBinder player = LannoRixApplication.getInstance().playerBinder;
+        Album album = player.getAlbum();
+        album.setTagImageUrl(album.getImageUrl());
+        Robolectric.buildService(PlayerService.class).create();
+        LannoRixApplication.getInstance().getPlayerController()
+                .setPlaylist(new PlaybackQueue(Collections.singletonList(player.getCurrentTrack()), album));
+        com.solvoza.jiangtan.activity.PlayerActivity screen =
+                Robolectric.buildActivity(com.solvoza.jiangtan.activity.PlayerActivity.class).setup().visible().get();
+        PlayerHost.settle(800);
+        assertEquals("宝宝爱唱的儿歌", ((TextView) screen.findViewById(R.id.album_name)).getText().toString());
     }
 
     /** A track plays to its end and the album's next one follows. */
