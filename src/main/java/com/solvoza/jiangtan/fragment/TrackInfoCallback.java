@@ -3,9 +3,11 @@ package com.solvoza.jiangtan.fragment;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannorix.lib.api2.ApiResult;
 import com.lannorix.lib.api2.RequestCallback;
@@ -88,6 +90,8 @@ final class TrackInfoCallback extends RequestCallback {
                         stringBuilder.removeSpan(span);
                         stringBuilder.setSpan(dSpan, spanned.getSpanStart(span), spanned.getSpanEnd(span), 33);
                     }
+                    ((TextView) fragment.podcasterWordsView).setText(stringBuilder);
+                    ((TextView) fragment.podcasterWordsView).setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     fragment.podcasterWordsView.setVisibility(View.GONE);
                 }

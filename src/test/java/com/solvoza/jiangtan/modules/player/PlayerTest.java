@@ -88,7 +88,10 @@ public class PlayerTest {
         assertEquals(PlayState.PAUSED, player.getPlayState());
     }
 
-    /** The notification's player screen (PlayFragment) shows the album card of an album that has a tag image. */
+    /**
+     * The notification's player screen (PlayFragment) shows the album card of an album that has a tag image, and
+     * the track's description once its details load.
+     */
     @Test
     public void notificationPlayerShowsTaggedAlbum() {
         AlbumTrackListActivity albumScreen = AlbumScreens.openFromMain(main, "宝宝爱唱的儿歌");
@@ -104,6 +107,7 @@ public class PlayerTest {
                 Robolectric.buildActivity(com.solvoza.jiangtan.activity.PlayerActivity.class).setup().visible().get();
         PlayerHost.settle(800);
         assertEquals("宝宝爱唱的儿歌", ((TextView) screen.findViewById(R.id.album_name)).getText().toString());
+        assertEquals("宝宝爱唱的儿歌 第1集：小星星", ((TextView) screen.findViewById(R.id.player_podcaster_words)).getText().toString());
     }
 
     /** A track plays to its end and the album's next one follows. */
