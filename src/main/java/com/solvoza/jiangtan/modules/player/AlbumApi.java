@@ -68,27 +68,27 @@ public class AlbumApi {
         return forwardingCallback;
     }
 
-    public static ForwardingCallback fetchAlbumTracks(Context context, long albumId, RequestCallback callback) {
+    public static ForwardingCallback subscribeAlbum(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
         ApiConfigImpl.getClient().subscribeAlbum(context.getApplicationContext(), albumId, forwardingCallback);
         return forwardingCallback;
     }
 
-    public static ForwardingCallback fetchAlbumRecommendations(Context context, long albumId, RequestCallback callback) {
+    public static ForwardingCallback cancelAlbumSubscription(Context context, long albumId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
         ApiConfigImpl.getClient().cancelAlbumSubscription(context.getApplicationContext(), albumId, forwardingCallback);
         return forwardingCallback;
     }
 
-    public static ForwardingCallback fetchTracksInRange(Context context, long albumId, long startTrackId, long endTrackId, RequestCallback callback) {
+    public static ForwardingCallback likeTrack(Context context, long albumId, long trackId, long progress, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().reportContentProgress(context.getApplicationContext(), albumId, startTrackId, endTrackId, forwardingCallback);
+        ApiConfigImpl.getClient().reportContentProgress(context.getApplicationContext(), albumId, trackId, progress, forwardingCallback);
         return forwardingCallback;
     }
 
-    public static ForwardingCallback fetchTrack(Context context, long trackId, long albumId, RequestCallback callback) {
+    public static ForwardingCallback unlikeTrack(Context context, long albumId, long trackId, RequestCallback callback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(callback);
-        ApiConfigImpl.getClient().cancelContentSubscription(context.getApplicationContext(), trackId, albumId, forwardingCallback);
+        ApiConfigImpl.getClient().cancelContentSubscription(context.getApplicationContext(), albumId, trackId, forwardingCallback);
         return forwardingCallback;
     }
 

@@ -195,10 +195,10 @@ public class PlayerAlbumFragment extends Fragment {
             if (!LannoRixApplication.getInstance().isLoggedIn()) {
                 LoginGuideActivity.launch(this, 1);
             } else if (album.isSubscribed()) {
-                unsubscribeRequest = AlbumApi.getInstance().fetchAlbumRecommendations(getActivity().getApplicationContext(), album.getId(),
+                unsubscribeRequest = AlbumApi.getInstance().cancelAlbumSubscription(getActivity().getApplicationContext(), album.getId(),
                         new UnsubscribeCallback(this));
             } else {
-                subscribeRequest = AlbumApi.getInstance().fetchAlbumTracks(getActivity().getApplicationContext(), album.getId(),
+                subscribeRequest = AlbumApi.getInstance().subscribeAlbum(getActivity().getApplicationContext(), album.getId(),
                         new SubscribeCallback(this));
             }
         }

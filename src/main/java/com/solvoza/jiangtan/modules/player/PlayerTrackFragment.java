@@ -247,12 +247,12 @@ public class PlayerTrackFragment extends BasePlayerContentFrament implements Vie
                     // path. The callbacks then update the icon and count.
                     if (track.isLike()){
                         AlbumApi.getInstance();
-                        AlbumApi.fetchTrack( getActivity()
+                        AlbumApi.unlikeTrack( getActivity()
                                         .getApplicationContext(), track.getAlbumId(), track.getId(),
                                 new PlayerTrackUnlikeCallback(this));
                     }else{
                         AlbumApi.getInstance();
-                        AlbumApi.fetchTracksInRange( getActivity()
+                        AlbumApi.likeTrack( getActivity()
                                         .getApplicationContext(), track.getAlbumId(), track.getId(),
                                 track.getHistorySeconds(),new PlayerTrackLikeCallback(this));
                     }
