@@ -907,8 +907,8 @@ public class LannoRixApplication extends MultiDexApplication {
         }
 
         @Override
-        public final int getPlaylistPosition() {
-            return playerDelegate == null ? 0 : playerDelegate.getPlaylistPosition();
+        public final int getPlayMode() {
+            return playerDelegate == null ? 0 : playerDelegate.getPlayMode();
         }
 
         @Override

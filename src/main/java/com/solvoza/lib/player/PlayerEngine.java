@@ -53,7 +53,7 @@ public abstract interface PlayerEngine {
 
 	boolean isStreamMode();
 
-	int getPlaylistPosition();
+	int getPlayMode();
 
 	PlaybackQueue getPlaylist();
 

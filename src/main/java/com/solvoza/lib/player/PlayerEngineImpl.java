@@ -396,7 +396,7 @@ public final class PlayerEngineImpl implements PlayerEngine {
 	}
 
 	@Override
-	public final int getPlaylistPosition() {
+	public final int getPlayMode() {
 		return playlist == null ? 0 : playlist.getPlayMode();
 	}
 

@@ -137,15 +137,15 @@ public final class PlayerController {
     }
 
     /**
-     * Positions 4, 5 and 6 open LivePlayerActivity, and any other opens
-     * com.solvoza.jiangtan.activity.PlayerActivity. Expects the player engine and its position to
+     * Play modes 4, 5 and 6 open LivePlayerActivity, and any other opens
+     * com.solvoza.jiangtan.activity.PlayerActivity. Expects the player engine and its play mode to
      * be non-null.
      */
     public static void openPlayer(Context context) {
-        Integer position = app.getPlayerController().getPlaylistPosition();
-        if (position.intValue() == 4) {
+        Integer playMode = app.getPlayerController().getPlayMode();
+        if (playMode.intValue() == 4) {
             LivePlayerActivity.start(context);
-        } else if (position.intValue() != 5 && position.intValue() != 6) {
+        } else if (playMode.intValue() != 5 && playMode.intValue() != 6) {
             com.solvoza.jiangtan.activity.PlayerActivity.launch(context);
         } else {
             LivePlayerActivity.start(context);
