@@ -65,11 +65,11 @@ public class AlbumTrackListActivity extends BasePlayerActivity {
         albumFragment.playerBinder = playerBinder;
     }
 
-    public static void startWithSubCategory(Context context, Album album, int subCategoryId, int pagePosition) {
+    public static void startWithSubCategory(Context context, Album album, int categoryId, int subCategoryId) {
         if (album != null) {
             Intent intent = new Intent(context, AlbumTrackListActivity.class);
+            album.setSubCategoryId(categoryId);
             album.setSubCategoryId(subCategoryId);
-            album.setSubCategoryId(pagePosition);
             intent.putExtra("album", album);
             context.startActivity(intent);
         }
