@@ -146,9 +146,11 @@ public final class Transceiver extends Thread implements Link {
 	                Log.i("BluzTransceiver", "send key:" + key);
 	            }
 	            if (busy || data!=null&&data.length>=200){
-	                segment = new Segment(key, argument1, argument2, data);
-	                pending = null;
-	                advanceSegment();
+	                synchronized (timeoutTask) {
+	                    segment = new Segment(key, argument1, argument2, data);
+	                    pending = null;
+	                    advanceSegment();
+	                }
 	            } else {
 	                int fill = 16;
 	                if (data != null) {
@@ -184,17 +186,17 @@ public final class Transceiver extends Thread implements Link {
     	synchronized (timeoutTask) {
 	        retryCount = 0;
 	        handler.removeCallbacks(timeoutTask);
-    	}
-        if (segment == null || segment.isComplete()) {
-            pending = null;
-            segment = null;
-        } else {
-	        if (pending != null) {
-	            segment.advance(pending.length);
+	        if (segment == null || segment.isComplete()) {
+	            pending = null;
+	            segment = null;
+	        } else {
+		        if (pending != null) {
+		            segment.advance(pending.length);
+		        }
+		        pending = segment.toFrame();
+		        resendPending();
 	        }
-	        pending = segment.toFrame();
-	        resendPending();
-        }
+    	}
     }
     
     final void resendPending() throws Exception {
