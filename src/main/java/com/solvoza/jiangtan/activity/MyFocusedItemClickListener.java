@@ -31,8 +31,9 @@ final class MyFocusedItemClickListener implements AdapterView.OnItemClickListene
         Podcaster podcaster = new Podcaster();
         podcaster.setRealName(hotentityList.getPodCast().getReal_name());
         podcaster.setId(hotentityList.getPodCast().getId());
-        // Stored so that MyFocusedPageCallback can trim and reload from this item's page.
-        listener.activity.itemCount = index;
+        // The index is a recommendation position, not a followed-list one: the followed list
+        // (empty while recommendations show) is reloaded from page 1 with nothing to trim.
+        listener.activity.itemCount = 0;
         final ArrayList<String> eventParams = new ArrayList<String>();
         // Event parameters, in order: position, the literal "podcast", and the podcaster id.
         eventParams.add(String.valueOf(index));
