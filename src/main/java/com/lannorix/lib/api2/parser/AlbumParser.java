@@ -30,6 +30,9 @@ public final class AlbumParser implements StringResolver {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			if (retObject.getCode() == 0) {
+				retObject.setCode(-1);
+			}
 		}
 
 		return retObject;
