@@ -76,6 +76,9 @@ public final class AlbumDetailParser implements StringResolver {
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            if (retObject.getCode() == 0) {
+                retObject.setCode(-1);
+            }
         }
         return retObject;
     }
