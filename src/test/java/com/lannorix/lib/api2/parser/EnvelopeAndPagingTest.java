@@ -39,6 +39,9 @@ public class EnvelopeAndPagingTest {
         ApiResult noData = new SubscribedAlbumParser().resolve("{\"error_code\":0}");
         assertEquals(0, noData.getCode());
         assertNull(noData.getData());
+        // an album answer without its album block is a failure, not an empty success
+        assertEquals(-1, new AlbumParser().resolve("{\"error_code\":0,\"data\":{}}").getCode());
+        assertEquals(-1, new AlbumDetailParser().resolve("{\"error_code\":0,\"data\":{}}").getCode());
     }
 
     @Test
