@@ -51,5 +51,7 @@ final class SearchAlbumLoadCallback extends RequestCallback {
 
     @Override
     public void onFailure(ApiResult apiResult) {
+        // The page that failed is asked for again on the next load.
+        this.activity.page--;
     }
 }

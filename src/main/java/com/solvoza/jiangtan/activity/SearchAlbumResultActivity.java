@@ -35,7 +35,7 @@ public class SearchAlbumResultActivity extends BaseActivity implements OnRefresh
 	private DTActionBar actionBar;
 	ProgressBarText progressBar;
 	PullToRefreshListView resultList;
-	private int page = 0;
+	int page = 0;
 	boolean loading = false;
 	
 	@SuppressWarnings("unchecked")
@@ -82,7 +82,8 @@ public class SearchAlbumResultActivity extends BaseActivity implements OnRefresh
 
 	/**
 	 * Calls made while loading is true are ignored. Page is advanced before the request, so it
-	 * always holds the page number just requested.
+	 * holds the page number just requested; a failed request sets it back, so the next call asks
+	 * for that page again.
 	 */
 	final void loadNextPage() {
 		if(!loading){

@@ -11,15 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.Program;
 import com.lannorix.lib.api2.model.SearchAlbum;
 import com.solvoza.jiangtan.AppHost;
 import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.MainActivity;
+import com.solvoza.jiangtan.activity.SearchAlbumResultActivity;
 import com.solvoza.jiangtan.common.widget.TagLayout;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
@@ -114,6 +118,27 @@ public class SearchFlowTest {
         List<String> texts = Screen.texts(search.findViewById(R.id.frontLayout));
         assertEquals(Arrays.asList("历史", "没有", "动物", "故事", "儿歌", "清除记录"),
                 texts.subList(Math.max(0, texts.size() - 6), texts.size()));
+    }
+
+    @Test
+    public void aFailedAlbumPageIsAskedForAgainOnTheNextPull() {
+        AppHost.start();
+        String server = System.getProperty("api.server");
+        System.setProperty("api.server", "127.0.0.1:1"); // the first page's request finds no server
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SearchAlbumResultActivity.class)
+                .putExtra("SearchAlbumResult_search_word", "儿歌");
+        SearchAlbumResultActivity albums = Robolectric.buildActivity(SearchAlbumResultActivity.class, it).setup().visible().get();
+        AppHost.settle(1000);
+        System.setProperty("api.server", server);
+        PullToRefreshListView results = (PullToRefreshListView) albums.findViewById(R.id.album_result_list);
+        assertEquals(0, results.getRefreshableView().getCount() - results.getRefreshableView().getHeaderViewsCount());
+
+        // pulling up again loads the page that failed, the first
+        albums.onPullUpToRefresh(results);
+        AppHost.settle(1000);
+        ListView list = results.getRefreshableView();
+        assertTrue(list.getCount() > list.getHeaderViewsCount());
+        assertTrue(((Program) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle().contains("儿歌"));
     }
 
     private static ExpandableListView searchFor(SearchActivity search, String word) throws InterruptedException {
