@@ -171,6 +171,9 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
         }
+        if (!FormatUtils.isBlank(query)) {
+            search(query, 0);
+        }
 
         // 加载
         ApiConfigImpl.getClient().fetchSearchDefaults(this, new SearchSuggestLoadCallback(this));
@@ -216,9 +219,11 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
         this.currentKeyword = query;
         actionBar.setSearchText(query);
 
-        // Hide Soft Keyboard
-        this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hide Soft Keyboard (no view has focus yet when onCreate searches an intent's query)
+        if (getCurrentFocus() != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     final void search(String query, int filterType) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.solvoza.jiangtan.R;
 import com.solvoza.jiangtan.Screen;
 import com.solvoza.jiangtan.activity.MainActivity;
 import com.solvoza.jiangtan.activity.SearchAlbumResultActivity;
+import com.solvoza.jiangtan.activity.SearchableActivity;
+import com.solvoza.jiangtan.common.widget.DTActionBar;
 import com.solvoza.jiangtan.common.widget.TagLayout;
 import com.solvoza.jiangtan.modules.album.AlbumTrackListActivity;
 
@@ -139,6 +143,19 @@ public class SearchFlowTest {
         ListView list = results.getRefreshableView();
         assertTrue(list.getCount() > list.getHeaderViewsCount());
         assertTrue(((Program) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle().contains("儿歌"));
+    }
+
+    @Test
+    public void aSearchIntentSearchesItsQuery() {
+        AppHost.start();
+        Intent it = new Intent(Intent.ACTION_SEARCH).setClass(RuntimeEnvironment.getApplication(), SearchableActivity.class)
+                .putExtra(SearchManager.QUERY, "儿歌");
+        SearchableActivity search = Robolectric.buildActivity(SearchableActivity.class, it).setup().visible().get();
+        AppHost.settle(1500);
+        assertEquals("儿歌", ((DTActionBar) search.findViewById(R.id.action_bar)).getSearchText());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_view).getVisibility());
+        GridView albums = (GridView) search.findViewById(R.id.album_gridview);
+        assertTrue(((Program) albums.getItemAtPosition(0)).getTitle().contains("儿歌"));
     }
 
     private static ExpandableListView searchFor(SearchActivity search, String word) throws InterruptedException {
