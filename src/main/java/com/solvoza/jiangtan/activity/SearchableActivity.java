@@ -417,6 +417,11 @@ public class SearchableActivity extends BaseActivity implements OnRefreshListene
 
         @Override
         public final void onFailure(ApiResult e) {
+            // Ends the pull, and the page that failed is asked for again on the next one.
+            if (searchList != null) {
+                searchList.onRefreshComplete();
+            }
+            page--;
         }
 
         @Override
